@@ -1,0 +1,6 @@
+package app.atomic;
+
+public final class FlagCompanion {
+    public FlagCompanion() {
+    }
+}

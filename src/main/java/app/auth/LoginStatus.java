@@ -1,0 +1,7 @@
+package app.auth;
+
+/**
+ * Marker interface with no methods; FailedLoginStatus implements it.
+ */
+public interface LoginStatus {
+}

@@ -1,0 +1,7 @@
+package app.batch;
+
+/**
+ * Has no members; BatchStore exposes one shared instance as Companion.
+ */
+public final class BatchStoreCompanion {
+}

@@ -1,0 +1,13 @@
+package app.batch;
+
+/**
+ * Stored on each task; BatchStore itself never branches on it.
+ */
+public enum TaskKind {
+    
+    Import,
+    
+    Apply,
+    
+    Export
+}

@@ -1,0 +1,6 @@
+package app.camera.format;
+
+/**
+ * Declares no members. Being abstract, it is never instantiated itself.
+ */
+public abstract class AbstractTicket {}

@@ -1,0 +1,31 @@
+package app.camera.format;
+
+import app.encode.EncodeContext;
+import app.encode.Encoder;
+import app.textfield.GeneralUtils;
+
+public final class ChainEncoder1A implements Encoder {
+
+    public static final ChainEncoder1A INSTANCE = new ChainEncoder1A();
+
+    static {
+        // Nests two singleton maps keyed by Node.class around IntResult(1). It runs once, after
+        // INSTANCE is created.
+        GeneralUtils.snapshotMap(
+                GeneralUtils.singletonMap(Node.class,
+                        GeneralUtils.toIntResult(GeneralUtils.singletonMap(Node.class,
+                                new IntResult(1)), 2)));
+    }
+
+    @Override
+    public final void encode(Object input, Object context) {
+        // any non-null input is rejected
+        if (input == null) {
+            // This cast runs first, so a wrong context type gives ClassCastException. Otherwise
+            // throw null raises NullPointerException.
+            EncodeContext encodeContext = (EncodeContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,39 @@
+package app.camera.format;
+
+import app.encode.EncodeContext;
+import app.encode.Encoder;
+import app.textfield.GeneralUtils;
+
+public final class ChainEncoder7A implements Encoder {
+
+    public static final ChainEncoder7A INSTANCE = new ChainEncoder7A();
+
+    static {
+        // Nests eight singleton maps keyed by Node.class around IntResult(1), with outer layers
+        // numbered 2 to 8. It runs once at class initialization, after INSTANCE is created, and
+        // the result is not stored.
+        GeneralUtils.snapshotMap(
+                GeneralUtils.singletonMap(Node.class,
+                        GeneralUtils.toIntResult(GeneralUtils.singletonMap(Node.class,
+                                GeneralUtils.toIntResult(GeneralUtils.singletonMap(Node.class,
+                                        GeneralUtils.toIntResult(GeneralUtils.singletonMap(Node.class,
+                                                GeneralUtils.toIntResult(GeneralUtils.singletonMap(Node.class,
+                                                        GeneralUtils.toIntResult(GeneralUtils.singletonMap(Node.class,
+                                                                GeneralUtils.toIntResult(GeneralUtils.singletonMap(Node.class,
+                                                                        GeneralUtils.toIntResult(GeneralUtils.singletonMap(Node.class,
+                                                                                new IntResult(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)));
+    }
+
+    @Override
+    public final void encode(Object input, Object context) {
+        // any non-null input is rejected
+        if (input == null) {
+            // This cast runs first, so a wrong context type gives ClassCastException. Otherwise
+            // throw null raises NullPointerException.
+            EncodeContext encodeContext = (EncodeContext) context;
+            throw null;
+        }
+        // So encode always throws, whatever the input, and never returns normally.
+        throw new ClassCastException();
+    }
+}

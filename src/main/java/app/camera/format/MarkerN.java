@@ -1,0 +1,4 @@
+package app.camera.format;
+
+public abstract class MarkerN {
+}

@@ -1,0 +1,120 @@
+package app.camera2
+
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.data.AiClient
+import com.pelvavan.app.data.AppCatalog
+import com.pelvavan.app.data.CameraAdviceSettings
+import com.pelvavan.app.data.CameraAnalysisResult
+import com.pelvavan.app.data.aiFailureMessage
+import com.pelvavan.app.ui.camera.CameraLook
+import com.pelvavan.filtercore.PhotoAdjustments
+import a.l4.PreviewSource
+import a.br.CaptureController
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Runs one AI analysis of the current preview frame and writes the outcome into the shared Compose
+ * states.
+ */
+internal class CameraAiAnalysis(
+    private val cameraRepo: AiClient,
+    private val filterRepo: AppCatalog,
+    private val sessionId: Long,
+    private val app: PelvaVanApplication,
+    private val previewSource: PreviewSource,
+    private val captureController: CaptureController,
+    private val captureState: MutableState<CameraCaptureState?>,
+    private val statusMessage: MutableState<String?>,
+    private val selectedMode: MutableState<String>,
+    private val lastFilterId: MutableState<String?>,
+    private val strength: MutableFloatState,
+    private val flashMode: MutableIntState,
+    private val selectedFilterId: MutableState<String?>,
+    private val cameraLook: MutableState<CameraLook?>,
+    private val analysisResult: MutableState<CameraAnalysisResult?>,
+    private val adjustments: MutableState<PhotoAdjustments?>,
+    private val lookSelection: MutableState<CameraLookSelection?>,
+    private val busyState: MutableState<Boolean>,
+) {
+    suspend fun run() {
+        try {
+            // Waits at most 2 seconds for a preview frame. On timeout a status message is shown
+            // and nothing else changes.
+            val bitmap = withTimeoutOrNull(2_000L) {
+                awaitPreviewBitmap(previewSource, captureController, captureState)
+            }
+            if (bitmap == null) {
+                statusMessage.value = "取景画面尚未就绪，请稍后重试。"
+                return
+            }
+            val bytes = try {
+                withContext(kotlinx.coroutines.Dispatchers.IO) { compressBitmap(bitmap) }
+            } finally {
+                bitmap.recycle()
+            }
+            // Camera mode only shows advice text. It leaves the filter and adjustments untouched.
+            if (selectedMode.value == "camera") {
+                val result =
+                    cameraRepo.cameraAnalyze(
+                        jpegBytes = bytes,
+                        filterId = lastFilterId.value,
+                        settings = CameraAdviceSettings(
+                            strength = strength.floatValue,
+                            flash = when (flashMode.intValue) {
+                                // Any flash mode other than 0 or 1 is sent as "off".
+                                0 -> "auto"
+                                1 -> "on"
+                                else -> "off"
+                            },
+                            manualFilterId = selectedFilterId.value,
+                            lens = cameraLook.value?.lens ?: "wide",
+                        ),
+                        cameraLookId = cameraLook.value?.id.orEmpty(),
+                        availableFilterIds = filterRepo.getAll().map { it.id }.toSet(),
+                        sessionId = sessionId,
+                    )
+                analysisResult.value = result
+                // Non-blank parts are joined one per line and capped at 2,500 characters.
+                statusMessage.value =
+                    listOf(result.scene, result.effect, result.settings.reason, result.settings.question)
+                        .filterNot(String::isNullOrBlank)
+                        .joinToString("\n")
+                        .take(2_500)
+                return
+            }
+            val suggestion = app.api.aiAnalyze(bytes, sessionId = sessionId)
+            val choice = suggestion.primaryChoice
+            // If the session changed during the request, this throws into the generic catch, so
+            // nothing is applied.
+            check(app.client.activeSessionId == sessionId)
+            val filter = filterRepo.app(filterRepo.visibleId(choice.filterId))
+            if (filter == null) {
+                statusMessage.value = "AI 返回了当前版本不支持的滤镜，请重试。"
+                return
+            }
+            cameraLook.value = null
+            selectedFilterId.value = filter.id
+            adjustments.value =
+                PhotoAdjustments(
+                    filterId = filter.id,
+                    strength = choice.strength,
+                    grain = choice.texture,
+                    basic = choice.basic,
+                )
+            lookSelection.value = null
+            statusMessage.value = choice.reason?.takeIf(String::isNotBlank)?.take(1_000) ?: "已应用 AI 推荐滤镜。"
+        } catch (cause: kotlinx.coroutines.CancellationException) {
+            throw cause
+        } catch (cause: OutOfMemoryError) {
+            statusMessage.value = "设备内存不足，请清理后台后重试。"
+        } catch (cause: Exception) {
+            statusMessage.value = cause.aiFailureMessage()
+        } finally {
+            busyState.value = false
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.camera2;
+
+/**
+ * Empty. FrameBitmapConverter keeps one shared instance in Companion.
+ */
+public final class ConverterCompanion {
+}

@@ -1,0 +1,76 @@
+package app.camera2;
+
+import app.util.MathUtils;
+
+/**
+ * level runs from 0 to at most 2 and is lowered only while above minLevel. Pending starts are
+ * millisecond times, or null when no run is timed.
+ */
+public final class FrameRateTracker {
+    public final double frameIntervalNanos;
+    public int level;
+    public int minLevel;
+    public Long pendingDownStart;
+    public Long pendingUpStart;
+    public Long lastTime;
+
+    public FrameRateTracker(int i) {
+        // The frame rate is clamped to 1..120. For example, 30 gives a 33,333,333.3 ns interval.
+        this.frameIntervalNanos = 1.0E9d / ((double) MathUtils.clamp(i, 1, 120));
+    }
+
+    // Raises the level after 1.5 s of slow frames and lowers it after 15 s of steady ones.
+    public final void update(long j, long j2, long j3) {
+        long uptimeMillis;
+        long longValue;
+        if (this.lastTime != null) {
+            longValue = this.lastTime.longValue();
+            uptimeMillis = ((j2 - longValue) - ((j >= 0 ? j : 0) / 1_000_000L));
+            // A gap of more than 500 ms between calls, not counting j, or a clock that runs
+            // backwards, drops both pending runs.
+            if (uptimeMillis > 500 || j2 < longValue) {
+                this.pendingUpStart = null;
+                this.pendingDownStart = null;
+            }
+        }
+        this.lastTime = j2;
+        // Negative values of j3, and of the difference, count as 0. Frame time is in nanoseconds;
+        // j2 is in milliseconds.
+        long uptimeMillis2 = j - (j3 >= 0 ? j3 : 0);
+        double d = uptimeMillis2 >= 0 ? uptimeMillis2 : 0;
+        // Slow means above 1.15 times the interval, about 38.3 ms at 30 fps. Steady means at or
+        // below 1.05 times, 35 ms. Anything between resets both runs.
+        if (d > 1.15 * this.frameIntervalNanos) {
+            this.pendingDownStart = null;
+            Long l = this.pendingUpStart;
+            if (l == null) {
+                this.pendingUpStart = j2;
+            }
+            // The run starts at the first slow frame, so level rises only after 1500 ms of
+            // uninterrupted slow frames.
+            long l2 = l != null ? l : j2;
+            if (j2 - l2 >= 1500) {
+                int lvl = this.level + 1;
+                if (lvl > 2) {
+                    lvl = 2;
+                }
+                this.level = lvl;
+                this.pendingUpStart = null;
+            }
+        } else if (d <= this.frameIntervalNanos * 1.05) {
+            this.pendingUpStart = null;
+            Long l3 = this.pendingDownStart;
+            if (l3 == null) {
+                this.pendingDownStart = j2;
+            }
+            long l4 = l3 != null ? l3 : j2;
+            if (this.level > this.minLevel && j2 - l4 >= 15000) {
+                this.level--;
+                this.pendingDownStart = null;
+            }
+        } else {
+            this.pendingUpStart = null;
+            this.pendingDownStart = null;
+        }
+    }
+}

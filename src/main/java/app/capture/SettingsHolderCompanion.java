@@ -1,0 +1,7 @@
+package app.capture;
+
+/**
+ * Stateless companion; SettingsHolder exposes its single instance as Companion.
+ */
+public final class SettingsHolderCompanion {
+}

@@ -1,0 +1,30 @@
+/*
+ * Gives each feature a fixed int limit: Export 10, VideoExport 5, and Integer.MAX_VALUE for Camera
+ * and AdvancedEffect. getEntries returns a list built once from values(), in declaration order.
+ */
+package app.filter;
+
+import app.camera.EnumEntryFactory;
+import app.enums.EntryList;
+
+public enum FeatureLimit {
+    Export(10),
+    VideoExport(5),
+    Camera(Integer.MAX_VALUE),
+    AdvancedEffect(Integer.MAX_VALUE);
+    
+    private static final EntryList $ENTRIES = EnumEntryFactory.entriesOf(values());
+    private final int limit;
+
+    private FeatureLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public static EntryList getEntries() {
+        return $ENTRIES;
+    }
+
+    public final int getLimit() {
+        return this.limit;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Pairs an integer score with an optional reason text.
+ */
+package app.filter
+
+data class VisualFilterScore(
+    val score: Int,
+    val reason: String?
+)

@@ -1,0 +1,7 @@
+package app.filter2;
+
+/**
+ * Declares no members; V3f exposes one instance as its Companion field.
+ */
+public final class V3Companion {
+}

@@ -1,0 +1,7 @@
+package app.filter3;
+
+/**
+ * Declares no members.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,58 @@
+package app.filter3;
+
+import app.filter2.AlphaMask;
+import app.ui.compose.UiHelpers;
+
+import java.util.List;
+
+/**
+ * Immutable outcome of a filter pass: alpha mask, detected faces and an optional warning. Equality
+ * compares all three fields.
+ */
+public final class FilterResult {
+    public final AlphaMask mask;
+    public final List faces;
+    public final String warning;
+
+    public FilterResult(AlphaMask alphaMask, List list, String str) {
+        this.mask = alphaMask;
+        this.faces = list;
+        this.warning = str;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FilterResult)) {
+            return false;
+        }
+        FilterResult filterResult = (FilterResult) obj;
+        if (!app.lang.Objects2.equal(this.mask, filterResult.mask)) {
+            return false;
+        }
+        if (!app.lang.Objects2.equal(this.faces, filterResult.faces)) {
+            return false;
+        }
+        return app.lang.Objects2.equal(this.warning, filterResult.warning);
+    }
+
+    /**
+     * A null mask or null warning contributes 0 to the hash instead of throwing.
+     */
+    public final int hashCode() {
+        AlphaMask alphaMask = this.mask;
+        int d = app.flow3.ComposeNodeHelper.mixHash((alphaMask == null ? 0 : alphaMask.hashCode()) * 31, 31, this.faces);
+        String str = this.warning;
+        return d + (str == null ? 0 : str.hashCode());
+    }
+
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("Result(mask=");
+        sb.append(this.mask);
+        sb.append(", faces=");
+        sb.append(this.faces);
+        sb.append(", warning=");
+        return UiHelpers.appendBoth(this.warning, ")", sb);
+    }
+}

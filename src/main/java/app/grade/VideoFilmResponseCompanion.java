@@ -1,0 +1,7 @@
+package app.grade;
+
+/**
+ * Empty companion behind VideoFilmResponse.Companion; it holds no state.
+ */
+public final class VideoFilmResponseCompanion {
+}

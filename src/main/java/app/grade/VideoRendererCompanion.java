@@ -1,0 +1,7 @@
+package app.grade;
+
+/**
+ * Empty companion behind VideoRenderer.Companion; it holds no state.
+ */
+public final class VideoRendererCompanion {
+}

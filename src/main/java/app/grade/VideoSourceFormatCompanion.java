@@ -1,0 +1,7 @@
+package app.grade;
+
+/**
+ * Empty companion behind VideoSourceFormat.Companion; it holds no state.
+ */
+public final class VideoSourceFormatCompanion {
+}

@@ -1,0 +1,10 @@
+package app.ipc;
+
+import android.os.IInterface;
+
+/**
+ * Marker interface that adds nothing beyond IInterface.
+ */
+public interface BinderInterface extends IInterface {
+
+}

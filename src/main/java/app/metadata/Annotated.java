@@ -1,0 +1,10 @@
+/*
+ * Lets an implementing element expose its annotations as a raw List.
+ */
+package app.metadata;
+
+import java.util.List;
+
+public interface Annotated {
+    List getAnnotations();
+}

@@ -1,0 +1,7 @@
+/*
+ * Sub-interface of MemberDescriptor that adds no members of its own.
+ */
+package app.metadata;
+
+public interface CallableDescriptor extends MemberDescriptor {
+}

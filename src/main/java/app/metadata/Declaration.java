@@ -1,0 +1,7 @@
+/*
+ * Empty marker interface that other metadata descriptor types extend.
+ */
+package app.metadata;
+
+public interface Declaration {
+}

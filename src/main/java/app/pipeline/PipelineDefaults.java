@@ -1,0 +1,6 @@
+package app.pipeline;
+
+/**
+ * Declares no fields or methods, so it has no behaviour of its own.
+ */
+public final class PipelineDefaults {}

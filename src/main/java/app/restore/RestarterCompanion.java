@@ -1,0 +1,7 @@
+package app.restore;
+
+/**
+ * Holds no state. SavedStateRestarter keeps one static instance of it.
+ */
+public final class RestarterCompanion {
+}

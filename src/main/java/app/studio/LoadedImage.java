@@ -1,0 +1,25 @@
+package app.studio;
+
+import android.graphics.Bitmap;
+
+import app.filter2.ColorMatcher;
+
+/**
+ * Plain holder that overrides neither equals nor hashCode, so two instances are equal only when
+ * they are the same object.
+ */
+public final class LoadedImage {
+    public final Bitmap preview;
+    public final Bitmap source;
+    public final ColorMatcher settings;
+    public final long timestamp;
+    public final boolean enabled;
+
+    public LoadedImage(Bitmap preview, Bitmap source, ColorMatcher settings, long timestamp, boolean enabled) {
+        this.preview = preview;
+        this.source = source;
+        this.settings = settings;
+        this.timestamp = timestamp;
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Calls refreshState on the bound StudioViewModel whenever it is invoked. The constructor binds
+ * the view model as receiver and takes no other arguments.
+ */
+package app.ui;
+
+import com.pelvavan.app.studio.StudioViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+public final class CommitStudioAction extends a.zc.r implements Function0 {
+  public CommitStudioAction(StudioViewModel vm) {
+    super(0, vm, StudioViewModel.class, "commit", "commit()V", 0);
+  }
+
+  @Override
+  public Object invoke() {
+    ((StudioViewModel) this.receiver).refreshState();
+    return a.jc.af.a;
+  }
+}

@@ -1,0 +1,65 @@
+/*
+ * Starts the microphone permission flow for the voice sheet. It clears the pending flag and stops
+ * with a re-open message if the session is no longer active and resumed. Otherwise it either
+ * reports the microphone ready, or records that a request was made and passes RECORD_AUDIO to the
+ * permission launcher.
+ */
+package app.ui.camera2;
+
+import android.content.Context;
+
+import androidx.compose.runtime.MutableState;
+
+import com.pelvavan.app.PelvaVanApplication;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class RequestMicPermissionAction implements Function0 {
+    public final Context $context;
+    public final a.f.n $permissionLauncher;
+    public final MutableState micPermissionRequestPending$delegate;
+    public final androidx.lifecycle.h $lifecycle;
+    public final PelvaVanApplication $app;
+    public final long $sessionId;
+    public final MutableState inputText$delegate;
+    public final MutableState hasMicPermission$delegate;
+    public final MutableState micPermissionRequested$delegate;
+
+    /**
+     * sessionId comes first in the arguments, unlike the field order, and context comes third.
+     */
+    public RequestMicPermissionAction(long sessionId, a.f.n permissionLauncher, Context context, MutableState micPermissionRequestPending, MutableState inputText, MutableState hasMicPermission, MutableState micPermissionRequested, androidx.lifecycle.h lifecycle, PelvaVanApplication app) {
+        $context = context;
+        $permissionLauncher = permissionLauncher;
+        micPermissionRequestPending$delegate = micPermissionRequestPending;
+        $lifecycle = lifecycle;
+        $app = app;
+        $sessionId = sessionId;
+        inputText$delegate = inputText;
+        hasMicPermission$delegate = hasMicPermission;
+        micPermissionRequested$delegate = micPermissionRequested;
+    }
+
+    @Override
+    public Object invoke() {
+        micPermissionRequestPending$delegate.setValue(false);
+        // The session check runs before any permission state changes, so a stale sheet only gets
+        // the message.
+        if (!CameraVoiceSheetKt.isActiveAndResumed($lifecycle, $app, $sessionId)) {
+            inputText$delegate.setValue("登录状态已改变，请重新打开语音助手。");
+            return Unit.INSTANCE;
+        }
+        hasMicPermission$delegate.setValue(true);
+        // A return of 0 from a.ga.s9.a shows the ready text with no request; any other value goes
+        // to the launcher.
+        if (a.ga.s9.a($context, "android.permission.RECORD_AUDIO") == 0) {
+            inputText$delegate.setValue("麦克风已就绪，请按住说话。");
+        } else {
+            // The requested flag is set before the launcher is called.
+            micPermissionRequested$delegate.setValue(true);
+            $permissionLauncher.a("android.permission.RECORD_AUDIO");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.presets;
+
+import app.util.enums.EnumCollection;
+
+public final class ListItemGetter implements a.xc.b {
+   public final byte mode;
+   public final EnumCollection items;
+
+   public ListItemGetter(EnumCollection items, byte mode) {
+      this.mode = mode;
+      this.items = items;
+   }
+
+   /**
+    * Both modes behave alike. The index must be a Number, the item is looked up and discarded, and
+    * null is always returned.
+    */
+   @Override
+   public final Object invoke(Object index) {
+      switch(this.mode) {
+      case 0:
+         this.items.get(((Number) index).intValue());
+         return null;
+      default:
+         this.items.get(((Number) index).intValue());
+         return null;
+      }
+   }
+}

@@ -1,0 +1,53 @@
+package app.ui3
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.auth.AccountState
+import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.data.PresetViewModel
+import com.pelvavan.app.studio.StudioViewModel
+
+suspend fun accountSyncJob(
+    presetViewModel: PresetViewModel,
+    application: PelvaVanApplication,
+    studioViewModel: StudioViewModel,
+    accountState: State<AccountState>,
+    accountIdState: MutableState<String?>,
+    pendingReset: MutableState<Boolean>,
+    showWarning: MutableState<Boolean>,
+    showConfirm: MutableState<Boolean>,
+    showDialog: MutableState<Boolean>,
+    selectedIndex: MutableState<Int>,
+    selectedItem: MutableState<com.pelvavan.app.studio.UiPresetItem?>,
+    pendingItem: MutableState<com.pelvavan.app.studio.UiPresetItem?>,
+    pendingMe: MutableState<com.pelvavan.app.model.PresetItem?>,
+    syncStatus: MutableState<List<PresetSyncStatus>>,
+    errorMessage: MutableState<String?>
+) {
+    // Each store receives the current id, which is null when signed out.
+    presetViewModel.setAccount(accountState.value.user?.id)
+    application.membership.setAccount(accountState.value.user?.id)
+    application.cameraTrials.setAccount(accountState.value.user?.id)
+    application.filterFavorites.setAccount(accountState.value.user?.id)
+    // Clear the per-account UI state when a different account signs in
+    if (accountIdState.value != null && accountIdState.value != accountState.value.user?.id) {
+        // Signing out also lands here, since a null id differs from a stored one; the first run,
+        // with no stored id, skips the reset.
+        studioViewModel.reset(false)
+        pendingReset.value = false
+        showWarning.value = false
+        showConfirm.value = false
+        showDialog.value = false
+        selectedIndex.value = 0
+        selectedItem.value = null
+        pendingItem.value = null
+        pendingMe.value = null
+        syncStatus.value = emptyList()
+        errorMessage.value = null
+    }
+    // Recorded only after the comparison above; storing it earlier would make both ids always
+    // match, so the reset would never run.
+    accountIdState.value = accountState.value.user?.id
+    application.membership.refresh()
+    application.filterFavorites.sync()
+}

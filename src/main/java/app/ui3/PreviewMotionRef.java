@@ -1,0 +1,22 @@
+package app.ui3;
+
+import com.pelvavan.app.studio.StudioViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class PreviewMotionRef extends FunctionReferenceImpl implements Function0 {
+    public PreviewMotionRef(StudioViewModel model) {
+        super(0, model, StudioViewModel.class, "previewMotion", "previewMotion()V", 0);
+    }
+
+    /**
+     * Invoking calls dismissMotionResult, the same call DismissMotionPreviewRef makes.
+     */
+    @Override
+    public Object invoke() {
+        ((StudioViewModel) this.receiver).dismissMotionResult();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.util;
+
+import app.encoding.EncodeContext;
+import app.encoding.EntityEncoder;
+import app.properties.PropertySets;
+import app.textfield.GeneralUtils;
+
+/**
+ * Stateless encoder shared through INSTANCE.
+ */
+public final class AaNestedEncoderC implements EntityEncoder {
+    public static final AaNestedEncoderC INSTANCE = new AaNestedEncoderC();
+
+    static {
+        // Nests EncodedMarker sets four deep: the innermost holds EncodeAction(1), and each outer
+        // level wraps the one inside with tags 2, 3, then 4.
+        GeneralUtils.snapshotMap(PropertySets.single(EncodedMarker.class,
+                PropertySets.tagged(PropertySets.single(EncodedMarker.class,
+                        PropertySets.tagged(PropertySets.single(EncodedMarker.class,
+                                PropertySets.tagged(PropertySets.single(EncodedMarker.class, new EncodeAction(1)), 2)), 3)), 4)));
+    }
+
+    /**
+     * Never returns: a null value throws NullPointerException once target casts to EncodeContext,
+     * any other value throws ClassCastException.
+     */
+    @Override
+    public final void encode(Object value, Object target) {
+        if (value == null) {
+            EncodeContext context = (EncodeContext) target;
+            throw null;
+        } else {
+            throw new ClassCastException();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.util;
+
+import app.encoding.EncodeContext;
+import app.encoding.EntityEncoder;
+import app.properties.PropertySets;
+import app.textfield.GeneralUtils;
+
+public final class AaNestedEncoderE implements EntityEncoder {
+    public static final AaNestedEncoderE INSTANCE = new AaNestedEncoderE();
+
+    static {
+        GeneralUtils.snapshotMap(PropertySets.single(EncodedMarker.class,
+                PropertySets.tagged(PropertySets.single(EncodedMarker.class,
+                        PropertySets.tagged(PropertySets.single(EncodedMarker.class,
+                                PropertySets.tagged(PropertySets.single(EncodedMarker.class,
+                                        PropertySets.tagged(PropertySets.single(EncodedMarker.class, new EncodeAction(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override
+    public final void encode(Object value, Object target) {
+        if (value == null) {
+            EncodeContext context = (EncodeContext) target;
+            throw null;
+        } else {
+            throw new ClassCastException();
+        }
+    }
+}

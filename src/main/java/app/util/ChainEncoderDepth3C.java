@@ -1,0 +1,26 @@
+package app.util;
+
+import app.encoders.EncodeContext;
+import app.encoders.Encoder;
+import app.layouts.RowColumnLayouts;
+import app.textfield.GeneralUtils;
+
+public final class ChainEncoderDepth3C implements Encoder {
+
+    public static final ChainEncoderDepth3C INSTANCE = new ChainEncoderDepth3C();
+
+    static {
+        Class<EncodedMarker> cls = EncodedMarker.class;
+        Class<EncodedMarker> cls2 = EncodedMarker.class;
+        GeneralUtils.snapshotMap(RowColumnLayouts.annotate(EncodedMarker.class, RowColumnLayouts.tag(RowColumnLayouts.annotate(cls2, RowColumnLayouts.tag(RowColumnLayouts.annotate(cls, new EncodeAction(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            EncodeContext encodeContext = (EncodeContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * Supplies VideoCaptureController instances to the ViewModelProvider machinery, passing along the
+ * application and recipe repository this factory was built with.
+ */
+package app.video.capture;
+
+import android.app.Application;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.filter2.RecipeRepository;
+
+import com.pelvavan.app.ui.video.VideoCaptureController;
+
+public final class CaptureControllerFactory implements ViewModelProvider.Factory {
+    public static final int $stable = 0;
+    public final Application application;
+    public final RecipeRepository repository;
+
+    public CaptureControllerFactory(Application application, RecipeRepository repository) {
+        this.application = application;
+        this.repository = repository;
+    }
+
+    @Override
+    public final ViewModel create(Class modelClass) {
+        return new VideoCaptureController(application, repository);
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelvavan.app.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializes to a single-key object such as {"text": "..."}.
+ */
+@Serializable
+private data class CameraSpeechRequest(
+    val text: String,
+)

@@ -1,0 +1,11 @@
+package com.pelvavan.app.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Each decoded entry still needs clamped() before its values are trusted in range.
+ */
+@Serializable
+private data class CropResponse(
+    val recommendations: List<CropRecommendation>
+)

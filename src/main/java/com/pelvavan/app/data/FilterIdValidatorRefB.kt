@@ -1,0 +1,1 @@
+package com.pelvavan.app.data

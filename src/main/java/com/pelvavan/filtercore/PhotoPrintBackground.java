@@ -1,0 +1,36 @@
+/*
+ * Enumerates three print backgrounds, Forest, Sunlight and Cafe, and exposes their kotlinx
+ * serializer through the companion, which reads a lazily created value.
+ */
+package com.pelvavan.filtercore;
+
+import app.filter.ApiProvider;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
+public enum PhotoPrintBackground {
+  Forest,
+  Sunlight,
+  Cafe;
+
+  public static final Companion Companion = new Companion();
+  // Serializer for this enum, created on first use.
+  public static final Lazy lazySerializer$delegate;
+
+  static {
+    ApiProvider provider = new ApiProvider((byte) 19);
+    // PUBLICATION mode lets concurrent first calls each run the provider, but all callers then see
+    // the first value stored.
+    lazySerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, provider);
+  }
+
+  public static final class Companion {
+    public final KSerializer serializer() {
+      return (KSerializer) PhotoPrintBackground.lazySerializer$delegate.getValue();
+    }
+  }
+}
