@@ -1,0 +1,26 @@
+package com.pelvavan.app
+
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import server.BackendServer
+
+/**
+ * Puts the host's stand-ins in place before the application is created: the backend stand-in on a
+ * free port, its address as the client's setting, and the keystore stand-in. Call from @BeforeClass.
+ */
+object BackendStandIn {
+    fun start(): BackendServer {
+        val server = BackendServer.start(0)
+        System.setProperty("pelvavan.server.url", server.url())
+        AndroidKeyStoreStandIn.install()
+        return server
+    }
+
+    /** Signs in with an SMS code through the app's own api, reading captcha and code off the stand-in. */
+    fun signIn(app: PelvaVanApplication, server: BackendServer, phone: String) = runBlocking {
+        val api = app.api
+        val captcha = api.smsCaptcha(phone, "test-device")
+        val challenge = api.sendSmsCode(phone, "test-device", captcha.captchaId, server.captchaAnswer(captcha.captchaId))
+        api.smsLogin(phone, "test-device", challenge.challengeId, server.lastSmsCode(phone), app.client.tokenGeneration)
+    }
+}
