@@ -33,12 +33,12 @@ public final class AudioSamples {
         // Hash combines array contents, then sampleRate, then channels, each step weighted by 31.
         int i = Arrays.hashCode(this.samples) * 31;
         int i2 = this.sampleRate;
-        return Integer.hashCode(this.channels) + a.m1.a_2.b(i2, i, 31);
+        return Integer.hashCode(this.channels) + (i + Integer.hashCode(i2)) * 31;
     }
 
     public final String toString() {
         String samplesText = Arrays.toString(this.samples);
-        return a.m1.a_2.q(new StringBuilder("Audio(samples=").append(samplesText).append(", sampleRate=")
-                .append(this.sampleRate).append(", channels="), this.channels, ")");
+        return new StringBuilder("Audio(samples=").append(samplesText).append(", sampleRate=")
+                .append(this.sampleRate).append(", channels=").append(this.channels).append(")").toString();
     }
 }

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * The "audio" key has no default, so decoding fails when a response omits it.
  */
 @Serializable
-private data class CameraSpeechResponse(val audio: String)
+internal data class CameraSpeechResponse(val audio: String)

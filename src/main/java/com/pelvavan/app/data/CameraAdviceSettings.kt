@@ -1,7 +1,6 @@
 package com.pelvavan.app.data
 
 import app.ixvorio.SafeValues
-import app.util.MathUtils
 import kotlinx.serialization.Serializable
 
 /**
@@ -36,10 +35,10 @@ data class CameraAdviceSettings(
             meteringY = SafeValues.safeFloat(meteringY, 0f, 1f, 0.5f),
             temperature = temperature
                 ?.takeIf { it.isFinite() }
-                ?.let { MathUtils.clamp(it, 2800f, 7500f) },
+                ?.coerceIn(2800f, 7500f),
             tint = tint
                 ?.takeIf { it.isFinite() }
-                ?.let { MathUtils.clamp(it, -30f, 30f) },
+                ?.coerceIn(-30f, 30f),
             flash = flash.takeIf { it in listOf("auto", "on", "off") } ?: "auto",
             // An empty set of valid ids accepts any well-formed filter id
             filterId = filterId

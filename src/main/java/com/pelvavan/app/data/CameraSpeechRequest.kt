@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serializes to a single-key object such as {"text": "..."}.
  */
 @Serializable
-private data class CameraSpeechRequest(
+internal data class CameraSpeechRequest(
     val text: String,
 )

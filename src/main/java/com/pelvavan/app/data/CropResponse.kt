@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Each decoded entry still needs clamped() before its values are trusted in range.
  */
 @Serializable
-private data class CropResponse(
+internal data class CropResponse(
     val recommendations: List<CropRecommendation>
 )

@@ -4,4 +4,4 @@ import kotlinx.serialization.Serializable
 
 /** Serializable body carrying a single image string. */
 @Serializable
-private data class ImageRequest(val image: String)
+internal data class ImageRequest(val image: String)

@@ -1,14 +1,14 @@
 package com.pelvavan.app.data
 
-import app.api.AuthenticatedApiClient
-import app.audio.WavAudio
+import app.auth3.AuthSession
+import app.audio.AudioSamples
 import app.common.decodeWav
-import app.sanitize.cleanAiThumbnail
-import app.sanitize.safeText
-import app.sanitize.validIdentifier
-import com.pelvavan.app.data.AiException.HttpStatusException
-import com.pelvavan.app.data.AiException.InvalidResponseException
-import com.pelvavan.app.data.AiException.NetworkException
+import app.ixvorio.AiThumbnailCleaner.cleanAiThumbnail
+import app.ixvorio.safeText
+import app.ixvorio.validIdentifier
+import com.pelvavan.app.data.AiServiceException.HttpStatusException
+import com.pelvavan.app.data.AiServiceException.InvalidResponseException
+import com.pelvavan.app.data.AiServiceException.NetworkException
 import com.pelvavan.filtercore.PhotoAdjustments
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -35,7 +35,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 class AiClient(
-    private val client: AuthenticatedApiClient,
+    private val client: AuthSession,
     private val acceptLanguage: () -> String,
 ) {
     private val http: OkHttpClient = client.httpClient.newBuilder().apply {
@@ -71,12 +71,12 @@ class AiClient(
                 if (candidate.length <= 4000) candidate else joined
             }
         val body = CameraRequest(
-            thumbnailJpegBase64 = thumbnail?.let { Base64.getEncoder().encodeToString(it) },
+            image = thumbnail?.let { Base64.getEncoder().encodeToString(it) },
             scene = safeScene,
             intent = intent.safeText(240),
             current = current?.clamped(filterIds),
             style = style.takeIf { it.validIdentifier() }.orEmpty(),
-            filters = allowedFilterIds,
+            filterIds = allowedFilterIds,
         ).let { json.encodeToString(CameraRequest.serializer(), it) }
             .toRequestBody(JSON)
         val raw = send("/api/ai/camera/analyze", body, expectedSession = expectedSession)
@@ -109,7 +109,7 @@ class AiClient(
     suspend fun cameraSpeak(
         text: String,
         expectedSession: Long = client.tokenGeneration,
-    ): WavAudio = withContext(Dispatchers.IO) {
+    ): AudioSamples = withContext(Dispatchers.IO) {
         val safeText = text.safeText(120)
         require(safeText.isNotBlank())
         val body = CameraSpeechRequest(safeText).let { json.encodeToString(CameraSpeechRequest.serializer(), it) }
@@ -239,13 +239,13 @@ class AiClient(
         client.loadToken()
         // No token means 401 without any network request.
         if (client.cachedToken == null) {
-            throw HttpStatusException(HttpURLConnection.HTTP_UNAUTHORIZED, "UNAUTHENTICATED", "请先登录后使用 AI")
+            throw HttpStatusException(HttpURLConnection.HTTP_UNAUTHORIZED, "UNAUTHENTICATED", "请先登录后使用 AI", null, null, null)
         }
         // With no expectedSession the current generation is taken, so this check only fails when
         // the caller pinned an earlier one.
         val revision = expectedSession ?: client.tokenGeneration
         if (client.tokenGeneration != revision) {
-            throw NetworkException("登录状态已改变，请重试")
+            throw NetworkException("登录状态已改变，请重试", null)
         }
         // encodedPath replaces any path on baseUrl, and query and fragment are cleared so only the
         // given path is posted.
@@ -268,7 +268,7 @@ class AiClient(
                 override fun onResponse(call: Call, response: Response) {
                     try {
                         val value = response.use {
-                            val source = response.body.source()
+                            val source = response.body!!.source()
                             // Reads at most one byte past the limit, so an oversized body is
                             // rejected without buffering all of it. With the default 524288 (512
                             // KiB), a 524289-byte body fails here.
@@ -286,12 +286,13 @@ class AiClient(
                                     response.code,
                                     serverCode?.safeText(100),
                                     response.code.serverMessage(),
+                                    null, null, null,
                                 )
                             }
                             // Checked again after the body is read, so a reply that arrives after
                             // the login changed is dropped rather than returned under the new
                             // session.
-                            if (client.tokenGeneration != revision) throw NetworkException("登录状态已改变，请重试")
+                            if (client.tokenGeneration != revision) throw NetworkException("登录状态已改变，请重试", null)
                             text
                         }
                         if (continuation.isActive) continuation.resume(value)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults, so every field must be supplied; image and current may be null.
  */
 @Serializable
-private data class CameraRequest(
+internal data class CameraRequest(
     val image: String?,
     val scene: String,
     val intent: String,

@@ -2,9 +2,9 @@ package app.ixvorio;
 
 public abstract class SafeValues {
     public static final float safeFloat(float $this$safeFloat, float min, float max, float fallback) {
-        // Non-finite input returns fallback. Finite input goes to a.ga.f8.c with min and max.
+        // Non-finite input returns fallback. Finite input is coerced into min..max.
         if (Math.abs($this$safeFloat) <= Float.MAX_VALUE) {
-            return a.ga.f8.c($this$safeFloat, min, max);
+            return kotlin.ranges.RangesKt.coerceIn($this$safeFloat, min, max);
         }
 
         return fallback;
@@ -42,6 +42,6 @@ public abstract class SafeValues {
             }
         }
 
-        return a.id.n.at(maxLength, a.id.n.av($this$filterTo$iv$iv.toString()).toString());
+        return kotlin.text.StringsKt.take(kotlin.text.StringsKt.trim((CharSequence) $this$filterTo$iv$iv.toString()).toString(), maxLength);
     }
 }

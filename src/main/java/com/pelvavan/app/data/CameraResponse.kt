@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so missing keys decode as null or an empty list.
  */
 @Serializable
-private data class CameraResponse(
+internal data class CameraResponse(
     val scene: String? = null,
     val effect: String? = null,
     val presets: List<CameraPresetSuggestion> = emptyList(),

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Defaults to null so a body without an error field still decodes.
  */
 @Serializable
-private data class AiServerError(val error: String? = null)
+internal data class AiServerError(val error: String? = null)

@@ -29,6 +29,6 @@ data class AiEditSuggestion(
         copy(
             basic = basic.clamped(),
             texture = texture.clamped(),
-            reason = reason?.let { SafeValues.safeText(it, maxLength = 600) }
+            reason = reason?.let { SafeValues.safeText(it, 600) }
         )
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * File-private, so only code in this file can build or serialize it.
  */
 @Serializable
-private data class EditCurrent(
+internal data class EditCurrent(
     val filterId: String,
     val strength: Float,
     val basic: BasicAdjustments,

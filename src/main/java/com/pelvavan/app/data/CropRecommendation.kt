@@ -22,8 +22,8 @@ data class CropRecommendation(
     fun clamped(seed: Int = 0): CropRecommendation {
         // Width and height are resolved first because the x and y upper bounds, 1 - width and 1 -
         // height, depend on them.
-        val width = SafeValues.safeFloat(crop.width, 0.08f, 1f, 1f)
-        val height = SafeValues.safeFloat(crop.height, 0.08f, 1f, 1f)
+        val width = SafeValues.safeFloat(crop.cropWidth, 0.08f, 1f, 1f)
+        val height = SafeValues.safeFloat(crop.cropHeight, 0.08f, 1f, 1f)
         val safeId = SafeValues.safeText(id, 80)
         // quarterTurns is reduced into 0..3 even when negative: -1 becomes 3, 5 becomes 1.
         return copy(
@@ -33,10 +33,10 @@ data class CropRecommendation(
             aspect = aspect.takeIf { it in listOf("original", "portrait", "square", "wide") } ?: "original",
             quarterTurns = ((quarterTurns % 4) + 4) % 4,
             crop = NormalizedCrop(
-                x = SafeValues.safeFloat(crop.x, 0f, 1f - width, 0f),
-                y = SafeValues.safeFloat(crop.y, 0f, 1f - height, 0f),
-                width = width,
-                height = height
+                SafeValues.safeFloat(crop.cropX, 0f, 1f - width, 0f),
+                SafeValues.safeFloat(crop.cropY, 0f, 1f - height, 0f),
+                width,
+                height
             ),
             reason = SafeValues.safeText(reason, 600).ifBlank { "收紧取景，突出主体" }
         )
@@ -48,29 +48,29 @@ data class CropRecommendation(
         val cropForDisplay = when (safe.quarterTurns) {
             // Example: x 0.1, y 0.2, w 0.3, h 0.4 becomes x 0.4, y 0.1, w 0.4, h 0.3.
             1 -> NormalizedCrop(
-                x = 1f - safe.crop.y - safe.crop.height,
-                y = safe.crop.x,
-                width = safe.crop.height,
-                height = safe.crop.width
+                1f - safe.crop.cropY - safe.crop.cropHeight,
+                safe.crop.cropX,
+                safe.crop.cropHeight,
+                safe.crop.cropWidth
             )
             2 -> NormalizedCrop(
-                x = 1f - safe.crop.x - safe.crop.width,
-                y = 1f - safe.crop.y - safe.crop.height,
-                width = safe.crop.width,
-                height = safe.crop.height
+                1f - safe.crop.cropX - safe.crop.cropWidth,
+                1f - safe.crop.cropY - safe.crop.cropHeight,
+                safe.crop.cropWidth,
+                safe.crop.cropHeight
             )
             3 -> NormalizedCrop(
-                x = safe.crop.y,
-                y = 1f - safe.crop.x - safe.crop.width,
-                width = safe.crop.height,
-                height = safe.crop.width
+                safe.crop.cropY,
+                1f - safe.crop.cropX - safe.crop.cropWidth,
+                safe.crop.cropHeight,
+                safe.crop.cropWidth
             )
             else -> safe.crop
         }
         return ImageTransform(
-            quarterTurns = safe.quarterTurns,
-            crop = cropForDisplay.clamped(),
-            upscaleFactor = 2
+            safe.quarterTurns,
+            cropForDisplay.clampToBounds(),
+            2
         )
     }
 }

@@ -1,0 +1,57 @@
+/*
+ * Stand-in for CameraX's PreviewView (androidx.camera, not served here): a View that draws the
+ * latest preview frame of the camera it is the surface provider for, scaled to fill it (the
+ * default FILL_CENTER), and gives that frame back as a Bitmap and view positions as metering
+ * points.
+ */
+package androidx.camera.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.view.View;
+
+import androidx.camera.core.MeteringPointFactory;
+import androidx.camera.core.Preview;
+
+public class PreviewView extends View {
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Preview.SurfaceProvider surfaceProvider = this::show;
+    private volatile Bitmap frame;
+
+    public PreviewView(Context context) {
+        super(context);
+    }
+
+    public Preview.SurfaceProvider getSurfaceProvider() {
+        return surfaceProvider;
+    }
+
+    public MeteringPointFactory getMeteringPointFactory() {
+        return new MeteringPointFactory(getWidth(), getHeight());
+    }
+
+    /** The frame now shown, as a new Bitmap, or null before the first frame. */
+    public Bitmap getBitmap() {
+        Bitmap current = frame;
+        return current != null ? current.copy(Bitmap.Config.ARGB_8888, false) : null;
+    }
+
+    private void show(Bitmap next) {
+        frame = next;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        Bitmap current = frame;
+        if (current == null || getWidth() == 0 || getHeight() == 0) return;
+        float scale = Math.max(getWidth() / (float) current.getWidth(), getHeight() / (float) current.getHeight());
+        Matrix matrix = new Matrix();
+        matrix.setScale(scale, scale);
+        matrix.postTranslate((getWidth() - current.getWidth() * scale) / 2f, (getHeight() - current.getHeight() * scale) / 2f);
+        canvas.drawBitmap(current, matrix, paint);
+    }
+}
