@@ -9,27 +9,32 @@
  */
 package com.pelvavan.app.ui.camera;
 
-import a.ic.d;
-import app.layout.adapter.v;
-import app.flow3.ad;
-import a.wd.KSerializer;
-import a.wd.Serializable;
-import a.xd.SerialDescriptor;
-import a.yc.Intrinsics;
-import a.yd.CompositeDecoder;
-import a.yd.CompositeEncoder;
-import a.yd.Decoder;
-import a.yd.Encoder;
-import a.zd.BooleanSerializer;
-import a.zd.FloatSerializer;
-import a.zd.GeneratedSerializer;
-import a.zd.LongSerializer;
-import a.zd.PluginGeneratedSerialDescriptor;
-import a.zd.StringSerializer;
-import a.zd.bf;
+import kotlin.Deprecated;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.FloatSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 import com.pelvavan.app.creative.CreativeComposition;
+import com.pelvavan.filtercore.BasicAdjustments;
+import com.pelvavan.filtercore.ImageTransform;
 import com.pelvavan.filtercore.PhotoAdjustments;
+import com.pelvavan.filtercore.TextureAdjustments;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.UUID;
 
@@ -38,7 +43,7 @@ import kotlinx.serialization.builtins.BuiltinSerializersKt;
 /**
  * Metadata stored for an original camera frame. The id must be a UUID in its canonical string form.
  */
-@Serializable
+@Serializable(with = CameraOriginalManifest.$serializer.class)
 public final class CameraOriginalManifest {
     /**
      * Gives callers the shared $serializer singleton through serializer().
@@ -79,8 +84,7 @@ public final class CameraOriginalManifest {
         // the required mask 1, and throw null makes construction end abruptly should that call
         // return.
         if (1 != (seen & 1)) {
-            bf.k($serializer.INSTANCE.getDescriptor(), seen, 1);
-            throw null;
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, $serializer.INSTANCE.getDescriptor());
         }
         this.manifestId = manifestId;
         // Each optional field keeps its input value only when its bit is set. Example: input
@@ -88,7 +92,7 @@ public final class CameraOriginalManifest {
         // time, adjustments is the default, composition and captureAspect are null, and
         // captureLandscape keeps its decoded value.
         this.capturedAt = (seen & 2) == 0 ? System.currentTimeMillis() : capturedAt;
-        this.adjustments = (seen & 4) == 0 ? new PhotoAdjustments("portrait-400", 0.0f, null, null, null, false, null, null, null, null, null, 2044, null) : adjustments;
+        this.adjustments = (seen & 4) == 0 ? defaultAdjustments() : adjustments;
         this.composition = (seen & 8) == 0 ? null : composition;
         this.captureAspect = (seen & 16) == 0 ? null : captureAspect;
         this.captureLandscape = (seen & 32) == 0 ? false : captureLandscape;
@@ -96,8 +100,7 @@ public final class CameraOriginalManifest {
         // also reprint identically. For example "123E4567-E89B-12D3-A456-426614174000" parses but
         // reprints in lowercase, so it is refused.
         if (!Intrinsics.areEqual(UUID.fromString(manifestId).toString(), manifestId)) {
-            v.o("Failed requirement.");
-            throw null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
     }
 
@@ -109,16 +112,20 @@ public final class CameraOriginalManifest {
         // aspect and landscape flag.
         this.manifestId = manifestId;
         this.capturedAt = (defaultsMask & 2) != 0 ? System.currentTimeMillis() : capturedAt;
-        this.adjustments = (defaultsMask & 4) != 0 ? new PhotoAdjustments("portrait-400", 0.0f, null, null, null, false, null, null, null, null, null, 2044, null) : adjustments;
+        this.adjustments = (defaultsMask & 4) != 0 ? defaultAdjustments() : adjustments;
         this.composition = (defaultsMask & 8) != 0 ? null : composition;
         this.captureAspect = (defaultsMask & 16) != 0 ? null : captureAspect;
         this.captureLandscape = (defaultsMask & 32) != 0 ? false : captureLandscape;
         // Same canonical-UUID requirement as the bitmask constructor, so direct construction
         // cannot produce a manifest that deserialization would refuse.
         if (!Intrinsics.areEqual(UUID.fromString(manifestId).toString(), manifestId)) {
-            v.o("Failed requirement.");
-            throw null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
+    }
+
+    /** The adjustments of a manifest that names none: "portrait-400" at strength 0, all else default. */
+    private static PhotoAdjustments defaultAdjustments() {
+        return new PhotoAdjustments("portrait-400", 0.0f, new TextureAdjustments(), new BasicAdjustments(), CollectionsKt.emptyList(), false, null, null, CollectionsKt.emptyList(), new ImageTransform(), null);
     }
 
     @Override
@@ -139,7 +146,7 @@ public final class CameraOriginalManifest {
     public final int hashCode() {
         // Draws on the same six fields that equals compares. Composition and captureAspect
         // contribute 0 when null.
-        return Boolean.hashCode(this.captureLandscape) + ((((((this.adjustments.hashCode() + ad.b(this.manifestId.hashCode() * 31, 31, this.capturedAt)) * 31) + (this.composition == null ? 0 : this.composition.hashCode())) * 31) + (this.captureAspect != null ? this.captureAspect.hashCode() : 0)) * 31);
+        return Boolean.hashCode(this.captureLandscape) + ((((((this.adjustments.hashCode() + (this.manifestId.hashCode() * 31 + Long.hashCode(this.capturedAt)) * 31) * 31) + (this.composition == null ? 0 : this.composition.hashCode())) * 31) + (this.captureAspect != null ? this.captureAspect.hashCode() : 0)) * 31);
     }
 
     @Override
@@ -148,8 +155,8 @@ public final class CameraOriginalManifest {
         return "CameraOriginalManifest(id=" + this.manifestId + ", capturedAt=" + this.capturedAt + ", adjustments=" + this.adjustments + ", composition=" + this.composition + ", captureAspect=" + this.captureAspect + ", captureLandscape=" + this.captureLandscape + ")";
     }
 
-    @d
-    public static final class $serializer implements GeneratedSerializer {
+    @Deprecated(message = "")
+    public static final class $serializer implements GeneratedSerializer<CameraOriginalManifest> {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -175,7 +182,7 @@ public final class CameraOriginalManifest {
         public final KSerializer[] childSerializers() {
             // Listed in element-index order. Indices 3 and 4 are the ones decoded and encoded with
             // the nullable element calls.
-            return new KSerializer[]{StringSerializer.INSTANCE, LongSerializer.INSTANCE, PhotoAdjustments.$serializer.INSTANCE, BuiltinSerializersKt.c(CreativeComposition.$serializer.INSTANCE), BuiltinSerializersKt.c(FloatSerializer.INSTANCE), BooleanSerializer.INSTANCE};
+            return new KSerializer[]{StringSerializer.INSTANCE, LongSerializer.INSTANCE, PhotoAdjustments.Companion.serializer(), BuiltinSerializersKt.getNullable(CreativeComposition.Companion.serializer()), BuiltinSerializersKt.getNullable(FloatSerializer.INSTANCE), BooleanSerializer.INSTANCE};
         }
 
         @Override
@@ -195,8 +202,8 @@ public final class CameraOriginalManifest {
             if (compositeDecoder.decodeSequentially()) {
                 String idElement = compositeDecoder.decodeStringElement(descriptor2, 0);
                 long capturedAtElement = compositeDecoder.decodeLongElement(descriptor2, 1);
-                PhotoAdjustments adjustmentsElement = (PhotoAdjustments) compositeDecoder.decodeSerializableElement(descriptor2, 2, PhotoAdjustments.$serializer.INSTANCE, null);
-                CreativeComposition compositionElement = (CreativeComposition) compositeDecoder.decodeNullableSerializableElement(descriptor2, 3, CreativeComposition.$serializer.INSTANCE, null);
+                PhotoAdjustments adjustmentsElement = (PhotoAdjustments) compositeDecoder.decodeSerializableElement(descriptor2, 2, PhotoAdjustments.Companion.serializer(), null);
+                CreativeComposition compositionElement = (CreativeComposition) compositeDecoder.decodeNullableSerializableElement(descriptor2, 3, CreativeComposition.Companion.serializer(), null);
                 Float captureAspectElement = (Float) compositeDecoder.decodeNullableSerializableElement(descriptor2, 4, FloatSerializer.INSTANCE, null);
                 capturedAt = capturedAtElement;
                 adjustments = adjustmentsElement;
@@ -233,11 +240,11 @@ public final class CameraOriginalManifest {
                             seenMask |= 2;
                             break;
                         case 2:
-                            adjustmentsElement = (PhotoAdjustments) compositeDecoder.decodeSerializableElement(descriptor2, 2, PhotoAdjustments.$serializer.INSTANCE, adjustmentsElement);
+                            adjustmentsElement = (PhotoAdjustments) compositeDecoder.decodeSerializableElement(descriptor2, 2, PhotoAdjustments.Companion.serializer(), adjustmentsElement);
                             seenMask |= 4;
                             break;
                         case 3:
-                            compositionElement = (CreativeComposition) compositeDecoder.decodeNullableSerializableElement(descriptor2, 3, CreativeComposition.$serializer.INSTANCE, compositionElement);
+                            compositionElement = (CreativeComposition) compositeDecoder.decodeNullableSerializableElement(descriptor2, 3, CreativeComposition.Companion.serializer(), compositionElement);
                             seenMask |= 8;
                             break;
                         case 4:
@@ -251,8 +258,7 @@ public final class CameraOriginalManifest {
                         // Any index outside 0 to 5 is passed to a.fe.d.e, and the method returns
                         // null instead of a manifest.
                         default:
-                            a.fe.d.e(elementIndex);
-                            return null;
+                            throw new UnknownFieldException(elementIndex);
                     }
                 }
                 id = idElement;
@@ -274,6 +280,7 @@ public final class CameraOriginalManifest {
             return descriptor;
         }
 
+        @Override
         public final void serialize(Encoder encoder, CameraOriginalManifest value) {
             SerialDescriptor descriptor2 = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(descriptor2);
@@ -292,14 +299,14 @@ public final class CameraOriginalManifest {
             }
             // A fresh default PhotoAdjustments is built on every call, and adjustments are omitted
             // only when equals reports them equal to it.
-            if (compositeEncoder.shouldEncodeElementDefault(descriptor2, 2) || !Intrinsics.areEqual(adjustments, new PhotoAdjustments("portrait-400", 0.0f, null, null, null, false, null, null, null, null, null, 2044, null))) {
-                compositeEncoder.encodeSerializableElement(descriptor2, 2, PhotoAdjustments.$serializer.INSTANCE, adjustments);
+            if (compositeEncoder.shouldEncodeElementDefault(descriptor2, 2) || !Intrinsics.areEqual(adjustments, defaultAdjustments())) {
+                compositeEncoder.encodeSerializableElement(descriptor2, 2, PhotoAdjustments.Companion.serializer(), adjustments);
             }
             // A null composition, a null captureAspect and a false captureLandscape match their
             // defaults and are left out. The bitmask constructor restores the same values on
             // reading.
             if (compositeEncoder.shouldEncodeElementDefault(descriptor2, 3) || composition != null) {
-                compositeEncoder.encodeNullableSerializableElement(descriptor2, 3, CreativeComposition.$serializer.INSTANCE, composition);
+                compositeEncoder.encodeNullableSerializableElement(descriptor2, 3, CreativeComposition.Companion.serializer(), composition);
             }
             if (compositeEncoder.shouldEncodeElementDefault(descriptor2, 4) || captureAspect != null) {
                 compositeEncoder.encodeNullableSerializableElement(descriptor2, 4, FloatSerializer.INSTANCE, captureAspect);
@@ -312,14 +319,7 @@ public final class CameraOriginalManifest {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return bf.b;
-        }
-
-        @Override
-        public void serialize(Encoder encoder, Object value) {
-            // Bridge for the untyped interface; a value of any other type fails the cast with
-            // ClassCastException.
-            serialize(encoder, (CameraOriginalManifest) value);
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 
