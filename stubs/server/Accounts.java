@@ -122,7 +122,7 @@ final class Accounts {
         String phone = phone(body);
         String deviceId = BackendServer.string(body, "deviceId");
         String id = token(16);
-        String answer = digits(4);
+        String answer = digits(5);
         captchas.put(id, new Captcha(phone, deviceId, answer, now().plusSeconds(CAPTCHA_SECONDS)));
         String image = Base64.getEncoder().encodeToString(drawCaptcha(answer));
         return Reply.json(Json.object("captchaId", id, "imageBase64", image, "expiresIn", CAPTCHA_SECONDS));
@@ -181,25 +181,25 @@ final class Accounts {
                 expired.challengeId = challengeId;
                 throw expired;
             }
-            throw new Failure(400, "SMS_CODE_INVALID", "验证码不正确");
+            throw new Failure(401, "SMS_CODE_INVALID", "验证码不正确");
         }
         challenges.remove(challengeId);
         return session(accountFor("phone", phone));
     }
 
-    /** Four digits drawn as slanted seven-segment strokes over noise lines; no font is needed. */
+    /** Five digits drawn as slanted seven-segment strokes over noise lines; no font is needed. */
     private byte[] drawCaptcha(String text) throws IOException {
         // Segments a..g of each digit 0-9, as bits from a (1) to g (64).
         int[] masks = {63, 6, 91, 79, 102, 109, 125, 7, 127, 111};
         int[][] segments = {{0, 0, 1, 0}, {1, 0, 1, 1}, {1, 1, 1, 2}, {0, 2, 1, 2}, {0, 1, 0, 2}, {0, 0, 0, 1}, {0, 1, 1, 1}};
-        BufferedImage image = new BufferedImage(120, 44, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(146, 44, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(new Color(236, 232, 222));
-        g.fillRect(0, 0, 120, 44);
+        g.fillRect(0, 0, 146, 44);
         for (int i = 0; i < 6; i++) {
             g.setColor(new Color(150 + random.nextInt(80), 150 + random.nextInt(80), 150 + random.nextInt(80)));
-            g.drawLine(random.nextInt(120), random.nextInt(44), random.nextInt(120), random.nextInt(44));
+            g.drawLine(random.nextInt(146), random.nextInt(44), random.nextInt(146), random.nextInt(44));
         }
         g.setStroke(new BasicStroke(3f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         for (int i = 0; i < text.length(); i++) {

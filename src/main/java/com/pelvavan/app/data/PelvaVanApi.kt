@@ -649,7 +649,7 @@ class PelvaVanApi(
                         // Retry-After is read only as integer seconds; the HTTP-date form becomes
                         // null.
                         if (continuation.isActive) continuation.resumeWithException(
-                            HttpStatusException(value.code, error?.error, error?.message ?: "HTTP ${value.code}", value.header("Retry-After")?.toIntOrNull()),
+                            HttpStatusException(value.code, error?.error, error?.message ?: "HTTP ${value.code}", value.header("Retry-After")?.toIntOrNull(), error?.challengeId, error?.expiresIn),
                         )
                     }
                 }

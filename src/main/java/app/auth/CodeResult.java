@@ -4,7 +4,6 @@
  */
 package app.auth;
 
-import app.hue.preset.ComposeNodeHelper;
 
 public final class CodeResult implements LoginResult {
     public CodeResult(String code) {
@@ -33,6 +32,6 @@ public final class CodeResult implements LoginResult {
     }
 
     public String toString() {
-        return ComposeNodeHelper.wrap("Code(code=", this.code, ")");
+        return "Code(code=" + this.code + ")";
     }
 }

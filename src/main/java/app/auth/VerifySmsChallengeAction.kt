@@ -5,7 +5,7 @@
  */
 package app.auth
 
-import com.pelvavan.app.data.AiServiceException
+import com.pelvavan.app.data.ApiException
 import com.pelvavan.app.data.SmsChallenge
 import kotlinx.coroutines.flow.update
 import java.util.concurrent.CancellationException
@@ -25,7 +25,7 @@ internal class VerifySmsChallengeAction(
         try {
             // Completing this call without an exception counts as success, so the next line
             // discards the challenge.
-            viewModel.analytics(sessionId, challenge.challengeId, state.code)
+            (viewModel.analytics as suspend (String, String, String) -> Unit)(sessionId, challenge.challengeId, state.code)
             flow.update { it.copy(challenge = null, code = "") }
         } catch (e: CancellationException) {
             // Rethrown so cancellation is not handled as a verification failure.
@@ -42,7 +42,7 @@ internal class VerifySmsChallengeAction(
         when {
             // After a timeout or network error the result is unknown, so the challenge is dropped
             // and VerifyUncertain is set without calling onError.
-            e is AiServiceException.Timeout || e is AiServiceException.Network -> {
+            e is ApiException.NetworkException || e is ApiException.InvalidResponseException -> {
                 flow.update {
                     it.copy(
                         challenge = null,
@@ -53,7 +53,7 @@ internal class VerifySmsChallengeAction(
             }
             // An expired challenge is cleared and then reported, while any other error is only
             // reported and the challenge stays.
-            e is AiServiceException.Api && e.code == "SMS_CHALLENGE_EXPIRED" -> {
+            e is ApiException.HttpStatusException && e.code == "SMS_CHALLENGE_EXPIRED" -> {
                 flow.update { it.copy(challenge = null, code = "") }
                 viewModel.onError(e)
             }

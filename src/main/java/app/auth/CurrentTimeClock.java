@@ -4,15 +4,18 @@
  */
 package app.auth;
 
-import a.zc.r;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function0;
 
-public final class CurrentTimeClock extends r implements Function0 {
+import org.jetbrains.annotations.NotNull;
+
+public final class CurrentTimeClock extends FunctionReferenceImpl implements Function0 {
     public static final CurrentTimeClock instance = new CurrentTimeClock(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
     @Override
-    public Object invoke() {
+    @NotNull
+    public Long invoke() {
         return System.currentTimeMillis();
     }
 

@@ -4,7 +4,6 @@
  */
 package app.auth;
 
-import app.hue.preset.ComposeNodeHelper;
 
 public final class FailedResult implements LoginResult {
 
@@ -35,6 +34,6 @@ public final class FailedResult implements LoginResult {
     }
 
     public String toString() {
-        return ComposeNodeHelper.wrap("Failed(code=", this.code, ")");
+        return "Failed(code=" + this.code + ")";
     }
 }

@@ -1,6 +1,5 @@
 package app.auth
 
-import app.time.Clock
 import com.pelvavan.app.data.ApiException
 import com.pelvavan.app.data.SmsCaptcha
 import com.pelvavan.app.data.SmsChallenge
@@ -16,23 +15,23 @@ internal class SmsCodeSender(
     suspend fun run() {
         try {
             try {
-                val challenge = coordinator.api.sendSmsCode(
-                    nickname, coordinator.phoneNumber, captcha.captchaId, credentials.captchaAnswer,
+                val challenge = coordinator.session.sendSmsCode(
+                    nickname, coordinator.phone, captcha.captchaId, credentials.captchaAnswer,
                 )
-                coordinator.extendRetryDelay(challenge.retryAfter)
+                coordinator.scheduleRetry(challenge.retryAfter)
                 // Blank code for the new challenge. Expiry is in millis, e.g. expiresIn 300 gives
                 // now + 300000.
                 coordinator.state.update { it.copy(
                     challenge = challenge,
                     code = "",
-                    challengeExpiresAtMillis = challenge.expiresIn * 1000L + Clock.now(),
+                    challengeExpiresAtMillis = challenge.expiresIn * 1000L + CurrentTimeClock.instance(),
                 ) }
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
                 // Network and malformed-response failures impose a 60-second retry delay.
                 if (error is ApiException.NetworkException || error is ApiException.InvalidResponseException) {
-                    coordinator.extendRetryDelay(60)
+                    coordinator.scheduleRetry(60)
                 }
                 // The code may have been sent anyway. Keep a usable challenge only if it has a
                 // non-blank id and a positive lifetime. retryAfter defaults to 60.
@@ -51,18 +50,18 @@ internal class SmsCodeSender(
                                     expiresIn = expiresIn,
                                 ),
                                 code = "",
-                                challengeExpiresAtMillis = expiresIn * 1000L + Clock.now(),
+                                challengeExpiresAtMillis = expiresIn * 1000L + CurrentTimeClock.instance(),
                             )
                         }
                     }
                 }
                 coordinator.onError(error)
                 // A fresh captcha is fetched after every non-cancellation send failure.
-                val freshCaptcha = coordinator.api.smsCaptcha(nickname, coordinator.phoneNumber)
+                val freshCaptcha = coordinator.session.smsCaptcha(nickname, coordinator.phone)
                 coordinator.state.update {
                     it.copy(
                         captcha = freshCaptcha,
-                        captchaExpiresAtMillis = freshCaptcha.expiresIn * 1000L + Clock.now(),
+                        captchaExpiresAtMillis = freshCaptcha.expiresIn * 1000L + CurrentTimeClock.instance(),
                     )
                 }
             }

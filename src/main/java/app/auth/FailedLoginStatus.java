@@ -1,6 +1,5 @@
 package app.auth;
 
-import app.flow3.ComposeNodeHelper;
 
 /**
  * Failed status. Its toString text matches FailedLoginResult, so the printed form cannot tell the
@@ -25,6 +24,6 @@ public final class FailedLoginStatus implements LoginStatus {
     }
 
     public final String toString() {
-        return ComposeNodeHelper.concat("Failed(code=", this.code, ")");
+        return "Failed(code=" + this.code + ")";
     }
 }

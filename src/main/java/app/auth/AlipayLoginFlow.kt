@@ -18,7 +18,7 @@ internal class AlipayLoginFlow(
     suspend fun loginWithAlipay(startAuthorization: suspend (String) -> Map<String, String>): LoginStatus {
         // tryLock returns Busy at once instead of waiting. The lock is taken before the try, so
         // the finally only unlocks after a successful lock.
-        if (!guard.tryLock()) return LoginStatus.Busy
+        if (!guard.tryLock()) return LoginPending
         return try {
             // Session version taken before any network call. A change during prepare or
             // authorization aborts with SESSION_CHANGED.
@@ -60,14 +60,14 @@ internal class AlipayLoginFlow(
             // Authorization can outlast the prepared window, so expiry is checked again.
             if (clock() >= prepareExpiresAt) return FailedLoginStatus("INVALID_AUTH_STATE")
             when (result) {
-                AuthorizationResult.Pending -> LoginStatus.Pending
-                is AuthorizationResult.Failed -> FailedLoginStatus(result.code)
-                is AuthorizationResult.Code -> {
+                is FailedResult -> FailedLoginStatus(result.code)
+                is CodeResult -> {
                     // Completion sends back the same state, verifier and epoch used when
                     // preparing.
-                    api.completeAlipayLogin(result.value, callbackState, pkce.verifier, authEpoch)
-                    LoginStatus.Success
+                    api.completeAlipayLogin(result.code, callbackState, pkce.verifier, authEpoch)
+                    LoginSuccess
                 }
+                else -> LoginCancelled
             }
         } catch (error: CancellationException) {
             throw error

@@ -9,7 +9,7 @@ package app.auth;
 import com.pelvavan.app.data.SmsCaptcha;
 import com.pelvavan.app.data.SmsChallenge;
 
-import app.ui.lazy.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmsLoginState {
     /**
@@ -110,9 +110,9 @@ public final class SmsLoginState {
         if (this != o) {
             if (o instanceof SmsLoginState) {
                 SmsLoginState other = (SmsLoginState) o;
-                // References go through StringUtils.areEqual, numbers and busy compare by value,
+                // References go through Intrinsics.areEqual, numbers and busy compare by value,
                 // and error compares by identity, which is exact for enum constants.
-                if (StringUtils.areEqual(this.phoneNumber, other.phoneNumber) && StringUtils.areEqual(this.captcha, other.captcha) && StringUtils.areEqual(this.captchaAnswer, other.captchaAnswer) && this.captchaExpiresAtMillis == other.captchaExpiresAtMillis && StringUtils.areEqual(this.challenge, other.challenge) && StringUtils.areEqual(this.code, other.code) && this.challengeExpiresAtMillis == other.challengeExpiresAtMillis && this.retryAtMillis == other.retryAtMillis && this.busy == other.busy && this.error == other.error) {
+                if (Intrinsics.areEqual(this.phoneNumber, other.phoneNumber) && Intrinsics.areEqual(this.captcha, other.captcha) && Intrinsics.areEqual(this.captchaAnswer, other.captchaAnswer) && this.captchaExpiresAtMillis == other.captchaExpiresAtMillis && Intrinsics.areEqual(this.challenge, other.challenge) && Intrinsics.areEqual(this.code, other.code) && this.challengeExpiresAtMillis == other.challengeExpiresAtMillis && this.retryAtMillis == other.retryAtMillis && this.busy == other.busy && this.error == other.error) {
                     return true;
                 }
 

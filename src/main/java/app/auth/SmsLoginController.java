@@ -8,30 +8,31 @@
  */
 package app.auth;
 
-import app.ui.lazy.o;
-import app.studio.chain.ab;
-import a.za.b;
-import a.za.m;
-import app.camera.PhoneNormalizer;
-import app.dispatch2.DispatchFunction;
-import app.flow.StateFlows;
-import app.flow.UiStateFlow;
-import app.ui.PaintMotionEraseFunction;
-import app.ui.lazy.StringUtils;
-import com.pelvavan.app.data.AiServiceException;
+import app.util.PhoneNumbers;
+import com.pelvavan.app.data.ApiException;
+import com.pelvavan.app.data.SmsCaptcha;
+import com.pelvavan.app.data.SmsChallenge;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SmsLoginController {
-    public final SmsAuthApi session;
+    public final SmsApi session;
 
     public final String phone;
 
-    public final ab captchaSolver;
+    public final CoroutineScope captchaSolver;
 
-    public final UiStateFlow state;
-    public final DispatchFunction clock;
-    public final PaintMotionEraseFunction analytics;
+    public final MutableStateFlow<SmsLoginState> state;
+    public final Function1 clock;
+    public final Function4 analytics;
 
-    public SmsLoginController(SmsAuthApi session, String phone, ab captchaSolver, b currentTime, DispatchFunction clock, PaintMotionEraseFunction analytics) {
+    public SmsLoginController(SmsApi session, String phone, CoroutineScope captchaSolver, Function0 currentTime, Function1 clock, Function4 analytics) {
         super();
         this.session = session;
         this.phone = phone;
@@ -40,19 +41,19 @@ public final class SmsLoginController {
         this.analytics = analytics;
         // Mask 895 leaves bit 128 clear, so the value from currentTime becomes retryAtMillis and
         // all other fields take their empty defaults.
-        this.state = StateFlows.stateOf(new SmsLoginState(((Number) currentTime.invoke()).longValue(), 895));
+        this.state = StateFlowKt.MutableStateFlow(new SmsLoginState(((Number) currentTime.invoke()).longValue(), 895));
     }
 
     public final void scheduleRetry(int retryAfterSeconds) {
-        UiStateFlow s = this.state;
+        MutableStateFlow<SmsLoginState> s = this.state;
         if (retryAfterSeconds < 1) {
             // Values below one second are raised to one, so 0 or -5 still push the retry forward.
             retryAfterSeconds = 1;
         }
 
-        // This never moves the retry earlier: with retryAtMillis 10000, m.a giving 5000 and a
+        // This never moves the retry earlier: with retryAtMillis 10000, the clock giving 5000 and a
         // 3-second delay, max(10000, 8000) keeps 10000.
-        long retryAt = Math.max(((SmsLoginState) s.getValue()).retryAtMillis, (long) retryAfterSeconds * 1000L + ((Number) m.a.invoke()).longValue());
+        long retryAt = Math.max(((SmsLoginState) s.getValue()).retryAtMillis, (long) retryAfterSeconds * 1000L + CurrentTimeClock.instance.invoke());
         this.clock.invoke(retryAt);
 
         Object value;
@@ -61,15 +62,15 @@ public final class SmsLoginController {
         do {
             value = s.getValue();
             current = (SmsLoginState) value;
-        } while (!s.compareAndSet(value, SmsLoginState.copy(current, (String) null, (SmsCaptcha) null, (String) null, 0L, (SmsChallenge) null, (String) null, 0L, retryAt, false, (SmsErrorType) null, 895)));
+        } while (!s.compareAndSet(current, SmsLoginState.copy(current, (String) null, (SmsCaptcha) null, (String) null, 0L, (SmsChallenge) null, (String) null, 0L, retryAt, false, (SmsErrorType) null, 895)));
 
     }
 
     public final void onError(Exception error) {
         SmsErrorType type;
-        boolean statusHttp = error instanceof AiServiceException.HttpStatusException;
+        boolean statusHttp = error instanceof ApiException.HttpStatusException;
         if (statusHttp) {
-            AiServiceException.HttpStatusException http = (AiServiceException.HttpStatusException) error;
+            ApiException.HttpStatusException http = (ApiException.HttpStatusException) error;
             // A Retry-After value, or a 429 status without one, schedules a retry with a default
             // of 60 seconds. This happens before the error type is chosen.
             if (http.getRetryAfter() != null || http.getStatus() == 429) {
@@ -81,30 +82,30 @@ public final class SmsLoginController {
         String code;
         // Branch order decides the type: codes are tested before statuses, so a 429 with code
         // SMS_PROVIDER_LIMIT becomes ProviderLimit, not RateLimited.
-        if (statusHttp && StringUtils.areEqual(((AiServiceException.HttpStatusException) error).getCode(), "SMS_PROVIDER_LIMIT")) {
+        if (statusHttp && Intrinsics.areEqual(((ApiException.HttpStatusException) error).getCode(), "SMS_PROVIDER_LIMIT")) {
             type = SmsErrorType.ProviderLimit;
-        } else if (statusHttp && StringUtils.areEqual(((AiServiceException.HttpStatusException) error).getCode(), "SMS_PROVIDER_UNAVAILABLE")) {
+        } else if (statusHttp && Intrinsics.areEqual(((ApiException.HttpStatusException) error).getCode(), "SMS_PROVIDER_UNAVAILABLE")) {
             type = SmsErrorType.ProviderUnavailable;
-        } else if (statusHttp && StringUtils.areEqual(((AiServiceException.HttpStatusException) error).getCode(), "SMS_SEND_UNCERTAIN")) {
+        } else if (statusHttp && Intrinsics.areEqual(((ApiException.HttpStatusException) error).getCode(), "SMS_SEND_UNCERTAIN")) {
             type = SmsErrorType.SendUncertain;
-        } else if (statusHttp && StringUtils.areEqual(((AiServiceException.HttpStatusException) error).getCode(), "SMS_SEND_PENDING")) {
+        } else if (statusHttp && Intrinsics.areEqual(((ApiException.HttpStatusException) error).getCode(), "SMS_SEND_PENDING")) {
             type = SmsErrorType.SendPending;
-        } else if (statusHttp && StringUtils.areEqual(((AiServiceException.HttpStatusException) error).getCode(), "SMS_CHALLENGE_EXPIRED")) {
+        } else if (statusHttp && Intrinsics.areEqual(((ApiException.HttpStatusException) error).getCode(), "SMS_CHALLENGE_EXPIRED")) {
             type = SmsErrorType.CodeExpired;
-        } else if (statusHttp && ((AiServiceException.HttpStatusException) error).getStatus() == 429) {
+        } else if (statusHttp && ((ApiException.HttpStatusException) error).getStatus() == 429) {
             type = SmsErrorType.RateLimited;
-        } else if (statusHttp && (code = ((AiServiceException.HttpStatusException) error).getCode()) != null && o.s(code, "CAPTCHA", false)) {
+        } else if (statusHttp && (code = ((ApiException.HttpStatusException) error).getCode()) != null && StringsKt.contains(code, "CAPTCHA", false)) {
             type = SmsErrorType.CaptchaFailed;
-        } else if (statusHttp && ((AiServiceException.HttpStatusException) error).getStatus() == 401) {
+        } else if (statusHttp && ((ApiException.HttpStatusException) error).getStatus() == 401) {
             type = SmsErrorType.CodeInvalid;
-        } else if (statusHttp && (((AiServiceException.HttpStatusException) error).getStatus() == 503 || StringUtils.areEqual(((AiServiceException.HttpStatusException) error).getCode(), "SMS_UNAVAILABLE"))) {
+        } else if (statusHttp && (((ApiException.HttpStatusException) error).getStatus() == 503 || Intrinsics.areEqual(((ApiException.HttpStatusException) error).getCode(), "SMS_UNAVAILABLE"))) {
             type = SmsErrorType.Unavailable;
         } else {
             // Non-HTTP exceptions and unmatched HTTP errors all become Network.
             type = SmsErrorType.Network;
         }
 
-        UiStateFlow s = this.state;
+        MutableStateFlow<SmsLoginState> s = this.state;
 
         Object value;
         SmsLoginState current;
@@ -113,22 +114,22 @@ public final class SmsLoginController {
         do {
             value = s.getValue();
             current = (SmsLoginState) value;
-        } while (!s.compareAndSet(value, SmsLoginState.copy(current, (String) null, (SmsCaptcha) null, (String) null, 0L, (SmsChallenge) null, (String) null, 0L, 0L, false, type, 511)));
+        } while (!s.compareAndSet(current, SmsLoginState.copy(current, (String) null, (SmsCaptcha) null, (String) null, 0L, (SmsChallenge) null, (String) null, 0L, 0L, false, type, 511)));
 
     }
 
     public final String currentPhone() {
-        UiStateFlow s = this.state;
+        MutableStateFlow<SmsLoginState> s = this.state;
         // Returns null when normalization fails, after recording InvalidPhone, so callers must
         // check for null.
-        String normalized = PhoneNormalizer.normalize(((SmsLoginState) s.getValue()).phoneNumber);
+        String normalized = PhoneNumbers.normalize(((SmsLoginState) s.getValue()).phoneNumber);
         if (normalized == null) {
             SmsLoginState current;
             Object value;
             do {
                 value = s.getValue();
                 current = (SmsLoginState) value;
-            } while (!s.compareAndSet(value, SmsLoginState.copy(current, (String) null, (SmsCaptcha) null, (String) null, 0L, (SmsChallenge) null, (String) null, 0L, 0L, false, SmsErrorType.InvalidPhone, 511)));
+            } while (!s.compareAndSet(current, SmsLoginState.copy(current, (String) null, (SmsCaptcha) null, (String) null, 0L, (SmsChallenge) null, (String) null, 0L, 0L, false, SmsErrorType.InvalidPhone, 511)));
 
         }
 
