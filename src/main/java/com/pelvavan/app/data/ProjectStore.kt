@@ -42,6 +42,46 @@ internal class ProjectStore(private val root: File) {
         }
     }
 
+    // Studio projects: one folder per project id directly under the root, holding project.json,
+    // the photo and its preview.
+    fun load(): List<StudioProject> = synchronized(lock) {
+        root.listFiles().orEmpty().mapNotNull { folder ->
+            runCatching {
+                json.decodeFromString(StudioProject.serializer(), File(folder, "project.json").readText())
+                    .takeIf { folder(it.id).canonicalFile == folder.canonicalFile }
+            }.getOrNull()
+        }.sortedWith(compareByDescending<StudioProject> { it.updatedAt }.thenBy { it.id })
+    }
+
+    fun save(project: StudioProject, preview: ByteArray?, photo: ByteArray?, generation: Long?): Boolean =
+        synchronized(lock) {
+            val target = folder(project.id)
+            if (!target.isDirectory && !target.mkdirs()) return false
+            photo?.let { atomicWrite(File(target, "photo.jpg"), it) }
+            preview?.let { atomicWrite(File(target, "preview.jpg"), it) }
+            atomicWrite(File(target, "project.json"), json.encodeToString(StudioProject.serializer(), project).toByteArray())
+            true
+        }
+
+    fun photo(id: String): ByteArray? = File(folder(id), "photo.jpg").takeIf { it.isFile }?.readBytes()
+
+    fun rename(id: String, name: String) = synchronized(lock) {
+        require(name.isNotBlank() && name.trim().length <= 80)
+        val project = load().firstOrNull { it.id == id } ?: return@synchronized
+        save(project.copy(name = name.trim(), updatedAt = System.currentTimeMillis()), null, null, null)
+    }
+
+    fun delete(id: String) {
+        synchronized(lock) { folder(id).deleteRecursively() }
+    }
+
+    private fun folder(id: String): File {
+        require(Regex("[a-zA-Z0-9-]{1,80}").matches(id))
+        val target = File(root, id)
+        require(target.canonicalPath.startsWith(root.canonicalPath + File.separator))
+        return target
+    }
+
     fun folder(project: IxvoRioProject): File {
         // Only 1 to 80 letters, digits and hyphens are allowed, so an id such as ".." or "a/b"
         // fails here.

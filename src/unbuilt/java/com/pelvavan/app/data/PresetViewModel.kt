@@ -13,6 +13,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.filter.PresetUiState
+import com.pelvavan.app.data.ApiException.HttpStatusException
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.filtercore.ImageTransform
 import com.pelvavan.filtercore.PhotoAdjustments
@@ -40,7 +41,7 @@ class PresetViewModel(application: Application) : AndroidViewModel(application) 
      * Opening can fail here and leave null; resolveStore then opens the store lazily on the first
      * operation.
      */
-    private var store: PresetActions? = storeOrNull(null)
+    private var store: PresetStore? = storeOrNull(null)
 
     private val _ui = MutableStateFlow(PresetUiState())
     val ui: StateFlow<PresetUiState> get() = _ui
@@ -99,7 +100,7 @@ class PresetViewModel(application: Application) : AndroidViewModel(application) 
 
     fun dismissMessage() = updateUi { copy(message = null) }
 
-    private fun perform(message: String?, action: (PresetActions) -> Unit) {
+    private fun perform(message: String?, action: (PresetStore) -> Unit) {
         // While busy, further calls are dropped, not queued.
         if (_ui.value.busy) return
         updateUi { copy(busy = true, message = null) }
@@ -141,26 +142,26 @@ class PresetViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    private suspend fun syncWithSession(actions: PresetActions, userId: String) {
-        container.api().withCurrentSession {
+    private suspend fun syncWithSession(actions: PresetStore, userId: String) {
+        container.api.withCurrentSession {
             // Stops the sync once the signed-in account no longer matches the one being synced.
             suspend fun checkpoint() {
                 coroutineContext.ensureActive()
                 // me() asks the server which account the session belongs to; because it suspends,
                 // owner is checked again after it.
-                check(owner == userId && container.api().me().id == userId)
+                check(owner == userId && container.api.me().id == userId)
                 coroutineContext.ensureActive()
                 check(owner == userId)
             }
             var unsynced = 0
             // Tombstoned (deleted) presets are included so their deletions can be pushed.
-            checkpoint(); val local = withContext(Dispatchers.IO) { actions.load(includeDeletions = true) }
+            checkpoint(); val local = withContext(Dispatchers.IO) { actions.load(includeDeleted = true) }
             for (deleted in local.filter(SavedPreset::deleted)) {
                 deleted.remoteId?.let {
                     checkpoint()
                     // A 404 means the remote copy is already gone, so the tombstone is still
                     // forgotten locally.
-                    try { container.api().deletePreset(it) } catch (error: HttpStatusException) { if (error.status != 404) throw error }
+                    try { container.api.deletePreset(it) } catch (error: HttpStatusException) { if (error.status != 404) throw error }
                 }
                 withContext(Dispatchers.IO) { actions.forget(deleted.id) }
             }
@@ -168,14 +169,14 @@ class PresetViewModel(application: Application) : AndroidViewModel(application) 
             for (preset in local.filter { !it.deleted && it.dirty && it.remoteId != null }) {
                 val remoteId = preset.remoteId ?: continue
                 checkpoint(); val request = PresetRequest(preset.name, preset.adjustments.filterId, preset.adjustments)
-                container.api().updatePreset(remoteId, request); withContext(Dispatchers.IO) { actions.put(preset.copy(dirty = false)) }
+                container.api.updatePreset(remoteId, request); withContext(Dispatchers.IO) { actions.put(preset.copy(dirty = false)) }
             }
             // Unlinked presets are imported in batches of 200, so 450 presets take three calls
             // (200, 200, 50). They are linked later by the merge below.
             for (batch in local.filter { !it.deleted && it.remoteId == null }.chunked(200)) {
-                checkpoint(); container.api().importPresets(container.deviceId(), batch.map { ImportPreset(it.id, it.name, it.adjustments.filterId, it.adjustments) })
+                checkpoint(); container.api.importPresets(container.installId, batch.map { ImportPreset(it.id, it.name, it.adjustments.filterId, it.adjustments) })
             }
-            checkpoint(); val remote = container.api().presets(); coroutineContext.ensureActive(); check(owner == userId)
+            checkpoint(); val remote = container.api.presets(); coroutineContext.ensureActive(); check(owner == userId)
             // Only remote presets that are not deleted can be claimed by key, and each one is
             // claimed at most once.
             val remoteById = remote.associateBy { it.id }; val remoteUnclaimed = remote.filterTo(mutableListOf()) { it.deletedAt == null }
@@ -197,7 +198,7 @@ class PresetViewModel(application: Application) : AndroidViewModel(application) 
                 for (preset in remoteUnclaimed.take(500 - actions.load().size)) {
                     // Skips presets whose filter is unknown locally (except "filter-copy") or
                     // whose adjustments name a different filter.
-                    if ((container.filters.app(preset.filterId) == null && preset.filterId != "filter-copy") || preset.adjustments.filterId != preset.filterId) continue
+                    if ((container.catalog.app(preset.filterId) == null && preset.filterId != "filter-copy") || preset.adjustments.filterId != preset.filterId) continue
                     // The remote id is reused as the local id and as the remoteId, so the preset
                     // arrives already linked and clean.
                     actions.put(SavedPreset(preset.id, preset.name.take(40), preset.adjustments, System.currentTimeMillis(), preset.id, false))
@@ -245,7 +246,7 @@ class PresetViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    private suspend fun resolveStore(scopedStore: PresetActions?, accountId: String?): PresetActions {
+    private suspend fun resolveStore(scopedStore: PresetStore?, accountId: String?): PresetStore {
         // Reuse the store captured when the operation began.
         scopedStore?.let { return it }
         val openedStore = withContext(Dispatchers.IO) { storeFor(accountId) }
@@ -254,12 +255,12 @@ class PresetViewModel(application: Application) : AndroidViewModel(application) 
         return openedStore
     }
 
-    internal fun storeFor(accountId: String?): PresetActions {
+    internal fun storeFor(accountId: String?): PresetStore {
         // The account id becomes a name-based UUID, so the same id always maps to the same
         // directory without appearing in the path. A null id maps to "guest".
         val name = accountId?.let { "account-${UUID.nameUUIDFromBytes(it.toByteArray()).toString()}" } ?: "guest"
         // Presets live under noBackupFilesDir, which Android excludes from automatic backup.
-        return PresetActions(File(container.noBackupFilesDir, "PelvaVanPresets/$name"))
+        return PresetStore(File(container.noBackupFilesDir, "PelvaVanPresets/$name"))
     }
-    private fun storeOrNull(accountId: String?): PresetActions? = try { storeFor(accountId) } catch (e: Exception) { null }
+    private fun storeOrNull(accountId: String?): PresetStore? = try { storeFor(accountId) } catch (e: Exception) { null }
 }

@@ -8,14 +8,11 @@
  */
 package com.pelvavan.app.imaging.motion;
 
-import a.ce.be;
-import a.g2.a_2;
-import a.jc.d;
-import a.kc.r;
-import a.m0.c;
-import app.hue.preset.ad;
+import kotlin.Deprecated;
+import kotlin.collections.ArraysKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -25,15 +22,17 @@ import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-@Serializable
+@Serializable(with = MotionPhotoMetadata.$serializer.class)
 public final class MotionPhotoMetadata {
     // Bits of seenMask mark which fields were present; the first three are required.
     public MotionPhotoMetadata(int seenMask, long durationUs, int width, int height, int rotation, long presentationTimestampUs, boolean hasAudio) {
         // 7 covers bits 0 to 2 (durationUs, width and height). If any of them is absent, the check
         // passes the descriptor, the mask and the required bits to be.k.
-        if(7!=(seenMask&7)) be.k($serializer.INSTANCE.getDescriptor(), seenMask, 7);
+        if(7!=(seenMask&7)) PluginExceptionsKt.throwMissingFieldException(seenMask, 7, $serializer.INSTANCE.getDescriptor());
         this.durationUs=durationUs; this.width=width; this.height=height;
         // Absent optional fields take defaults: rotation 0, presentationTimestampUs -1 and
         // hasAudio false. For example, a mask of 0x0f keeps the decoded rotation but defaults the
@@ -52,8 +51,8 @@ public final class MotionPhotoMetadata {
     public final long presentationTimestampUs;
     public final boolean hasAudio;
 
-    @d
-    public static final class $serializer implements GeneratedSerializer {
+    @Deprecated(message = "")
+    public static final class $serializer implements GeneratedSerializer<MotionPhotoMetadata> {
         public static final int $stable = 0;
         public static final $serializer INSTANCE=new $serializer();
         static {
@@ -66,7 +65,7 @@ public final class MotionPhotoMetadata {
         }
         private $serializer() {}
         @Override
-        public KSerializer[] typeParametersSerializers() { return be.b; }
+        public KSerializer[] typeParametersSerializers() { return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY; }
         @Override
         public final KSerializer[] childSerializers() {
             // One serializer per element in descriptor order; the long serializer is reused for
@@ -88,10 +87,6 @@ public final class MotionPhotoMetadata {
             if((output.shouldEncodeElementDefault(desc, 5)) || hasAudio) output.encodeBooleanElement(desc, 5, hasAudio);
 
             output.endStructure(desc);
-        }
-        @Override
-        public void serialize(Encoder encoder, Object value) {
-            serialize(encoder, (MotionPhotoMetadata) value);
         }
         @Override
         public final MotionPhotoMetadata deserialize(Decoder decoder) {
@@ -126,7 +121,7 @@ public final class MotionPhotoMetadata {
                         case 3: rotation=input.decodeIntElement(desc, 3); seenMask|=8; break;
                         case 4: presentationTimestampUs=input.decodeLongElement(desc, 4); seenMask|=0x10; break;
                         case 5: hasAudio=input.decodeBooleanElement(desc, 5); seenMask|=0x20; break;
-                        default: a_2.e(index); return null;
+                        default: throw new UnknownFieldException(index);
                     }
                 }
             }
@@ -150,7 +145,7 @@ public final class MotionPhotoMetadata {
                 // Example: 1920×1080 gives exactly 2,073,600 pixels and passes, but 1920×1920
                 // gives 3,686,400 and fails even though each side is within range.
                 if(2<=height && height<1921 && (long) width*height<=2073600L
-                        && r.au(new Integer[]{0, 90, 180, 270 }).contains(rotation)) {
+                        && ArraysKt.toSet(new Integer[]{0, 90, 180, 270 }).contains(rotation)) {
                     // The default -1 passes, so metadata with no presentation timestamp is still
                     // valid; a timestamp later than durationUs is rejected.
                     if(-1L<=presentationTimestampUs && presentationTimestampUs<=durationUs) return true;
@@ -175,7 +170,7 @@ public final class MotionPhotoMetadata {
         return hasAudio==that.hasAudio;
     }
     @Override
-    public final int hashCode() { return Boolean.hashCode(hasAudio)+ad.b(c.b(rotation, c.b(height, c.b(width, Long.hashCode(durationUs)*31, 31), 31), 31), 31, presentationTimestampUs); }
+    public final int hashCode() { return ((((Long.hashCode(durationUs)*31+width)*31+height)*31+rotation)*31+Long.hashCode(presentationTimestampUs))*31+Boolean.hashCode(hasAudio); }
     @Override
-    public final String toString() { return ad.r(new StringBuilder("MotionPhotoMetadata(durationUs=").append(durationUs).append(", width=").append(width).append(", height=").append(height).append(", rotation=").append(rotation).append(", presentationTimestampUs=").append(presentationTimestampUs).append(", hasAudio="), hasAudio, ")"); }
+    public final String toString() { return new StringBuilder("MotionPhotoMetadata(durationUs=").append(durationUs).append(", width=").append(width).append(", height=").append(height).append(", rotation=").append(rotation).append(", presentationTimestampUs=").append(presentationTimestampUs).append(", hasAudio=").append(hasAudio).append(")").toString(); }
 }

@@ -1,13 +1,12 @@
 package com.pelvavan.app.studio;
 
-import a.ic.d;
-import app.layout.adapter.v;
-import a.zd.bf;
+import kotlin.Deprecated;
 
 import java.util.Arrays;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -16,9 +15,11 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.ByteArraySerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
-@Serializable
+@Serializable(with = MotionEraseMask.$serializer.class)
 public final class MotionEraseMask {
     public static final Companion Companion = new Companion();
     public final int width;
@@ -32,7 +33,7 @@ public final class MotionEraseMask {
     public MotionEraseMask(int seenFields, byte[] values, int width, int height) {
         // all three fields (bits 0..2) must have been decoded
         if (7 != (seenFields & 7)) {
-            bf.k($serializer.INSTANCE.getDescriptor(), seenFields, 7);
+            PluginExceptionsKt.throwMissingFieldException(seenFields, 7, $serializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.width = width;
@@ -42,8 +43,7 @@ public final class MotionEraseMask {
         // bytes, one per cell. The product is taken as a long. For example, 512 x 512 needs 262144
         // bytes.
         if (1 > width || width >= 513 || 1 > height || height >= 513 || values.length != (long) width * height) {
-            v.o("\u52a8\u6001\u64e6\u9664\u906e\u7f69\u5c3a\u5bf8\u65e0\u6548");
-            throw null;
+            throw new IllegalArgumentException("\u52a8\u6001\u64e6\u9664\u906e\u7f69\u5c3a\u5bf8\u65e0\u6548");
         }
     }
 
@@ -78,13 +78,12 @@ public final class MotionEraseMask {
         this.height = height;
         this.values = values;
         if (1 > width || width >= 513 || 1 > height || height >= 513 || values.length != (long) width * height) {
-            v.o("\u52a8\u6001\u64e6\u9664\u906e\u7f69\u5c3a\u5bf8\u65e0\u6548");
-            throw null;
+            throw new IllegalArgumentException("\u52a8\u6001\u64e6\u9664\u906e\u7f69\u5c3a\u5bf8\u65e0\u6548");
         }
     }
 
-    @d
-    public static final class $serializer implements GeneratedSerializer {
+    @Deprecated(message = "")
+    public static final class $serializer implements GeneratedSerializer<MotionEraseMask> {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
         private static final SerialDescriptor descriptor;
@@ -143,8 +142,7 @@ public final class MotionEraseMask {
                                     seenFields |= 4;
                                     continue;
                                 }
-                                a.fe.d.e(index);
-                                return null;
+                                throw new UnknownFieldException(index);
                             }
                             height = composite.decodeIntElement(descriptor, 1);
                             seenFields |= 2;
@@ -180,12 +178,7 @@ public final class MotionEraseMask {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return bf.b;
-        }
-
-        @Override
-        public void serialize(Encoder encoder, Object o) {
-            serialize(encoder, (MotionEraseMask) o);
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 

@@ -6,15 +6,15 @@
  */
 package com.pelvavan.app.creative;
 
-import a.ce.be;
-import app.camera.ib;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
 
 import java.lang.annotation.Annotation;
 
@@ -24,7 +24,7 @@ public enum HeartStickerStyle {
     Cheek("脸颊爱心"),
     Collage("散落贴纸");
 
-    private static final EnumEntries $ENTRIES = ib.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
     /**
      * Holds the serializer lazily, so it is only built when it is first requested.
@@ -46,7 +46,7 @@ public enum HeartStickerStyle {
     private static final KSerializer _init_$_anonymous_() {
         // The name array is matched to values() by position, so reordering the constants without
         // reordering these names would change which serial name each constant gets.
-        return be.e("com.pelvavan.app.creative.HeartStickerStyle", values(), new String[]{"classic", "cheek", "collage"},
+        return EnumsKt.createMarkedEnumSerializer("com.pelvavan.app.creative.HeartStickerStyle", values(), new String[]{"classic", "cheek", "collage"},
                 new Annotation[][]{null, null, null});
     }
 
