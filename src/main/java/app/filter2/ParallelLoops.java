@@ -95,6 +95,16 @@ public final class ParallelLoops {
         }
     }
 
+    /** Kotlin callers' form of parallelFor(count) { start, end -> }: work 1, default threshold. */
+    public static void parallelFor(int count, Function2<? super Integer, ? super Integer, kotlin.Unit> block) {
+        parallelFor(count, 0, block, 2);
+    }
+
+    /** Kotlin callers' form of parallelFor(count, work) { start, end -> }. */
+    public static void parallelFor(int count, int work, Function2<? super Integer, ? super Integer, kotlin.Unit> block) {
+        parallelFor(count, work, block, 0);
+    }
+
     /**
      * Rethrows any throwable unchanged without declaring it.
      */

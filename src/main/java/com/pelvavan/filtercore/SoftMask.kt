@@ -64,6 +64,7 @@ class SoftMask(
         values.none { it > eps }
 
     /** 是否含中间值过渡（0.05<v<0.95 的像素占比 ≥10%）。 */
+    @get:JvmName("hasSoftGradient")
     internal val hasSoftGradient: Boolean
         get() {
             val mid = values.count { it > 0.05f && it < 0.95f }

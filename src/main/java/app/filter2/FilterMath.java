@@ -12,27 +12,17 @@
  */
 package app.filter2;
 
-import app.callbacks.BlurLambda;
-import app.camera.MathUtils;
-import app.camera.RadixChecks;
-import app.checks.Requirements;
-import app.collections.CollectionUtils;
-import app.collections.CollectionUtils2;
-import app.collections.IntCursor;
-import app.compose.adapters.MultiRoleAdapter;
-import app.layout.RowLayouts;
-import app.math.ComposeNodeSetter;
-import app.modifier.ModifierExt;
-import app.ranges.IndexRange;
-import app.ranges.IndexRangeIterator;
 import app.tone.FilterTable;
-import app.tuples.ValuePair;
-import app.ui.lambda.ComposeLambda2;
-import app.ui.lambda.ComposeScopeUpdate;
-import app.ui.lazy.StringReplace;
-import app.ui.lazy.StringUtils;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
-import com.pelvavan.filtercore.AdjustmentMapping;
+import com.pelvavan.filtercore.AdjustmentsFactory;
 import com.pelvavan.filtercore.BasicAdjustments;
 import com.pelvavan.filtercore.CurvePoint;
 import com.pelvavan.filtercore.FaceRegion;
@@ -142,17 +132,17 @@ public abstract class FilterMath {
          }
       }
 
-      ArrayList out = new ArrayList(CollectionUtils.sizeOrDefault(categories, 10));
+      ArrayList out = new ArrayList(CollectionsKt.collectionSizeOrDefault(categories, 10));
 
       for(ArrayList<V3f> cat : categories) {
-         List sortedCat = CollectionUtils2.sortedWith(cat, new ZoneComparator((byte)1));
+         List sortedCat = CollectionsKt.sortedWith(cat, (java.util.Comparator<V3f>) (a, b) -> Float.compare(dot(a, LUMA_WEIGHT), dot(b, LUMA_WEIGHT)));
          int take = Math.min(32, sortedCat.size());
-         IndexRange range = MathUtils.range(0, take);
-         ArrayList colors = new ArrayList(CollectionUtils.sizeOrDefault(range, 10));
+         IntRange range = RangesKt.until(0, take);
+         ArrayList colors = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
          Iterator iterator = range.iterator();
 
-         while(((IndexRangeIterator)iterator).hasNext) {
-            int i = ((IntCursor)iterator).nextInt();
+         while(iterator.hasNext()) {
+            int i = ((IntIterator)iterator).nextInt();
             // Picks the entries at the centres of equal slices of the sorted list. With 100
             // entries, i = 0 reads index 0.5 × 100 / 32 = 1 and i = 31 reads 98. Lists of 32 or
             // fewer entries come out whole and in order.
@@ -270,7 +260,7 @@ public abstract class FilterMath {
       int width = $this$refineMask.getWidth();
       int height = $this$refineMask.getHeight();
       if (width > 2 && height > 2) {
-         if (respectGradientMasks && $this$refineMask.getHasSoftGradient$PelvaVanAndroid_filtercore()) {
+         if (respectGradientMasks && $this$refineMask.hasSoftGradient()) {
             return $this$refineMask.clamped();
          } else {
             int size = width * height;
@@ -323,12 +313,10 @@ public abstract class FilterMath {
 
                   // The guided-filter window is 1.5 × radiusPx, at least 2: radiusPx 31.1 gives
                   // 46, a 93 × 93 box. The length check can only trip when an equal-sized guide's
-                  // value array is not width × height; Requirements.fail is then called and null
-                  // is returned.
+                  // value array is not width × height, which throws.
                   int guideRadius = Math.max(2, (int)(radiusPx * 1.5F));
                   if (guide.length != size) {
-                     Requirements.fail("Failed requirement.");
-                     return null;
+                     throw new IllegalArgumentException("Failed requirement.");
                   }
 
                   // guided filter with the edge guide as the guidance image
@@ -398,7 +386,7 @@ public abstract class FilterMath {
     */
    public static final float clampFinite(float $this$clampFinite, float min, float max, float fallback) {
       float value = Math.abs($this$clampFinite) <= Float.MAX_VALUE ? $this$clampFinite : fallback;
-      return MathUtils.clampTo(value, min, max);
+      return RangesKt.coerceIn(value, min, max);
    }
 
    /**
@@ -442,7 +430,7 @@ public abstract class FilterMath {
          }
       }
 
-      ArrayList sampleMappers = new ArrayList(CollectionUtils.sizeOrDefault(pairs, 10));
+      ArrayList sampleMappers = new ArrayList(CollectionsKt.collectionSizeOrDefault(pairs, 10));
 
       for(FilterCopyPair pair : (List<FilterCopyPair>)pairs) {
          // The interpolator for each source is built once. The loop below reuses its eight corner
@@ -450,26 +438,26 @@ public abstract class FilterMath {
          sampleMappers.add(new CubeInterpolator(pair.source, 17));
       }
 
-      IndexRange grayRange = MathUtils.range(0, 256);
-      ArrayList anchors = new ArrayList(CollectionUtils.sizeOrDefault(grayRange, 10));
+      IntRange grayRange = RangesKt.until(0, 256);
+      ArrayList anchors = new ArrayList(CollectionsKt.collectionSizeOrDefault(grayRange, 10));
       Iterator grayIterator = grayRange.iterator();
 
-      while(((IndexRangeIterator)grayIterator).hasNext) {
-         int it = ((IntCursor)grayIterator).nextInt();
+      while(grayIterator.hasNext()) {
+         int it = ((IntIterator)grayIterator).nextInt();
          // 256 grey anchors run from 0.005 (it = 0) to 0.995 (it = 255). They stay inside the
          // cube, so their ±1/255 probes below are never clamped.
          float g = (float)it * 0.99F / 255.0F + 0.005F;
          anchors.add(new V3f(g, g, g));
       }
 
-      ArrayList sources = new ArrayList(CollectionUtils.sizeOrDefault(pairs, 10));
+      ArrayList sources = new ArrayList(CollectionsKt.collectionSizeOrDefault(pairs, 10));
 
       for(FilterCopyPair pair : (List<FilterCopyPair>)pairs) {
          sources.add(pair.source);
       }
 
-      ArrayList colors = CollectionUtils2.plus(sources, anchors);
-      ArrayList constraints = new ArrayList(CollectionUtils.sizeOrDefault(colors, 10));
+      ArrayList colors = (ArrayList) CollectionsKt.plus(sources, anchors);
+      ArrayList constraints = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
       int colorCount = colors.size();
 
       for(int i = 0; i < colorCount; ++i) {
@@ -486,20 +474,20 @@ public abstract class FilterMath {
          constraints.add(new FilterCopyTransfer(cloLo, cloHi, targetLuma));
       }
 
-      ArrayList luminanceTriplets = new ArrayList(CollectionUtils.sizeOrDefault(colors, 10));
+      ArrayList luminanceTriplets = new ArrayList(CollectionsKt.collectionSizeOrDefault(colors, 10));
 
       for(int i = 0; i < colorCount; ++i) {
          V3f color = (V3f)colors.get(i);
-         IndexRange axes = MathUtils.range(0, 3);
-         ArrayList triplet = new ArrayList(CollectionUtils.sizeOrDefault(axes, 10));
+         IntRange axes = RangesKt.until(0, 3);
+         ArrayList triplet = new ArrayList(CollectionsKt.collectionSizeOrDefault(axes, 10));
          Iterator axisIterator = axes.iterator();
 
          // For each colour and axis, a probe straddles the colour by ±1/255 on that axis alone.
          // targetRatio is the input span actually covered: 2/255 inside the cube, 1/255 when the
          // channel sits at 0 or 1. The triplets share index i with constraints, and the gradient
          // loop relies on that pairing.
-         while(((IndexRangeIterator)axisIterator).hasNext) {
-            int axis = ((IntCursor)axisIterator).nextInt();
+         while(axisIterator.hasNext()) {
+            int axis = ((IntIterator)axisIterator).nextInt();
             float[] deltaArr = new float[]{0.0F, 0.0F, 0.0F};
             deltaArr[axis] = 0.003921569F;
             float dr = deltaArr[0];
@@ -630,7 +618,7 @@ public abstract class FilterMath {
          // keep luminance rising along the gray diagonal
          int next;
          // For each of the 16 steps along the grey diagonal, from cell (c,c,c) to (c+1,c+1,c+1), a
-         // luma slope is formed through ComposeNodeSetter.mulAddMul from the Rec. 709 weighted
+         // luma slope is formed from the Rec. 709 weighted
          // channel differences. Below 0.05, the gradient lowers the darker cell and raises the
          // brighter one along LUMA_WEIGHT, in proportion to the shortfall.
          for(int c = 0; c < 16; c = next) {
@@ -642,7 +630,7 @@ public abstract class FilterMath {
             float b0 = lutArr[lo + 2];
             float r1 = lutArr[hi];
             float g1 = lutArr[hi + 1];
-            float chroma = ComposeNodeSetter.mulAddMul(lutArr[hi + 2] - b0, 0.0722F, (g1 - g0) * 0.7152F + (r1 - r0) * 0.2126F, 16.0F);
+            float chroma = ((lutArr[hi + 2] - b0) * 0.0722F + (g1 - g0) * 0.7152F + (r1 - r0) * 0.2126F) * 16.0F;
             if (chroma < 0.05F) {
                float mag = (0.05F - chroma) * 4.0F * 16.0F / 16.0F;
 
@@ -747,7 +735,7 @@ public abstract class FilterMath {
 
             for(int ch = 0; ch < 3; ++ch) {
                int idx = base + ch;
-               grad[idx] = ComposeNodeSetter.subMulAdd(lutArr[idx], baseLut[idx], w, grad[idx]);
+               grad[idx] = (lutArr[idx] - baseLut[idx]) * w + grad[idx];
             }
          }
 
@@ -892,7 +880,7 @@ public abstract class FilterMath {
     * masked with 255 because Java bytes are signed.
     */
    public static float pixelLuma(int width, byte[] rgba, int x, int y) {
-      int idx = RowLayouts.offset(y, width, x, 4);
+      int idx = (y * width + x) * 4;
       return ((float)(rgba[idx] & 255) + (rgba[idx + 1] & 255) + (rgba[idx + 2] & 255)) / 3.0F;
    }
 
@@ -906,8 +894,8 @@ public abstract class FilterMath {
       int y0 = (int)(float)Math.floor((double)y);
       float tx = x - (float)x0;
       float ty = y - (float)y0;
-      float sx = RowLayouts.cubicStep(tx, 2.0F, 3.0F, tx * tx);
-      float sy = RowLayouts.cubicStep(ty, 2.0F, 3.0F, ty * ty);
+      float sx = (3.0F - 2.0F * tx) * tx * tx;
+      float sy = (3.0F - 2.0F * ty) * ty * ty;
       float h00 = latticeHash(seed, x0, y0);
       float isx = 1.0F - sx;
       float a = latticeHash(seed, x0 + 1, y0) * sx + h00 * isx;
@@ -929,16 +917,16 @@ public abstract class FilterMath {
     * 1.5. Locality of 1 or less, and NaN (which clamp maps to 0), leave both radii as given. From
     * locality 4 on, start equals scaledRadius and end doubles.
     */
-   public static final ValuePair computeRange(float locality, float startRadius, float endRadius, float scaledRadius) {
+   public static final Pair<Float, Float> computeRange(float locality, float startRadius, float endRadius, float scaledRadius) {
       float t = locality <= 1.0F ? 0.0F : clamp((locality - 1.0F) / Math.max(1.0F, 3.0F), 0.0F, 1.0F);
       if (t <= 0.0F) {
          Float start = startRadius;
          Float end = endRadius;
-         return new ValuePair(start, end);
+         return new Pair<>(start, end);
       } else {
          Float var6 = startRadius + (scaledRadius - startRadius) * t;
          Float var7 = endRadius * (1.0F + t);
-         return new ValuePair(var6, var7);
+         return new Pair<>(var6, var7);
       }
    }
 
@@ -953,7 +941,7 @@ public abstract class FilterMath {
     * 128.
     */
    public static final float[] parseHexColor(String hex) {
-      String digits = StringReplace.replace(StringUtils.trim(hex).toString(), "#", "");
+      String digits = StringsKt.trim((CharSequence)hex).toString().replace("#", "");
       if (digits.length() == 3) {
          digits = "" + digits.charAt(0) + digits.charAt(0) + digits.charAt(1) + digits.charAt(1) + digits.charAt(2) + digits.charAt(2);
       }
@@ -968,7 +956,6 @@ public abstract class FilterMath {
             }
          }
 
-         RadixChecks.check(16);
          long value = Long.parseLong(digits, 16);
          return new float[]{(float)(value >> 16 & 255L), (float)(value >> 8 & 255L), (float)(value & 255L)};
       }
@@ -983,8 +970,41 @@ public abstract class FilterMath {
    public static final byte[] toBytes(float[] pixels, int mode, boolean enabled) {
       byte[] out = new byte[pixels.length];
       int count = pixels.length / 4;
-      ParallelKt.parallelFor(count, 0, new MultiRoleAdapter(enabled, mode, out, pixels), 6);
+      ParallelLoops.parallelFor(count, 0, (Function2<Integer, Integer, Unit>) (start, end) -> {
+         for(int i = start * 4; i < end * 4; ++i) {
+            // Colour channels get a seeded offset of under half a level before rounding, so
+            // smooth gradients do not band; alpha is rounded as it is.
+            float dither = enabled && (i & 3) != 3 ? (float)hashToUnit(i, mode) - 0.5F : 0.0F;
+            out[i] = (byte)roundToByte(pixels[i] + dither);
+         }
+         return Unit.INSTANCE;
+      }, 6);
       return out;
+   }
+
+   /**
+    * Bilinear read of a reduced three-floats-per-cell grid, made by sampling every factor-th
+    * pixel, at full-size pixel (x, y).
+    */
+   static void sampleGrid(float[] grid, int gridWidth, int gridHeight, int factor, int x, int y, float[] out) {
+      float gx = Math.min((float)(gridWidth - 1), (float)x / (float)factor);
+      float gy = Math.min((float)(gridHeight - 1), (float)y / (float)factor);
+      int x0 = (int)gx;
+      int y0 = (int)gy;
+      int x1 = Math.min(gridWidth - 1, x0 + 1);
+      int y1 = Math.min(gridHeight - 1, y0 + 1);
+      float tx = gx - (float)x0;
+      float ty = gy - (float)y0;
+      for(int c = 0; c < 3; ++c) {
+         float top = lerp(grid[(y0 * gridWidth + x0) * 3 + c], grid[(y0 * gridWidth + x1) * 3 + c], tx);
+         float bottom = lerp(grid[(y1 * gridWidth + x0) * 3 + c], grid[(y1 * gridWidth + x1) * 3 + c], tx);
+         out[c] = lerp(top, bottom, ty);
+      }
+   }
+
+   /** Linear blend from a to b; t 0 gives a and t 1 gives b. */
+   public static final float lerp(float a, float b, float t) {
+      return (b - a) * t + a;
    }
 
    /**
@@ -1001,10 +1021,10 @@ public abstract class FilterMath {
     * out needs at least three slots, and alpha is not written.
     */
    public static void sampleBilinear(RgbaImage image, float u, float v, float[] out) {
-      float cu = MathUtils.clampTo(u, 0.0F, 1.0F);
+      float cu = RangesKt.coerceIn(u, 0.0F, 1.0F);
       int maxX = image.width - 1;
       float fx = cu * (float)maxX;
-      float cv = MathUtils.clampTo(v, 0.0F, 1.0F);
+      float cv = RangesKt.coerceIn(v, 0.0F, 1.0F);
       int maxY = image.height - 1;
       float fy = cv * (float)maxY;
       int x0 = (int)fx;
@@ -1027,10 +1047,10 @@ public abstract class FilterMath {
    public static final float channelAt(int channel, int x, int y, RgbaImage image) {
       // Alpha 0 gives 255 whatever the colour, and alpha 1 gives the stored channel. Alpha 0.5
       // over a channel of 100 gives 0.5 × 255 + 50 = 177.5.
-      int idx = RowLayouts.offset(y, image.width, x, 4);
+      int idx = (y * image.width + x) * 4;
       byte[] pixels = image.pixels;
       float alpha = (float)(pixels[idx + 3] & 255) / 255.0F;
-      return ComposeNodeSetter.subMulAdd(1.0F, alpha, 255.0F, (float)(pixels[idx + channel] & 255) * alpha);
+      return (1.0F - alpha) * 255.0F + (float)(pixels[idx + channel] & 255) * alpha;
    }
 
    /**
@@ -1070,7 +1090,7 @@ public abstract class FilterMath {
                sub = 0;
             }
 
-            sum += pixels[ModifierExt.offset(add, 4, base, c)] - pixels[ModifierExt.offset(sub, 4, base, c)];
+            sum += pixels[add * 4 + base + c] - pixels[sub * 4 + base + c];
             out[x * 3 + c] = sum * 0.33333334F;
          }
       }
@@ -1091,7 +1111,7 @@ public abstract class FilterMath {
       }
 
       float t = clamp((x - edge0) / (edge1 - edge0), 0.0F, 1.0F);
-      return RowLayouts.cubicStep(t, 2.0F, 3.0F, t * t);
+      return (3.0F - 2.0F * t) * t * t;
    }
 
    /**
@@ -1130,7 +1150,12 @@ public abstract class FilterMath {
    public static final float[] bitmapToFloats(RgbaImage $this$bitmapToFloats) {
       byte[] pixels = $this$bitmapToFloats.pixels;
       float[] out = new float[pixels.length];
-      ParallelKt.parallelFor(pixels.length, 0, new ComposeLambda2(out, pixels, (byte)6), 2);
+      ParallelLoops.parallelFor(pixels.length, 0, (Function2<Integer, Integer, Unit>) (start, end) -> {
+         for(int i = start; i < end; ++i) {
+            out[i] = (float)(pixels[i] & 255);
+         }
+         return Unit.INSTANCE;
+      }, 2);
       return out;
    }
 
@@ -1250,7 +1275,7 @@ public abstract class FilterMath {
                   srcY = srcDy;
             }
 
-            int src = RowLayouts.offset(srcY, srcWidth, srcX, 4);
+            int src = (srcY * srcWidth + srcX) * 4;
             pixels[dst] = source[src];
             pixels[dst + 1] = source[src + 1];
             pixels[dst + 2] = source[src + 2];
@@ -1268,17 +1293,17 @@ public abstract class FilterMath {
     */
    public static final List sampleColors(ArrayList $this$sampleColors) {
       int count = Math.min(4096, $this$sampleColors.size());
-      IndexRange range = MathUtils.range(0, count);
-      ArrayList sampled = new ArrayList(CollectionUtils.sizeOrDefault(range, 10));
+      IntRange range = RangesKt.until(0, count);
+      ArrayList sampled = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
       Iterator iterator = range.iterator();
 
-      while(((IndexRangeIterator)iterator).hasNext) {
-         int i = ((IntCursor)iterator).nextInt();
+      while(iterator.hasNext()) {
+         int i = ((IntIterator)iterator).nextInt();
          int idx = (int)((long)i * (long)Math.max(0, $this$sampleColors.size() - 1) / (long)Math.max(1, count - 1));
          sampled.add((V3f)$this$sampleColors.get(idx));
       }
 
-      return CollectionUtils2.sortedWith(sampled, new ZoneComparator((byte)2));
+      return CollectionsKt.sortedWith(sampled, (java.util.Comparator<V3f>) (a, b) -> Float.compare(dot(a, LUMA_WEIGHT), dot(b, LUMA_WEIGHT)));
    }
 
    /**
@@ -1302,7 +1327,7 @@ public abstract class FilterMath {
     */
    public static final void applyAdjustments(float[] $this$applyAdjustments, BasicAdjustments adjustments) {
       if (!adjustments.isNeutral()) {
-         FilterParams params = AdjustmentMapping.toFilterParams(adjustments);
+         FilterParams params = AdjustmentsFactory.fromBasicAdjustments(adjustments);
          FilterTable curves = buildToneCurves(params);
          applyCurve($this$applyAdjustments, curves);
          applyToneCurves($this$applyAdjustments, params);
@@ -1359,7 +1384,22 @@ public abstract class FilterMath {
          }
 
          float[] blurred = blurIterations(samples, tmp, tmp2, smallWidth, smallHeight, Math.max(1, roundToInt(radius / factorF)), 3);
-         ParallelKt.parallelFor(height, width, new LutOverlayTask(factor, smallHeight, smallWidth, width, blurred, strength, $this$applySoftGlow), 4);
+         ParallelLoops.parallelFor(height, width, (Function2<Integer, Integer, Unit>) (startY, endY) -> {
+            float[] glow = new float[3];
+            for(int y = startY; y < endY; ++y) {
+               for(int x = 0; x < width; ++x) {
+                  sampleGrid(blurred, smallWidth, smallHeight, factor, x, y, glow);
+                  int idx = (y * width + x) * 4;
+                  // Screen blend of the glow over the pixel: c + g − c·g in 0..1 terms.
+                  for(int c = 0; c < 3; ++c) {
+                     float g = clamp(glow[c] * strength, 0.0F, 1.0F) * 255.0F;
+                     float v = $this$applySoftGlow[idx + c];
+                     $this$applySoftGlow[idx + c] = v + g - v * g / 255.0F;
+                  }
+               }
+            }
+            return Unit.INSTANCE;
+         }, 4);
       }
    }
 
@@ -1377,12 +1417,19 @@ public abstract class FilterMath {
          int length = width * height * 3;
          float[] blurred = new float[length];
          float[] tmp = new float[length];
-         ParallelKt.parallelFor(height, width, new ComposeScopeUpdate(blurred, $this$applyClarity, width), 4);
+         ParallelLoops.parallelFor(height, width, (Function2<Integer, Integer, Unit>) (startY, endY) -> {
+            for(int i = startY * width; i < endY * width; ++i) {
+               blurred[i * 3] = $this$applyClarity[i * 4];
+               blurred[i * 3 + 1] = $this$applyClarity[i * 4 + 1];
+               blurred[i * 3 + 2] = $this$applyClarity[i * 4 + 2];
+            }
+            return Unit.INSTANCE;
+         }, 4);
          blurPair(blurred, tmp, width, height, radius);
          // mix is amount / 4 capped at 1, so amount 0.5 gives 0.125 and anything from 4 upward
          // gives 1.
          float mix = Math.min(1.0F, amount / (float)4);
-         ParallelKt.parallelFor(height, width, new PixelBlend($this$applyClarity, width, 1.0F - mix, mix, blurred), 4);
+         ParallelLoops.parallelFor(height, width, new PixelBlend($this$applyClarity, width, 1.0F - mix, mix, blurred), 4);
       }
    }
 
@@ -1392,14 +1439,30 @@ public abstract class FilterMath {
     */
    public static final void applyCurve(float[] $this$applyCurve, FilterTable curve) {
       int length = $this$applyCurve.length / 4;
-      ParallelKt.parallelFor(length, 0, new ComposeLambda2($this$applyCurve, curve, (byte)8), 6);
+      ParallelLoops.parallelFor(length, 0, (Function2<Integer, Integer, Unit>) (start, end) -> {
+         for(int i = start * 4; i < end * 4; i += 4) {
+            $this$applyCurve[i] = (float)curve.red[roundToByte($this$applyCurve[i])];
+            $this$applyCurve[i + 1] = (float)curve.green[roundToByte($this$applyCurve[i + 1])];
+            $this$applyCurve[i + 2] = (float)curve.blue[roundToByte($this$applyCurve[i + 2])];
+         }
+         return Unit.INSTANCE;
+      }, 6);
    }
 
    public static final void applyToneCurves(float[] $this$applyToneCurves, FilterParams params) {
       ToneAdjuster adjuster = new ToneAdjuster(params);
       if (!adjuster.isIdentity()) {
          int length = $this$applyToneCurves.length / 4;
-         ParallelKt.parallelFor(length, 0, new ComposeLambda2(adjuster, $this$applyToneCurves, (byte)7), 6);
+         ParallelLoops.parallelFor(length, 0, (Function2<Integer, Integer, Unit>) (start, end) -> {
+            float[] out = new float[3];
+            for(int i = start * 4; i < end * 4; i += 4) {
+               adjuster.apply($this$applyToneCurves[i], out, $this$applyToneCurves[i + 1], $this$applyToneCurves[i + 2]);
+               $this$applyToneCurves[i] = out[0];
+               $this$applyToneCurves[i + 1] = out[1];
+               $this$applyToneCurves[i + 2] = out[2];
+            }
+            return Unit.INSTANCE;
+         }, 6);
       }
    }
 
@@ -1413,7 +1476,7 @@ public abstract class FilterMath {
    public static final void applyFaceRetouch(float[] $this$applyFaceRetouch, float[] source, int width, int height, List regions, float strength) {
       if (!(strength <= 0.0F) && !regions.isEmpty()) {
          float mix = Math.min(1.0F, strength / (float)4);
-         ArrayList ellipses = new ArrayList(CollectionUtils.sizeOrDefault(regions, 10));
+         ArrayList ellipses = new ArrayList(CollectionsKt.collectionSizeOrDefault(regions, 10));
 
          // ellipse per face: center x, center y, radius x, radius y
          for(FaceRegion it : (List<FaceRegion>)regions) {
@@ -1430,7 +1493,7 @@ public abstract class FilterMath {
          // guards one-pixel images.
          float xStep = 1.0F / (float)Math.max(1, width - 1);
          float yStep = 1.0F / (float)Math.max(1, height - 1);
-         ParallelKt.parallelFor(height, width, new SpotLightRenderer(yStep, width, xStep, ellipses, mix, $this$applyFaceRetouch, source, (byte)0), 4);
+         ParallelLoops.parallelFor(height, width, new SpotLightRenderer(yStep, width, xStep, ellipses, mix, $this$applyFaceRetouch, source, (byte)0), 4);
       }
    }
 
@@ -1499,7 +1562,36 @@ public abstract class FilterMath {
             }
          }
 
-         ParallelKt.parallelFor(height, width, new LutGlowTask(baseScale, gh, gw, width, noise, $this$addFilmGrain, imageSeed, shadowCurve, secondaryStrength), 4);
+         ParallelLoops.parallelFor(height, width, (Function2<Integer, Integer, Unit>) (startY, endY) -> {
+            for(int y = startY; y < endY; ++y) {
+               float gy = (float)y / baseScale;
+               for(int x = 0; x < width; ++x) {
+                  float gx = (float)x / baseScale;
+                  float n;
+                  if (imageSeed == 1) {
+                     // Grain version 1 blends the four surrounding cells, so grains have soft
+                     // edges instead of square ones.
+                     int x0 = Math.min(gw - 1, (int)gx);
+                     int y0 = Math.min(gh - 1, (int)gy);
+                     int x1 = Math.min(gw - 1, x0 + 1);
+                     int y1 = Math.min(gh - 1, y0 + 1);
+                     float tx = gx - (float)x0;
+                     float ty = gy - (float)y0;
+                     float top = lerp(noise[y0 * gw + x0], noise[y0 * gw + x1], tx);
+                     n = lerp(top, lerp(noise[y1 * gw + x0], noise[y1 * gw + x1], tx), ty);
+                  } else {
+                     n = noise[Math.min(gh - 1, (int)gy) * gw + Math.min(gw - 1, (int)gx)];
+                  }
+                  int idx = (y * width + x) * 4;
+                  float luma = $this$addFilmGrain[idx] * 0.2126F + $this$addFilmGrain[idx + 1] * 0.7152F + $this$addFilmGrain[idx + 2] * 0.0722F;
+                  float delta = (float)((double)n * secondaryStrength) * shadowCurve[roundToByte(luma)];
+                  $this$addFilmGrain[idx] += delta;
+                  $this$addFilmGrain[idx + 1] += delta;
+                  $this$addFilmGrain[idx + 2] += delta;
+               }
+            }
+            return Unit.INSTANCE;
+         }, 4);
       }
    }
 
@@ -1579,7 +1671,25 @@ public abstract class FilterMath {
          // already blurred layer.
          float[] blurredBroad = blurIterations(samples, tmp, tmp2, smallWidth, smallHeight, br2, 3);
          blurPair(samples, tmp, smallWidth, smallHeight, br1);
-         ParallelKt.parallelFor(height, width, new LutTintTask(factor, smallHeight, smallWidth, width, samples, blurredBroad, wTight, wBroad, strength, $this$applyTint), 4);
+         ParallelLoops.parallelFor(height, width, (Function2<Integer, Integer, Unit>) (startY, endY) -> {
+            float[] tight = new float[3];
+            float[] broad = new float[3];
+            for(int y = startY; y < endY; ++y) {
+               for(int x = 0; x < width; ++x) {
+                  sampleGrid(samples, smallWidth, smallHeight, factor, x, y, tight);
+                  sampleGrid(blurredBroad, smallWidth, smallHeight, factor, x, y, broad);
+                  int idx = (y * width + x) * 4;
+                  // The glow is added in linear light as a screen, then encoded back to sRGB.
+                  for(int c = 0; c < 3; ++c) {
+                     double glow = clamp((tight[c] * wTight + broad[c] * wBroad) * strength, 0.0F, 1.0F);
+                     double v = (double)clamp($this$applyTint[idx + c] / 255.0F, 0.0F, 1.0F);
+                     double linear = v <= 0.04045 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4);
+                     $this$applyTint[idx + c] = (float)(linearToSrgb(linear + glow - linear * glow) * 255.0);
+                  }
+               }
+            }
+            return Unit.INSTANCE;
+         }, 4);
       }
    }
 
@@ -1655,16 +1765,16 @@ public abstract class FilterMath {
                         // Each blend adds weight × (blurred − original) to the running value, so
                         // where both weights are positive the two shifts add up rather than chain.
                         // The sum is clamped to 0..255 afterwards.
-                        outRed = ComposeNodeSetter.subMulAdd(blurred[0], $this$applyMaskedBlur[dstBase], preserveWeak, outRed);
-                        outGreen = ComposeNodeSetter.subMulAdd(blurred[1], $this$applyMaskedBlur[greenIdx], preserveWeak, outGreen);
-                        outBlue = ComposeNodeSetter.subMulAdd(blurred[2], $this$applyMaskedBlur[blueIdx], preserveWeak, outBlue);
+                        outRed = (blurred[0] - $this$applyMaskedBlur[dstBase]) * preserveWeak + outRed;
+                        outGreen = (blurred[1] - $this$applyMaskedBlur[greenIdx]) * preserveWeak + outGreen;
+                        outBlue = (blurred[2] - $this$applyMaskedBlur[blueIdx]) * preserveWeak + outBlue;
                      }
 
                      if (preserveHeavy > 0.0F) {
                         sampleBlurred(maxX, maxY, width, height, bandRows, dstRowLength, band, blurred, fx, fy, heavyRadiusPx);
-                        outRed = ComposeNodeSetter.subMulAdd(blurred[0], $this$applyMaskedBlur[dstBase], preserveHeavy, outRed);
-                        outGreen = ComposeNodeSetter.subMulAdd(blurred[1], $this$applyMaskedBlur[greenIdx], preserveHeavy, outGreen);
-                        outBlue = ComposeNodeSetter.subMulAdd(blurred[2], $this$applyMaskedBlur[blueIdx], preserveHeavy, outBlue);
+                        outRed = (blurred[0] - $this$applyMaskedBlur[dstBase]) * preserveHeavy + outRed;
+                        outGreen = (blurred[1] - $this$applyMaskedBlur[greenIdx]) * preserveHeavy + outGreen;
+                        outBlue = (blurred[2] - $this$applyMaskedBlur[blueIdx]) * preserveHeavy + outBlue;
                      }
 
                      $this$applyMaskedBlur[dstBase] = clamp(outRed, 0.0F, 255.0F);
@@ -1722,11 +1832,11 @@ public abstract class FilterMath {
 
       for(int c = 0; c < 3; ++c) {
          float a00 = band[idx00 + c];
-         float a = ComposeNodeSetter.subMulAdd(band[idx10 + c], a00, tx, a00);
+         float a = (band[idx10 + c] - a00) * tx + a00;
          float b01 = band[idx01 + c];
          float near = ((band[idx11 + c] - b01) * tx + b01 - a) * ty + a;
          float f00 = band[idx00Far + c];
-         float aFar = ComposeNodeSetter.subMulAdd(band[idx10Far + c], f00, tx2, f00);
+         float aFar = (band[idx10Far + c] - f00) * tx2 + f00;
          float f01 = band[idx01Far + c];
          out[c] = (((band[idx11Far + c] - f01) * tx2 + f01 - aFar) * ty2 + aFar + near) * 0.5F;
       }
@@ -1759,11 +1869,11 @@ public abstract class FilterMath {
                float gg = 0.33333334F * (top[x + 1] + center[x + 1] + bottom[x + 1]);
                float gb = 0.33333334F * (top[x + 2] + center[x + 2] + bottom[x + 2]);
                float var25 = $this$applyEdgeAwareSmooth[base];
-               $this$applyEdgeAwareSmooth[base] = clamp(ComposeNodeSetter.subMulAdd(var25, gr, mix, var25), 0.0F, 255.0F);
+               $this$applyEdgeAwareSmooth[base] = clamp((var25 - gr) * mix + var25, 0.0F, 255.0F);
                var25 = $this$applyEdgeAwareSmooth[base + 1];
-               $this$applyEdgeAwareSmooth[base + 1] = clamp(ComposeNodeSetter.subMulAdd(var25, gg, mix, var25), 0.0F, 255.0F);
+               $this$applyEdgeAwareSmooth[base + 1] = clamp((var25 - gg) * mix + var25, 0.0F, 255.0F);
                var25 = $this$applyEdgeAwareSmooth[base + 2];
-               $this$applyEdgeAwareSmooth[base + 2] = clamp(ComposeNodeSetter.subMulAdd(var25, gb, mix, var25), 0.0F, 255.0F);
+               $this$applyEdgeAwareSmooth[base + 2] = clamp((var25 - gb) * mix + var25, 0.0F, 255.0F);
                base += 4;
             }
 
@@ -1873,13 +1983,13 @@ public abstract class FilterMath {
          gradedChromaRate = ((driftMask * 0.2F + 0.24F) * hiMask + (0.18F * driftMask + 0.16F)) * strength;
       }
 
-      float gradedChromaR = ComposeNodeSetter.subMulAdd(chromaRefR, chromaSrcR, gradedChromaRate, chromaSrcR);
-      float gradedChromaG = ComposeNodeSetter.subMulAdd(chromaRefG, chromaSrcG, gradedChromaRate, chromaSrcG);
-      float gradedChromaB = ComposeNodeSetter.subMulAdd(chromaRefB, chromaSrcB, gradedChromaRate, chromaSrcB);
+      float gradedChromaR = (chromaRefR - chromaSrcR) * gradedChromaRate + chromaSrcR;
+      float gradedChromaG = (chromaRefG - chromaSrcG) * gradedChromaRate + chromaSrcG;
+      float gradedChromaB = (chromaRefB - chromaSrcB) * gradedChromaRate + chromaSrcB;
       // tanh keeps the source's luma offset from the reference within ±0.1. Source 0.8 against
       // reference 0.59 gives 0.1 × tanh(2.1) ≈ 0.097, a target of 0.687. The luma moves toward
-      // that target by a factor ComposeNodeSetter.mulAddMul forms from hiMask and strength.
-      float targetLuma = (lumaRef + (float)Math.tanh((double)((lumaSrc - lumaRef) / 0.1F)) * 0.1F - lumaSrc) * ComposeNodeSetter.mulAddMul(hiMask, 0.3F, 0.1F, strength) + lumaSrc;
+      // that target by a factor formed from hiMask and strength.
+      float targetLuma = (lumaRef + (float)Math.tanh((double)((lumaSrc - lumaRef) / 0.1F)) * 0.1F - lumaSrc) * (hiMask * 0.3F + 0.1F) * strength + lumaSrc;
       $this$applyColorGrade[offset] = clamp((gradedChromaR + targetLuma) * 255.0F, 0.0F, 255.0F);
       $this$applyColorGrade[greenIdx] = clamp((gradedChromaG + targetLuma) * 255.0F, 0.0F, 255.0F);
       $this$applyColorGrade[blueIdx] = clamp((gradedChromaB + targetLuma) * 255.0F, 0.0F, 255.0F);
@@ -1888,8 +1998,7 @@ public abstract class FilterMath {
    /**
     * Runs iterations rounds of a row blur into tmp and a column blur into tmp2, and returns tmp2
     * itself; when iterations ≤ 0 it returns a fresh copy instead. The input is only read. All
-    * three arrays must be distinct and equal in length, otherwise Requirements.fail is called and
-    * null is returned. Callers must leave tmp2 untouched while they use the result.
+    * three arrays must be distinct and equal in length, otherwise IllegalArgumentException is thrown. Callers must leave tmp2 untouched while they use the result.
     */
    public static final float[] blurIterations(float[] $this$blurIterations, float[] tmp, float[] tmp2, int width, int height, int radius, int iterations) {
       if ($this$blurIterations != tmp && $this$blurIterations != tmp2 && tmp != tmp2 && $this$blurIterations.length == tmp.length && $this$blurIterations.length == tmp2.length) {
@@ -1907,8 +2016,7 @@ public abstract class FilterMath {
 
          return src;
       } else {
-         Requirements.fail("Failed requirement.");
-         return null;
+         throw new IllegalArgumentException("Failed requirement.");
       }
    }
 
@@ -1923,7 +2031,7 @@ public abstract class FilterMath {
             blurColumns(tmp, $this$blurPair, width, height, radius);
          }
       } else {
-         Requirements.fail("Failed requirement.");
+         throw new IllegalArgumentException("Failed requirement.");
       }
    }
 
@@ -1936,7 +2044,28 @@ public abstract class FilterMath {
          System.arraycopy($this$blurRows, 0, dst, 0, $this$blurRows.length);
       } else {
          float inv = 1.0F / (float)(radius * 2 + 1);
-         ParallelKt.parallelFor(height, width, new BlurLambda($this$blurRows, width, dst, radius, inv), 4);
+         ParallelLoops.parallelFor(height, width, (Function2<Integer, Integer, Unit>) (start, end) -> {
+            // Horizontal running-sum box blur over rows [start, end) of a 3-channel interleaved
+            // buffer, clamping sample positions to the row edges.
+            for(int y = start; y < end; ++y) {
+               int rowBase = y * width * 3;
+               for(int c = 0; c < 3; ++c) {
+                  float sum = 0.0F;
+                  for(int k = -radius; k <= radius; ++k) {
+                     int xx = k < 0 ? 0 : (k >= width ? width - 1 : k);
+                     sum += $this$blurRows[xx * 3 + rowBase + c];
+                  }
+                  dst[rowBase + c] = sum * inv;
+                  for(int x = 1; x < width; ++x) {
+                     int xRight = Math.min(width - 1, x + radius);
+                     int xLeft = Math.max(0, x - radius - 1);
+                     sum += $this$blurRows[xRight * 3 + rowBase + c] - $this$blurRows[xLeft * 3 + rowBase + c];
+                     dst[x * 3 + rowBase + c] = sum * inv;
+                  }
+               }
+            }
+            return Unit.INSTANCE;
+         }, 4);
       }
    }
 
@@ -2008,12 +2137,12 @@ public abstract class FilterMath {
     */
    public static final FilterTable buildToneCurves(FilterParams params) {
       CurveSet curves = params.curves;
-      float[] luma = interpolateCurve(curves.rgbCurves);
-      List redPoints = curves.redCurves;
+      float[] luma = interpolateCurve(curves.rgb);
+      List redPoints = curves.r;
       float[] red = interpolateCurve(redPoints);
-      List greenPoints = curves.greenCurves;
+      List greenPoints = curves.g;
       float[] green = interpolateCurve(greenPoints);
-      List bluePoints = curves.blueCurves;
+      List bluePoints = curves.b;
       float[] blue = interpolateCurve(bluePoints);
       // Temperature 50 gives gains of 1.15 for red and 0.85 for blue; tint 40 gives 0.9 for green;
       // exposure 1 gives linearGain 2; contrast 0.2 gives contrastGain 1.2.
@@ -2029,10 +2158,10 @@ public abstract class FilterMath {
       float shadows = params.shadows;
       // These flags let buildCurveLut skip stages that are neutral. When no curve has points, the
       // interpolated curves are ignored.
-      boolean hasCurves = !(curves.rgbCurves.isEmpty() && redPoints.isEmpty() && greenPoints.isEmpty() && bluePoints.isEmpty());
+      boolean hasCurves = !(curves.rgb.isEmpty() && redPoints.isEmpty() && greenPoints.isEmpty() && bluePoints.isEmpty());
       boolean balanceActive = gainR != 1.0F || gainG != 1.0F || gainB != 1.0F;
       boolean toneActive = highlights != 0.0F || shadows != 0.0F;
-      return new FilterTable((byte)28, buildCurveLut(linearGain, balanceActive, toneActive, highlights, shadows, contrastGain, hasCurves, luma, gainR, red), buildCurveLut(linearGain, balanceActive, toneActive, highlights, shadows, contrastGain, hasCurves, luma, gainG, green), buildCurveLut(linearGain, balanceActive, toneActive, highlights, shadows, contrastGain, hasCurves, luma, gainB, blue), false);
+      return new FilterTable(buildCurveLut(linearGain, balanceActive, toneActive, highlights, shadows, contrastGain, hasCurves, luma, gainR, red), buildCurveLut(linearGain, balanceActive, toneActive, highlights, shadows, contrastGain, hasCurves, luma, gainG, green), buildCurveLut(linearGain, balanceActive, toneActive, highlights, shadows, contrastGain, hasCurves, luma, gainB, blue));
    }
 
    /**
@@ -2066,7 +2195,7 @@ public abstract class FilterMath {
          if (contrastGain != 1.0F) {
             // Contrast scales the distance from 0.5: with gain 1.2, 0.25 becomes 0.2 and 0.75
             // becomes 0.8.
-            x = ComposeNodeSetter.subMulAdd(x, 0.5F, contrastGain, 0.5F);
+            x = (x - 0.5F) * contrastGain + 0.5F;
          }
 
          float value = clamp(x, 0.0F, 1.0F);
@@ -2111,23 +2240,23 @@ public abstract class FilterMath {
       Collection collection = (Collection)points;
       int i = 0;
       if (collection != null && !collection.isEmpty()) {
-         ArrayList pairs = new ArrayList(CollectionUtils.sizeOrDefault(points, 10));
+         ArrayList pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(points, 10));
 
          for(CurvePoint it : (List<CurvePoint>)points) {
             Double px = (double)clamp(it.pointX, 0.0F, 255.0F);
             Double py = (double)clamp(it.pointY, 0.0F, 255.0F);
-            pairs.add(new ValuePair(px, py));
+            pairs.add(new Pair(px, py));
          }
 
-         List sorted = CollectionUtils2.sortedWith(pairs, new ZoneComparator((byte)0));
+         List sorted = CollectionsKt.sortedWith(pairs, (java.util.Comparator<Pair>) (a, b) -> Double.compare(((Number)a.getFirst()).doubleValue(), ((Number)b.getFirst()).doubleValue()));
          if (!sorted.isEmpty()) {
             // drop duplicate x values, keeping the last one
             ArrayList filtered = new ArrayList();
             Iterator iterator = sorted.iterator();
 
             while(iterator.hasNext()) {
-               ValuePair pp = (ValuePair)iterator.next();
-               if (!filtered.isEmpty() && ((Number)((ValuePair)CollectionUtils2.last(filtered)).first).doubleValue() == ((Number)pp.first).doubleValue()) {
+               Pair pp = (Pair)iterator.next();
+               if (!filtered.isEmpty() && ((Number)((Pair)CollectionsKt.last(filtered)).getFirst()).doubleValue() == ((Number)pp.getFirst()).doubleValue()) {
                   filtered.set(filtered.size() - 1, pp);
                } else {
                   filtered.add(pp);
@@ -2136,22 +2265,22 @@ public abstract class FilterMath {
 
             // Flat extension: a first point at x = 40, y = 30 adds (0, 30), so every level below
             // 40 maps to 30.
-            if (((Number)((ValuePair)filtered.get(0)).first).doubleValue() > 0.0) {
+            if (((Number)((Pair)filtered.get(0)).getFirst()).doubleValue() > 0.0) {
                Double zero = 0.0;
-               Object firstY = ((ValuePair)filtered.get(0)).second;
-               filtered.add(0, new ValuePair(zero, firstY));
+               Object firstY = ((Pair)filtered.get(0)).getSecond();
+               filtered.add(0, new Pair(zero, firstY));
             }
 
-            if (((Number)((ValuePair)CollectionUtils2.last(filtered)).first).doubleValue() < 255.0) {
+            if (((Number)((Pair)CollectionsKt.last(filtered)).getFirst()).doubleValue() < 255.0) {
                Double full = 255.0;
-               Object lastY = ((ValuePair)CollectionUtils2.last(filtered)).second;
-               filtered.add(new ValuePair(full, lastY));
+               Object lastY = ((Pair)CollectionsKt.last(filtered)).getSecond();
+               filtered.add(new Pair(full, lastY));
             }
 
             // A single remaining point becomes a constant curve at its y.
             if (filtered.size() == 1) {
                for(int k = 0; k < 256; ++k) {
-                  curve[k] = (float)((Number)((ValuePair)filtered.get(0)).second).doubleValue();
+                  curve[k] = (float)((Number)((Pair)filtered.get(0)).getSecond()).doubleValue();
                }
 
                return curve;
@@ -2161,13 +2290,13 @@ public abstract class FilterMath {
             double[] xs = new double[size];
 
             for(int k = 0; k < size; ++k) {
-               xs[k] = ((Number)((ValuePair)filtered.get(k)).first).doubleValue();
+               xs[k] = ((Number)((Pair)filtered.get(k)).getFirst()).doubleValue();
             }
 
             double[] ys = new double[size];
 
             for(int k = 0; k < size; ++k) {
-               ys[k] = ((Number)((ValuePair)filtered.get(k)).second).doubleValue();
+               ys[k] = ((Number)((Pair)filtered.get(k)).getSecond()).doubleValue();
             }
 
             int segments = size - 1;

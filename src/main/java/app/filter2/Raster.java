@@ -1,16 +1,14 @@
 package app.filter2;
 
-import app.modifier.ModifierExt;
-
 /**
  * An image placed with its top-left corner at (x, y) inside a larger image.
  */
 public final class Raster {
-    public final RasterImage image;
+    public final RgbaImage image;
     public final int x;
     public final int y;
 
-    public Raster(RasterImage image, int x, int y) {
+    public Raster(RgbaImage image, int x, int y) {
         this.image = image;
         this.x = x;
         this.y = y;
@@ -40,11 +38,11 @@ public final class Raster {
     public final int hashCode() {
         // Uses the image's identity hash, which stays consistent with the reference comparison in
         // equals.
-        return Integer.hashCode(this.y) + ModifierExt.hashInt(this.x, this.image.hashCode() * 31, 31);
+        return (this.image.hashCode() * 31 + Integer.hashCode(this.x)) * 31 + Integer.hashCode(this.y);
     }
 
     @Override
     public final String toString() {
-        return ModifierExt.appendIntAndClose(new StringBuilder("Raster(image=").append(this.image).append(", x=").append(this.x).append(", y="), this.y, ")");
+        return "Raster(image=" + this.image + ", x=" + this.x + ", y=" + this.y + ")";
     }
 }

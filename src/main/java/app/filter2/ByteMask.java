@@ -18,8 +18,7 @@ public final class ByteMask {
         this.data = mData;
         // Width and height must each be 1..512, and the data length must equal width·height.
         if (1 > mWidth || mWidth >= 513 || 1 > mHeight || mHeight >= 513 || mData.length != mWidth * mHeight) {
-            a.j0.w.s("遮罩长度与网格尺寸不符");
-            throw null;
+            throw new IllegalArgumentException("遮罩长度与网格尺寸不符");
         }
     }
 

@@ -62,9 +62,9 @@ public final class ToneAdjuster {
                 expo *= (1.0f - (maxC > 0.0f ? (maxC - minC) / maxC : 0.0f)) * satS + 1.0f;
             }
             if (expo != 1.0f) {
-                r = a.b.a_2.a(r, luma, expo, luma);
-                g = a.b.a_2.a(g, luma, expo, luma);
-                b = a.b.a_2.a(b, luma, expo, luma);
+                r = (r - luma) * expo + luma;
+                g = (g - luma) * expo + luma;
+                b = (b - luma) * expo + luma;
             }
         }
         if (this.hasSplitTone) {

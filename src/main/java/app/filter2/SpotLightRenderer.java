@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * 按若干椭圆光斑（中心 x、y 与半轴 x、y）的最大权重对像素做饱和度提升；
  * mode 0 时源为 float[]，其余为 byte[]。
  */
-public final class SpotLightRenderer implements a.yc.d {
+public final class SpotLightRenderer implements kotlin.jvm.functions.Function2 {
     /**
      * 0 casts source to float[] and any other value casts it to byte[]; the cast runs at the start
      * of invoke, so a mismatched mode fails there with a ClassCastException.
@@ -66,12 +66,12 @@ public final class SpotLightRenderer implements a.yc.d {
                         // Pixels with zero weight make no call, so an empty spots list leaves the
                         // whole row range without any applySaturationBoost call.
                         if (!(maxW <= 0.0F)) {
-                            int i = a.ea.a_2.d(row, this.width, col, 4);
+                            int i = (row * this.width + col) * 4;
                             FilterMath.applySaturationBoost(outArr[i], outArr[i + 1], outArr[i + 2], maxW * this.strength, this.tint, i);
                         }
                     }
                 }
-                return a.jc.af.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
                 byte[] inArr = (byte[]) this.source;
@@ -89,13 +89,13 @@ public final class SpotLightRenderer implements a.yc.d {
                             maxW = Math.max(maxW, Math.max(0.0F, Math.min(1.0F, 1.0F - (dy * dy + dx * dx))));
                         }
                         if (!(maxW <= 0.0F)) {
-                            int i = a.ea.a_2.d(row, this.width, col, 4);
+                            int i = (row * this.width + col) * 4;
                             // & 0xFF reads each byte as 0..255 instead of a signed value.
                             FilterMath.applySaturationBoost((float) (inArr[i] & 0xFF), (float) (inArr[i + 1] & 0xFF), (float) (inArr[i + 2] & 0xFF), maxW * this.strength, this.tint, i);
                         }
                     }
                 }
-                return a.jc.af.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

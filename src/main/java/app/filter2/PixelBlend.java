@@ -5,8 +5,8 @@
  */
 package app.filter2;
 
-import app.function.Function2;
-import app.lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class PixelBlend implements Function2 {
     public final int width;
@@ -45,6 +45,6 @@ public final class PixelBlend implements Function2 {
             i2 += 4;
             i3 += 3;
         }
-        return Unit.value;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.filter2;
 
-import app.jvm.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplitToneSetting {
     public final String color;
@@ -26,7 +26,7 @@ public final class SplitToneSetting {
         SplitToneSetting splitToneSetting = (SplitToneSetting) obj;
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, which keeps
         // equals consistent with Float.hashCode.
-        return StringUtils.areEqual(this.color, splitToneSetting.color) && Float.compare(this.strength, splitToneSetting.strength) == 0;
+        return Intrinsics.areEqual(this.color, splitToneSetting.color) && Float.compare(this.strength, splitToneSetting.strength) == 0;
     }
 
     @Override

@@ -11,12 +11,9 @@
 package app.filter2;
 
 import app.async.ImageAnalysis;
-import app.camera.ArrayUtils;
 import app.histogram.HistogramData;
-import app.math.IntMath;
-import app.sorting.ZoneSortOrder;
 
-import com.pelvavan.filtercore.ParamsConverter;
+import com.pelvavan.filtercore.AdjustmentsFactory;
 import com.pelvavan.filtercore.PhotoAdjustments;
 import com.pelvavan.filtercore.Recipe;
 import com.pelvavan.filtercore.SpatialStyle;
@@ -32,6 +29,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
 /**
  * Only static helpers with no fields, so nothing carries over between calls except the random
  * generator a caller passes in.
@@ -40,12 +45,12 @@ public final class ColorTransfer {
 
     /**
      * Returns a w*h byte mask that is 1 where im.mask equals labelIndex and the confidence is at
-     * least 0.55, then shrunk by two erosion passes. It requires im.bitmap to be a Bitmap2 and
+     * least 0.55, then shrunk by two erosion passes. It requires im.bitmap to be a RgbaImage and
      * im.mask and im.confidence to hold at least w*h entries. Images under 5 pixels on a side
      * return all zeros without reading the mask.
      */
     public static byte[] erodeLabelMask(ImageAnalysis im, int labelIndex) {
-        Bitmap2 bmp = (Bitmap2) im.bitmap;
+        RgbaImage bmp = (RgbaImage) im.bitmap;
         int w = bmp.width;
         int h = bmp.height;
         byte[] mask = new byte[w * h];
@@ -92,12 +97,12 @@ public final class ColorTransfer {
         double w1 = 2.0d * (1.0d - colorTransferStrength);
         double w2 = 2.0d * colorTransferStrength;
 
-        ArrayList labs = new ArrayList<>(a.kc.u.o((Iterable) colors, 10));
+        ArrayList labs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) colors, 10));
         for (V3f color : (Iterable<V3f>) colors) {
             labs.add(toLab(color));
         }
         // Cumulative mass along the sorted order places each cluster at the centre of its mass interval
-        List ordered = a.kc.t.bb(ArrayUtils.indicesOf(labs), new ZoneSortOrder(labs, (byte) 2));
+        List ordered = CollectionsKt.sortedWith(CollectionsKt.getIndices(labs), (a, b) -> Double.compare(((V3d) labs.get((Integer) a)).x, ((V3d) labs.get((Integer) b)).x));
         double[] cum = new double[labs.size()];
         double running = 0.0d;
         // Example: masses 0.2, 0.5 and 0.3 in sorted order give cum values of 0.1, 0.45 and 0.85.
@@ -129,11 +134,11 @@ public final class ColorTransfer {
         // chroma terms. For example, a spread of 1 is still divided by 3.
         double sB = Math.max(Math.sqrt(varB), 3.0d);
         double sC = Math.max(Math.sqrt(varC), 3.0d);
-        a.gd.d indices = ArrayUtils.indicesOf(labs);
-        ArrayList signatures = new ArrayList<>(a.kc.u.o(indices, 10));
+        IntRange indices = CollectionsKt.getIndices(labs);
+        ArrayList signatures = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
-        while (((a.gd.e) iterator).c) {
-            int idx = ((a.kc.ae) iterator).nextInt();
+        while (iterator.hasNext()) {
+            int idx = ((IntIterator) iterator).nextInt();
             double t = cum[idx];
             // Lightness is divided by 100 to bring L from 0..100 to about 0..1, the same range as
             // t.
@@ -143,7 +148,7 @@ public final class ColorTransfer {
     }
 
     @NotNull
-    public static HistogramData buildHistogram(@NotNull Bitmap2 bitmap) {
+    public static HistogramData buildHistogram(@NotNull RgbaImage bitmap) {
         int[] r = new int[256];
         int[] g = new int[256];
         int[] b = new int[256];
@@ -165,7 +170,7 @@ public final class ColorTransfer {
             b[bv] = b[bv] + 1;
             // The three integer weights sum to 65536, so the 16-bit shift turns the weighted sum
             // back into a bin on the 0..255 scale.
-            int lv = IntMath.multiplyAdd(bv, 4732, gv * 46871 + rv * 13933, 32768) >>> 16;
+            int lv = (bv * 4732 + gv * 46871 + rv * 13933 + 32768) >>> 16;
             l[lv] = l[lv] + 1;
             count++;
         }
@@ -179,7 +184,7 @@ public final class ColorTransfer {
      * residual at or above 1e-4, which aborts all labels.
      */
     @NotNull
-    public static a.jc.j computeCorrespondences(@NotNull ImageAnalysis source, @NotNull ImageAnalysis target, double colorTransferStrength) throws InsufficientSharedCategoriesException, LutMessageException {
+    public static Pair computeCorrespondences(@NotNull ImageAnalysis source, @NotNull ImageAnalysis target, double colorTransferStrength) throws InsufficientSharedCategoriesException, LutMessageException {
         int maxCategories = 8;
         // The fixed seed makes clustering repeatable for the same inputs. The one generator serves
         // every label and both images, so its draws depend on call order.
@@ -194,16 +199,16 @@ public final class ColorTransfer {
         for (byte labelByte : sourceLabelBytes) {
             sourceLabelValues.add(Integer.valueOf(labelByte & 255));
         }
-        Set sourceMaskIndices = a.kc.t.bo(sourceLabelValues);
+        Set sourceMaskIndices = CollectionsKt.toSet(sourceLabelValues);
         byte[] targetLabelBytes = (byte[]) target.mask;
         ArrayList targetLabelValues = new ArrayList<>(targetLabelBytes.length);
         for (byte labelByte : targetLabelBytes) {
             targetLabelValues.add(Integer.valueOf(labelByte & 255));
         }
-        Set targetMaskIndices = a.kc.t.bo(targetLabelValues);
+        Set targetMaskIndices = CollectionsKt.toSet(targetLabelValues);
 
-        Iterable intersection = a.kc.t.an((Iterable) sourceMaskIndices, (Iterable) targetMaskIndices);
-        for (Object label : a.kc.t.ba(intersection)) {
+        Iterable intersection = CollectionsKt.intersect((Iterable) sourceMaskIndices, (Iterable) targetMaskIndices);
+        for (Object label : CollectionsKt.sorted(intersection)) {
             int labelIndex = ((Number) label).intValue();
             // The limit is checked before any work, so at most 8 labels produce plans. Labels
             // rejected below do not count toward it.
@@ -254,16 +259,16 @@ public final class ColorTransfer {
                     tooFewSamples = true;
                 }
                 if (!tooFewSamples) {
-                    a.jc.j sourceFitA = ColorTransfer.clusterColors(sourceSamplesA, random);
-                    List sourceColors = (List) sourceFitA.a_5;
-                    List sourceMass = (List) sourceFitA.b;
-                    a.jc.j targetFitA = ColorTransfer.clusterColors(targetSamplesA, random);
-                    List targetColors = (List) targetFitA.a_5;
-                    List targetMass = (List) targetFitA.b;
+                    Pair sourceFitA = ColorTransfer.clusterColors(sourceSamplesA, random);
+                    List sourceColors = (List) sourceFitA.getFirst();
+                    List sourceMass = (List) sourceFitA.getSecond();
+                    Pair targetFitA = ColorTransfer.clusterColors(targetSamplesA, random);
+                    List targetColors = (List) targetFitA.getFirst();
+                    List targetMass = (List) targetFitA.getSecond();
                     // These arrays are the marginals the Sinkhorn loop must reproduce: plan rows
                     // must sum to sourceMassArray and columns to sourceMassArray2.
-                    double[] sourceMassArray = a.kc.t.bf((Collection) sourceMass);
-                    double[] sourceMassArray2 = a.kc.t.bf((Collection) targetMass);
+                    double[] sourceMassArray = CollectionsKt.toDoubleArray((Collection) sourceMass);
+                    double[] sourceMassArray2 = CollectionsKt.toDoubleArray((Collection) targetMass);
 
                     ArrayList sourceSignatures = ColorTransfer.toSignatures(sourceColors, sourceMass, colorTransferStrength);
                     ArrayList targetSignatures = ColorTransfer.toSignatures(targetColors, targetMass, colorTransferStrength);
@@ -448,12 +453,12 @@ public final class ColorTransfer {
                     // sum(w^2) is the effective number of clusters: four weights of 0.25 give 1 /
                     // (4 * 0.0625) = 4.
                     FilterCopyTransportDiagnostics diagnostics = new FilterCopyTransportDiagnostics(finalIterations, transportError / 2.0d, addedRGB, 1.0d / errLengthSquared);
-                    List weights = a.kc.r.ar(averageConsumed);
-                    a.gd.d sourceIndices = ArrayUtils.indicesOf((Collection) sourceColors);
-                    ArrayList weightedPlans = new ArrayList<>(a.kc.u.o(sourceIndices, 10));
+                    List weights = ArraysKt.toList(averageConsumed);
+                    IntRange sourceIndices = CollectionsKt.getIndices((Collection) sourceColors);
+                    ArrayList weightedPlans = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sourceIndices, 10));
                     Iterator iterator = sourceIndices.iterator();
-                    while (((a.gd.e) iterator).c) {
-                        int index = ((a.kc.ae) iterator).nextInt();
+                    while (iterator.hasNext()) {
+                        int index = ((IntIterator) iterator).nextInt();
                         V3f sourceColor = (V3f) sourceColors.get(index);
                         V3f mappedColor = (V3f) mappedSourceColors.get(index);
                         float weight = (float) ((Number) weights.get(index)).doubleValue();
@@ -473,14 +478,14 @@ public final class ColorTransfer {
         ArrayList globalPlan = new ArrayList<>();
         for (Object plan : plans) {
             Iterable pairs = (Iterable) plan;
-            ArrayList scaled = new ArrayList<>(a.kc.u.o(pairs, 10));
+            ArrayList scaled = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pairs, 10));
             for (Object pair : pairs) {
                 FilterCopyPair group = (FilterCopyPair) pair;
                 scaled.add(new FilterCopyPair(group.source, group.target, group.weight / numberOfFilters));
             }
-            a.kc.y.s(globalPlan, scaled);
+            CollectionsKt.addAll(globalPlan, scaled);
         }
-        return new a.jc.j(globalPlan, evidence);
+        return new Pair(globalPlan, evidence);
     }
 
     /**
@@ -489,7 +494,7 @@ public final class ColorTransfer {
      * goes through colors.get(0). k-means runs in Lab, but the centroids are reported as averages
      * of the input V3f colors.
      */
-    public static a.jc.j clusterColors(ArrayList samples, SplitMixRandom random) {
+    public static Pair clusterColors(ArrayList samples, SplitMixRandom random) {
         ArrayList colors;
         // Reservoir sampling keeps at most 6000 colors
         if (samples.size() > 6000) {
@@ -506,14 +511,14 @@ public final class ColorTransfer {
         } else {
             colors = new ArrayList<>(samples);
         }
-        ArrayList labs = new ArrayList<>(a.kc.u.o(colors, 10));
+        ArrayList labs = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(colors, 10));
         for (Object o : colors) {
             labs.add(ColorTransfer.toLab((V3f) o));
         }
         // At most 64 clusters are used, and a single color is returned alone with mass 1.
         int k = Math.min(64, colors.size());
         if (k < 2) {
-            return new a.jc.j(ArrayUtils.singletonList(colors.get(0)), ArrayUtils.singletonList(Double.valueOf(1.0d)));
+            return new Pair(CollectionsKt.listOf(colors.get(0)), CollectionsKt.listOf(Double.valueOf(1.0d)));
         }
 
         // k-means++ seeding in Lab space
@@ -528,7 +533,7 @@ public final class ColorTransfer {
         // nearest chosen center, updated only against the newest center, so each round costs one
         // pass. The next center is drawn with probability proportional to that distance.
         while (centers.size() < k) {
-            V3d last = (V3d) a.kc.t.ar(centers);
+            V3d last = (V3d) CollectionsKt.last(centers);
             double total = 0.0d;
             for (int i = 0; i < labs.size(); i++) {
                 V3d diff = ((V3d) labs.get(i)).minus(last);
@@ -608,7 +613,7 @@ public final class ColorTransfer {
                 masses.add(Double.valueOf(((double) counts2[ci]) / colors.size()));
             }
         }
-        return new a.jc.j(centroids, masses);
+        return new Pair(centroids, masses);
     }
 
     /**
@@ -616,20 +621,20 @@ public final class ColorTransfer {
      * them all to FilterRenderer.renderFiltered.
      */
     @NotNull
-    public static Bitmap2 applyFilter(@NotNull Bitmap2 bitmap, @NotNull RecipeRepository repository, @NotNull PhotoAdjustments adjustments, @Nullable ByteMask mask, @Nullable ByteMask secondMask) {
+    public static RgbaImage applyFilter(@NotNull RgbaImage bitmap, @NotNull RecipeRepository repository, @NotNull PhotoAdjustments adjustments, @Nullable ByteMask mask, @Nullable ByteMask secondMask) {
         Lut3D lut;
         Recipe recipe = repository.buildRecipe(adjustments.getFilterId());
         int longSide = Math.max(bitmap.width, bitmap.height);
         // thumb is the long side relative to 2048: 4096 gives 2.0, 1024 gives 0.5, and an empty
         // bitmap falls back to 1.0.
         float thumb = longSide > 0 ? longSide / 2048.0f : 1.0f;
-        boolean copy = a.zc.u.c(adjustments.getFilterId(), "filter-copy");
+        boolean copy = Intrinsics.areEqual(adjustments.getFilterId(), "filter-copy");
         if (!copy) {
             // Outside copy mode the LUT is loaded by recipe id, and a missing recipe means no LUT.
-            lut = recipe != null ? repository.loadLut(recipe.getId()) : null;
+            lut = recipe != null ? repository.getLut(recipe.getId()) : null;
         } else {
             // In copy mode the LUT comes from Base64 text stored in the adjustments. Any Throwable
-            // from decoding or parsing is wrapped in a.jc.l, which leaves lut null instead of
+            // from decoding or parsing is wrapped in Result.Failure, which leaves lut null instead of
             // propagating the error.
             String str = adjustments.getCopiedLUT();
             if (str == null) {
@@ -640,22 +645,22 @@ public final class ColorTransfer {
                     byte[] decode = Base64.getDecoder().decode(str);
                     parsed = LutFileReader.parseLut(decode);
                 } catch (Throwable th) {
-                    parsed = new a.jc.l(th);
+                    parsed = new Result.Failure(th);
                 }
-                lut = parsed instanceof a.jc.l ? null : (Lut3D) parsed;
+                lut = parsed instanceof Result.Failure ? null : (Lut3D) parsed;
             }
         }
         // Params still come from the recipe in copy mode, and a null recipe passes null to
-        // toFilterParams.
-        FilterParams params = ParamsConverter.toFilterParams(recipe != null ? recipe.getParams() : null);
+        // fromPartialParams.
+        FilterParams params = AdjustmentsFactory.fromPartialParams(recipe != null ? recipe.getParams() : null);
         // Copy mode takes the style stored in the adjustments; otherwise the recipe's style is
         // used, or null when there is no recipe.
         SpatialStyle spatialStyle = copy ? adjustments.getCopiedStyle() : recipe != null ? recipe.getSpatialStyle() : null;
-        return FilterRenderer.renderFiltered(FilterCopyConstants.defaultState, bitmap, params, adjustments, lut, mask, secondMask, thumb, spatialStyle, repository, 128);
+        return FilterCopyConstants.defaultState.renderFiltered(bitmap, params, adjustments, lut, mask, secondMask, true, thumb, spatialStyle, repository);
     }
 
     @NotNull
-    public static Bitmap2 applyFilterOptional(@NotNull Bitmap2 bitmap, @NotNull RecipeRepository repository, @NotNull PhotoAdjustments adjustments, @Nullable ByteMask mask, int getFilterID) {
+    public static RgbaImage applyFilterOptional(@NotNull RgbaImage bitmap, @NotNull RecipeRepository repository, @NotNull PhotoAdjustments adjustments, @Nullable ByteMask mask, int getFilterID) {
         // When the 8 bit of getFilterID is set the mask is dropped, and the second mask is always
         // null here.
         return applyFilter(bitmap, repository, adjustments, (getFilterID & 8) != 0 ? null : mask, null);
@@ -698,7 +703,7 @@ public final class ColorTransfer {
      */
     public static ArrayList collectMaskPixels(ImageAnalysis source, byte[] eroded, boolean usePerceptualOrder) {
         ArrayList pixels = new ArrayList<>(eroded.length / 5);
-        Bitmap2 bitmap = (Bitmap2) source.bitmap;
+        RgbaImage bitmap = (RgbaImage) source.bitmap;
         for (int y = 0; y < bitmap.height; y++) {
             for (int x = 0; x < bitmap.width; x++) {
                 int index = (bitmap.width * y) + x;

@@ -46,8 +46,8 @@ public final class HalationSetting {
             if (obj instanceof HalationSetting) {
                 HalationSetting other = (HalationSetting) obj;
                 // The numeric fields use Float.compare, so NaN equals NaN and 0.0 differs from
-                // -0.0; tint is compared through a.zc.u.c.
-                if (Float.compare(this.threshold, other.threshold) != 0 || Float.compare(this.radius, other.radius) != 0 || Float.compare(this.strength, other.strength) != 0 || !a.zc.u.c(this.tint, other.tint) || Float.compare(this.spread, other.spread) != 0) {
+                // -0.0; tint is compared through Intrinsics.areEqual.
+                if (Float.compare(this.threshold, other.threshold) != 0 || Float.compare(this.radius, other.radius) != 0 || Float.compare(this.strength, other.strength) != 0 || !kotlin.jvm.internal.Intrinsics.areEqual(this.tint, other.tint) || Float.compare(this.spread, other.spread) != 0) {
                     return false;
                 }
             } else {
@@ -61,12 +61,12 @@ public final class HalationSetting {
     public final int hashCode() {
         // Folds threshold, radius, strength, tint and spread in that order, the same fields equals
         // checks.
-        return Float.hashCode(this.spread) + a.u.ad.c(a.m0.c.a(this.strength, a.m0.c.a(this.radius, Float.hashCode(this.threshold) * 31, 31), 31), 31, this.tint);
+        return (((Float.hashCode(this.threshold) * 31 + Float.hashCode(this.radius)) * 31 + Float.hashCode(this.strength)) * 31 + this.tint.hashCode()) * 31 + Float.hashCode(this.spread);
     }
 
     @Override
     public final String toString() {
-        return a.m0.c.s("HalationSetting(threshold=", this.threshold, ", radius=", this.radius, ", strength=").append(this.strength).append(", tint=")
-                .append(this.tint).append(", spread=").append(this.spread).append(")").toString();
+        return "HalationSetting(threshold=" + this.threshold + ", radius=" + this.radius + ", strength=" + this.strength + ", tint="
+                + this.tint + ", spread=" + this.spread + ")";
     }
 }

@@ -29,7 +29,7 @@ public final class MatrixFitter {
      * and every solved right-hand side is zero.
      */
     public static ColorMatrix fitMatrix(ArrayList pairs) {
-        List rows = new java.util.ArrayList(a.kc.u.o(pairs, 10));
+        List rows = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pairs, 10));
         Iterator pairIterator = pairs.iterator();
 
         while(pairIterator.hasNext()) {
@@ -128,7 +128,7 @@ public final class MatrixFitter {
                 }
             }
 
-            matrix = a.kc.r.at(rhs);
+            matrix = kotlin.collections.ArraysKt.toList(rhs);
 
             // Down-weight pairs whose residual exceeds the tolerance.
             for(int index = 0; index < pairs.size(); ++index) {

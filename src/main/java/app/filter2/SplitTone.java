@@ -5,7 +5,7 @@
  */
 package app.filter2;
 
-import app.jvm.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SplitTone {
     public final SplitToneSetting highlight;
@@ -29,8 +29,8 @@ public final class SplitTone {
             return false;
         }
         SplitTone splitTone = (SplitTone) obj;
-        if (StringUtils.areEqual(this.highlight, splitTone.highlight)) {
-            return StringUtils.areEqual(this.shadow, splitTone.shadow);
+        if (Intrinsics.areEqual(this.highlight, splitTone.highlight)) {
+            return Intrinsics.areEqual(this.shadow, splitTone.shadow);
         }
         return false;
     }

@@ -52,11 +52,11 @@ public final class GrainSetting {
     public final int hashCode() {
         // Starts from Float.hashCode(amount)·31 and folds in size, then shadowBoost. Values equal
         // under Float.compare share a Float.hashCode, which keeps this consistent with equals.
-        return Float.hashCode(this.shadowBoost) + a.m0.c.a(this.size, Float.hashCode(this.amount) * 31, 31);
+        return (Float.hashCode(this.amount) * 31 + Float.hashCode(this.size)) * 31 + Float.hashCode(this.shadowBoost);
     }
 
     @Override
     public final String toString() {
-        return a.m0.c.s("GrainSetting(amount=", this.amount, ", size=", this.size, ", shadowBoost=").append(this.shadowBoost).append(")").toString();
+        return "GrainSetting(amount=" + this.amount + ", size=" + this.size + ", shadowBoost=" + this.shadowBoost + ")";
     }
 }

@@ -1,6 +1,5 @@
 package app.filter2;
 
-import app.flow3.ComposeNodeHelper;
 
 import java.util.List;
 
@@ -50,7 +49,7 @@ public final class CurveSet {
     @Override
     public final int hashCode() {
         // Combines the hashes in the order rgb, r, g, b, the same fields equals checks.
-        return this.b.hashCode() + ComposeNodeHelper.hashWith(ComposeNodeHelper.hashWith(this.rgb.hashCode() * 31, 31, this.r), 31, this.g);
+        return ((this.rgb.hashCode() * 31 + this.r.hashCode()) * 31 + this.g.hashCode()) * 31 + this.b.hashCode();
     }
 
     @Override

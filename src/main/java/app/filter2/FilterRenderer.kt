@@ -10,7 +10,7 @@
 package app.filter2
 
 import com.pelvavan.filtercore.BasicAdjustments
-import com.pelvavan.filtercore.FilterParamsBuilder
+import com.pelvavan.filtercore.AdjustmentsFactory
 import com.pelvavan.filtercore.FilterZone
 import com.pelvavan.filtercore.PhotoAdjustments
 import com.pelvavan.filtercore.SoftMask
@@ -49,7 +49,7 @@ class FilterRenderer {
         // texture values arrive already limited.
         val adj = adjustments.clamped()
         // Limits the effect scale to 0.01–8 and passes 1 as the fallback argument.
-        val safeAmount = FloatMath.clampFinite(amount, 0.01f, 8f, 1f)
+        val safeAmount = FilterMath.clampFinite(amount, 0.01f, 8f, 1f)
         val width = input.width
         val height = input.height
         val output: RgbaImage
@@ -61,7 +61,7 @@ class FilterRenderer {
             val h = input.height
             // The source is converted to floats once here, and every zone layer and the base layer
             // are rendered from this same buffer.
-            val src = FloatMath.rgbaToFloat(input)
+            val src = FilterMath.bitmapToFloats(input)
             val zones = adj.zones
 
             // Downsampled luminance guide used for edge-aware mask refinement
@@ -90,7 +90,7 @@ class FilterRenderer {
             // sources are flagged with the last argument. Zones whose refined mask is negligible
             // are dropped, so they neither render nor take coverage.
             val activeZones = zones.mapNotNull { zone ->
-                val refined = FloatMath.refineMask(
+                val refined = FilterMath.refineMask(
                     zone.mask, zone.feather, zone.edgeAware, luminance,
                     zone.source == ZoneSource.gradientLinear || zone.source == ZoneSource.gradientRadial
                 )
@@ -126,7 +126,7 @@ class FilterRenderer {
                         val ny = y.toFloat() * hhInv
                         val row = y * w
                         for (x in 0 until w) {
-                            val weight = FloatMath.clamp(mask.sample(x.toFloat() * wwInv, ny), 0f, 1f)
+                            val weight = FilterMath.clamp(mask.sample(x.toFloat() * wwInv, ny), 0f, 1f)
                             val idx = row + x
                             // For example, coverages 0.3 and 0.2 leave 0.7 × 0.8 = 0.56 here, and
                             // `coverage` becomes 0.5.
@@ -165,7 +165,7 @@ class FilterRenderer {
 
             // Local lazy delegate, so `copiedLut` is read only if a "filter-copy" zone is actually
             // rendered.
-            val copiedLut: Lut3D? by lazy { adj.copiedLut }
+            val copiedLut: Lut3D? by lazy { adj.copiedLUT?.let { runCatching { LutFileReader.parseLut(java.util.Base64.getDecoder().decode(it)) }.getOrNull() } }
 
             // Reversed order makes the last zone in the list take its weight first when
             // `remainingWeights` is used sequentially.
@@ -185,7 +185,7 @@ class FilterRenderer {
                     if (zone.filterID == "original") {
                         // "original" renders from default params with no LUT or style, so only
                         // basic adjustments and strength act.
-                        zoneParams = FilterParamsBuilder.fromParams(null)
+                        zoneParams = AdjustmentsFactory.fromPartialParams(null)
                         zoneLut = null
                         zoneStyle = null
                     } else if (zone.filterID == "filter-copy") {
@@ -193,8 +193,8 @@ class FilterRenderer {
                         zoneStyle = adj.copiedStyle
                         zoneParams = params
                     } else if (recipe != null) {
-                        zoneParams = FilterParamsBuilder.fromParams(recipe.params)
-                        zoneLut = recipeRepository?.loadLut(recipe.id)
+                        zoneParams = AdjustmentsFactory.fromPartialParams(recipe.params)
+                        zoneLut = recipeRepository?.getLut(recipe.id)
                         zoneStyle = recipe.spatialStyle
                     } else {
                         // Unknown ids with no recipe fall back to the main params without LUT or
@@ -230,7 +230,7 @@ class FilterRenderer {
                         for (x in 0 until w) {
                             // Coverage is re-sampled here at full resolution rather than stored
                             // from the occupancy pass.
-                            val coverage = FloatMath.clamp(mask.sample(x.toFloat() * wwInv, ny), 0f, 1f)
+                            val coverage = FilterMath.clamp(mask.sample(x.toFloat() * wwInv, ny), 0f, 1f)
                             if (coverage <= 0f) continue
                             val i = row + x
                             val weight: Float
@@ -265,7 +265,7 @@ class FilterRenderer {
 
             // With strength 0 the base layer is rendered as "original", so uncovered areas get
             // only basic adjustments.
-            val baseStrength = FloatMath.clamp(adj.strength, 0f, 1f)
+            val baseStrength = FilterMath.clamp(adj.strength, 0f, 1f)
             val hasBase = baseStrength > 0f
 
             // Base render fills whatever the zones left uncovered
@@ -319,19 +319,19 @@ class FilterRenderer {
                 applyTextureEffects(resultPixels, w, h, params, adj, 20260917, scale, baseStrength)
             } else {
                 // Without base strength only effects pushed past their neutral value remain
-                FloatMath.applySoftGlow(
+                FilterMath.applySoftGlow(
                     resultPixels, w, h,
-                    BloomSetting(0.62f, scale * 18f, FloatMath.clamp(max(0f, texture.bloom - 1f) * 0.3f, 0f, 1f))
+                    BloomSetting(0.62f, scale * 18f, FilterMath.clamp(max(0f, texture.bloom - 1f) * 0.3f, 0f, 1f))
                 )
                 // For example, halation 1.5 gives strength (1.5 − 1) × 0.3 = 0.15, and any value
                 // at or below 1 gives 0.
-                FloatMath.applyTint(
+                FilterMath.applyTint(
                     resultPixels, w, h,
-                    HalationSetting(radius = scale * 22f, strength = FloatMath.clamp(max(0f, texture.halation - 1f) * 0.3f, 0f, 1f))
+                    HalationSetting(scale * 22f, FilterMath.clamp(max(0f, texture.halation - 1f) * 0.3f, 0f, 1f), 1)
                 )
                 // Same above-neutral mapping: vignette 2 gives 0.3, and values from about 4.33
                 // upward clamp to 1.
-                val vignetteAmount = FloatMath.clamp(max(0f, texture.vignette - 1f) * 0.3f, 0f, 1f)
+                val vignetteAmount = FilterMath.clamp(max(0f, texture.vignette - 1f) * 0.3f, 0f, 1f)
                 if (vignetteAmount != 0f) {
                     // Centre of the pixel grid. The distance to it is divided by the
                     // half-diagonal, so corners sit at 1.
@@ -350,7 +350,7 @@ class FilterRenderer {
                     // falloff.
                     ParallelLoops.parallelFor(h, w) { startY, endY ->
                         val tint = 0.04f * vignetteAmount
-                        val dFade = FloatMath.clamp(vignetteFalloff, 0.15f, 2f)
+                        val dFade = FilterMath.clamp(vignetteFalloff, 0.15f, 2f)
                         // With falloff 0.7: dFade = 0.7, and 1.25 − 0.7 × 0.25 = 1.075. That gives
                         // denom = 0.7 × 0.7 × 1.075 ≈ 0.527, the upper bound passed to
                         // `smoothStep` with 0.25.
@@ -363,14 +363,14 @@ class FilterRenderer {
                                 // 0 at the centre and 1 at the corners, independent of the image
                                 // size.
                                 val dist = sqrt(xDists[x] + yDist2) / maxRadius
-                                val edge = FloatMath.smoothStep(0.25f, denom, dist).coerceIn(0f, 1f)
+                                val edge = FilterMath.smoothstep(0.25f, denom, dist).coerceIn(0f, 1f)
                                 val edgeAmount = edge * vignetteAmount
                                 val idx = (rowBase + x) * 4
                                 // First a faint lift toward white. With amount 1 at a corner the
                                 // lerp factor is 0.04, so 100 becomes 100 + 155 × 0.04 = 106.2.
-                                resultPixels[idx] = FloatMath.lerp(resultPixels[idx], 255f, edgeAmount * tint)
-                                resultPixels[idx + 1] = FloatMath.lerp(resultPixels[idx + 1], 255f, edgeAmount * tint)
-                                resultPixels[idx + 2] = FloatMath.lerp(resultPixels[idx + 2], 255f, edgeAmount * tint)
+                                resultPixels[idx] = FilterMath.lerp(resultPixels[idx], 255f, edgeAmount * tint)
+                                resultPixels[idx + 1] = FilterMath.lerp(resultPixels[idx + 1], 255f, edgeAmount * tint)
+                                resultPixels[idx + 2] = FilterMath.lerp(resultPixels[idx + 2], 255f, edgeAmount * tint)
                                 // Then a darkening. At full edge and amount 1, darken is 0.28, so
                                 // 106.2 becomes about 29.7.
                                 val darken = 1f - edgeAmount * 0.72f
@@ -383,34 +383,34 @@ class FilterRenderer {
                 }
                 // Grain uses the above-neutral excess × 0.2 as its amount, and its size grows with
                 // the resolution scale.
-                FloatMath.addFilmGrain(
+                FilterMath.addFilmGrain(
                     resultPixels, w, h,
-                    GrainSetting(FloatMath.clamp(max(0f, texture.grain - 1f) * 0.2f, 0f, 1f), scale * 1.2f, 1.3f),
+                    GrainSetting(FilterMath.clamp(max(0f, texture.grain - 1f) * 0.2f, 0f, 1f), scale * 1.2f, 1.3f),
                     20260917, texture.grainVersion
                 )
                 // Blur, sharpness and face retouch run last, after tone and texture changes.
-                FloatMath.applyClarity(resultPixels, w, h, texture.blur, scale)
-                FloatMath.applyEdgeAwareSmooth(resultPixels, w, h, texture.sharpness)
+                FilterMath.applyClarity(resultPixels, w, h, texture.blur, scale)
+                FilterMath.applyEdgeAwareSmooth(resultPixels, w, h, texture.sharpness)
                 // Here the retouch reference is a fresh float copy of the input image.
                 if (texture.faceFocus > 0f && adj.faceRegions.isNotEmpty()) {
-                    FloatMath.applyFaceRetouch(resultPixels, FloatMath.rgbaToFloat(input), w, h, adj.faceRegions, texture.faceFocus)
+                    FilterMath.applyFaceRetouch(resultPixels, FilterMath.bitmapToFloats(input), w, h, adj.faceRegions, texture.faceFocus)
                 }
             }
 
             // Masked blur runs after all effects, and the float buffer is then converted to bytes
             // with the shared seed and optional dithering.
-            FloatMath.applyMaskedBlur(resultPixels, w, h, personMask, texture.motionSubject, texture.motionBackground, objectMask)
+            FilterMath.applyMaskedBlur(resultPixels, w, h, personMask, texture.motionSubject, texture.motionBackground, objectMask)
             // Passes the same constant seed that grain and texture effects receive.
-            output = RgbaImage(FloatMath.floatsToRGBA(resultPixels, 20260917, dither), w, h)
+            output = RgbaImage(FilterMath.toBytes(resultPixels, 20260917, dither), w, h)
         } else {
             // Single-filter path: base render + stylize
-            val baseStrength = FloatMath.clamp(adj.strength, 0f, 1f)
+            val baseStrength = FilterMath.clamp(adj.strength, 0f, 1f)
             // Single-filter path: one float buffer is styled in place and converted once at the
             // end.
             val texture = adj.texture
             // Working buffer; `sourcePixels` keeps the untouched bytes for palette sampling and
             // face blending.
-            val baseBuffer = FloatMath.rgbaToFloat(input)
+            val baseBuffer = FilterMath.bitmapToFloats(input)
             val sourcePixels = input.pixels
 
             // Strength 0 skips the filter look entirely: basic adjustments plus above-neutral
@@ -420,19 +420,19 @@ class FilterRenderer {
                 val sc = if (safeAmount > 0f) safeAmount else 1f
                 // Basic adjustments come first here, because there is no filter look to precede
                 // them.
-                FloatMath.applyAdjustments(baseBuffer, adj.basic)
+                FilterMath.applyAdjustments(baseBuffer, adj.basic)
 
                 // Same above-neutral mappings and vignette as the zone path when it has no base.
-                FloatMath.applySoftGlow(
+                FilterMath.applySoftGlow(
                     baseBuffer, width, height,
-                    BloomSetting(0.62f, sc * 18f, FloatMath.clamp(max(0f, texture.bloom - 1f) * 0.3f, 0f, 1f))
+                    BloomSetting(0.62f, sc * 18f, FilterMath.clamp(max(0f, texture.bloom - 1f) * 0.3f, 0f, 1f))
                 )
-                FloatMath.applyTint(
+                FilterMath.applyTint(
                     baseBuffer, width, height,
-                    HalationSetting(radius = sc * 22f, strength = FloatMath.clamp(max(0f, texture.halation - 1f) * 0.3f, 0f, 1f))
+                    HalationSetting(sc * 22f, FilterMath.clamp(max(0f, texture.halation - 1f) * 0.3f, 0f, 1f), 1)
                 )
                 // Vignette 1 or below gives 0 and skips the whole pass.
-                val vignetteAmount = FloatMath.clamp(max(0f, texture.vignette - 1f) * 0.3f, 0f, 1f)
+                val vignetteAmount = FilterMath.clamp(max(0f, texture.vignette - 1f) * 0.3f, 0f, 1f)
                 if (vignetteAmount != 0f) {
                     val cx = (width - 1) / 2.0f
                     val cy = (height - 1) / 2.0f
@@ -443,7 +443,7 @@ class FilterRenderer {
 
                     ParallelLoops.parallelFor(height, width) { startY, endY ->
                         val tint = 0.04f * vignetteAmount
-                        val dFade = FloatMath.clamp(vignetteFalloff, 0.15f, 2f)
+                        val dFade = FilterMath.clamp(vignetteFalloff, 0.15f, 2f)
                         val denom = max(0.15f, 0.7f * dFade * (1.25f - vignetteFalloff.coerceIn(0.05f, 1f) * 0.25f))
                         for (y in startY until endY) {
                             val dy = y - cy
@@ -451,12 +451,12 @@ class FilterRenderer {
                             val rowBase = y * width
                             for (x in 0 until width) {
                                 val dist = sqrt(xDists[x] + yDist2) / maxRadius
-                                val edge = FloatMath.smoothStep(0.25f, denom, dist).coerceIn(0f, 1f)
+                                val edge = FilterMath.smoothstep(0.25f, denom, dist).coerceIn(0f, 1f)
                                 val edgeAmount = edge * vignetteAmount
                                 val idx = (rowBase + x) * 4
-                                baseBuffer[idx] = FloatMath.lerp(baseBuffer[idx], 255f, edgeAmount * tint)
-                                baseBuffer[idx + 1] = FloatMath.lerp(baseBuffer[idx + 1], 255f, edgeAmount * tint)
-                                baseBuffer[idx + 2] = FloatMath.lerp(baseBuffer[idx + 2], 255f, edgeAmount * tint)
+                                baseBuffer[idx] = FilterMath.lerp(baseBuffer[idx], 255f, edgeAmount * tint)
+                                baseBuffer[idx + 1] = FilterMath.lerp(baseBuffer[idx + 1], 255f, edgeAmount * tint)
+                                baseBuffer[idx + 2] = FilterMath.lerp(baseBuffer[idx + 2], 255f, edgeAmount * tint)
                                 val darken = 1f - edgeAmount * 0.72f
                                 baseBuffer[idx] *= darken
                                 baseBuffer[idx + 1] *= darken
@@ -466,16 +466,16 @@ class FilterRenderer {
                     }
                 }
                 // Grain uses the same constant seed as the byte conversion below.
-                FloatMath.addFilmGrain(
+                FilterMath.addFilmGrain(
                     baseBuffer, width, height,
-                    GrainSetting(FloatMath.clamp(max(0f, texture.grain - 1f) * 0.2f, 0f, 1f), sc * 1.2f, 1.3f),
+                    GrainSetting(FilterMath.clamp(max(0f, texture.grain - 1f) * 0.2f, 0f, 1f), sc * 1.2f, 1.3f),
                     20260917, texture.grainVersion
                 )
 
                 // Apply clarity/structure and face focus
-                FloatMath.applyClarity(baseBuffer, width, height, texture.blur, sc)
+                FilterMath.applyClarity(baseBuffer, width, height, texture.blur, sc)
                 // Sharpness goes through the edge-aware smoother after clarity.
-                FloatMath.applyEdgeAwareSmooth(baseBuffer, width, height, texture.sharpness)
+                FilterMath.applyEdgeAwareSmooth(baseBuffer, width, height, texture.sharpness)
                 // Face focus is computed inline here and blends faces back toward the source
                 // bytes, not toward the styled buffer.
                 if (texture.faceFocus > 0f && adj.faceRegions.isNotEmpty()) {
@@ -486,10 +486,10 @@ class FilterRenderer {
                     // Each face as an oval: center x, center y, radius x, radius y
                     val ovals = faceRegions.map { region ->
                         floatArrayOf(
-                            region.width * 0.5f + region.x,
-                            0.5f * region.height + region.y,
-                            max(0.001f, region.width * 0.62f),
-                            max(0.001f, region.height * 0.7f)
+                            region.regionWidth * 0.5f + region.regionX,
+                            0.5f * region.regionHeight + region.regionY,
+                            max(0.001f, region.regionWidth * 0.62f),
+                            max(0.001f, region.regionHeight * 0.7f)
                         )
                     }
                     // Face regions are compared against 0–1 pixel coordinates, so they are read as
@@ -528,8 +528,8 @@ class FilterRenderer {
                     }
                 }
                 // Masked blur and byte conversion match the other paths.
-                FloatMath.applyMaskedBlur(baseBuffer, width, height, personMask, texture.motionSubject, texture.motionBackground, objectMask)
-                output = RgbaImage(FloatMath.floatsToRGBA(baseBuffer, 20260917, dither), width, height)
+                FilterMath.applyMaskedBlur(baseBuffer, width, height, personMask, texture.motionSubject, texture.motionBackground, objectMask)
+                output = RgbaImage(FilterMath.toBytes(baseBuffer, 20260917, dither), width, height)
             } else {
                 // 1. Apply the filter look
                 if (spatialStyle != null) {
@@ -537,11 +537,11 @@ class FilterRenderer {
                     // built from params.
                     spatialStyle.apply(baseBuffer, width, height)
                 } else if (lut != null) {
-                    lut.applyBuffer(baseBuffer)
+                    Lut3D.applyToBuffer(lut, baseBuffer)
                 } else {
-                    val toneCurves = FloatMath.buildToneCurves(params)
-                    FloatMath.applyCurve(baseBuffer, toneCurves)
-                    FloatMath.applyToneCurves(baseBuffer, params)
+                    val toneCurves = FilterMath.buildToneCurves(params)
+                    FilterMath.applyCurve(baseBuffer, toneCurves)
+                    FilterMath.applyToneCurves(baseBuffer, params)
                 }
 
                 // The fade comes from the recipe for `adj.filterId`, and is 0 when there is no
@@ -597,7 +597,7 @@ class FilterRenderer {
                                     val dist = sqrt(pdx * pdx + pdy * pdy)
                                     // The motion term is 0 near that point and ramps to 1 as the
                                     // distance grows from 0.10 to 0.40.
-                                    val motion = FloatMath.smoothStep(0.10f, 0.40f, dist).coerceIn(0f, 1f)
+                                    val motion = FilterMath.smoothstep(0.10f, 0.40f, dist).coerceIn(0f, 1f)
                                     val idx = (y * width + x) * 4
                                     val pr = (sourcePixels[idx].toInt() and 0xFF).toFloat()
                                     val pg = (sourcePixels[idx + 1].toInt() and 0xFF).toFloat()
@@ -640,7 +640,7 @@ class FilterRenderer {
                 }
 
                 // 3. Apply Basic Adjustments
-                FloatMath.applyAdjustments(baseBuffer, adj.basic)
+                FilterMath.applyAdjustments(baseBuffer, adj.basic)
 
                 // 4. Apply Texture & Effects
                 applyTextureEffects(
@@ -672,8 +672,8 @@ class FilterRenderer {
                         // Otherwise the reference is the source with only the basic adjustments,
                         // rebuilt from curves and the tone adjuster, so basics stay at full
                         // strength.
-                        val basicParams = FilterParamsBuilder.fromBasic(adj.basic)
-                        val toneCurves = FloatMath.buildToneCurves(basicParams)
+                        val basicParams = AdjustmentsFactory.fromBasicAdjustments(adj.basic)
+                        val toneCurves = FilterMath.buildToneCurves(basicParams)
                         val toneAdjuster = ToneAdjuster(basicParams)
                         ParallelLoops.parallelFor(total) { s, e ->
                             val tmp = FloatArray(3)
@@ -688,7 +688,7 @@ class FilterRenderer {
                                 // The identity check skips per-pixel tone work when basic params
                                 // change nothing beyond the curves.
                                 if (!toneAdjuster.isIdentity) {
-                                    toneAdjuster.applyPixel(r, g, b, tmp)
+                                    toneAdjuster.apply(r, tmp, g, b)
                                     r = tmp[0]; g = tmp[1]; b = tmp[2]
                                 }
                                 // Lerp from the basic-only reference to the styled value by
@@ -702,22 +702,16 @@ class FilterRenderer {
                 }
 
                 // Masked blur runs after the strength blend, so it is never weakened by strength.
-                FloatMath.applyMaskedBlur(baseBuffer, width, height, personMask, texture.motionSubject, texture.motionBackground, objectMask)
-                output = RgbaImage(FloatMath.floatsToRGBA(baseBuffer, 20260917, dither), width, height)
+                FilterMath.applyMaskedBlur(baseBuffer, width, height, personMask, texture.motionSubject, texture.motionBackground, objectMask)
+                output = RgbaImage(FilterMath.toBytes(baseBuffer, 20260917, dither), width, height)
             }
         }
 
         // Transform runs after all pixel work, and the stamp is sized to the transformed
         // dimensions.
-        val transformed = FloatMath.applyTransform(output, adj.transform)
-        // A null text bitmap means no stamp, and the transformed image is returned as is.
-        val textBitmap = DigitGlyphRenderer.renderText(
-            transformed.width, transformed.height,
-            adj.dateStamp
-        ) ?: return transformed
-        // Draws the stamp onto the transformed image, which is then returned.
-        DigitGlyphRenderer.blendInto(transformed, textBitmap)
-        return transformed
+        val transformed = FilterMath.applyTransform(output, adj.transform)
+        // Without a stamp to draw, the transformed image is returned as is.
+        return SegmentTextRenderer.overlayText(transformed, adj.dateStamp)
     }
 
     /**
@@ -736,7 +730,7 @@ class FilterRenderer {
         private fun applyColorFade(colorFade: Float, buffer: FloatArray) {
             // Fade is limited to 0–0.4, with 0 as the fallback argument, and 0 returns without
             // touching the buffer.
-            val fadeAmount = FloatMath.clampFinite(colorFade, 0f, 0.4f, 0f)
+            val fadeAmount = FilterMath.clampFinite(colorFade, 0f, 0.4f, 0f)
             if (fadeAmount == 0f) return
             val total = buffer.size / 4
             // At the 0.4 maximum, 14% of each channel is replaced by grey.
@@ -775,29 +769,29 @@ class FilterRenderer {
             val bloom = params.bloom
             // The threshold and radius are shaped by the slider through `computeRange` before the
             // radius is scaled.
-            val (threshold, radius) = FloatMath.computeRange(bloom.threshold, bloom.radius, texture.bloom, 0.6f)
+            val (threshold, radius) = FilterMath.computeRange(texture.bloom, bloom.threshold, bloom.radius, 0.6f)
             // Bloom strength is multiplied by `strength`, which is the base strength in the zone
             // path and 1 in the single-filter path.
-            FloatMath.applySoftGlow(pixels, w, h, BloomSetting(threshold, radius * resolutionScale, FloatMath.clamp(FloatMath.applyStrength(bloom.strength, texture.bloom, 0.8f) * strength, 0f, 1f)))
+            FilterMath.applySoftGlow(pixels, w, h, BloomSetting(threshold, radius * resolutionScale, FilterMath.clamp(FilterMath.localityStrength(bloom.strength, texture.bloom, 0.8f) * strength, 0f, 1f)))
 
             val halation = params.halation
-            val (hThreshold, hRadius) = FloatMath.computeRange(halation.threshold, halation.radius, texture.halation, 0.5f)
-            FloatMath.applyTint(pixels, w, h, HalationSetting.copyWithCore(halation, hThreshold, hRadius * resolutionScale, FloatMath.clamp(FloatMath.applyStrength(halation.strength, texture.halation, 0.9f) * strength, 0f, 1f)))
+            val (hThreshold, hRadius) = FilterMath.computeRange(texture.halation, halation.threshold, halation.radius, 0.5f)
+            FilterMath.applyTint(pixels, w, h, HalationSetting.copy(halation, hThreshold, hRadius * resolutionScale, FilterMath.clamp(FilterMath.localityStrength(halation.strength, texture.halation, 0.9f) * strength, 0f, 1f)))
 
             val grain = params.grain
             // Grain keeps the other fields of the params' setting and replaces only amount and
             // size.
-            val autoGrain = GrainSetting.withAmountAndSize(grain, FloatMath.clamp(FloatMath.applyStrength(grain.amount, texture.grain, 0.6f) * strength, 0f, 1f), grain.size * resolutionScale)
-            FloatMath.addFilmGrain(pixels, w, h, autoGrain, grainSeed, texture.grainVersion)
+            val autoGrain = GrainSetting.copy(grain, FilterMath.clamp(FilterMath.localityStrength(grain.amount, texture.grain, 0.6f) * strength, 0f, 1f), grain.size * resolutionScale)
+            FilterMath.addFilmGrain(pixels, w, h, autoGrain, grainSeed, texture.grainVersion)
 
             val vignette = params.vignette
             // The vignette's amount is scaled by the slider and strength, and its falloff comes
             // from params.
-            val adjusted = VignetteSetting.withAmount(vignette, FloatMath.clamp(FloatMath.applyStrength(vignette.amount, texture.vignette, 0.9f) * strength, 0f, 1f))
+            val adjusted = VignetteSetting.withAmount(vignette, FilterMath.clamp(FilterMath.localityStrength(vignette.amount, texture.vignette, 0.9f) * strength, 0f, 1f))
             val vStrengthAmt = adjusted.amount
             // The falloff feeds `denom`. For example, falloff 0.7 gives a ramp bound of about
             // 0.527, and falloff 2 gives max(0.15, 0.7 × 2 × 1.0) = 1.4.
-            val vStrengthFin = adjusted.falloff
+            val vStrengthFin = adjusted.radius
             // Same centre-normalised lift-then-darken vignette as the inline versions, driven by
             // the params' falloff.
             if (vStrengthAmt != 0f) {
@@ -810,7 +804,7 @@ class FilterRenderer {
 
                 ParallelLoops.parallelFor(h, w) { startY, endY ->
                     val tint = 0.04f * vStrengthAmt
-                    val dFade = FloatMath.clamp(vStrengthFin, 0.15f, 2f)
+                    val dFade = FilterMath.clamp(vStrengthFin, 0.15f, 2f)
                     val denom = max(0.15f, 0.7f * dFade * (1.25f - vStrengthFin.coerceIn(0.05f, 1f) * 0.25f))
                     for (y in startY until endY) {
                         val dy = y - cy
@@ -818,12 +812,12 @@ class FilterRenderer {
                         val rowBase = y * w
                         for (x in 0 until w) {
                             val dist = sqrt(xDists[x] + yDist2) / maxRadius
-                            val edge = FloatMath.smoothStep(0.25f, denom, dist).coerceIn(0f, 1f)
+                            val edge = FilterMath.smoothstep(0.25f, denom, dist).coerceIn(0f, 1f)
                             val amount = edge * vStrengthAmt
                             val idx = (rowBase + x) * 4
-                            pixels[idx] = FloatMath.lerp(pixels[idx], 255f, amount * tint)
-                            pixels[idx + 1] = FloatMath.lerp(pixels[idx + 1], 255f, amount * tint)
-                            pixels[idx + 2] = FloatMath.lerp(pixels[idx + 2], 255f, amount * tint)
+                            pixels[idx] = FilterMath.lerp(pixels[idx], 255f, amount * tint)
+                            pixels[idx + 1] = FilterMath.lerp(pixels[idx + 1], 255f, amount * tint)
+                            pixels[idx + 2] = FilterMath.lerp(pixels[idx + 2], 255f, amount * tint)
                             val darken = 1f - amount * 0.72f
                             pixels[idx] *= darken
                             pixels[idx + 1] *= darken
@@ -841,9 +835,9 @@ class FilterRenderer {
 
             // Clarity and smoothing change `pixels` after the copy, so the retouch can blend back
             // to the pre-blur state.
-            FloatMath.applyClarity(pixels, w, h, texture.blur, resolutionScale)
-            FloatMath.applyEdgeAwareSmooth(pixels, w, h, texture.sharpness)
-            FloatMath.applyFaceRetouch(pixels, slicedPixels, w, h, adjustments.faceRegions, texture.faceFocus)
+            FilterMath.applyClarity(pixels, w, h, texture.blur, resolutionScale)
+            FilterMath.applyEdgeAwareSmooth(pixels, w, h, texture.sharpness)
+            FilterMath.applyFaceRetouch(pixels, slicedPixels, w, h, adjustments.faceRegions, texture.faceFocus)
         }
 
         /**
@@ -871,7 +865,7 @@ class FilterRenderer {
 
             // For "original", strength blends the basic-adjusted copy back toward the source.
             if (isOriginal) {
-                FloatMath.applyAdjustments(target, basic)
+                FilterMath.applyAdjustments(target, basic)
                 // Strength is coerced to 0–1 in the blend, so values outside that range act as 0
                 // or 1.
                 if (strength != 1f) {
@@ -894,11 +888,11 @@ class FilterRenderer {
             if (spatialStyle != null) {
                 spatialStyle.apply(target, w, h)
             } else if (lut != null) {
-                lut.applyBuffer(target)
+                Lut3D.applyToBuffer(lut, target)
             } else {
-                val toneCurves = FloatMath.buildToneCurves(params)
-                FloatMath.applyCurve(target, toneCurves)
-                FloatMath.applyToneCurves(target, params)
+                val toneCurves = FilterMath.buildToneCurves(params)
+                FilterMath.applyCurve(target, toneCurves)
+                FilterMath.applyToneCurves(target, params)
             }
 
             // The fade is applied to every non-original layer, and 0 leaves it untouched.
@@ -941,7 +935,7 @@ class FilterRenderer {
                             val pdx = (x / wSpan - 0.5f) * 1.04f
                             val pdy = (ny - 0.78f) * 0.92f
                             val dist = sqrt(pdx * pdx + pdy * pdy)
-                            val motion = FloatMath.smoothStep(0.10f, 0.40f, dist).coerceIn(0f, 1f)
+                            val motion = FilterMath.smoothstep(0.10f, 0.40f, dist).coerceIn(0f, 1f)
                             val idx = (y * w + x) * 4
                             // Grey and the starting colour both come from the float source.
                             val gray = src[idx] * 0.2126f + src[idx + 1] * 0.7152f + src[idx + 2] * 0.0722f
@@ -973,7 +967,7 @@ class FilterRenderer {
             }
 
             // Basic adjustments run after the look and the palette step, before strength.
-            FloatMath.applyAdjustments(target, basic)
+            FilterMath.applyAdjustments(target, basic)
             // Strength 1 returns the fully styled layer unchanged.
             if (strength != 1f) {
                 // Neutral basics use the source itself as the blend reference.
@@ -991,18 +985,18 @@ class FilterRenderer {
                 }
                 // Builds the basic-only reference from the source, so strength fades the look but
                 // keeps the basic adjustments.
-                val basicParams = FilterParamsBuilder.fromBasic(basic)
-                val toneCurves = FloatMath.buildToneCurves(basicParams)
+                val basicParams = AdjustmentsFactory.fromBasicAdjustments(basic)
+                val toneCurves = FilterMath.buildToneCurves(basicParams)
                 val toneAdjuster = ToneAdjuster(basicParams)
                 val tmp = FloatArray(3)
                 // Serial loop, so the single `tmp` is never shared between threads.
                 for (idx in 0 until target.size step 4) {
                     // `toByteValue` turns each float channel into a curve table index.
-                    var r = toneCurves.red[FloatMath.toByteValue(src[idx])].toFloat()
-                    var g = toneCurves.green[FloatMath.toByteValue(src[idx + 1])].toFloat()
-                    var b = toneCurves.blue[FloatMath.toByteValue(src[idx + 2])].toFloat()
+                    var r = toneCurves.red[FilterMath.roundToByte(src[idx])].toFloat()
+                    var g = toneCurves.green[FilterMath.roundToByte(src[idx + 1])].toFloat()
+                    var b = toneCurves.blue[FilterMath.roundToByte(src[idx + 2])].toFloat()
                     if (!toneAdjuster.isIdentity) {
-                        toneAdjuster.applyPixel(r, g, b, tmp)
+                        toneAdjuster.apply(r, tmp, g, b)
                         r = tmp[0]; g = tmp[1]; b = tmp[2]
                     }
                     // Lerp from the basic-only result to the fully filtered one

@@ -1,12 +1,10 @@
 package app.filter2;
 
-import app.collections.MapUtils;
-import app.math.FloatRounder;
-import app.text.StringUtils;
-import app.tuples.Pair2;
-import app.ui.compose.UiHelpers;
-import app.util.ClampMath;
-import app.util.MathUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -17,7 +15,7 @@ import java.util.Map;
  */
 public abstract class SegmentTextRenderer {
     // lit segments per digit, indices into SEGMENT_COORDS
-    public static final Map GLYPHS = MapUtils.mapOfVararg(new Pair2[]{new Pair2('0', new int[]{0, 1, 2, 3, 4, 5}), new Pair2('1', new int[]{1, 2}), new Pair2('2', new int[]{0, 1, 6, 4, 3}), new Pair2('3', new int[]{0, 1, 6, 2, 3}), new Pair2('4', new int[]{5, 6, 1, 2}), new Pair2('5', new int[]{0, 5, 6, 2, 3}), new Pair2('6', new int[]{0, 5, 6, 4, 2, 3}), new Pair2('7', new int[]{0, 1, 2}), new Pair2('8', new int[]{0, 1, 2, 3, 4, 5, 6}), new Pair2('9', new int[]{0, 1, 2, 3, 5, 6})});
+    public static final Map GLYPHS = MapsKt.mapOf(new Pair[]{new Pair('0', new int[]{0, 1, 2, 3, 4, 5}), new Pair('1', new int[]{1, 2}), new Pair('2', new int[]{0, 1, 6, 4, 3}), new Pair('3', new int[]{0, 1, 6, 2, 3}), new Pair('4', new int[]{5, 6, 1, 2}), new Pair('5', new int[]{0, 5, 6, 2, 3}), new Pair('6', new int[]{0, 5, 6, 4, 2, 3}), new Pair('7', new int[]{0, 1, 2}), new Pair('8', new int[]{0, 1, 2, 3, 4, 5, 6}), new Pair('9', new int[]{0, 1, 2, 3, 5, 6})});
     /**
      * Each row is x1, y1, x2, y2 in units of the glyph height. The order is top, upper right,
      * lower right, bottom, lower left, upper left, middle.
@@ -28,13 +26,13 @@ public abstract class SegmentTextRenderer {
      * Returns the input itself when there is nothing to draw. Otherwise it draws on a copy, and
      * the input pixels are never changed.
      */
-    public static RasterImage overlayText(RasterImage rasterImage, String str) {
+    public static RgbaImage overlayText(RgbaImage rasterImage, String str) {
         Raster renderText = renderText(rasterImage.width, rasterImage.height, str);
         if (renderText == null) {
             return rasterImage;
         }
-        RasterImage rasterImage2 = renderText.image;
-        RasterImage rasterImage3 = new RasterImage(Arrays.copyOf(rasterImage.pixels, rasterImage.pixels.length), rasterImage.width, rasterImage.height);
+        RgbaImage rasterImage2 = renderText.image;
+        RgbaImage rasterImage3 = new RgbaImage(Arrays.copyOf(rasterImage.pixels, rasterImage.pixels.length), rasterImage.width, rasterImage.height);
         int i = rasterImage2.height;
         for (int i2 = 0; i2 < i; i2++) {
             int i3 = rasterImage2.width;
@@ -50,13 +48,13 @@ public abstract class SegmentTextRenderer {
                         byte[] bArr = rasterImage3.pixels;
                         int i8 = rasterImage2.pixels[i5 + i7] & 255;
                         int i9 = i6 + i7;
-                        bArr[i9] = (byte) ClampMath.roundToInt(UiHelpers.mapValue(1.0f, I, rasterImage3.pixels[i9] & 255, i8));
+                        bArr[i9] = (byte) MathKt.roundToInt((1.0f - I) * (rasterImage3.pixels[i9] & 255) + I * i8);
                     }
                     byte[] bArr2 = rasterImage3.pixels;
                     int i10 = rasterImage2.pixels[i5 + 3] & 255;
                     int i11 = i6 + 3;
                     // The alpha channel is blended the same way as the color channels.
-                    bArr2[i11] = (byte) ClampMath.roundToInt(UiHelpers.mapValue(1.0f, I, rasterImage3.pixels[i11] & 255, i10));
+                    bArr2[i11] = (byte) MathKt.roundToInt((1.0f - I) * (rasterImage3.pixels[i11] & 255) + I * i10);
                 }
             }
         }
@@ -76,7 +74,7 @@ public abstract class SegmentTextRenderer {
                     z = true;
                 }
                 if (!z) {
-                    String text = StringUtils.truncate(20, str);
+                    String text = StringsKt.take(str, 20);
                     int i3 = 0;
                     while (i3 < text.length()) {
                         char charAt = text.charAt(i3);
@@ -117,7 +115,7 @@ public abstract class SegmentTextRenderer {
                             // Shrinks the glyphs so the text fits in 82% of the width. For
                             // 1000x800 and "12": min(36.8, 546.7) = 36.8.
                             double min2 = Math.min(max, (((double) i) * 0.82d) / d2);
-                            int max2 = Math.max(1, FloatRounder.roundToInt(0.045d * min2));
+                            int max2 = Math.max(1, MathKt.roundToInt(0.045d * min2));
                             // The padding leaves room for the glow, which reaches 2 * max2 px.
                             // Here max2 = 2, so pad = 8 and the badge is 72x53.
                             int pad = max2 * 3 + 2;
@@ -188,18 +186,18 @@ public abstract class SegmentTextRenderer {
                                 double level = Math.min(1.0f, ((1.0f - f3) * (fArr2[i16] * 0.16f)) + (0.94f * f3));
                                 int i17 = i16 * 4;
                                 double d6 = 255.0d * level;
-                                bArr[i17] = (byte) ClampMath.roundToInt(d6);
-                                bArr[i17 + 1] = (byte) ClampMath.roundToInt(145.0d * level);
-                                bArr[i17 + 2] = (byte) ClampMath.roundToInt(52.0d * level);
-                                bArr[i17 + 3] = (byte) ClampMath.roundToInt(d6);
+                                bArr[i17] = (byte) MathKt.roundToInt(d6);
+                                bArr[i17 + 1] = (byte) MathKt.roundToInt(145.0d * level);
+                                bArr[i17 + 2] = (byte) MathKt.roundToInt(52.0d * level);
+                                bArr[i17 + 3] = (byte) MathKt.roundToInt(d6);
                             }
-                            int max3 = Math.max(1, FloatRounder.roundToInt(min * 0.045d));
+                            int max3 = Math.max(1, MathKt.roundToInt(min * 0.045d));
                             int i18 = i - ceil;
                             int i19 = i2 - ceil2;
                             // Puts the badge near the bottom-right, with a margin of 4.5% of the
                             // shorter side minus pad, clamped to stay inside. For 1000x800 the
                             // badge lands at (900, 719).
-                            return new Raster(new RasterImage(bArr, ceil, ceil2), Math.min(i18, Math.max(0, i18 - max3 + pad)), Math.min(i19, Math.max(0, i19 - max3 + pad)));
+                            return new Raster(new RgbaImage(bArr, ceil, ceil2), Math.min(i18, Math.max(0, i18 - max3 + pad)), Math.min(i19, Math.max(0, i19 - max3 + pad)));
                         }
                         i4++;
                     }
@@ -236,12 +234,12 @@ public abstract class SegmentTextRenderer {
                         double d10 = d9 - d;
                         double d11 = (((double) i5) + 0.5d) - d2;
                         // position of the closest point along the segment
-                        double t = MathUtils.clamp(((d11 * d8) + (d10 * d7)) / max3, 0.0d, 1.0d);
+                        double t = RangesKt.coerceIn(((d11 * d8) + (d10 * d7)) / max3, 0.0d, 1.0d);
                         double d13 = d10 - (t * d7);
                         double d14 = d11 - (t * d8);
                         // Coverage is 1 well inside the stroke and falls to 0 over about one pixel
                         // at the edge.
-                        float b2 = (float) MathUtils.clamp(d6 + 0.5d - Math.sqrt((d14 * d14) + (d13 * d13)), 0.0d, 1.0d);
+                        float b2 = (float) RangesKt.coerceIn(d6 + 0.5d - Math.sqrt((d14 * d14) + (d13 * d13)), 0.0d, 1.0d);
                         int i7 = (i5 * i) + i6;
                         fArr[i7] = Math.max(fArr[i7], b2);
                         // The bounds are inclusive; the loop stops after processing the last

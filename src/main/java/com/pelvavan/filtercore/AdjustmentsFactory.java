@@ -1,6 +1,6 @@
 package com.pelvavan.filtercore;
 
-import app.collections.BlankList;
+import kotlin.collections.CollectionsKt;
 import app.filter2.BloomSetting;
 import app.filter2.CurveSet;
 import app.filter2.FilterParams;
@@ -9,7 +9,7 @@ import app.filter2.HalationSetting;
 import app.filter2.SplitTone;
 import app.filter2.SplitToneSetting;
 import app.filter2.VignetteSetting;
-import app.util.ClampMath;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
@@ -35,24 +35,24 @@ public abstract class AdjustmentsFactory {
         // A null params object is treated like one whose fields are all null. Values outside a
         // range are pulled to the nearest bound, so exposure 5.5 becomes 4.0 and -6 becomes -4.0.
         Float exposure = params != null ? params.exposure : null;
-        float clampedExposure = ClampMath.clamp(exposure != null ? exposure : 0.0F, -4.0F, 4.0F);
+        float clampedExposure = RangesKt.coerceIn(exposure != null ? exposure : 0.0F, -4.0F, 4.0F);
         Float contrast = params != null ? params.contrast : null;
-        float clampedContrast = ClampMath.clamp(contrast != null ? contrast : 0.0F, -2.0F, 2.0F);
+        float clampedContrast = RangesKt.coerceIn(contrast != null ? contrast : 0.0F, -2.0F, 2.0F);
         Float highlights = params != null ? params.highlights : null;
-        float clampedHighlights = ClampMath.clamp(highlights != null ? highlights : 0.0F, -2.0F, 2.0F);
+        float clampedHighlights = RangesKt.coerceIn(highlights != null ? highlights : 0.0F, -2.0F, 2.0F);
         Float shadows = params != null ? params.shadows : null;
-        float clampedShadows = ClampMath.clamp(shadows != null ? shadows : 0.0F, -2.0F, 2.0F);
+        float clampedShadows = RangesKt.coerceIn(shadows != null ? shadows : 0.0F, -2.0F, 2.0F);
         Float temperature = params != null ? params.temperature : null;
-        float clampedTemperature = ClampMath.clamp(temperature != null ? temperature : 0.0F, -100.0F, 100.0F);
+        float clampedTemperature = RangesKt.coerceIn(temperature != null ? temperature : 0.0F, -100.0F, 100.0F);
         Float tint = params != null ? params.tint : null;
-        float clampedTint = ClampMath.clamp(tint != null ? tint : 0.0F, -100.0F, 100.0F);
+        float clampedTint = RangesKt.coerceIn(tint != null ? tint : 0.0F, -100.0F, 100.0F);
         Float saturation = params != null ? params.saturation : null;
-        float clampedSaturation = ClampMath.clamp(saturation != null ? saturation : 0.0F, -2.0F, 2.0F);
+        float clampedSaturation = RangesKt.coerceIn(saturation != null ? saturation : 0.0F, -2.0F, 2.0F);
         Float vibrance = params != null ? params.vibrance : null;
-        float clampedVibrance = ClampMath.clamp(vibrance != null ? vibrance : 0.0F, -2.0F, 2.0F);
+        float clampedVibrance = RangesKt.coerceIn(vibrance != null ? vibrance : 0.0F, -2.0F, 2.0F);
         Float fade = params != null ? params.fade : null;
         // Fade cannot be negative, so -0.3 becomes 0.
-        float clampedFade = ClampMath.clamp(fade != null ? fade : 0.0F, 0.0F, 1.0F);
+        float clampedFade = RangesKt.coerceIn(fade != null ? fade : 0.0F, 0.0F, 1.0F);
 
         PartialParams.PartialSplitTone splitTone = params != null ? params.splitTone : null;
         PartialParams.PartialTone highlightTone = splitTone != null ? splitTone.highlight : null;
@@ -63,7 +63,7 @@ public abstract class AdjustmentsFactory {
             highlightColor = "#808080";
         }
         Float highlightStrength = highlightTone != null ? highlightTone.strength : null;
-        float clampedHighlightStrength = ClampMath.clamp(highlightStrength != null ? highlightStrength : 0.0F, 0.0F, 1.0F);
+        float clampedHighlightStrength = RangesKt.coerceIn(highlightStrength != null ? highlightStrength : 0.0F, 0.0F, 1.0F);
         SplitToneSetting highlightSetting = new SplitToneSetting(highlightColor, clampedHighlightStrength);
         PartialParams.PartialTone shadowTone = splitTone != null ? splitTone.shadow : null;
         String shadowColor = shadowTone != null ? shadowTone.color : null;
@@ -71,58 +71,58 @@ public abstract class AdjustmentsFactory {
             shadowColor = "#808080";
         }
         Float shadowStrength = shadowTone != null ? shadowTone.strength : null;
-        float clampedShadowStrength = ClampMath.clamp(shadowStrength != null ? shadowStrength : 0.0F, 0.0F, 1.0F);
+        float clampedShadowStrength = RangesKt.coerceIn(shadowStrength != null ? shadowStrength : 0.0F, 0.0F, 1.0F);
         SplitToneSetting shadowSetting = new SplitToneSetting(shadowColor, clampedShadowStrength);
         SplitTone splitToneSetting = new SplitTone(highlightSetting, shadowSetting);
 
         PartialParams.PartialBloom bloom = params != null ? params.bloom : null;
         Float bloomThreshold = bloom != null ? bloom.threshold : null;
-        float clampedBloomThreshold = ClampMath.clamp(bloomThreshold != null ? bloomThreshold : defaults.bloom.threshold, 0.0F, 1.0F);
+        float clampedBloomThreshold = RangesKt.coerceIn(bloomThreshold != null ? bloomThreshold : defaults.bloom.threshold, 0.0F, 1.0F);
         Float bloomRadius = bloom != null ? bloom.radius : null;
-        float clampedBloomRadius = ClampMath.clamp(bloomRadius != null ? bloomRadius : defaults.bloom.radius, 0.0F, 128.0F);
+        float clampedBloomRadius = RangesKt.coerceIn(bloomRadius != null ? bloomRadius : defaults.bloom.radius, 0.0F, 128.0F);
         Float bloomStrength = bloom != null ? bloom.strength : null;
         // Strength falls back to 0, not to the default, while threshold and radius keep the
         // defaults' values.
-        float clampedBloomStrength = ClampMath.clamp(bloomStrength != null ? bloomStrength : 0.0F, 0.0F, 2.0F);
+        float clampedBloomStrength = RangesKt.coerceIn(bloomStrength != null ? bloomStrength : 0.0F, 0.0F, 2.0F);
         BloomSetting bloomSetting = new BloomSetting(clampedBloomThreshold, clampedBloomRadius, clampedBloomStrength);
 
         PartialParams.PartialHalation halation = params != null ? params.halation : null;
         Float halationThreshold = halation != null ? halation.threshold : null;
-        float clampedHalationThreshold = ClampMath.clamp(halationThreshold != null ? halationThreshold : defaults.halation.threshold, 0.0F, 1.0F);
+        float clampedHalationThreshold = RangesKt.coerceIn(halationThreshold != null ? halationThreshold : defaults.halation.threshold, 0.0F, 1.0F);
         Float halationRadius = halation != null ? halation.radius : null;
-        float clampedHalationRadius = ClampMath.clamp(halationRadius != null ? halationRadius : defaults.halation.radius, 0.0F, 128.0F);
+        float clampedHalationRadius = RangesKt.coerceIn(halationRadius != null ? halationRadius : defaults.halation.radius, 0.0F, 128.0F);
         Float halationStrength = halation != null ? halation.strength : null;
-        float clampedHalationStrength = ClampMath.clamp(halationStrength != null ? halationStrength : 0.0F, 0.0F, 2.0F);
+        float clampedHalationStrength = RangesKt.coerceIn(halationStrength != null ? halationStrength : 0.0F, 0.0F, 2.0F);
         // The tint string is passed on unchecked; only null is replaced.
         String halationTint = halation != null ? halation.tint : null;
         if (halationTint == null) {
             halationTint = defaults.halation.tint;
         }
         Float halationSpread = halation != null ? halation.spread : null;
-        float clampedHalationSpread = ClampMath.clamp(halationSpread != null ? halationSpread : defaults.halation.spread, 0.0F, 1.0F);
+        float clampedHalationSpread = RangesKt.coerceIn(halationSpread != null ? halationSpread : defaults.halation.spread, 0.0F, 1.0F);
         HalationSetting halationSetting = new HalationSetting(clampedHalationThreshold, clampedHalationRadius, clampedHalationStrength, halationTint, clampedHalationSpread);
 
         PartialParams.PartialGrain grain = params != null ? params.grain : null;
         Float grainAmount = grain != null ? grain.amount : null;
-        float clampedGrainAmount = ClampMath.clamp(grainAmount != null ? grainAmount : 0.0F, 0.0F, 2.0F);
+        float clampedGrainAmount = RangesKt.coerceIn(grainAmount != null ? grainAmount : 0.0F, 0.0F, 2.0F);
         Float grainSize = grain != null ? grain.size : null;
         // Size and shadow boost fall back to 1.0 rather than 0, and size never goes below 0.35.
-        float clampedGrainSize = ClampMath.clamp(grainSize != null ? grainSize : 1.0F, 0.35F, 64.0F);
+        float clampedGrainSize = RangesKt.coerceIn(grainSize != null ? grainSize : 1.0F, 0.35F, 64.0F);
         Float grainShadowBoost = grain != null ? grain.shadowBoost : null;
-        float clampedGrainShadowBoost = ClampMath.clamp(grainShadowBoost != null ? grainShadowBoost : 1.0F, 0.0F, 8.0F);
+        float clampedGrainShadowBoost = RangesKt.coerceIn(grainShadowBoost != null ? grainShadowBoost : 1.0F, 0.0F, 8.0F);
         GrainSetting grainSetting = new GrainSetting(clampedGrainAmount, clampedGrainSize, clampedGrainShadowBoost);
 
         PartialParams.PartialVignette vignette = params != null ? params.vignette : null;
         Float vignetteAmount = vignette != null ? vignette.amount : null;
-        float clampedVignetteAmount = ClampMath.clamp(vignetteAmount != null ? vignetteAmount : 0.0F, -2.0F, 2.0F);
+        float clampedVignetteAmount = RangesKt.coerceIn(vignetteAmount != null ? vignetteAmount : 0.0F, -2.0F, 2.0F);
         Float vignetteRadius = vignette != null ? vignette.radius : null;
         // Vignette amount falls back to 0 but radius falls back to the default.
-        float clampedVignetteRadius = ClampMath.clamp(vignetteRadius != null ? vignetteRadius : defaults.vignette.radius, 0.0F, 2.0F);
+        float clampedVignetteRadius = RangesKt.coerceIn(vignetteRadius != null ? vignetteRadius : defaults.vignette.radius, 0.0F, 2.0F);
         VignetteSetting vignetteSetting = new VignetteSetting(clampedVignetteAmount, clampedVignetteRadius);
 
         // Every missing curve channel gets this one shared empty list. Supplied lists are passed
         // on without any check of their points.
-        List emptyCurve = BlankList.INSTANCE;
+        List emptyCurve = CollectionsKt.emptyList();
         PartialParams.PartialCurves curves = params != null ? params.curves : null;
         List rgbCurve = curves != null ? curves.rgb : null;
         if (rgbCurve == null) {
@@ -136,7 +136,7 @@ public abstract class AdjustmentsFactory {
         if (greenCurve == null) {
             greenCurve = emptyCurve;
         }
-        List blueCurve = curves != null ? curves.blue : null;
+        List blueCurve = curves != null ? curves.b : null;
         if (blueCurve == null) {
             blueCurve = emptyCurve;
         }

@@ -4,7 +4,6 @@
  */
 package app.filter2;
 
-import app.modifier.ModifierExt;
 
 public final class VignetteSetting {
     public final float amount;
@@ -50,6 +49,6 @@ public final class VignetteSetting {
 
     @Override
     public final String toString() {
-        return ModifierExt.labeledString("VignetteSetting(amount=", this.amount, ", radius=", this.radius, ")");
+        return "VignetteSetting(amount=" + this.amount + ", radius=" + this.radius + ")";
     }
 }

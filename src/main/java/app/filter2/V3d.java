@@ -4,7 +4,6 @@
  */
 package app.filter2;
 
-import app.layout.RowLayouts;
 
 public final class V3d {
     public static final V3dCompanion Companion = new V3dCompanion();
@@ -47,7 +46,7 @@ public final class V3d {
 
     @Override
     public final int hashCode() {
-        return Double.hashCode(this.z) + RowLayouts.hashAdd(this.y, Double.hashCode(this.x) * 31, 31);
+        return (Double.hashCode(this.x) * 31 + Double.hashCode(this.y)) * 31 + Double.hashCode(this.z);
     }
 
     @Override
