@@ -11,6 +11,10 @@ package app.filter;
 import android.content.SharedPreferences;
 
 import java.security.MessageDigest;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.util.Arrays;
 
 public final class PrefsEntitlementStore implements EntitlementStore {
@@ -28,8 +32,8 @@ public final class PrefsEntitlementStore implements EntitlementStore {
         try {
             // The hex text of this digest becomes part of the preference key, so changing the hash
             // or its formatting orphans every stored entry.
-            byte[] bDigest = MessageDigest.getInstance("SHA-256").digest(a.jd.v.h(str));
-            return a.kc.r.ah(bDigest, new a.g3.e((byte) 6));
+            byte[] bDigest = MessageDigest.getInstance("SHA-256").digest(StringsKt.encodeToByteArray(str));
+            return ArraysKt.joinToString(bDigest, "", "", "", -1, "...", b -> hexByte(b));
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -72,10 +76,9 @@ public final class PrefsEntitlementStore implements EntitlementStore {
         int length = str.length();
         // The audience must be 1 to 200 characters long.
         if (!(1 <= length && length < 201)) {
-            a.j0.w.s("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
-        return a.u.ad.o("owner.", digest(str));
+        return "owner." + digest(str);
     }
 
     @Override
@@ -91,7 +94,7 @@ public final class PrefsEntitlementStore implements EntitlementStore {
                     SharedPreferences.Editor editorPutString = this.prefs.edit().putString(key(audience), checkout);
                     // When the same checkout also sits under the account-wide key, that copy is
                     // removed in the same edit, so load's fallback no longer finds it.
-                    if (this.productId != null && a.zc.u.c(this.prefs.getString(accountKey(audience), null), checkout)) {
+                    if (this.productId != null && Intrinsics.areEqual(this.prefs.getString(accountKey(audience), null), checkout)) {
                         editorPutString.remove(accountKey(audience));
                     }
                     // commit writes synchronously and reports whether the write succeeded, and
@@ -111,7 +114,7 @@ public final class PrefsEntitlementStore implements EntitlementStore {
             if (eID != null && InputSanitizer.validIdentifier(eID)) {
                 // Hits on the primary key pass false as the second argument, while both fallbacks
                 // below pass true.
-                pendingCheckout = new PendingCheckout(eID, false, 2, null);
+                pendingCheckout = new PendingCheckout(eID, false);
             } else {
                 // Fall back to the account-wide entry, then to the legacy order id.
                 String accountId = this.productId != null ? this.prefs.getString(accountKey(audience), null) : null;
@@ -133,22 +136,22 @@ public final class PrefsEntitlementStore implements EntitlementStore {
         synchronized (lock) {
             // Clears only when this exact value is stored under the primary key; a mismatch or an
             // absent entry returns false without touching anything.
-            if (!a.zc.u.c(this.prefs.getString(key(audience), null), checkout)) {
+            if (!Intrinsics.areEqual(this.prefs.getString(key(audience), null), checkout)) {
                 return false;
             }
             SharedPreferences.Editor editorRemove = this.prefs.edit().remove(key(audience));
-            if (this.productId != null && a.zc.u.c(this.prefs.getString(accountKey(audience), null), checkout)) {
+            if (this.productId != null && Intrinsics.areEqual(this.prefs.getString(accountKey(audience), null), checkout)) {
                 editorRemove.remove(accountKey(audience));
             }
             // The legacy orderId entry is dropped only if it holds the same checkout.
-            if (a.zc.u.c(this.prefs.getString("orderId", null), checkout)) {
+            if (Intrinsics.areEqual(this.prefs.getString("orderId", null), checkout)) {
                 editorRemove.remove("orderId");
             }
             return editorRemove.commit();
         }
     }
 
-    public PrefsEntitlementStore(SharedPreferences prefs, String str, int mask, a.zc.l marker) {
+    public PrefsEntitlementStore(SharedPreferences prefs, String str, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask drops the product id: mask 2 builds an account-level store whatever str
         // is, while mask 0 keeps str.
         this(prefs, (mask & 2) != 0 ? null : str);
@@ -160,7 +163,7 @@ public final class PrefsEntitlementStore implements EntitlementStore {
     }
 
     public static final class Companion {
-        public Companion(a.zc.l marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -4,9 +4,8 @@
  */
 package app.filter;
 
-import app.camera.MathUtils;
-
-import app.text.StringUtils;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 public abstract class InputSanitizer {
     /**
@@ -15,7 +14,7 @@ public abstract class InputSanitizer {
      */
     public static final float safeFloat(float value, float min, float max, float fallback) {
         if (Math.abs(value) <= Float.MAX_VALUE) {
-            return MathUtils.clamp(value, min, max);
+            return RangesKt.coerceIn(value, min, max);
         }
         return fallback;
     }
@@ -31,7 +30,7 @@ public abstract class InputSanitizer {
                 sb.append(charAt);
             }
         }
-        return StringUtils.take(maxLength, StringUtils.trim(sb.toString()).toString());
+        return StringsKt.take(StringsKt.trim((CharSequence) sb.toString()).toString(), maxLength);
     }
 
     public static final boolean validIdentifier(String text) {

@@ -15,7 +15,7 @@ import app.filter.FilterPackRegistry
 import app.filter.InputSanitizer
 import app.filter.PendingCheckout
 import app.filter.PurchaseBackend
-import com.pelvavan.app.data.BillingApi.HttpStatusException
+import com.pelvavan.app.data.ApiException.HttpStatusException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -134,11 +134,11 @@ internal class MembershipPurchaseManager(
             val entitlement = backend.ixvoRioEntitlement(session)
                 ?: error("调色次数同步失败，请稍后重试。")
             requireCurrent()
-            _state.update { it.copy(billing = null, ultra = entitlement) }
+            _state.update { it.copy(entitlement = null, ixvoRio = entitlement) }
         } else {
             val entitlement = backend.entitlement(session)
             requireCurrent()
-            _state.update { it.copy(billing = entitlement, ultra = null) }
+            _state.update { it.copy(entitlement = entitlement, ixvoRio = null) }
         }
     }
 
@@ -154,8 +154,8 @@ internal class MembershipPurchaseManager(
             _state.update {
                 it.copy(
                     owner = null,
-                    billing = null,
-                    ultra = null,
+                    entitlement = null,
+                    ixvoRio = null,
                     message = SESSION_CHANGED,
                 )
             }
@@ -242,7 +242,7 @@ internal class MembershipPurchaseManager(
                 }
                 _state.update {
                     if (current()) it.copy(message = message) else {
-                        it.copy(owner = null, billing = null, ultra = null, message = message)
+                        it.copy(owner = null, entitlement = null, ixvoRio = null, message = message)
                     }
                 }
             } finally {
@@ -269,7 +269,7 @@ internal class MembershipPurchaseManager(
         if (state.value.busy || state.value.loading) return
         // billing and ultra are cleared up front, so a failed refresh never leaves an older
         // entitlement on screen.
-        _state.update { it.copy(busy = true, billing = null, ultra = null, message = null) }
+        _state.update { it.copy(busy = true, entitlement = null, ixvoRio = null, message = null) }
         try {
             requireCurrent()
             val me = backend.me(session)
@@ -293,8 +293,8 @@ internal class MembershipPurchaseManager(
                 } else {
                     it.copy(
                         owner = null,
-                        billing = null,
-                        ultra = null,
+                        entitlement = null,
+                        ixvoRio = null,
                         message = SESSION_CHANGED,
                     )
                 }

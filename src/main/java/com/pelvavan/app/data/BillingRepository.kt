@@ -1,8 +1,8 @@
 package com.pelvavan.app.data
 
 import app.auth3.AuthSession
-import app.ixvorio.BillingApi
-import app.ixvorio.SafeValues
+import app.filter.InputSanitizer
+import app.filter.PurchaseBackend
 import com.pelvavan.app.data.ApiException.HttpStatusException
 import com.pelvavan.app.data.ApiException.InvalidResponseException
 import com.pelvavan.app.data.ApiException.NetworkException
@@ -28,7 +28,7 @@ class BillingRepository(
     private val paywallSource: () -> String? = { null },
     private val onCheckout: (() -> Unit)? = null,
     private val language: () -> String,
-) : BillingApi {
+) : PurchaseBackend {
     // Connection failures are not retried, so a checkout POST is not resent by this client after a
     // dropped connection.
     private val http = client.httpClient.newBuilder().retryOnConnectionFailure(false).build()
@@ -45,7 +45,7 @@ class BillingRepository(
 
     override suspend fun order(version: Long, orderID: String): AlipayOrder {
         // The ID is validated before it is placed into the URL path.
-        require(SafeValues.validIdentifier(orderID))
+        require(InputSanitizer.validIdentifier(orderID))
         return request(version, "/api/billing/alipay/orders/$orderID")
     }
 
@@ -55,7 +55,7 @@ class BillingRepository(
     private suspend inline fun <reified T> request(version: Long, path: String, make: Boolean = false): T {
         requireSession(version)
         val request = Request.Builder()
-            .url(client.baseUrl.newBuilder().addPathSegments(path).query(null).fragment(null).build())
+            .url(client.baseUrl.newBuilder().encodedPath(path).query(null).fragment(null).build())
             .header("X-PelvaVan-Internal-Session", version.toString())
             .header("Accept", "application/json")
             .header("Accept-Language", language())
@@ -92,7 +92,7 @@ class BillingRepository(
                 try {
                     val body = response.use {
                         // Buffers one byte past the limit so oversized bodies can be detected.
-                        val text = it.body.source().run {
+                        val text = it.body!!.source().run {
                             request(MAX_BODY + 1)
                             // request() returns false at the end of a shorter body, so the buffer
                             // then holds the whole body; a body over 524288 bytes is rejected.
