@@ -41,7 +41,7 @@ public final class ImageCapture extends UseCase {
             executor.execute(() -> callback.onError(new ImageCaptureException(ERROR_CAMERA_CLOSED, "Not bound to a valid Camera", null)));
             return;
         }
-        bound.capture(this, options.file, executor, callback);
+        bound.capture(this, options.file, options.metadata.reversedHorizontal, executor, callback);
     }
 
     public interface OnImageSavedCallback {
@@ -65,22 +65,43 @@ public final class ImageCapture extends UseCase {
         }
     }
 
+    /** What is known of a capture beyond its pixels; a front camera's photo is mirrored. */
+    public static final class Metadata {
+        boolean reversedHorizontal;
+
+        public void setReversedHorizontal(boolean reversedHorizontal) {
+            this.reversedHorizontal = reversedHorizontal;
+        }
+
+        public boolean isReversedHorizontal() {
+            return reversedHorizontal;
+        }
+    }
+
     public static final class OutputFileOptions {
         final File file;
+        final Metadata metadata;
 
-        OutputFileOptions(File file) {
+        OutputFileOptions(File file, Metadata metadata) {
             this.file = file;
+            this.metadata = metadata;
         }
 
         public static final class Builder {
             private final File file;
+            private Metadata metadata = new Metadata();
 
             public Builder(File file) {
                 this.file = file;
             }
 
+            public Builder setMetadata(Metadata metadata) {
+                this.metadata = metadata;
+                return this;
+            }
+
             public OutputFileOptions build() {
-                return new OutputFileOptions(file);
+                return new OutputFileOptions(file, metadata);
             }
         }
     }

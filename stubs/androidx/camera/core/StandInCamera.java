@@ -275,12 +275,17 @@ public final class StandInCamera implements Camera, CameraInfo, CameraControl, E
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
-    void capture(ImageCapture capture, File file, Executor executor, ImageCapture.OnImageSavedCallback callback) {
+    void capture(ImageCapture capture, File file, boolean mirrored, Executor executor, ImageCapture.OnImageSavedCallback callback) {
         new Thread(() -> {
             executor.execute(callback::onCaptureStarted);
             try {
                 boolean flash = flashUnit && (capture.flashMode == ImageCapture.FLASH_MODE_ON || capture.flashMode == ImageCapture.FLASH_MODE_AUTO && exposureIndex <= 0);
                 Bitmap frame = frame(Integer.MAX_VALUE, flash);
+                if (mirrored) {
+                    android.graphics.Matrix mirror = new android.graphics.Matrix();
+                    mirror.setScale(-1f, 1f);
+                    frame = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), mirror, false);
+                }
                 try (OutputStream out = new FileOutputStream(file)) {
                     if (!frame.compress(Bitmap.CompressFormat.JPEG, capture.jpegQuality, out)) throw new java.io.IOException("JPEG encoding failed");
                 }

@@ -11,13 +11,13 @@ package app.ui.camera2
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import app.camera.CameraCapture
-import app.camera.CameraCaptureRequest
-import app.camera.CaptureOptions
-import app.network.retry.CaptureCallback
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import app.camera2.OriginalStore
 import com.pelvavan.app.PelvaVanApplication
-import com.pelvavan.app.data.MediaRecoveryStore
-import com.pelvavan.app.data.HttpStatusException
+import com.pelvavan.app.data.ApiException.HttpStatusException
+import com.pelvavan.app.data.CameraTrialManager
+import app.ixvorio.CameraTrialTicket
 import com.pelvavan.app.ui.camera.CameraOriginalManifest
 import java.io.File
 import java.io.RandomAccessFile
@@ -25,6 +25,9 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -47,19 +50,19 @@ object CameraOriginalRecovery {
      */
     val activePaths: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /**
-     * Keyed by library directory path, so each context's directory shares one OwnerMatcher
+     * Keyed by library directory path, so each context's directory shares one OriginalStore
      * instance.
      */
-    val libraries = ConcurrentHashMap<String, OwnerMatcher>()
+    val libraries = ConcurrentHashMap<String, OriginalStore>()
     /**
      * SupervisorJob keeps one failed child from cancelling the other children of this scope.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     suspend fun captureToFile(
-        capture: CameraCapture,
+        capture: ImageCapture,
         outputFile: File,
-        options: CaptureOptions,
+        options: ImageCapture.Metadata,
         executor: Executor
     ) {
         // Fails fast if the caller was already cancelled, before the camera is asked to write
@@ -72,9 +75,9 @@ object CameraOriginalRecovery {
             }
             try {
                 capture.takePicture(
-                    request = CameraCaptureRequest(outputFile, options),
-                    executor = executor,
-                    callback = CaptureCallback(continuation, outputFile)
+                    ImageCapture.OutputFileOptions.Builder(outputFile).setMetadata(options).build(),
+                    executor,
+                    CaptureCallback(continuation, outputFile)
                 )
             } catch (error: Exception) {
                 outputFile.delete()
@@ -96,32 +99,35 @@ object CameraOriginalRecovery {
 
     suspend fun captureAndStore(
         context: Context,
-        capture: CameraCapture,
+        capture: ImageCapture,
         inputFile: File,
-        inputOptions: CaptureOptions,
+        inputOptions: ImageCapture.Metadata,
         inputExecutor: Executor,
         submission: CameraOriginalManifest,
         onMediaReady: () -> Unit
     ): String? {
         // This cast throws if the application is not PelvaVanApplication, whereas recoverFromContext
         // uses as? and passes null.
-        val recovery = (context.applicationContext as PelvaVanApplication).mediaRecoveryStore()
+        val recovery = (context.applicationContext as PelvaVanApplication).cameraTrials
         val library = getLibrary(context)
         val libraryFile = withContext(Dispatchers.IO) {
             library.newCaptureFile(submission).also { activePaths.add(it.absolutePath) }
         }
-        var transferId: String? = null
+        var transferId: CameraTrialTicket? = null
         var capturedId: String? = null
         var stored = false
 
         try {
-            transferId = recovery.beginCapture("photo", submission.manifest, libraryFile.absolutePath)
+            val ticket = recovery.startCapture("photo", submission.manifestId, libraryFile.absolutePath)
+            transferId = ticket
 
             val captureTask: suspend () -> Unit = {
                 captureToFile(capture, libraryFile, inputOptions, inputExecutor)
             }
-            val completeTask: suspend () -> String? = { recovery.completeCapture(transferId) }
-            val cancelTask: suspend () -> Unit = { recovery.cancelCapture() }
+            val completeTask: suspend () -> String? = {
+                recovery.validateCapture(ticket).also { recovery.finish(it, true) }.id
+            }
+            val cancelTask: suspend () -> Unit = { recovery.finish(ticket, false) }
 
             // On any failure, including cancellation, the capture record is cancelled before the
             // error is rethrown; onMediaReady runs only after the file is written and before
@@ -140,12 +146,12 @@ object CameraOriginalRecovery {
             // NonCancellable lets the store, copy, clear and remove sequence finish even if the
             // caller is cancelled midway.
             return withContext(NonCancellable + Dispatchers.IO) {
-                if (!library.fileFor(submission.manifest).isFile) {
-                    library.store(libraryFile, submission, false)
+                if (!library.originalFile(submission.manifestId).isFile) {
+                    library.importOriginal(submission, libraryFile)
                 }
                 libraryFile.copyTo(inputFile, overwrite = true)
                 recovery.clearAuthorizedMedia(libraryFile.absolutePath)
-                library.remove(submission.manifest)
+                library.deleteAwaiting(submission.manifestId)
                 stored = true
                 capturedId
             }
@@ -158,7 +164,7 @@ object CameraOriginalRecovery {
             // for a later recovery pass.
             withContext(NonCancellable + Dispatchers.IO) {
                 if (shouldClear) {
-                    library.remove(submission.manifest)
+                    library.deleteAwaiting(submission.manifestId)
                     recovery.clearRejectedMedia(libraryFile.absolutePath)
                 }
             }
@@ -176,26 +182,26 @@ object CameraOriginalRecovery {
     }
 
     suspend fun recoverFromContext(context: Context): List<*> {
-        val recovery = (context.applicationContext as? PelvaVanApplication)?.mediaRecoveryStore()
+        val recovery = (context.applicationContext as? PelvaVanApplication)?.cameraTrials
         return recoverPendingMedia(context, recovery)
     }
     
     /**
      * With a null store every pending entry is skipped, but the legacy migration below still runs.
      */
-    suspend fun recoverPendingMedia(context: Context, mediaStore: MediaRecoveryStore?): List<*> {
+    suspend fun recoverPendingMedia(context: Context, mediaStore: CameraTrialManager?): List<*> {
         val recovery = mediaStore
         return mutex.withLock {
             val library = getLibrary(context)
             
-            for (entry in library.pendingEntries()) {
+            for (entry in library.listAwaiting()) {
                 val file = entry.file
                 val manifest = entry.manifest
-                val submissionFingerprint = manifest.manifest
+                val submissionFingerprint = manifest.manifestId
                 if (file.absolutePath in activePaths) continue
 
                 if (recovery != null && recovery.hasRejectedMedia(file.absolutePath)) {
-                    library.remove(submissionFingerprint)
+                    library.deleteAwaiting(submissionFingerprint)
                     recovery.clearRejectedMedia(file.absolutePath)
                     continue
                 }
@@ -204,11 +210,11 @@ object CameraOriginalRecovery {
                 if (recovery == null || !recovery.hasRecoverableAuthorizedMedia(file.absolutePath)) continue
 
                 if (!isValidJpeg(entry.file)) continue
-                if (!library.fileFor(submissionFingerprint).isFile) {
-                    library.store(entry.file, manifest, false)
+                if (!library.originalFile(submissionFingerprint).isFile) {
+                    library.importOriginal(manifest, entry.file)
                 }
                 recovery.clearAuthorizedMedia(file.absolutePath)
-                library.remove(submissionFingerprint)
+                library.deleteAwaiting(submissionFingerprint)
             }
             
             // Originals left behind by the older storage layout are moved into the library
@@ -222,8 +228,8 @@ object CameraOriginalRecovery {
                     // rerun after a partial migration finds the existing copy instead of storing a
                     // duplicate.
                     val id = UUID.nameUUIDFromBytes(file.nameWithoutExtension.toByteArray(Charsets.UTF_8)).toString()
-                    if (!library.fileFor(id).isFile) {
-                        library.store(file, CameraOriginalManifest(id, file.lastModified()), false)
+                    if (!library.originalFile(id).isFile) {
+                        library.importOriginal(CameraOriginalManifest(id, file.lastModified(), null, null, null, false, 60), file)
                     }
                     // The exception is swallowed so one bad file does not stop the loop; that file
                     // stays in place for the next pass.
@@ -232,13 +238,13 @@ object CameraOriginalRecovery {
                 }
             }
             
-            library.originals()
+            library.listPending()
         }
     }
 
-    fun getLibrary(context: Context): OwnerMatcher {
+    fun getLibrary(context: Context): OriginalStore {
         val file = File(context.noBackupFilesDir, "CameraOriginalLibrary")
-        return libraries.getOrPut(file.absolutePath) { OwnerMatcher(file) }
+        return libraries.getOrPut(file.absolutePath) { OriginalStore(file) }
     }
 
     fun isValidJpeg(file: File): Boolean {
@@ -266,5 +272,23 @@ object CameraOriginalRecovery {
             BitmapFactory.decodeFile(file.absolutePath, opt)
             opt.outWidth > 0 && opt.outHeight > 0 && opt.outMimeType == "image/jpeg"
         }.getOrDefault(false)
+    }
+}
+
+/**
+ * Resumes a capture's continuation when the picture is written, or with the capture error after
+ * removing whatever part of the file was written.
+ */
+private class CaptureCallback(
+    private val continuation: CancellableContinuation<Unit>,
+    private val outputFile: File,
+) : ImageCapture.OnImageSavedCallback {
+    override fun onImageSaved(results: ImageCapture.OutputFileResults) {
+        if (continuation.isActive) continuation.resume(Unit)
+    }
+
+    override fun onError(exception: ImageCaptureException) {
+        outputFile.delete()
+        if (continuation.isActive) continuation.resumeWithException(exception)
     }
 }

@@ -19,7 +19,7 @@ class OriginalStore(private val rootDir: File) {
      * silently.
      */
     @Synchronized
-    fun listPending(): List<CapturedPhoto> = rootDir.listFiles().orEmpty()
+    fun listPending(): List<CameraOriginalEntry> = rootDir.listFiles().orEmpty()
         .filter { it.isDirectory && !it.name.startsWith(".") && !File(it, "saved").exists() }
         .sortedBy { it.name }
         .mapNotNull { dir ->
@@ -27,24 +27,24 @@ class OriginalStore(private val rootDir: File) {
                 val manifest = json.decodeFromString<CameraOriginalManifest>(File(dir, "manifest.json").readText())
                 // Rejects a directory whose name differs from its manifest id.
                 require(dir.name == manifest.manifestId)
-                CapturedPhoto(manifest, originalFile(manifest.manifestId))
-            }.getOrNull()?.takeIf { it.original.isFile && it.original.length() > 0L }
+                CameraOriginalEntry(manifest, originalFile(manifest.manifestId))
+            }.getOrNull()?.takeIf { it.file.isFile && it.file.length() > 0L }
         }
 
     @Synchronized
-    fun listAwaiting(): List<CapturedPhoto> = rootDir.listFiles().orEmpty()
+    fun listAwaiting(): List<CameraOriginalEntry> = rootDir.listFiles().orEmpty()
         .filter { it.isDirectory && it.name.startsWith(".awaiting-") }
         .mapNotNull { dir ->
             runCatching {
                 val manifest = json.decodeFromString<CameraOriginalManifest>(File(dir, "manifest.json").readText())
                 require(dir.name == ".awaiting-${manifest.manifestId}")
-                CapturedPhoto(manifest, awaitingOriginalFile(manifest.manifestId))
+                CameraOriginalEntry(manifest, awaitingOriginalFile(manifest.manifestId))
             }.getOrNull()
         }
 
     // Writes into a temporary directory first and renames it into place once both files are synced.
     @Synchronized
-    fun importOriginal(manifest: CameraOriginalManifest, source: File): CapturedPhoto {
+    fun importOriginal(manifest: CameraOriginalManifest, source: File): CameraOriginalEntry {
         check(source.isFile && source.length() > 0L)
         if (!rootDir.isDirectory && !rootDir.mkdirs()) error("原片未能写入本机备份，请检查设备存储空间。")
         val finalDir = entryDir(manifest.manifestId)
@@ -63,10 +63,23 @@ class OriginalStore(private val rootDir: File) {
             // A successful rename leaves nothing at the temporary path, so the cleanup below only
             // acts on failure.
             if (!temporaryDir.renameTo(finalDir)) error("原片未能写入本机备份，请检查设备存储空间。")
-            return CapturedPhoto(manifest, originalFile(manifest.manifestId))
+            return CameraOriginalEntry(manifest, originalFile(manifest.manifestId))
         } finally {
             temporaryDir.deleteRecursively()
         }
+    }
+
+    /**
+     * Opens an awaiting entry for a capture: its directory with the manifest in place, so that an
+     * interrupted capture can be listed and recovered, and returns where the photo is to be written.
+     */
+    @Synchronized
+    fun newCaptureFile(manifest: CameraOriginalManifest): File {
+        val file = awaitingOriginalFile(manifest.manifestId)
+        val dir = file.parentFile!!
+        check(dir.isDirectory || dir.mkdirs()) { "原片未能写入本机备份，请检查设备存储空间。" }
+        File(dir, "manifest.json").writeText(json.encodeToString(manifest))
+        return file
     }
 
     fun awaitingOriginalFile(manifestId: String): File =
