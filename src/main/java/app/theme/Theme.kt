@@ -12,20 +12,20 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 class ThemeColors(
-    @JvmField val background: Color,
-    @JvmField val surface: Color,
-    @JvmField val text: Color,
-    @JvmField val textSecondary: Color,
-    @JvmField val textMuted: Color,
-    @JvmField val accent: Color,
-    @JvmField val onAccent: Color,
-    @JvmField val outline: Color,
-    @JvmField val danger: Color,
+    val background: Color,
+    val surface: Color,
+    val text: Color,
+    val textSecondary: Color,
+    val textMuted: Color,
+    val accent: Color,
+    val onAccent: Color,
+    val outline: Color,
+    val danger: Color,
 ) {
     val textPrimary get() = text
     val textColor get() = text
     val title get() = text
-    @get:JvmName("normal") val normal get() = text
+    val normal get() = text
     val secondary get() = textSecondary
     val subtext get() = textSecondary
     val secondaryText get() = textSecondary
@@ -33,24 +33,24 @@ class ThemeColors(
     val tertiary get() = textMuted
     val muted get() = textMuted
     val mutedColor get() = textMuted
-    @get:JvmName("disabled") val disabled get() = textMuted
+    val disabled get() = textMuted
     val primary get() = accent
     val highlightColor get() = accent
     val gold get() = accent
-    @get:JvmName("selected") val selected get() = accent
+    val selected get() = accent
     val primarySoft get() = accent.copy(alpha = 0.16f)
     val onPrimary get() = onAccent
     val border get() = outline
     val divider get() = outline
     val rule get() = outline
     val errorText get() = danger
-    @get:JvmName("sheetColor") val sheetColor get() = surface
-    @get:JvmName("containerColor") val containerColor get() = surface
+    val sheetColor get() = surface
+    val containerColor get() = surface
     val card get() = surface
 
     companion object {
-        @JvmField val IconColor = Color(0xFFE8E2D6)
-        @JvmField val warmAccentColor = Color(0xFFD9B877)
+        val IconColor = Color(0xFFE8E2D6)
+        val warmAccentColor = Color(0xFFD9B877)
     }
 }
 
