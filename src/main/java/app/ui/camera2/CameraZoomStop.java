@@ -4,13 +4,13 @@
  */
 package app.ui.camera2;
 
+import app.camera2.LensType;
+
 public final class CameraZoomStop {
-    public static final CameraZoomStopCompanion Companion = new CameraZoomStopCompanion();
+        public final float multiplier;
+    public final LensType kind;
 
-    public final float multiplier;
-    public final LensKind kind;
-
-    public CameraZoomStop(float multiplier, LensKind kind) {
+    public CameraZoomStop(float multiplier, LensType kind) {
         this.multiplier = multiplier;
         this.kind = kind;
     }

@@ -4,8 +4,6 @@
  */
 package app.ui.camera2;
 
-import app.ext.ModifierExt;
-import app.hue.preset.ComposeNodeHelper;
 
 public final class FocusIndicator {
     /**
@@ -56,12 +54,12 @@ public final class FocusIndicator {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Boolean.hashCode(this.locked) + ComposeNodeHelper.mixLong(ModifierExt.mixFloat(this.y, Float.hashCode(this.x) * 31, 31), 31, this.id);
+        return Boolean.hashCode(this.locked) + ((Float.hashCode(this.x) * 31 + Float.hashCode(this.y)) * 31 + Long.hashCode(this.id)) * 31;
     }
 
     @Override // java.lang.Object
     public final String toString() {
-        StringBuilder sb = ModifierExt.describeStart("CameraFocusIndicator(x=", this.x, ", y=", this.y, ", id=");
+        StringBuilder sb = new StringBuilder("CameraFocusIndicator(x=").append(this.x).append(", y=").append(this.y).append(", id=");
         sb.append(this.id);
         sb.append(", locked=");
         sb.append(this.locked);

@@ -5,20 +5,20 @@ import android.net.Uri;
 import com.pelvavan.app.creative.CreativeComposition;
 import com.pelvavan.filtercore.PhotoAdjustments;
 
-import app.ui.account.ActionDispatcher;
-import app.runtime.Objects2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * composition may be null. uri, adjustments and onPersisted are hashed directly, so they must be
  * non-null when hashCode is called.
  */
 public final class CameraRollPhoto {
-    public final ActionDispatcher onPersisted;
+    public final Function0<CameraRollEntry> onPersisted;
     public final CreativeComposition composition;
     public final PhotoAdjustments adjustments;
     public final Uri uri;
 
-    public CameraRollPhoto(Uri uri, PhotoAdjustments photoAdjustments, CreativeComposition creativeComposition, ActionDispatcher onPersisted) {
+    public CameraRollPhoto(Uri uri, PhotoAdjustments photoAdjustments, CreativeComposition creativeComposition, Function0<CameraRollEntry> onPersisted) {
         this.uri = uri;
         this.adjustments = photoAdjustments;
         this.composition = creativeComposition;
@@ -32,9 +32,9 @@ public final class CameraRollPhoto {
         }
         if (obj instanceof CameraRollPhoto) {
             CameraRollPhoto cameraRollPhoto = (CameraRollPhoto) obj;
-            // onPersisted is compared by reference, so two photos with separate dispatcher
-            // instances are never equal.
-            return this.uri.equals(cameraRollPhoto.uri) && Objects2.equal(this.adjustments, cameraRollPhoto.adjustments) && Objects2.equal(this.composition, cameraRollPhoto.composition) && this.onPersisted == cameraRollPhoto.onPersisted;
+            // onPersisted is compared by reference, so two photos with separate reload functions are
+            // never equal.
+            return this.uri.equals(cameraRollPhoto.uri) && Intrinsics.areEqual(this.adjustments, cameraRollPhoto.adjustments) && Intrinsics.areEqual(this.composition, cameraRollPhoto.composition) && this.onPersisted == cameraRollPhoto.onPersisted;
         } else {
             return false;
         }

@@ -10,11 +10,9 @@ package app.ui.camera2;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import app.capture.FramePlane;
-import app.capture.FrameProxy;
-import app.compose.adapters.MultiRoleAdapter;
+import androidx.camera.core.ImageProxy;
+
 import app.filter2.RgbaImage;
-import app.layout.RowLayouts;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -61,22 +59,19 @@ public final class ImageConverter {
         return bitmap;
     }
 
-    public final RgbaImage extractFrame(FrameProxy frame) {
+    public final RgbaImage extractFrame(ImageProxy frame) {
         Rect cropRect;
-        // The crop rect is read and copied under frame.lock, so the checks below work on one
-        // consistent snapshot. When the frame has no rect, the whole frame is used.
-        Object lock = frame.lock;
-        synchronized (lock) {
-            if (frame.cropRect == null) {
-                cropRect = new Rect(0, 0, frame.width, frame.height);
-            } else {
-                cropRect = new Rect(frame.cropRect);
-            }
+        // The crop rect is copied once, so the checks below work on one consistent snapshot. When
+        // the frame has no rect, the whole frame is used.
+        if (frame.getCropRect() == null) {
+            cropRect = new Rect(0, 0, frame.getWidth(), frame.getHeight());
+        } else {
+            cropRect = new Rect(frame.getCropRect());
         }
 
         // The crop must be non-empty and lie inside the frame; otherwise the last branch reports
         // Failed requirement.
-        if (cropRect.left >= 0 && cropRect.top >= 0 && cropRect.width() > 0 && cropRect.height() > 0 && cropRect.right <= frame.width && cropRect.bottom <= frame.height) {
+        if (cropRect.left >= 0 && cropRect.top >= 0 && cropRect.width() > 0 && cropRect.height() > 0 && cropRect.right <= frame.getWidth() && cropRect.bottom <= frame.getHeight()) {
             int width = cropRect.width();
             int height = cropRect.height();
             int maxDimension = Math.max(width, height);
@@ -107,18 +102,18 @@ public final class ImageConverter {
             if (length != size) {
                 argbBuffer = new byte[size];
             }
-            FramePlane[] planes = frame.image.planes();
+            ImageProxy.PlaneProxy[] planes = frame.getPlanes();
             planes.getClass();
             int planeCount = planes.length;
             // Exactly one plane is accepted; no planes and several planes each end in their own
             // error.
             if (planeCount != 0) {
                 if (planeCount == 1) {
-                    FramePlane plane = planes[0];
-                    ByteBuffer planeBuffer = plane.buffer();
+                    ImageProxy.PlaneProxy plane = planes[0];
+                    ByteBuffer planeBuffer = plane.getBuffer();
                     planeBuffer.getClass();
-                    int rowStride = plane.rowStride();
-                    int pixelStride = plane.pixelStride();
+                    int rowStride = plane.getRowStride();
+                    int pixelStride = plane.getPixelStride();
                     int left = cropRect.left;
                     int top = cropRect.top;
                     byte[] output = argbBuffer;
@@ -158,7 +153,7 @@ public final class ImageConverter {
                                                 int sourceY = (int) (y * sourceHeight / outHeight) + top;
                                                 for (int x = 0; x < scaledWidth; x++) {
                                                     int offset = ((int) (x * sourceWidth / outWidth) + left) * pixelStride + sourceY * rowStride;
-                                                    int outputOffset = RowLayouts.offset(y, scaledWidth, x, 4);
+                                                    int outputOffset = (y * scaledWidth + x) * 4;
                                                     // All four bytes of the sampled pixel are copied in
                                                     // the plane's own byte order.
                                                     output[outputOffset] = source.get(offset);
@@ -170,26 +165,19 @@ public final class ImageConverter {
                                         }
                                         return new RgbaImage(argbBuffer, scaledWidth, scaledHeight);
                                     }
-                                    MultiRoleAdapter.throwIllegalArgumentMessage("Failed requirement.");
-                                    return null;
+                                    throw new IllegalArgumentException("Failed requirement.");
                                 }
-                                MultiRoleAdapter.throwIllegalArgumentMessage("Failed requirement.");
-                                return null;
+                                throw new IllegalArgumentException("Failed requirement.");
                             }
                         }
-                        MultiRoleAdapter.throwIllegalArgumentMessage("Failed requirement.");
-                        return null;
+                        throw new IllegalArgumentException("Failed requirement.");
                     }
-                    MultiRoleAdapter.throwIllegalArgumentMessage("Failed requirement.");
-                    return null;
+                    throw new IllegalArgumentException("Failed requirement.");
                 }
-                MultiRoleAdapter.throwIllegalArgumentMessage("Array has more than one element.");
-                return null;
+                throw new IllegalArgumentException("Array has more than one element.");
             }
-            MultiRoleAdapter.throwNoSuchElementWithMessage("Array is empty.");
-            return null;
+            throw new java.util.NoSuchElementException("Array is empty.");
         }
-        MultiRoleAdapter.throwIllegalArgumentMessage("Failed requirement.");
-        return null;
+        throw new IllegalArgumentException("Failed requirement.");
     }
 }

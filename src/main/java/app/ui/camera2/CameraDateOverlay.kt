@@ -25,8 +25,9 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
-import app.filter2.RasterPlacement
+import app.filter2.Raster
 import app.filter2.RgbaImage
+import app.filter2.SegmentTextRenderer
 
 /**
  * Draws the date stamp bitmap over the camera preview at the placement computed for the
@@ -37,7 +38,7 @@ fun DateOverlay(text: String) {
     // Size starts at zero, so the first effect run clears the stamp. The real size comes from
     // onSizeChanged on the box below, and that relaunches the effect.
     var size by remember { mutableStateOf(IntSize.Zero) }
-    var stamp by remember { mutableStateOf<Pair<RasterPlacement, Bitmap>?>(null) }
+    var stamp by remember { mutableStateOf<Pair<Raster, Bitmap>?>(null) }
     // Keyed on both text and size, so a change to either cancels any build still running and
     // starts a new one.
     LaunchedEffect(text, size) {
@@ -47,11 +48,7 @@ fun DateOverlay(text: String) {
         }
         // The stamp is anchored 12 pixels from the right and bottom edges of a box the size of the
         // measured preview.
-        stamp = CameraPreviewText.buildDateStamp(
-            text,
-            styles = CameraPreviewText.savedDateOverlayStyles(),
-            right = 12, bottom = 12, margin = 0, box = MediaBasicSpec(size.width, size.height)
-        )
+        stamp = SegmentTextRenderer.renderText(size.width, size.height, text)?.let { it to stampBitmap(it.image) }
     }
     val density = LocalDensity.current
     Box(Modifier.fillMaxSize().onSizeChanged { size = it }, contentAlignment = Alignment.TopStart) {
@@ -70,6 +67,17 @@ fun DateOverlay(text: String) {
             }
         }
     }
+}
+
+/** The stamp's premultiplied RGBA pixels as a straight-colour ARGB_8888 bitmap. */
+private fun stampBitmap(image: RgbaImage): Bitmap {
+    val pixels = IntArray(image.width * image.height) { index ->
+        val offset = index * 4
+        val alpha = image.pixels[offset + 3].toInt() and 0xff
+        (alpha shl 24) or (unpremultiplyChannel(alpha, offset, 0, image) shl 16) or
+            (unpremultiplyChannel(alpha, offset, 1, image) shl 8) or unpremultiplyChannel(alpha, offset, 2, image)
+    }
+    return Bitmap.createBitmap(pixels, image.width, image.height, Bitmap.Config.ARGB_8888)
 }
 
 /**

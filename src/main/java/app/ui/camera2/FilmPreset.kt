@@ -33,11 +33,11 @@ enum class FilmPreset(val label: String) {
             dateStamp = if (this == DatedYellowedFilm) "'98 10 27" else null,
         )
 
-        // Presets without a key leave the current filterKey and filterStrength unchanged.
+        // Presets without a key leave the current filterId and strength unchanged.
         lookupKey()?.let {
             next = next.copy(
-                filterKey = it,
-                filterStrength = amount,
+                filterId = it,
+                strength = amount,
             )
         }
 

@@ -7,7 +7,7 @@ import java.io.File
 import java.util.LinkedHashSet
 
 class CameraRollViewModel : ViewModel() {
-    val loadState = mutableStateOf<List<ExportedPhoto>>(emptyList())
+    val loadState = mutableStateOf<List<CameraRollEntry>>(emptyList())
     val composition = mutableStateOf<CreativeComposition?>(null)
     val tempFiles = LinkedHashSet<File>()
 

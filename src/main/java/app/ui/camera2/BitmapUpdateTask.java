@@ -17,7 +17,7 @@ import com.pelvavan.filtercore.PhotoAdjustments;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.runtime.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapUpdateTask implements Runnable {
 	public final AtomicReference lastSourceId;
@@ -74,9 +74,9 @@ public final class BitmapUpdateTask implements Runnable {
 	public void run() {
 		try {
 			// All seven conditions must hold. Source id, adjustments and composition are compared
-			// with StringUtils.areEqual, while owner is compared by reference and flag as a
+			// with Intrinsics.areEqual, while owner is compared by reference and flag as a
 			// primitive. A single mismatch sends the bitmap to recycling.
-			if (this.running.get() && this.pending.get() && StringUtils.areEqual(this.lastSourceId.get(), this.sourceId) && StringUtils.areEqual(this.lastAdjustments.get(), this.adjustments) && StringUtils.areEqual(this.lastComposition.get(), this.composition) && this.lastOwner.get() == this.owner && this.lastFlag.get() == this.flag) {
+			if (this.running.get() && this.pending.get() && Intrinsics.areEqual(this.lastSourceId.get(), this.sourceId) && Intrinsics.areEqual(this.lastAdjustments.get(), this.adjustments) && Intrinsics.areEqual(this.lastComposition.get(), this.composition) && this.lastOwner.get() == this.owner && this.lastFlag.get() == this.flag) {
 				this.bitmapState.setValue(this.bitmap);
 			} else {
 				// A stale result is recycled here, so its pixel memory is freed and this bitmap

@@ -8,7 +8,7 @@
  */
 package app.ui.camera2;
 
-import app.comparators.ComparatorFn;
+import app.camera2.LensType;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -19,9 +19,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraZoomProfile {
-    public static final CameraZoomProfileCompanion Companion = new CameraZoomProfileCompanion();
-
-    public final String cameraId;
+        public final String cameraId;
     public final List<CameraPhysicalLens> physicalLenses;
 
     public CameraZoomProfile(String cameraId, List<CameraPhysicalLens> physicalLenses) {
@@ -45,23 +43,23 @@ public final class CameraZoomProfile {
         for (CameraPhysicalLens lens : physicalLenses.stream()
                 .filter(l -> l.multiplier < 0.95f)
                 .collect(java.util.stream.Collectors.toList())) {
-            stops.add(new CameraZoomStop(lens.multiplier, LensKind.UltraWide));
+            stops.add(new CameraZoomStop(lens.multiplier, LensType.UltraWide));
         }
 
         // ② 主摄档位一直保留为 1.0x
-        stops.add(new CameraZoomStop(1f, LensKind.Wide));
+        stops.add(new CameraZoomStop(1f, LensType.Wide));
 
         // ③ 2x 裁切档：没有 2.0x 左右的物理镜头时，用主摄裁切作为 2x 档
         if (safeMax >= 2f && physicalLenses.stream()
                 .noneMatch(lens -> Math.abs(lens.multiplier - 2f) < 0.05f)) {
-            stops.add(new CameraZoomStop(2f, LensKind.Crop));
+            stops.add(new CameraZoomStop(2f, LensType.Crop));
         }
 
         // ④ 长焦档位：倍率 > 1.05x 的只视为长焦，例如 3x/5x/6x 等
         for (CameraPhysicalLens lens : physicalLenses.stream()
                 .filter(l -> l.multiplier > 1.05f)
                 .collect(java.util.stream.Collectors.toList())) {
-            stops.add(new CameraZoomStop(lens.multiplier, LensKind.Telephoto));
+            stops.add(new CameraZoomStop(lens.multiplier, LensType.Telephoto));
         }
 
         // 排序 + 过滤在当前 zoom 范围内的档位
@@ -76,7 +74,7 @@ public final class CameraZoomProfile {
             }
         }
 
-        List<CameraZoomStop> sorted = CollectionsKt.sortedWith(filtered, new ComparatorFn((byte) 6));
+        List<CameraZoomStop> sorted = CollectionsKt.sortedWith(filtered, (first, second) -> Float.compare(first.multiplier, second.multiplier));
 
         // 去重：按 0.01x 一个桶
         Set<Integer> seen = new HashSet<>();
@@ -93,7 +91,7 @@ public final class CameraZoomProfile {
         // The result can be empty only when every stop, 1.0x included, lies outside the range, for
         // example range 2.5..2.5 with no 2.5x lens. The caller then still gets one wide stop at
         // the minimum.
-        return deduped.isEmpty() ? CollectionsKt.listOf(new CameraZoomStop(safeMin, LensKind.Wide)) : deduped;
+        return deduped.isEmpty() ? CollectionsKt.listOf(new CameraZoomStop(safeMin, LensType.Wide)) : deduped;
     }
 
 
@@ -110,7 +108,7 @@ public final class CameraZoomProfile {
                 case "ultraWide": {
                     CameraZoomStop match = null;
                     for (CameraZoomStop stop : stops) {
-                        if (stop.kind == LensKind.UltraWide) {
+                        if (stop.kind == LensType.UltraWide) {
                             match = stop;
                             break;
                         }
@@ -125,7 +123,7 @@ public final class CameraZoomProfile {
                 case "telephoto": {
                     CameraZoomStop match = null;
                     for (CameraZoomStop stop : stops) {
-                        if (stop.kind == LensKind.Telephoto) {
+                        if (stop.kind == LensType.Telephoto) {
                             match = stop;
                             break;
                         }
@@ -143,7 +141,7 @@ public final class CameraZoomProfile {
         float safeMin = Float.isFinite(minZoom) ? minZoom : 1f;
         float safeMax = Float.isFinite(maxZoom) && maxZoom >= safeMin ? maxZoom : safeMin;
         if (!Float.isFinite(preferred)) preferred = 1f;
-        return a.ga.g8.d(preferred, safeMin, safeMax);
+        return kotlin.ranges.RangesKt.coerceIn(preferred, safeMin, safeMax);
     }
 
     @Override

@@ -4,8 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import app.hashing.ModifierExt;
-import app.runtime.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * photo, file and thumbnail must be non-null. originalId may be null, and null counts as equal to
@@ -31,7 +30,7 @@ public final class CameraRollEntry {
                 return false;
             }
             CameraRollEntry cameraRollEntry = (CameraRollEntry) obj;
-            return this.photo.equals(cameraRollEntry.photo) && this.file.equals(cameraRollEntry.file) && this.thumbnail.equals(cameraRollEntry.thumbnail) && Objects2.equal(this.originalId, cameraRollEntry.originalId);
+            return this.photo.equals(cameraRollEntry.photo) && this.file.equals(cameraRollEntry.file) && this.thumbnail.equals(cameraRollEntry.thumbnail) && Intrinsics.areEqual(this.originalId, cameraRollEntry.originalId);
         } else {
             return true;
         }
@@ -44,7 +43,7 @@ public final class CameraRollEntry {
         int hashCode3 = (this.thumbnail.hashCode() + hashCode2) * 31;
         // A fixed false is mixed in before originalId, just as toString always prints hasMotion as
         // false.
-        int hashCombine = ModifierExt.hashCombine(hashCode3, 31, false);
+        int hashCombine = (hashCode3 + Boolean.hashCode(false)) * 31;
         String str = this.originalId;
         return hashCombine + (str != null ? str.hashCode() : 0);
     }

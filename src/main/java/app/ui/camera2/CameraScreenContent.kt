@@ -57,9 +57,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.activity.result.ActivityResultLauncher
+import app.camera2.CameraRollViewModel
+import app.camera2.LensType
 import app.i18n.localized
-import app.permission.CameraPermissionLauncher
-import app.preview.CameraGlPreviewSurfaceController
 import com.pelvavan.app.data.CameraAnalysisResult
 import com.pelvavan.app.ui.camera.CameraLook
 import com.pelvavan.filtercore.PhotoAdjustments
@@ -68,9 +69,9 @@ import com.pelvavan.filtercore.PhotoAdjustments
  * 相机预览 UI。
  */
 class CameraScreenContent(
-    val viewModel: CameraViewModel,
+    val viewModel: CameraRollViewModel,
     val inverted: Boolean,
-    val zoomState: MutableState<CameraZoomState>,
+    val zoomState: MutableState<AspectRatio>,
     val showLivePreview: Boolean,
     val filterActive: Boolean,
     val filterController: CameraGlPreviewSurfaceController,
@@ -79,7 +80,7 @@ class CameraScreenContent(
     val previewBitmap: MutableState<Bitmap?>,
     val showFilteredImage: MutableState<Boolean>,
     val showOverlayCanvas: MutableState<Boolean>,
-    val overlayData: MutableState<OverlayData?>,
+    val overlayData: MutableState<FocusIndicator?>,
     val dimmed: MutableState<Boolean>,
     val isLoading: MutableState<Boolean>,
     val statusMessage: MutableState<String?>,
@@ -87,7 +88,7 @@ class CameraScreenContent(
     val sliderValue: MutableFloatState,
     val sliderMin: MutableFloatState,
     val sliderMax: MutableFloatState,
-    val aspectPreset: MutableState<AspectPreset?>,
+    val aspectPreset: MutableState<CameraZoomProfile?>,
     val sliderEnabled: State<Boolean>,
     val minBound: MutableFloatState,
     val trackState: MutableState<Boolean>,
@@ -102,7 +103,7 @@ class CameraScreenContent(
     val cancelState: MutableState<Boolean>,
     val overrideText: MutableState<String?>,
     val fallbackText: MutableState<String?>,
-    val onPermissionRequest: CameraPermissionLauncher,
+    val onPermissionRequest: ActivityResultLauncher<String>,
     val appContext: Context,
     val shutterCount: MutableIntState,
 ) {
@@ -115,7 +116,7 @@ class CameraScreenContent(
         // size the frame inside the available space.
         BoxWithConstraints(modifier, contentAlignment = Alignment.Center) {
             // 优先使用有效创作构图的画布宽高比，否则使用当前取景比例
-            val composition = viewModel.currentComposition()?.takeIf { it.isValid }
+            val composition = viewModel.currentComposition()?.takeIf { it.isValid() }
             // The canvas is read as [width, height]. It needs at least two entries and a positive
             // height to avoid dividing by zero, and a ratio that is not finite or is at most 0.05
             // is dropped in favour of the frame ratio. For example, canvas [3, 4] gives 0.75.
@@ -180,7 +181,7 @@ class CameraScreenContent(
                         // adjustments carry a non-null stamp.
                         val dateStamp = adjustments?.dateStamp
                         if (dateStamp != null) {
-                            DateStampOverlay(dateStamp)
+                            DateOverlay(dateStamp)
                         }
                     }
                     if (showOverlayCanvas.value) {
@@ -198,7 +199,7 @@ class CameraScreenContent(
                     }
                     // Always composed, even when overlayData holds null. Handling a null value is
                     // left to CameraOverlay.
-                    CameraOverlay(overlayData.value, Modifier.fillMaxSize())
+                    CameraFocusOverlay(overlayData.value, Modifier.fillMaxSize())
                     if (dimmed.value) {
                         // The translucent white wash comes after the overlay, so it lightens every
                         // layer beneath it but not the spinner, countdown, controls and hints
@@ -224,7 +225,7 @@ class CameraScreenContent(
                         // Zoom stops come from the aspect preset for the current slider range.
                         // With no preset there is a single 1.0 stop on the Wide lens.
                         val stops = aspectPreset.value?.zoomStops(sliderMin.floatValue, sliderMax.floatValue)
-                            ?: listOf(ZoomStop(1.0f, LensType.Wide))
+                            ?: listOf(CameraZoomStop(1.0f, LensType.Wide))
                         // Both controls are composed only while isLoading is true. Each is enabled
                         // only while sliderEnabled is false and its range is non-empty, so equal
                         // min and max disable it. A zoom change is written into minBound rather
@@ -245,7 +246,7 @@ class CameraScreenContent(
                         )
                         // The side slider's callback writes valueState without rechecking
                         // sliderEnabled. Only its enabled flag gates user input.
-                        SideSlider(
+                        CameraExposureStrip(
                             valueState.floatValue,
                             lowerBound.floatValue,
                             upperBound.floatValue,
@@ -319,7 +320,7 @@ class CameraScreenContent(
                                 // matches.
                                 if (look != null) {
                                     Text(
-                                        localized("推荐") + " · " + look.name,
+                                        localized("推荐") + " · " + look.title,
                                         color = AccentColor,
                                         fontSize = 9.sp,
                                         overflow = TextOverflow.Ellipsis,
@@ -428,3 +429,6 @@ class CameraScreenContent(
         }
     }
 }
+
+/** The warm accent of the camera's AI card and hints. */
+internal val AccentColor = Color(0xFFF5C76B)

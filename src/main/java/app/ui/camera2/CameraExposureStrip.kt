@@ -36,7 +36,7 @@ import androidx.compose.ui.semantics.setProgress
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.I18n
+import app.i18n.localized
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
@@ -66,7 +66,7 @@ fun CameraExposureStrip(
     // Locale.US fixes the decimal separator and the sign is always printed, so an exposure of 1.5
     // clamped to -2..1 shows as "+1.0".
     val label = String.format(Locale.US, "%+.1f", value)
-    val description = I18n.stringResource("曝光")
+    val description = localized("曝光")
     Box(
         modifier
             .width(48.dp)
