@@ -9,7 +9,12 @@
  */
 package app.ui.camera2;
 
-import app.camera.vc;
+import androidx.camera.camera2.interop.Camera2CameraInfo;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ZoomState;
+
+import app.camera2.CreativeFilter;
 
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
@@ -19,10 +24,15 @@ import android.util.Range;
 import android.util.SizeF;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class CameraChooser {
     /** Focal length divided by the sensor width, or 0 when either is unknown. */
@@ -31,7 +41,7 @@ public final class CameraChooser {
         // which callers treat as unknown because they only accept ratios above 0.
         float[] focalLengths = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
         if (focalLengths != null) {
-            Float firstFocalLength = a.kc.r.z(focalLengths);
+            Float firstFocalLength = ArraysKt.firstOrNull(focalLengths);
             if (firstFocalLength != null) {
                 float focalLength = firstFocalLength;
                 SizeF sensorSize = characteristics.get(CameraCharacteristics.SENSOR_INFO_PHYSICAL_SIZE);
@@ -47,14 +57,11 @@ public final class CameraChooser {
         return 0.0f;
     }
 
-    public static a.aj.v selectCameraSelector(ArrayList cameraInfos, int lensFacing, CameraManager cameraManager) {
+    public static CameraSelector selectCameraSelector(List<CameraInfo> cameraInfos, int lensFacing, CameraManager cameraManager) {
         // getClass() serves only as a null check here: a null CameraManager throws
         // NullPointerException before any ranking work.
         cameraManager.getClass();
-        LinkedHashSet filters = new LinkedHashSet<>();
-        vc.e("The specified lens facing is invalid.", lensFacing != -1);
-        filters.add(new a.ap.bv(lensFacing));
-        Iterator iterator = new a.aj.v(filters).a(cameraInfos).iterator();
+        Iterator iterator = new CameraSelector.Builder().requireLensFacing(lensFacing).build().filter(cameraInfos).iterator();
         // Prefer the matching camera that exposes the most physical lenses
         Object best;
         if (!iterator.hasNext()) {
@@ -66,7 +73,7 @@ public final class CameraChooser {
             if (iterator.hasNext()) {
                 int bestCount;
                 try {
-                    bestCount = resolveCameraOption((a.aj.u) best, cameraManager).lenses.size();
+                    bestCount = resolveCameraOption((CameraInfo) best, cameraManager).physicalLenses.size();
                 } catch (Throwable e) {
                     bestCount = 0;
                 }
@@ -74,7 +81,7 @@ public final class CameraChooser {
                     Object candidate = iterator.next();
                     int candidateCount;
                     try {
-                        candidateCount = resolveCameraOption((a.aj.u) candidate, cameraManager).lenses.size();
+                        candidateCount = resolveCameraOption((CameraInfo) candidate, cameraManager).physicalLenses.size();
                     } catch (Throwable e) {
                         candidateCount = 0;
                     }
@@ -87,25 +94,18 @@ public final class CameraChooser {
                 } while (iterator.hasNext());
             }
         }
-        a.aj.u cameraInfo = (a.aj.u) best;
+        CameraInfo cameraInfo = (CameraInfo) best;
         // When no camera came back, the result carries the same facing-only filter that was used
         // for the search.
         if (cameraInfo == null) {
-            LinkedHashSet vector = new LinkedHashSet<>();
-            vc.e("The specified lens facing is invalid.", lensFacing != -1);
-            vector.add(new a.ap.bv(lensFacing));
-            return new a.aj.v(vector);
+            return new CameraSelector.Builder().requireLensFacing(lensFacing).build();
         }
-        // The id is field b of what a.ab.c.a returns for the camera info. resolveCameraOption
-        // reads the id the same way, so both refer to the same camera.
-        String cameraId = a.ab.c.a(cameraInfo).b;
-        LinkedHashSet vector2 = new LinkedHashSet<>();
-        vc.e("The specified lens facing is invalid.", lensFacing != -1);
-        vector2.add(new a.ap.bv(lensFacing));
+        // The id is the camera's camera2 id. resolveCameraOption reads the id the same way, so both
+        // refer to the same camera.
+        String cameraId = Camera2CameraInfo.from(cameraInfo).getCameraId();
         // The id filter is added next to the facing filter, so the selector names the ranked
         // winner and not just any camera with that facing.
-        vector2.add(new PhysicalCameraFilter(cameraId));
-        return new a.aj.v(vector2);
+        return new CameraSelector.Builder().requireLensFacing(lensFacing).addCameraFilter(new CreativeFilter(cameraId)).build();
     }
 
     /**
@@ -113,17 +113,17 @@ public final class CameraChooser {
      * reading the logical camera's characteristics, because failures on physical cameras are
      * caught lens by lens.
      */
-    public static CameraZoomProfile resolveCameraOption(a.aj.u cameraInfo, CameraManager cameraManager) throws CameraAccessException {
+    public static CameraZoomProfile resolveCameraOption(CameraInfo cameraInfo, CameraManager cameraManager) throws CameraAccessException {
         cameraManager.getClass();
-        String cameraId = a.ab.c.a(cameraInfo).b;
+        String cameraId = Camera2CameraInfo.from(cameraInfo).getCameraId();
         CameraCharacteristics characteristics = cameraManager.getCameraCharacteristics(cameraId);
         characteristics.getClass();
         final float focalRatio = computeFocalRatio(characteristics);
-        a.u.ax zoomState = (a.u.ax) cameraInfo.ar().getValue();
+        ZoomState zoomState = cameraInfo.getZoomState().getValue();
         // Minimum zoom ratio: from the zoom state, else from the characteristics range, else 1
         Float minZoomRatio = null;
         if (zoomState != null) {
-            float stateMin = zoomState.b();
+            float stateMin = zoomState.getMinZoomRatio();
             // Math.abs(x) <= Float.MAX_VALUE is false for NaN and both infinities, so this test
             // accepts only finite positive values. The same test recurs throughout the method.
             if (Math.abs(stateMin) <= Float.MAX_VALUE && stateMin > 0.0f) {
@@ -146,18 +146,18 @@ public final class CameraChooser {
         }
         float minZoom = minZoomRatio != null ? minZoomRatio : 1.0f;
         Set physicalCameraIds;
-        // getPhysicalCameraIds exists from API 28. Below that, the a.kc.ac.a_5 set is iterated
+        // getPhysicalCameraIds exists from API 28. Below that, an empty set is iterated
         // instead.
         if (Build.VERSION.SDK_INT >= 28) {
             physicalCameraIds = characteristics.getPhysicalCameraIds();
             physicalCameraIds.getClass();
         } else {
-            physicalCameraIds = a.kc.ac.a_5;
+            physicalCameraIds = Collections.emptySet();
         }
         // Pairs of (physical camera id, focal ratio)
-        ArrayList<a.jc.j> physicalLenses = new ArrayList<>();
+        ArrayList<Pair> physicalLenses = new ArrayList<>();
         for (String physicalId : (Iterable<String>) physicalCameraIds) {
-            a.jc.j lens;
+            Pair lens;
             try {
                 CameraCharacteristics physicalCharacteristics = cameraManager.getCameraCharacteristics(physicalId);
                 physicalCharacteristics.getClass();
@@ -166,7 +166,7 @@ public final class CameraChooser {
                 // characteristics lookup throws.
                 if (physicalRatio > 0.0f) {
                     Float ratio = physicalRatio;
-                    lens = new a.jc.j(physicalId, ratio);
+                    lens = new Pair(physicalId, ratio);
                 } else {
                     lens = null;
                 }
@@ -177,16 +177,16 @@ public final class CameraChooser {
                 physicalLenses.add(lens);
             }
         }
-        ArrayList<a.jc.j> validLenses = new ArrayList<>();
-        for (a.jc.j lens : physicalLenses) {
-            float ratio = ((Number) lens.b).floatValue();
+        ArrayList<Pair> validLenses = new ArrayList<>();
+        for (Pair lens : physicalLenses) {
+            float ratio = ((Number) lens.getSecond()).floatValue();
             // Infinity passed the earlier > 0 test, so this second filter is what drops infinite
             // ratios.
             if (Math.abs(ratio) <= Float.MAX_VALUE && ratio > 0.0f) {
                 validLenses.add(lens);
             }
         }
-        List lenses = a.kc.aa.a_5;
+        List lenses = Collections.emptyList();
         if (!validLenses.isEmpty()) {
             // primaryRatio is the minimum zoom found above, or 1 when that value is not finite and
             // positive.
@@ -194,28 +194,27 @@ public final class CameraChooser {
             if (Math.abs(minZoom) <= Float.MAX_VALUE && minZoom > 0.0f) {
                 primaryRatio = minZoom;
             }
-            Iterator<a.jc.j> ratioIterator = validLenses.iterator();
+            Iterator<Pair> ratioIterator = validLenses.iterator();
             if (!ratioIterator.hasNext()) {
-                a.j0.w.d();
-                return null;
+                throw new NoSuchElementException();
             }
-            float minPhysical = ((Number) ratioIterator.next().b).floatValue();
+            float minPhysical = ((Number) ratioIterator.next().getSecond()).floatValue();
             while (ratioIterator.hasNext()) {
-                minPhysical = Math.min(minPhysical, ((Number) ratioIterator.next().b).floatValue());
+                minPhysical = Math.min(minPhysical, ((Number) ratioIterator.next().getSecond()).floatValue());
             }
             // If the minimum zoom is 0.6 and the widest lens ratio is 0.3, the expected main lens
             // ratio is 0.3 / 0.6 = 0.5. With a minimum zoom of 0.95 or more, the target is simply
             // the widest ratio.
             float targetRatio = primaryRatio < 0.95f ? minPhysical / primaryRatio : minPhysical;
             // With an ultra-wide primary zoom, look for the lens narrower than the widest one
-            ArrayList<a.jc.j> narrowerCandidates;
+            ArrayList<Pair> narrowerCandidates;
             if (primaryRatio < 0.95f) {
                 narrowerCandidates = new ArrayList<>();
-                for (a.jc.j lens : validLenses) {
+                for (Pair lens : validLenses) {
                     // Lenses within 10% of the widest ratio are left out, so the widest lens
                     // itself cannot become the base. If every lens is that close, all of them stay
                     // candidates.
-                    if (((Number) lens.b).floatValue() > 1.1f * minPhysical) {
+                    if (((Number) lens.getSecond()).floatValue() > 1.1f * minPhysical) {
                         narrowerCandidates.add(lens);
                     }
                 }
@@ -225,8 +224,8 @@ public final class CameraChooser {
             } else {
                 narrowerCandidates = validLenses;
             }
-            Iterator<a.jc.j> candidateIterator = narrowerCandidates.iterator();
-            a.jc.j dominant;
+            Iterator<Pair> candidateIterator = narrowerCandidates.iterator();
+            Pair dominant;
             if (!candidateIterator.hasNext()) {
                 dominant = null;
             } else {
@@ -235,10 +234,10 @@ public final class CameraChooser {
                     // The candidate whose ratio is nearest targetRatio wins. The > 0 compare
                     // replaces only on a strictly smaller distance, so the first of two equally
                     // near lenses is kept.
-                    float bestDistance = Math.abs(((Number) dominant.b).floatValue() - targetRatio);
+                    float bestDistance = Math.abs(((Number) dominant.getSecond()).floatValue() - targetRatio);
                     do {
-                        a.jc.j candidate = candidateIterator.next();
-                        float distance = Math.abs(((Number) candidate.b).floatValue() - targetRatio);
+                        Pair candidate = candidateIterator.next();
+                        float distance = Math.abs(((Number) candidate.getSecond()).floatValue() - targetRatio);
                         if (Float.compare(bestDistance, distance) > 0) {
                             dominant = candidate;
                             bestDistance = distance;
@@ -248,25 +247,25 @@ public final class CameraChooser {
             }
             Float zoomBase = null;
             if (dominant != null) {
-                zoomBase = ((Number) dominant.b).floatValue();
+                zoomBase = ((Number) dominant.getSecond()).floatValue();
             } else if (Math.abs(focalRatio) <= Float.MAX_VALUE && focalRatio > 0.0f) {
                 zoomBase = focalRatio;
             }
             if (zoomBase != null) {
                 float baseRatio = zoomBase;
-                ArrayList physicalLensList = new ArrayList<>(a.kc.u.o(validLenses, 10));
-                for (a.jc.j lens : validLenses) {
-                    String physicalId = (String) lens.a_5;
-                    float ratio = ((Number) lens.b).floatValue();
+                ArrayList physicalLensList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(validLenses, 10));
+                for (Pair lens : validLenses) {
+                    String physicalId = (String) lens.getFirst();
+                    float ratio = ((Number) lens.getSecond()).floatValue();
                     // Dividing by the base makes the chosen lens exactly 1. With ratios 0.3, 0.6
                     // and 1.8 and a minimum zoom of 0.6, the target is 0.5 and the candidates are
                     // 0.6 and 1.8, so the base is 0.6 and the factors are 0.5, 1.0 and 3.0.
                     physicalLensList.add(new CameraPhysicalLens(physicalId, ratio / baseRatio));
                 }
-                // The scaled list goes through a.kc.t.bb with a.af.e((byte) 5) and replaces the
-                // default list. When no base exists, the a.kc.aa.a_5 list assigned earlier is
+                // The scaled list, sorted by multiplier, replaces the
+                // default list. When no base exists, the empty list assigned earlier is
                 // returned.
-                lenses = a.kc.t.bb(physicalLensList, new a.af.e((byte) 5));
+                lenses = CollectionsKt.sortedWith(physicalLensList, (first, second) -> Float.compare(((CameraPhysicalLens) first).multiplier, ((CameraPhysicalLens) second).multiplier));
             }
         }
         return new CameraZoomProfile(cameraId, lenses);

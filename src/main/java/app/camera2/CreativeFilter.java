@@ -1,10 +1,10 @@
 package app.camera2;
 
-import app.cameraid.CameraIdResolver;
-import app.cameraid.CameraIdResolverCompanion;
-import app.camerainfo.CameraFilter;
-import app.camerainfo.CameraInfo;
-import app.util.Objects2;
+import androidx.camera.camera2.interop.Camera2CameraInfo;
+import androidx.camera.core.CameraFilter;
+import androidx.camera.core.CameraInfo;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public final class CreativeFilter implements CameraFilter {
         this.cameraId = cameraId;
     }
 
-    @Override // app.camerainfo.CameraFilter
+    @Override
     public final ArrayList filter(List list) {
         // Throws NullPointerException on a null list.
         list.getClass();
@@ -28,11 +28,9 @@ public final class CreativeFilter implements CameraFilter {
         ArrayList arrayList = new ArrayList();
         for (Object obj : (Iterable) list) {
             CameraInfo cameraInfo = (CameraInfo) obj;
-            CameraIdResolverCompanion companion = CameraIdResolver.Companion;
             cameraInfo.getClass();
-            companion.getClass();
             // Keep only the cameras whose id matches the requested one.
-            if (Objects2.areEqual(CameraIdResolverCompanion.from(cameraInfo).cameraId, this.cameraId)) {
+            if (Intrinsics.areEqual(Camera2CameraInfo.from(cameraInfo).getCameraId(), this.cameraId)) {
                 arrayList.add(obj);
             }
         }

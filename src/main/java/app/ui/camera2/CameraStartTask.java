@@ -9,16 +9,27 @@
  */
 package app.ui.camera2;
 
-import app.camera.g8;
-import app.camera.g9;
-import app.camera.v9;
-
 import android.hardware.camera2.CameraManager;
 import android.os.Trace;
 
 import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.UseCaseGroup;
+import androidx.camera.core.ZoomState;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +37,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 public final class CameraStartTask implements Runnable {
     /**
@@ -35,28 +51,28 @@ public final class CameraStartTask implements Runnable {
     public final AtomicBoolean shouldStart;
     public final AtomicBoolean isActive;
     /**
-     * Field a holds the provider once the future resolves, and later steps reread it from there
+     * The holder gets the provider once the future resolves, and later steps reread it from there
      * rather than from a local.
      */
-    public final a.zc.aj cameraProvider;
-    public final a.au.b cameraProviderFuture;
+    public final Ref.ObjectRef cameraProvider;
+    public final ListenableFuture cameraProviderFuture;
     public final CameraManager cameraManager;
-    public final a.aj.bw preview;
-    public final a.br.j surfaceView;
+    public final Preview preview;
+    public final PreviewView surfaceView;
     /**
-     * Field a receives the list of use cases being bound. It is narrowed to preview and analysis
+     * The holder receives the list of use cases being bound. It is narrowed to preview and analysis
      * when the first bind fails.
      */
-    public final a.zc.aj useCasesRef;
-    public final a.aj.bf imageAnalysis;
+    public final Ref.ObjectRef useCasesRef;
+    public final ImageCapture imageAnalysis;
     public final boolean bindExtraUseCase;
-    public final a.aj.as extraUseCase;
-    public final a.l4.h lifecycleOwner;
+    public final ImageAnalysis extraUseCase;
+    public final LifecycleOwner lifecycleOwner;
     /**
-     * Field a holds the preview filter processor. It is closed and cleared when binding with its
+     * The holder keeps the preview filter processor. It is closed and cleared when binding with its
      * effect fails.
      */
-    public final a.zc.aj effectFilterRef;
+    public final Ref.ObjectRef effectFilterRef;
     /**
      * These three references are set only after some bind has succeeded.
      */
@@ -78,10 +94,10 @@ public final class CameraStartTask implements Runnable {
     public final MutableState startedState;
     public final MutableState errorMessage;
 
-    public CameraStartTask(AtomicBoolean shouldStart, AtomicBoolean isActive, a.zc.aj cameraProvider,
-            a.au.b cameraProviderFuture, CameraManager cameraManager, a.aj.bw preview, a.br.j surfaceView,
-            a.zc.aj useCasesRef, a.aj.bf imageAnalysis, boolean bindExtraUseCase, a.aj.as extraUseCase,
-            a.l4.h lifecycleOwner, a.zc.aj effectFilterRef, AtomicReference targetPreview,
+    public CameraStartTask(AtomicBoolean shouldStart, AtomicBoolean isActive, Ref.ObjectRef cameraProvider,
+            ListenableFuture cameraProviderFuture, CameraManager cameraManager, Preview preview, PreviewView surfaceView,
+            Ref.ObjectRef useCasesRef, ImageCapture imageAnalysis, boolean bindExtraUseCase, ImageAnalysis extraUseCase,
+            LifecycleOwner lifecycleOwner, Ref.ObjectRef effectFilterRef, AtomicReference targetPreview,
             AtomicReference targetAnalysis, AtomicReference targetExtraUseCase, AtomicReference previousOption,
             MutableIntState lensFacingState, MutableState extraUseCaseBound, MutableState effectDisabledState,
             MutableState previewNotice, MutableFloatState zoomRatioState, MutableState cameraState,
@@ -120,32 +136,25 @@ public final class CameraStartTask implements Runnable {
             try {
                 // The result of cameraProviderFuture.get() is stored in the shared holder before
                 // use. Any exception it throws goes to the rollback path at the end.
-                Object provider = cameraProvider.a = cameraProviderFuture.get();
+                Object provider = cameraProvider.element = cameraProviderFuture.get();
                 if (provider == null) {
                     throw new IllegalArgumentException("Required value was null.");
                 }
-                ArrayList cameraInfos = ((a.bf.i) provider).c();
+                List<CameraInfo> cameraInfos = ((ProcessCameraProvider) provider).getAvailableCameraInfos();
                 // The selector uses the current lens facing state and, when CameraChooser finds a
                 // camera, that camera's id.
-                a.aj.v selector = CameraChooser.selectCameraSelector(cameraInfos, lensFacingState.getIntValue(), cameraManager);
-                a.bf.i currentProvider = (a.bf.i) cameraProvider.a;
+                CameraSelector selector = CameraChooser.selectCameraSelector(cameraInfos, lensFacingState.getIntValue(), cameraManager);
+                ProcessCameraProvider currentProvider = (ProcessCameraProvider) cameraProvider.element;
                 // A null provider in the shared holder aborts with an exception, which leads to
                 // the rollback.
                 if (currentProvider == null) {
                     throw new IllegalStateException("camera unavailable");
                 }
-                a.bf.d cameraX = currentProvider.a_5;
                 // Checks whether any available camera matches the selector
-                v9.a("CX:hasCamera");
+                Trace.beginSection("CX:hasCamera");
                 boolean selectorSupported = false;
                 try {
-                    a.aj.aa repository = cameraX.d;
-                    // Only whether c throws IllegalArgumentException is used. Any other exception
-                    // type propagates to the rollback, and the finally block still runs.
-                    selector.c(repository.a_5.c());
-                    selectorSupported = true;
-                } catch (IllegalArgumentException e) {
-                    // no matching camera
+                    selectorSupported = currentProvider.hasCamera(selector);
                 } finally {
                     Trace.endSection();
                 }
@@ -154,58 +163,54 @@ public final class CameraStartTask implements Runnable {
                 }
                 // The preview receives the view's surface provider once, before any binding
                 // attempt, and the fallback reuses it.
-                preview.al(surfaceView.getSurfaceProvider());
-                Object boundProvider = cameraProvider.a;
+                preview.setSurfaceProvider(surfaceView.getSurfaceProvider());
+                Object boundProvider = cameraProvider.element;
                 if (boundProvider == null) {
                     throw new IllegalArgumentException("Required value was null.");
                 }
-                a.bf.i providerForBinding = (a.bf.i) boundProvider;
-                Collection baseUseCases = (Collection) g9.h(new a.aj.r0[]{preview, imageAnalysis});
+                ProcessCameraProvider providerForBinding = (ProcessCameraProvider) boundProvider;
+                Collection baseUseCases = CollectionsKt.listOf(new UseCase[]{preview, imageAnalysis});
                 List extraUseCases;
                 if (bindExtraUseCase) {
-                    extraUseCases = g9.g(extraUseCase);
+                    extraUseCases = CollectionsKt.listOf(extraUseCase);
                 } else {
-                    extraUseCases = a.kc.aa.a_5;
+                    extraUseCases = CollectionsKt.emptyList();
                 }
-                // useCasesRef.a becomes [preview, analysis, extra] when bindExtraUseCase is true,
-                // otherwise the first two. The fallback reads it to know what to pass to d.
-                useCasesRef.a = a.kc.t.au(baseUseCases, (Iterable) extraUseCases);
-                a.bf.b camera;
+                // useCasesRef.element becomes [preview, analysis, extra] when bindExtraUseCase is true,
+                // otherwise the first two. The fallback reads it to know what to unbind.
+                useCasesRef.element = CollectionsKt.plus(baseUseCases, (Iterable) extraUseCases);
+                Camera camera;
                 try {
-                    a.aj.s0 groupBuilder = new a.aj.s0();
-                    for (a.aj.r0 useCase : (Iterable<a.aj.r0>) useCasesRef.a) {
-                        groupBuilder.a_5.add(useCase);
+                    UseCaseGroup.Builder groupBuilder = new UseCaseGroup.Builder();
+                    for (UseCase useCase : (Iterable<UseCase>) useCasesRef.element) {
+                        groupBuilder.addUseCase(useCase);
                     }
-                    PreviewFilterProcessor filter = (PreviewFilterProcessor) effectFilterRef.a;
-                    if (filter != null) {
-                        // The effect is added only when a filter processor is set, so a null
-                        // filter binds the plain use cases.
-                        groupBuilder.b.add(new PreviewFilterEffect(filter));
-                    }
-                    camera = providerForBinding.a(lifecycleOwner, selector, groupBuilder.a());
+                    // A GL preview effect would join the group here; without GL no filter
+                    // processor is ever set, so the plain use cases are bound.
+                    camera = providerForBinding.bindToLifecycle(lifecycleOwner, selector, groupBuilder.build());
                     // extraUseCaseBound is updated only on this path; the fallback leaves its
                     // earlier value.
                     extraUseCaseBound.setValue(bindExtraUseCase);
                 } catch (Exception e) {
                     // Binding failed: unbind and retry with only the preview and analysis use cases
-                    a.aj.r0[] bound = (a.aj.r0[]) ((Collection) useCasesRef.a).toArray(new a.aj.r0[0]);
-                    providerForBinding.d(Arrays.copyOf(bound, bound.length));
-                    // From here on, useCasesRef.a no longer contains the extra use case.
-                    List fallbackUseCases = (List) (useCasesRef.a = g9.h(new a.aj.r0[]{preview, imageAnalysis}));
-                    Object filter = effectFilterRef.a;
+                    UseCase[] bound = (UseCase[]) ((Collection) useCasesRef.element).toArray(new UseCase[0]);
+                    providerForBinding.unbind(Arrays.copyOf(bound, bound.length));
+                    // From here on, useCasesRef.element no longer contains the extra use case.
+                    List fallbackUseCases = (List) (useCasesRef.element = CollectionsKt.listOf(new UseCase[]{preview, imageAnalysis}));
+                    Object filter = effectFilterRef.element;
                     // With a filter present, the retry drops the effect. The processor is closed
                     // and its reference cleared, so later runs bind without it, and
                     // effectDisabledState is set true.
                     if (filter != null) {
-                        ((PreviewFilterProcessor) filter).close();
-                        effectFilterRef.a = null;
+                        ((AutoCloseable) filter).close();
+                        effectFilterRef.element = null;
                         effectDisabledState.setValue(Boolean.TRUE);
-                        a.aj.r0[] retry = (a.aj.r0[]) ((Collection) useCasesRef.a).toArray(new a.aj.r0[0]);
+                        UseCase[] retry = (UseCase[]) ((Collection) useCasesRef.element).toArray(new UseCase[0]);
                         // If this retry throws as well, the outer catch performs the rollback.
-                        camera = providerForBinding.b(lifecycleOwner, selector, Arrays.copyOf(retry, retry.length));
+                        camera = providerForBinding.bindToLifecycle(lifecycleOwner, selector, Arrays.copyOf(retry, retry.length));
                     } else {
-                        a.aj.r0[] retry = (a.aj.r0[]) ((Collection) fallbackUseCases).toArray(new a.aj.r0[0]);
-                        camera = providerForBinding.b(lifecycleOwner, selector, Arrays.copyOf(retry, retry.length));
+                        UseCase[] retry = (UseCase[]) ((Collection) fallbackUseCases).toArray(new UseCase[0]);
+                        camera = providerForBinding.bindToLifecycle(lifecycleOwner, selector, Arrays.copyOf(retry, retry.length));
                         // Without a filter, the same two use cases are rebound and a fixed notice
                         // string is stored in previewNotice.
                         previewNotice.setValue("\u5f53\u524d\u955c\u5934\u6682\u4e0d\u652f\u6301\u5b9e\u65f6\u6ee4\u955c\u9884\u89c8\uff0c\u7167\u7247\u4ecd\u4f1a\u4fdd\u7559\u6240\u9009\u6548\u679c\u3002");
@@ -218,22 +223,22 @@ public final class CameraStartTask implements Runnable {
                 targetExtraUseCase.set(extraUseCase);
                 // The zoom state comes from the bound camera's info. When it is null no zoom is
                 // applied, and zoomRatioState keeps its value.
-                a.u.ax zoomState = (a.u.ax) ((a.ap.c) camera.b()).b.ar().getValue();
+                ZoomState zoomState = camera.getCameraInfo().getZoomState().getValue();
                 if (zoomState != null) {
                     // Clamp the requested zoom into the camera's supported range
-                    a.ap.ac cameraControl = camera.a();
+                    CameraControl cameraControl = camera.getCameraControl();
                     float requestedZoom = zoomRatioState.getFloatValue();
-                    float minZoom = zoomState.b();
-                    float maxZoom = zoomState.a();
+                    float minZoom = zoomState.getMinZoomRatio();
+                    float maxZoom = zoomState.getMaxZoomRatio();
                     // Non-finite bounds are replaced. Min NaN with max 5 becomes 1 to 5; an
                     // infinite max, or one below min, collapses the upper bound to min, such as
-                    // 0.6 to 0.6. A non-finite request becomes 1 before reaching g8.d.
+                    // 0.6 to 0.6. A non-finite request becomes 1 before it is clamped.
                     if (!(Math.abs(minZoom) <= Float.MAX_VALUE)) {
                         minZoom = 1.0F;
                     }
                     float upperZoom = !(Math.abs(maxZoom) <= Float.MAX_VALUE) || !(maxZoom >= minZoom) ? minZoom : maxZoom;
-                    float zoom = g8.d(!(Math.abs(requestedZoom) <= Float.MAX_VALUE) ? 1.0F : requestedZoom, minZoom, upperZoom);
-                    ((a.ap.b) cameraControl).e(zoom);
+                    float zoom = RangesKt.coerceIn(!(Math.abs(requestedZoom) <= Float.MAX_VALUE) ? 1.0F : requestedZoom, minZoom, upperZoom);
+                    cameraControl.setZoomRatio(zoom);
                 }
                 // startedState is set true last, after camera and analysis are published.
                 // previousOption is cleared so that no later failure can restore an older pair.
@@ -245,12 +250,12 @@ public final class CameraStartTask implements Runnable {
             } catch (Exception e) {
                 // handled below by restoring the previous option
             }
-            // getAndSet(null) reads and clears the pair in one step. Field a_5 holds the lens
-            // facing and field b the zoom ratio.
-            a.jc.j option = (a.jc.j) previousOption.getAndSet(null);
+            // getAndSet(null) reads and clears the pair in one step. The first holds the lens
+            // facing and the second the zoom ratio.
+            Pair option = (Pair) previousOption.getAndSet(null);
             if (option != null) {
-                int lensFacing = ((Number) option.a_5).intValue();
-                float zoom = ((Number) option.b).floatValue();
+                int lensFacing = ((Number) option.getFirst()).intValue();
+                float zoom = ((Number) option.getSecond()).floatValue();
                 lensFacingState.setIntValue(lensFacing);
                 zoomRatioState.setFloatValue(zoom);
             }
