@@ -1,10 +1,10 @@
 /*
- * Supplies, on first read of CameraPresetData.presetSerializers slot 1, a new d wrapping
+ * Supplies, on first read of CameraPresetData.presetSerializers slot 1, a list serializer over
  * CameraLook's serializer for the presets element.
  */
 package com.pelvavan.app.ui.camera;
 
-import a.zd.d;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -15,6 +15,6 @@ public final class PresetSerializerProvider implements Function0 {
     @Override
     public final Object invoke() {
         CameraPresetData.Companion companion = CameraPresetData.Companion;
-        return new d(CameraLook.$serializer.INSTANCE, (byte) 0);
+        return BuiltinSerializersKt.ListSerializer(CameraLook.Companion.serializer());
     }
 }

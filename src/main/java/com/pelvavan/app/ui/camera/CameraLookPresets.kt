@@ -1,5 +1,6 @@
 package com.pelvavan.app.ui.camera
 
+import android.content.Context
 import com.pelvavan.app.creative.CreativeCatalog
 import kotlinx.serialization.json.Json
 
@@ -36,7 +37,7 @@ fun parseLookPreset(text: String): List<CameraLook> {
     // Rejects oversized input before it is parsed. The limit is compared against the string's
     // character count.
     require(text.length <= MAX_ASSET_BYTES)
-    val data = presetJson.decodeFromString(CameraPresetData.serializer(), text)
+    val data = presetJson.decodeFromString(CameraPresetData.Companion.serializer(), text)
     require(data.schemaVersion == SCHEMA_VERSION)
     val looks = data.presets
     require(looks.size in 1..MAX_PRESETS)
@@ -55,3 +56,11 @@ fun parseLookPreset(text: String): List<CameraLook> {
     }
     return looks
 }
+
+/**
+ * The looks bundled with the app (assets/camera/camera-presets.json); a missing or broken file gives
+ * no looks rather than an error.
+ */
+fun loadLookPresets(context: Context): List<CameraLook> =
+    runCatching { parseLookPreset(context.assets.open("camera/camera-presets.json").bufferedReader().use { it.readText() }) }
+        .getOrDefault(emptyList())

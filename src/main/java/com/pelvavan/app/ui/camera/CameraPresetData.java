@@ -7,28 +7,30 @@
  */
 package com.pelvavan.app.ui.camera;
 
-import a.ic.Lazy;
-import a.ic.LazyKt;
-import a.ic.LazyThreadSafetyMode;
-import a.ic.d;
-import a.wd.DeserializationStrategy;
-import a.wd.KSerializer;
-import a.wd.SerializationStrategy;
-import a.xd.SerialDescriptor;
-import a.yc.Intrinsics;
-import a.yd.CompositeDecoder;
-import a.yd.CompositeEncoder;
-import a.yd.Decoder;
-import a.yd.Encoder;
-import a.zd.GeneratedSerializer;
-import a.zd.IntSerializer;
-import a.zd.PluginGeneratedSerialDescriptor;
-import a.zd.bf;
+import kotlin.Deprecated;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import java.util.List;
 
 /** Stored document holding the schema version and the list of presets. */
-@a.wd.Serializable
+@kotlinx.serialization.Serializable(with = CameraPresetData.$serializer.class)
 final class CameraPresetData {
     public static final Companion Companion = new Companion();
     // Serializer of each property, created lazily; only the preset list needs one.
@@ -42,8 +44,7 @@ final class CameraPresetData {
         // 1, and 1 & 3 is not 3, so bf.k receives the descriptor, the mask and 3. throw null then
         // ends construction if that call returns.
         if (3 != (seen & 3)) {
-            bf.k($serializer.INSTANCE.getDescriptor(), seen, 3);
-            throw null;
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, $serializer.INSTANCE.getDescriptor());
         }
         this.schemaVersion = schemaVersion;
         // The list reference is stored as passed, not copied here.
@@ -77,13 +78,13 @@ final class CameraPresetData {
     }
 
     public static final class Companion {
-        public final KSerializer serializer() {
+        public final KSerializer<CameraPresetData> serializer() {
             return $serializer.INSTANCE;
         }
     }
 
-    @d
-    public static final class $serializer implements GeneratedSerializer {
+    @Deprecated(message = "")
+    public static final class $serializer implements GeneratedSerializer<CameraPresetData> {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
 
@@ -119,7 +120,7 @@ final class CameraPresetData {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return bf.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -152,8 +153,7 @@ final class CameraPresetData {
                         seen |= 1;
                     } else {
                         if (elementIndex != 1) {
-                            a.fe.d.e(elementIndex);
-                            return null;
+                            throw new UnknownFieldException(elementIndex);
                         }
                         list = (List) compositeDecoder.decodeSerializableElement(serialDescriptor, 1, (DeserializationStrategy) lazyArr[1].getValue(), list);
                         seen |= 2;
@@ -167,6 +167,7 @@ final class CameraPresetData {
             return new CameraPresetData(seen, schemaVersion, list);
         }
 
+        @Override
         public final void serialize(Encoder encoder, CameraPresetData value) {
             SerialDescriptor serialDescriptor = descriptor;
             CompositeEncoder compositeEncoder = encoder.beginStructure(serialDescriptor);
@@ -178,9 +179,5 @@ final class CameraPresetData {
             compositeEncoder.endStructure(serialDescriptor);
         }
 
-        @Override
-        public void serialize(Encoder encoder, Object value) {
-            serialize(encoder, (CameraPresetData) value);
-        }
     }
 }
