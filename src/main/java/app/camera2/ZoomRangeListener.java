@@ -1,13 +1,15 @@
 package app.camera2;
 
-import app.util.f8;
-
+import androidx.camera.core.ZoomState;
 import androidx.compose.runtime.MutableFloatState;
+import androidx.lifecycle.Observer;
+
+import kotlin.ranges.RangesKt;
 
 /**
  * Copies each camera zoom update into the min, max and current zoom states.
  */
-public final class ZoomRangeListener implements a.l4.m {
+public final class ZoomRangeListener implements Observer {
     public final MutableFloatState $minZoom;
     public final MutableFloatState $maxZoom;
     public final MutableFloatState $zoom;
@@ -18,22 +20,22 @@ public final class ZoomRangeListener implements a.l4.m {
         this.$zoom = mutableFloatState3;
     }
 
-    @Override // a.l4.m
+    @Override
     public final void onChanged(Object obj) {
-        a.u.ax zoomState = (a.u.ax) obj;
+        ZoomState zoomState = (ZoomState) obj;
         // Non-finite bounds fall back to 1.0 and the max is never below the min
         float minZoom;
         // abs(x) <= Float.MAX_VALUE is false for NaN and both infinities, so this works as a
         // finiteness test.
-        if (Math.abs(zoomState.b()) <= Float.MAX_VALUE) {
-            minZoom = zoomState.b();
+        if (Math.abs(zoomState.getMinZoomRatio()) <= Float.MAX_VALUE) {
+            minZoom = zoomState.getMinZoomRatio();
         } else {
             minZoom = 1.0f;
         }
         float maxZoom;
         // For example, with a min of 1.0 and a reported max of 0.5, the max becomes 1.0.
-        if (Math.abs(zoomState.a()) <= Float.MAX_VALUE && zoomState.a() >= minZoom) {
-            maxZoom = zoomState.a();
+        if (Math.abs(zoomState.getMaxZoomRatio()) <= Float.MAX_VALUE && zoomState.getMaxZoomRatio() >= minZoom) {
+            maxZoom = zoomState.getMaxZoomRatio();
         } else {
             maxZoom = minZoom;
         }
@@ -41,13 +43,13 @@ public final class ZoomRangeListener implements a.l4.m {
         // bounds.
         this.$minZoom.setFloatValue(minZoom);
         this.$maxZoom.setFloatValue(maxZoom);
-        float currentZoom = zoomState.c();
+        float currentZoom = zoomState.getZoomRatio();
         if (!(Math.abs(minZoom) <= Float.MAX_VALUE)) {
             minZoom = 1.0f;
         }
         float upperBound = !(Math.abs(maxZoom) <= Float.MAX_VALUE) || !(maxZoom >= minZoom) ? minZoom : maxZoom;
         // A non-finite current zoom is replaced by 1.0 before f8.c is given the bounds.
-        float zoom = f8.c(Math.abs(currentZoom) <= Float.MAX_VALUE ? currentZoom : 1.0f, minZoom, upperBound);
+        float zoom = RangesKt.coerceIn(Math.abs(currentZoom) <= Float.MAX_VALUE ? currentZoom : 1.0f, minZoom, upperBound);
         this.$zoom.setFloatValue(zoom);
     }
 }
