@@ -1,12 +1,15 @@
 package app.animation2
 
 import android.app.Activity
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
@@ -30,10 +33,10 @@ import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowInsetsControllerCompat
-import app.ui.compose2.LaunchArtworkRenderer
 import app.theme.PaletteLocal
-import app.ui3.I18n
+import app.ui.I18n
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.pow
@@ -81,9 +84,13 @@ fun LaunchScreen(
 
 @Composable
 fun LaunchArtwork(progress: Float, modifier: Modifier) {
-    val description = I18n.translate("正在准备你的工作区")
+    val description = I18n.stringResource(currentComposer, 0, "正在准备你的工作区")
     BoxWithConstraints(modifier = modifier.fillMaxSize().clearAndSetSemantics { contentDescription = description }, contentAlignment = Alignment.Center) {
-        LaunchArtworkRenderer(progress, description)
+        // The glow is centred in a 300 by 270 canvas and the 184 logo sits at its centre.
+        Canvas(Modifier.size(300.dp, 270.dp)) {
+            drawGlow(progress)
+            translate(58f, 43f) { drawLogo(progress) }
+        }
     }
 }
 

@@ -8,6 +8,11 @@ package app.filter;
 
 import com.pelvavan.app.data.AppVersionInfo;
 
+import kotlin.Result;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import java.net.URI;
 import java.util.Locale;
 import java.util.Set;
@@ -25,7 +30,7 @@ public final class UpdatePolicy {
     }
 
     static {
-        allowedHosts = a.kc.r.au(new String[]{"updates.example", "app.mi.com"});
+        allowedHosts = ArraysKt.toSet(new String[]{"updates.example", "app.mi.com"});
     }
 
     public final ForcedUpdatePrompt forcedUpdate(AppVersionInfo remote, int current, boolean ignored) {
@@ -38,9 +43,9 @@ public final class UpdatePolicy {
         try {
             parsed = new URI(remote.getStoreUrl());
         } catch (Throwable th) {
-            parsed = new a.jc.l(th);
+            parsed = new Result.Failure(th);
         }
-        if (parsed instanceof a.jc.l) {
+        if (parsed instanceof Result.Failure) {
             parsed = null;
         }
         URI uri = (URI) parsed;
@@ -53,23 +58,23 @@ public final class UpdatePolicy {
         String lowerCase = host != null ? host.toLowerCase(Locale.ROOT) : null;
         // URI.getPort returns -1 when the URL gives no port, so only an implicit port or an
         // explicit 443 passes; the prompt carries the URL in its ASCII-encoded form.
-        return (!a.zc.u.c(uri.getScheme(), "https") || !allowedHosts.contains(lowerCase) || uri.getUserInfo() != null || !a.kc.r.au(new Integer[]{-1, 443}).contains(Integer.valueOf(uri.getPort())) || a.jd.o.z(remote.getForce().getTitle()) || a.jd.o.z(remote.getForce().getMessage())) ? null : new ForcedUpdatePrompt(remote.getForce().getTitle(), remote.getForce().getMessage(), uri.toASCIIString());
+        return (!Intrinsics.areEqual(uri.getScheme(), "https") || !allowedHosts.contains(lowerCase) || uri.getUserInfo() != null || !ArraysKt.toSet(new Integer[]{-1, 443}).contains(Integer.valueOf(uri.getPort())) || StringsKt.isBlank(remote.getForce().getTitle()) || StringsKt.isBlank(remote.getForce().getMessage())) ? null : new ForcedUpdatePrompt(remote.getForce().getTitle(), remote.getForce().getMessage(), uri.toASCIIString());
     }
 
     public final boolean accepts(AppVersionInfo remote) {
         // Length bounds are enforced here: latest version 1 to 64 characters, title 1 to 200,
         // message 1 to 8192. The minimum build must not be negative, and the latest build must be
         // at least the minimum.
-        if (!a.zc.u.c(remote.getPlatform(), "android") || remote.getMinimumBuild() < 0 || remote.getLatestBuild() < remote.getMinimumBuild() || 1 > remote.getLatestVersion().length() || 65 <= remote.getLatestVersion().length() || 1 > remote.getForce().getTitle().length() || 201 <= remote.getForce().getTitle().length() || 1 > remote.getForce().getMessage().length() || 8193 <= remote.getForce().getMessage().length()) {
+        if (!Intrinsics.areEqual(remote.getPlatform(), "android") || remote.getMinimumBuild() < 0 || remote.getLatestBuild() < remote.getMinimumBuild() || 1 > remote.getLatestVersion().length() || 65 <= remote.getLatestVersion().length() || 1 > remote.getForce().getTitle().length() || 201 <= remote.getForce().getTitle().length() || 1 > remote.getForce().getMessage().length() || 8193 <= remote.getForce().getMessage().length()) {
             return false;
         }
         Object parsed;
         try {
             parsed = new URI(remote.getStoreUrl());
         } catch (Throwable th) {
-            parsed = new a.jc.l(th);
+            parsed = new Result.Failure(th);
         }
-        if (parsed instanceof a.jc.l) {
+        if (parsed instanceof Result.Failure) {
             parsed = null;
         }
         URI uri = (URI) parsed;
@@ -79,6 +84,6 @@ public final class UpdatePolicy {
             return false;
         }
         String host = uri.getHost();
-        return a.zc.u.c(uri.getScheme(), "https") && allowedHosts.contains(host != null ? host.toLowerCase(Locale.ROOT) : null) && uri.getUserInfo() == null && a.kc.r.au(new Integer[]{-1, 443}).contains(Integer.valueOf(uri.getPort())) && !a.jd.o.z(remote.getForce().getTitle()) && !a.jd.o.z(remote.getForce().getMessage());
+        return Intrinsics.areEqual(uri.getScheme(), "https") && allowedHosts.contains(host != null ? host.toLowerCase(Locale.ROOT) : null) && uri.getUserInfo() == null && ArraysKt.toSet(new Integer[]{-1, 443}).contains(Integer.valueOf(uri.getPort())) && !StringsKt.isBlank(remote.getForce().getTitle()) && !StringsKt.isBlank(remote.getForce().getMessage());
     }
 }

@@ -1,5 +1,6 @@
 package app.ixvorio
 
+import app.filter.UpdatePolicy
 import com.pelvavan.app.data.AppVersionInfo
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -19,13 +20,13 @@ class AppVersionStore(private val directory: File) {
         // The size is checked before reading, so an oversized file is never loaded.
         if (!file.isFile || file.length() !in 1..MAX_BYTES) return@runCatching null
         json.decodeFromString<AppVersionInfo>(file.readText())
-            .takeIf(UpdatePolicy::accepts)
+            .takeIf(UpdatePolicy.INSTANCE::accepts)
     }.getOrNull()
 
     @Throws(IOException::class)
     fun write(info: AppVersionInfo) {
         // Info that read would reject is silently not written.
-        if (!UpdatePolicy.accepts(info)) return
+        if (!UpdatePolicy.INSTANCE.accepts(info)) return
         val bytes = json.encodeToString(info).toByteArray()
         if (bytes.size > MAX_BYTES) return
         if (!directory.isDirectory && !directory.mkdirs()) error("Check failed.")

@@ -6,7 +6,6 @@
  */
 package app.ui;
 
-import app.dispatch2.DefaultValueSupplier;
 import app.i18n.Localizer;
 
 import androidx.compose.runtime.Composer;
@@ -21,7 +20,9 @@ public abstract class I18n {
      * Because the local is static, providing a new Localizer recomposes the whole subtree under
      * the provider, not just the places that read it.
      */
-    public static final ProvidableCompositionLocal LocalStrings = CompositionLocalKt.staticCompositionLocalOf(new DefaultValueSupplier((byte) 5));
+    public static final ProvidableCompositionLocal LocalStrings = CompositionLocalKt.staticCompositionLocalOf(() -> {
+        throw new IllegalStateException("Strings 未提供，需要包在 PelvaVanRoot 里");
+    });
 
     /**
      * i is the caller's changed-flags value; it is used only in the trace event.

@@ -53,7 +53,7 @@ class OnboardingSheetContent(
     val colors: Palette,
     val expanded: MutableState<Boolean>,
     val onNext: () -> Unit,
-    val labels: ButtonLabels,
+    val labels: OnboardingStep,
     val pageIndex: MutableIntState,
     val configuration: Configuration,
     val scrollState: ScrollState,

@@ -3,7 +3,6 @@ package app.ui3;
 import androidx.compose.runtime.MutableState;
 
 import app.i18n.Localizer;
-import app.i18n.LocalizerCompanion;
 import app.i18n.Region;
 
 import com.pelvavan.app.PelvaVanApplication;
@@ -28,7 +27,7 @@ public final class OnboardingFinishAction implements Function0 {
     @Override
     public final Object invoke() {
         byte mode = this.mode;
-        a.ic.af unit = a.ic.af.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MutableState state = this.state;
         PelvaVanApplication application = this.application;
         switch (mode) {

@@ -1,12 +1,15 @@
 package app.ui3
 
 import com.pelvavan.app.PelvaVanApplication
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
-private class RefreshConfigCoroutine(
+class RefreshConfigCoroutine(
     val variant: Byte,
     val application: PelvaVanApplication,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         when (variant) {
             0.toByte() -> application.remoteConfig.refresh()

@@ -28,18 +28,18 @@ import com.pelvavan.app.data.RemoteAnnouncement
 fun AnnouncementPopup(application: PelvaVanApplication) {
     // Collecting as state recomposes this dialog whenever the repository publishes a new
     // announcement or null.
-    val announcement by application.announcementRepository().announcement.collectAsState()
+    val announcement by application.remoteConfig.announcement.collectAsState()
     // The local id hides the dialog on the next recomposition, whatever shouldPresent returns
     // afterward.
     val handledId = remember { mutableStateOf<String?>(null) }
     val uriHandler = LocalContext.current
     // With no announcement, nothing is drawn.
     val message = announcement ?: return
-    val actionUrl = application.announcementRepository().announcementActionUrl(message.actionURL)
+    val actionUrl = application.remoteConfig.announcementActionUrl(message.actionURL)
 
     // Both checks must pass: the id has not been handled in this composition, and the repository
     // still wants it shown.
-    if (handledId.value != message.id && application.announcementRepository().shouldPresent(message)) {
+    if (handledId.value != message.id && application.remoteConfig.shouldPresent(message)) {
         // The confirm label is actionTitle only when an action URL exists, otherwise the close
         // string. After marking, the URL opens with ACTION_VIEW from the local context.
         AlertDialog(
@@ -48,9 +48,9 @@ fun AnnouncementPopup(application: PelvaVanApplication) {
                 TextButton(
                     onClick = {
                         markAnnouncementPresented(application, message, handledId)
-                        actionUrl?.let { url -> uriHandler.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+                        actionUrl?.let { uriHandler.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(message.actionURL))) }
                     },
-                ) { Text(actionUrl?.let { message.actionTitle } ?: stringResource(R.string.close_toast)) }
+                ) { Text(actionUrl?.let { message.actionLabel } ?: stringResource(R.string.close_toast)) }
             },
             dismissButton = if (actionUrl != null) {
                 {
@@ -65,7 +65,7 @@ fun AnnouncementPopup(application: PelvaVanApplication) {
                 null
             },
             title = { Text(message.title, color = MaterialTheme.colorScheme.onSurface) },
-            text = { Text(message.message, color = MaterialTheme.colorScheme.onSurface) },
+            text = { Text(message.body, color = MaterialTheme.colorScheme.onSurface) },
         )
     }
 }
@@ -79,6 +79,6 @@ fun markAnnouncementPresented(
     message: RemoteAnnouncement,
     handledId: MutableState<String?>,
 ) {
-    application.announcementRepository().markPresented(message.id)
+    application.remoteConfig.markPresented(message.id)
     handledId.value = message.id
 }

@@ -3,24 +3,12 @@ package com.pelvavan.app;
 import app.account.session.LoginComposables;
 import app.filter.AnalyticsEvent;
 import app.ui3.RefreshConfigCoroutine;
-import app.actions.j;
-import a.e.ak;
-import a.e.q;
-import a.e.r;
-import a.e.s;
-import a.e.t;
-import a.e.u;
-import a.e.v;
-import a.e.w;
-import a.e.x;
-import app.ui.i;
-import app.util.k8;
-import a.l4.ad;
-import a.l4.ae;
-import a.md.bu;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import android.app.Application;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +16,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.EdgeToEdge;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 public final class MainActivity extends ComponentActivity {
 
@@ -45,58 +36,9 @@ public final class MainActivity extends ComponentActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         // Transparent status bar scrims, default scrims on the navigation bar.
-        ak statusBarStyle = new ak(0, 0, new j((byte) 16));
-        ak navigationBarStyle = new ak(s.a, s.b, new j((byte) 16));
-        Window window = getWindow();
-        View decor = window.getDecorView();
-        // The implementation is chosen once per process and cached in s.c, so later activities
-        // reuse it. The checks run from the highest SDK level down. For example, SDK 33 gets w,
-        // SDK 29 gets v, and anything below 28 gets t.
-        t impl = s.c;
-        if(impl == null) {
-            int sdk = Build.VERSION.SDK_INT;
-            if(sdk >= 35) {
-                impl = new x();
-            } else if(sdk >= 30) {
-                impl = new w();
-            } else if(sdk >= 29) {
-                impl = new v();
-            } else if(sdk >= 28) {
-                impl = new u();
-            } else {
-                impl = new t();
-            }
-            s.c = impl;
-        }
-        q applyTask = new q(impl, statusBarStyle, navigationBarStyle, this, decor, (byte) 0);
-        ViewGroup decorGroup = (ViewGroup)decor;
-        // A hidden child view tagged with the implementation is attached only once.
-        boolean alreadyAttached = false;
-        // The scan stops at the first child whose tag is any t instance. A null child inside the
-        // counted range throws IndexOutOfBoundsException.
-        for(int index = 0; index < decorGroup.getChildCount(); ++index) {
-            View child = decorGroup.getChildAt(index);
-            if(child == null) {
-                throw new IndexOutOfBoundsException();
-            }
-            Object tag = child.getTag();
-            if(tag instanceof t) {
-                alreadyAttached = true;
-                break;
-            }
-        }
-        if(!alreadyAttached) {
-            View stateView = new r(applyTask, decorGroup.getContext());
-            stateView.setTag(impl);
-            stateView.setVisibility(View.GONE);
-            stateView.setWillNotDraw(true);
-            decorGroup.addView(stateView);
-        }
-        // applyTask runs on every create, whether or not the hidden view was added above.
-        applyTask.run();
-        impl.a(window);
+        EdgeToEdge.enable(this);
         ComposableLambda content = LoginComposables.content;
-        ViewGroup.LayoutParams params = i.a;
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ViewGroup contentRoot = (ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content);
         // An empty content root returns null here, so a new ComposeView is built instead.
         View existing = contentRoot.getChildAt(0);
@@ -106,20 +48,20 @@ public final class MainActivity extends ComponentActivity {
             existingView.setContent(content);
             return;
         }
-        ComposeView composeView = new ComposeView(this, null, 0, 6, null);
+        ComposeView composeView = new ComposeView(this);
         composeView.setParentCompositionContext(null);
         composeView.setContent(content);
         Window hostWindow = this.getWindow();
         View hostDecor = hostWindow.getDecorView();
         // Each slot on the decor view is filled with this activity only when it is empty, so an
         // owner set earlier is kept. These run before setContentView attaches the ComposeView.
-        if(ad.get(hostDecor) == null) {
-            ad.set(hostDecor, this);
+        if(ViewTreeLifecycleOwner.get(hostDecor) == null) {
+            ViewTreeLifecycleOwner.set(hostDecor, this);
         }
-        if(ae.get(hostDecor) == null) {
-            ae.set(hostDecor, this);
+        if(ViewTreeViewModelStoreOwner.get(hostDecor) == null) {
+            ViewTreeViewModelStoreOwner.set(hostDecor, this);
         }
-        if(k8.a(hostDecor) == null) {
+        if(hostDecor.getTag(R.id.view_tree_saved_state_registry_owner) == null) {
             hostDecor.setTag(R.id.view_tree_saved_state_registry_owner, this);
         }
         this.setContentView(composeView, params);
@@ -139,7 +81,7 @@ public final class MainActivity extends ComponentActivity {
         analytics.flushPending();
         analytics.flush();
 
-        a.md.ad.z(appl.scope, null, null, new RefreshConfigCoroutine(appl, null, (byte) 3), 3);
+        BuildersKt.launch(appl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshConfigCoroutine((byte) 3, appl));
     }
 
     /** I stop recording and flush once this screen is no longer visible. */
@@ -154,7 +96,7 @@ public final class MainActivity extends ComponentActivity {
             analytics.started = false;
             // Clearing started and cancelling the job under one lock means no other holder of the
             // lock sees started false with the job still set.
-            bu job = analytics.job;
+            Job job = analytics.job;
             if(job != null) {
                 job.cancel(null);
             }

@@ -1,12 +1,10 @@
-package app.account.session;
+package app.update;
 
-import app.ixvorio.ForcedUpdatePrompt;
-import app.flow3.ad;
-import a.yc.u;
+import app.filter.ForcedUpdatePrompt;
 
-public final class VersionGateState {
+import kotlin.jvm.internal.Intrinsics;
 
-    public static final int $stable = ForcedUpdatePrompt.$stable;
+public final class UpdateControls {
 
     public final boolean checking;
 
@@ -14,14 +12,14 @@ public final class VersionGateState {
 
     public final boolean checked;
 
-    public VersionGateState(ForcedUpdatePrompt forcedUpdatePrompt, int i) {
+    public UpdateControls(ForcedUpdatePrompt forcedUpdatePrompt, int i) {
         // Bit 1 of the mask clears checking, bit 2 drops the prompt to null, and bit 4 clears
         // checked. For example, mask 0 gives checking true, the given prompt and checked true.
         // Mask 5 gives checking false, the given prompt and checked false.
         this((i & 1) == 0, (i & 2) != 0 ? null : forcedUpdatePrompt, (i & 4) == 0);
     }
 
-    public VersionGateState(boolean z, ForcedUpdatePrompt forcedUpdatePrompt, boolean z2) {
+    public UpdateControls(boolean z, ForcedUpdatePrompt forcedUpdatePrompt, boolean z2) {
         this.checking = z;
         this.required = forcedUpdatePrompt;
         this.checked = z2;
@@ -31,14 +29,14 @@ public final class VersionGateState {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof VersionGateState)) {
+        if (!(obj instanceof UpdateControls)) {
             return false;
         }
-        var versionGateState = (VersionGateState) obj;
+        var versionGateState = (UpdateControls) obj;
         if (this.checking != versionGateState.checking) {
             return false;
         }
-        if (!u.c(this.required, versionGateState.required)) {
+        if (!Intrinsics.areEqual(this.required, versionGateState.required)) {
             return false;
         }
         return this.checked == versionGateState.checked;
@@ -53,7 +51,7 @@ public final class VersionGateState {
     }
 
     public final String toString() {
-        return ad.r(new StringBuilder("VersionGateState(checking=").append(this.checking).append(", required=").append(this.required)
-                .append(", checked="), this.checked, ")");
+        return new StringBuilder("UpdateControls(checking=").append(this.checking).append(", required=").append(this.required)
+                .append(", checked=").append(this.checked).append(")").toString();
     }
 }

@@ -1,0 +1,133 @@
+/*
+ * The UI root. PelvaVanRoot provides the strings and the palette of the chosen theme, then the gate
+ * shows what AppViewModel says: the launch screen while loading or checking the version, the
+ * forced-update screen while the running build is below the server's minimum, then the tabs with
+ * the usage-analytics consent dialog while undecided, the announcement popup and the onboarding
+ * sheet until it has been seen.
+ */
+package app.ui
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.animation2.LaunchScreen
+import app.theme.PaletteLocal
+import app.theme.StudioModel
+import app.theme.paletteFor
+import app.ui.home.AnnouncementPopup
+import app.ui3.OnboardingFinishAction
+import app.ui3.OnboardingSheet
+import com.pelvavan.app.AppViewModel
+import com.pelvavan.app.PelvaVanApplication
+
+@Composable
+fun PelvaVanRoot() {
+    val application = LocalContext.current.applicationContext as PelvaVanApplication
+    val strings by application.localization.collectAsState()
+    val theme by application.theme.collectAsState()
+    CompositionLocalProvider(I18n.LocalStrings provides strings, PaletteLocal provides paletteFor(theme as StudioModel)) {
+        Gate(application)
+    }
+}
+
+@Composable
+fun Gate(application: PelvaVanApplication) {
+    val appViewModel: AppViewModel = viewModel()
+    val loading by appViewModel.loadingFlag.collectAsState()
+    val update by appViewModel.updateState.collectAsState()
+    val context = LocalContext.current
+    val openFailed = I18n.stringResource(currentComposer, 0, "无法打开页面")
+    val prompt = update.required
+    when {
+        // A known prompt stays up while a re-check runs; its button is disabled meanwhile.
+        prompt != null -> RequiredUpdateScreen(
+            prompt,
+            update,
+            { openExternalLink(context, prompt.updateUrl, openFailed) },
+            appViewModel::ensureUpdateChecked,
+        )
+        loading || update.checking -> LaunchScreen(true, Modifier.fillMaxSize(), 0L)
+        else -> {
+            MainTabs(application, appViewModel)
+            val consent by application.usageAnalytics.consent.collectAsState()
+            val onboarding = remember { mutableStateOf(!application.preferences.getBoolean("onboarding.v1", false)) }
+            if (consent == ConsentState.UNDECIDED) {
+                UsageAnalyticsConsentDialog(application) { allowed -> application.usageAnalytics.setConsent(allowed) }
+            } else {
+                AnnouncementPopup(application)
+                if (onboarding.value) {
+                    OnboardingSheet(OnboardingFinishAction(application, onboarding, 0) as () -> Unit)
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
+    var selected by rememberSaveable { mutableStateOf(EditorScreen.Home) }
+    val palette = PaletteLocal.current
+    Column(Modifier.fillMaxSize().background(palette.background)) {
+        // Each tab's screen joins here when its part is in the build.
+        Box(Modifier.weight(1f).fillMaxWidth())
+        TabBar(selected, palette.surface) { selected = it }
+    }
+}
+
+@Composable
+fun TabBar(selected: EditorScreen, color: Color, onSelect: (EditorScreen) -> Unit) {
+    val palette = PaletteLocal.current
+    Row(Modifier.fillMaxWidth().height(56.dp).background(color)) {
+        for (tab in EditorScreen.entries) {
+            Box(
+                Modifier.weight(1f).fillMaxHeight().selectable(tab == selected) { onSelect(tab) },
+                contentAlignment = Alignment.Center,
+            ) {
+                Text(
+                    I18n.stringResource(currentComposer, 0, tab.label),
+                    color = if (tab == selected) palette.accent else palette.textSecondary,
+                    fontSize = 12.sp,
+                )
+            }
+        }
+    }
+}
+
+/**
+ * Opens url in the browser; when nothing can open it, failureMessage, if any, is shown as a toast.
+ */
+fun openExternalLink(context: Context, url: String, failureMessage: String?) {
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    } catch (e: ActivityNotFoundException) {
+        if (failureMessage != null) Toast.makeText(context, failureMessage, Toast.LENGTH_SHORT).show()
+    }
+}
