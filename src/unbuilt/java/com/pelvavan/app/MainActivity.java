@@ -4,6 +4,7 @@ import app.account.session.LoginComposables;
 import app.filter.AnalyticsEvent;
 import app.ui3.RefreshConfigCoroutine;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
@@ -45,12 +46,12 @@ public final class MainActivity extends ComponentActivity {
         ComposeView existingView = existing instanceof ComposeView ? (ComposeView)existing : null;
         if(existingView != null) {
             existingView.setParentCompositionContext(null);
-            existingView.setContent(content);
+            existingView.setContent((Function2) content);
             return;
         }
         ComposeView composeView = new ComposeView(this);
         composeView.setParentCompositionContext(null);
-        composeView.setContent(content);
+        composeView.setContent((Function2) content);
         Window hostWindow = this.getWindow();
         View hostDecor = hostWindow.getDecorView();
         // Each slot on the decor view is filled with this activity only when it is empty, so an
