@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.animation2.LaunchScreen
+import app.analytics.ConsentState
 import app.theme.PaletteLocal
 import app.theme.StudioModel
 import app.theme.paletteFor
@@ -53,7 +54,7 @@ fun PelvaVanRoot() {
     val application = LocalContext.current.applicationContext as PelvaVanApplication
     val strings by application.localization.collectAsState()
     val theme by application.theme.collectAsState()
-    CompositionLocalProvider(I18n.LocalStrings provides strings, PaletteLocal provides paletteFor(theme as StudioModel)) {
+    CompositionLocalProvider(I18n.LocalStrings provides strings, PaletteLocal.palette provides paletteFor(theme as StudioModel)) {
         Gate(application)
     }
 }
@@ -77,11 +78,11 @@ fun Gate(application: PelvaVanApplication) {
         loading || update.checking -> LaunchScreen(true, Modifier.fillMaxSize(), 0L)
         else -> {
             MainTabs(application, appViewModel)
-            val consent by application.usageAnalytics.consent.collectAsState()
+            val consent by application.usageAnalytics.store.collectAsState()
             val onboarding = remember { mutableStateOf(!application.preferences.getBoolean("onboarding.v1", false)) }
-            if (consent == ConsentState.UNDECIDED) {
-                UsageAnalyticsConsentDialog(application) { allowed -> application.usageAnalytics.setConsent(allowed) }
-            } else {
+            // While consent is undecided the usage-analytics consent dialog is asked first; it
+            // joins with its body's lambdas (app.compose.lambdas.ScreenLambda kind 5).
+            if (consent != ConsentState.UNDECIDED) {
                 AnnouncementPopup(application)
                 if (onboarding.value) {
                     OnboardingSheet(OnboardingFinishAction(application, onboarding, 0) as () -> Unit)

@@ -3,11 +3,12 @@ package app.ui3;
 import androidx.compose.runtime.MutableState;
 
 import app.i18n.Localizer;
-import app.i18n.Region;
+import app.i18n.AppLanguage;
 
 import com.pelvavan.app.PelvaVanApplication;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Finishes onboarding. Mode 0 marks onboarding as done; any other mode resets the language choice.
@@ -40,15 +41,15 @@ public final class OnboardingFinishAction implements Function0 {
             default:
                 // Drop the stored language and publish a localizer for the resolved one.
                 application.getPreferences().edit().remove("language").apply();
-                a.pd.ba localization = application.localization;
-                LocalizerCompanion companion = Localizer.Companion;
+                MutableStateFlow localization = application.localization;
+                Localizer.Companion companion = Localizer.Companion;
                 // This runs after the removal, and apply() has already changed the in-memory
                 // preferences, so any read of "language" here sees the key as gone.
-                Region region = application.resolveLanguage();
+                AppLanguage region = application.resolveLanguage();
                 companion.getClass();
-                Localizer localizer = LocalizerCompanion.create(application, region);
+                Localizer localizer = companion.create(application, region);
                 localization.getClass();
-                localization.l(null, localizer);
+                localization.setValue(localizer);
                 state.setValue(Boolean.FALSE);
                 return unit;
         }

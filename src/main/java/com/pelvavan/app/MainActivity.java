@@ -1,7 +1,7 @@
 package com.pelvavan.app;
 
 import app.account.session.LoginComposables;
-import app.filter.AnalyticsEvent;
+import app.analytics.AnalyticsManager;
 import app.ui3.RefreshConfigCoroutine;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -74,12 +74,12 @@ public final class MainActivity extends ComponentActivity {
         super.onStart();
         Application app = this.getApplication();
         PelvaVanApplication appl = (PelvaVanApplication)app;
-        AnalyticsEvent analytics = appl.getUsageAnalytics();
+        AnalyticsManager analytics = appl.getUsageAnalytics();
         synchronized(analytics.lock) {
             analytics.started = true;
         }
-        analytics.resume();
-        analytics.flushPending();
+        analytics.trySendAppOpen();
+        analytics.scheduleSync();
         analytics.flush();
 
         BuildersKt.launch(appl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshConfigCoroutine((byte) 3, appl));
@@ -89,7 +89,7 @@ public final class MainActivity extends ComponentActivity {
     @Override
     public final void onStop() {
         Application app = this.getApplication();
-        AnalyticsEvent analytics = ((PelvaVanApplication)app).getUsageAnalytics();
+        AnalyticsManager analytics = ((PelvaVanApplication)app).getUsageAnalytics();
         // Flushing comes before started is cleared and the job is cancelled, so pending events go
         // out first.
         analytics.flush();
@@ -97,11 +97,11 @@ public final class MainActivity extends ComponentActivity {
             analytics.started = false;
             // Clearing started and cancelling the job under one lock means no other holder of the
             // lock sees started false with the job still set.
-            Job job = analytics.job;
+            Job job = analytics.pendingSyncJob;
             if(job != null) {
                 job.cancel(null);
             }
-            analytics.job = null;
+            analytics.pendingSyncJob = null;
         }
         super.onStop();
     }

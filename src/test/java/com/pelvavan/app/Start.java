@@ -73,9 +73,7 @@ public class Start {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // View traversals come as the loop below moves the clock on, not ahead of it.
         ShadowChoreographer.setPaused(true);
-        // Named until MainActivity comes into the build with the UI root; then its class literal.
-        Activity activity = Robolectric.buildActivity(
-                Class.forName("com.pelvavan.app.MainActivity").asSubclass(Activity.class)).setup().get();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         BufferedImage image = new BufferedImage(screen.getWidth(), screen.getHeight(), BufferedImage.TYPE_INT_ARGB);
