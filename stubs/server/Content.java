@@ -92,7 +92,8 @@ final class Content {
         return Reply.json(Json.object(
                 "platform", platform,
                 "minimumBuild", minimum,
-                "latestBuild", file.get("latestBuild"),
+                // A raised minimum is also the latest build, so the record stays consistent.
+                "latestBuild", Math.max(((Number) minimum).intValue(), ((Number) file.get("latestBuild")).intValue()),
                 "latestVersion", file.get("latestVersion"),
                 "storeUrl", file.get("storeUrl"),
                 "force", messages.get("force"),
