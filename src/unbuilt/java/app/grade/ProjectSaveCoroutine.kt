@@ -1,11 +1,12 @@
 package app.grade
 
-import a.md.bh
 import com.pelvavan.app.video.VideoLookRecipe
 import com.pelvavan.app.video.VideoProject
 import com.pelvavan.app.video.VideoProjectState
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 internal class ProjectSaveCoroutine {
     private val mode: Byte
-    private var owner: bh? = null
+    private var owner: Job? = null
     private var manager: VideoRenderManager? = null
     private var p: VideoProject? = null
     private var c: MutableState<String>? = null
@@ -27,7 +28,7 @@ internal class ProjectSaveCoroutine {
         this.input = projectId
     }
 
-    constructor(owner: bh?, manager: VideoRenderManager, p: VideoProject, c: MutableState<String>) {
+    constructor(owner: Job?, manager: VideoRenderManager, p: VideoProject, c: MutableState<String>) {
         this.mode = 1
         this.receiver = null
         this.input = null
@@ -53,7 +54,7 @@ internal class ProjectSaveCoroutine {
                 // project matches or the scan throws.
                 pendingProjectIds -= projectId
                 val repository = repository
-                val project = withContext(Dispatchers.IO) { ProjectScanner(repository, false)() }.firstOrNull { it.projectId == projectId }
+                val project = repository.loadProjects(false).firstOrNull { it.projectId == projectId }
                     ?: return@runCatching
                 // Only failed or pending projects are updated and announced
                 if (project.state != VideoProjectState.failed && project.state != VideoProjectState.pending) {
@@ -61,9 +62,9 @@ internal class ProjectSaveCoroutine {
                 }
                 // Failures here are swallowed by runCatching, and the media clearing and event
                 // below are then skipped.
-                withContext(Dispatchers.IO) { ProjectStateUpdater2(repository, project, 4)() }
+                withContext(Dispatchers.IO) { ProjectStateUpdater2.update(4, repository, project) }
                 clearAuthorizedMediaForProjects()
-                eventChannel.j(Unit)
+                eventChannel.trySend(Unit)
             }
             return
         }
@@ -74,7 +75,7 @@ internal class ProjectSaveCoroutine {
         val manager = manager!!
         val p = p!!
         val c = c
-        owner?.q()
+        owner?.cancelAndJoin()
         // A failure here does not propagate; it only sets the message shown through c.
         runCatching {
             manager.applyLookRecipe(p.projectId, p.recipe)

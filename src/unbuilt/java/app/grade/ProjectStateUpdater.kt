@@ -1,15 +1,14 @@
 package app.grade
 
-import a.yc.aj
 import com.pelvavan.app.video.VideoProject
 import com.pelvavan.app.video.VideoProjectState
-import app.video.publish.VideoPublishCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 internal class ProjectStateUpdater(
     private val renderManager: VideoRenderManager,
-    private val projectRef: aj<VideoProject>,
+    private val projectRef: Ref.ObjectRef<VideoProject>,
     private val mode: Byte,
 ) {
     /**
@@ -18,13 +17,13 @@ internal class ProjectStateUpdater(
     suspend fun invoke(): Result<VideoProject> =
         runCatching {
             val repository = renderManager.repository
-            val current = projectRef.a
+            val current = projectRef.element
             // Mode 0 marks the project pending; every other mode value marks it failed.
             val state = if (mode == 0.toByte()) {
                 VideoProjectState.pending
             } else {
                 VideoProjectState.failed
             }
-            withContext(Dispatchers.IO) { VideoPublishCoroutine(state, repository, current, 3)() }
+            withContext(Dispatchers.IO) { repository.updateState(current, state) }
         }
 }

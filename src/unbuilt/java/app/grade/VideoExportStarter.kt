@@ -1,12 +1,15 @@
 package app.grade
 
-import app.filters.FilterPreset
+import app.filter2.RecipeRepository
+import app.video.export.VideoExportJob
+import app.video.export.VideoRenderContext
 
 import android.content.Context
 
 import com.pelvavan.filtercore.PhotoAdjustments
 
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.coroutineScope
 
@@ -15,15 +18,15 @@ class VideoExportStarter(
     private val generation: Int,
     private val progress: (Float) -> Unit,
     private val outputFile: File,
-    private val filters: FilterPreset,
+    private val filters: RecipeRepository,
     private val adjustments: PhotoAdjustments,
-    private val source: ExportSource,
+    private val source: VideoRenderContext,
     private val tempFile: File,
-    private val cancelled: a.yc.af,
+    private val cancelled: Ref.BooleanRef,
 ) {
     suspend fun start(): File {
-        // coroutineScope owns the progress coroutine that run launches. It returns only after that
-        // child ends, which run ensures by cancelling it in its finally block.
+        // coroutineScope owns the progress coroutine that export launches. It returns only after that
+        // child ends, which export ensures by cancelling it in its finally block.
         return coroutineScope {
             VideoExportJob(
                 context,
@@ -35,7 +38,7 @@ class VideoExportStarter(
                 source,
                 tempFile,
                 cancelled,
-            ).run(this)
+            ).export(this)
         }
     }
 }

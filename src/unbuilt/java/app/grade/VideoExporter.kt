@@ -1,52 +1,49 @@
 package app.grade
 
 import android.content.Context
-import app.cache.BackgroundTask
-import app.common.ChangeFlag
-import app.layout.adapter.Logger
-import app.ui.dispatch.ComposeCallbackInvoker
 import app.util.VideoEditChecker
+import app.video.export.VideoRenderContext
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.filtercore.PhotoAdjustments
 import java.io.File
 import java.util.UUID
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 object VideoExporter {
-    suspend fun exportVideo(context: Context, inputFile: File, adjustments: PhotoAdjustments, onProgress: ExportListener, markRunning: ComposeCallbackInvoker): File? {
-        // Unsupported edits return null before any probing or directory creation, so there is
-        // nothing to clean up.
+    suspend fun exportVideo(context: Context, sourceFile: File, adjustments: PhotoAdjustments, options: VideoRenderContext, onProgress: (Float) -> Unit): File {
+        // Unsupported edits throw before any probing or directory creation, so there is nothing
+        // to clean up.
         if (!VideoEditChecker.isSupported(adjustments)) {
-            Logger.warn("This video uses unsupported masked/spatial edits")
-            return null
+            throw IllegalArgumentException("This video uses unsupported masked/spatial edits")
         }
-        val probe = withContext(Dispatchers.IO) {
-            VideoProbeLambda(inputFile, 2).invoke(this)
-        }
+        val probe = withContext(Dispatchers.IO, VideoProbeLambda(sourceFile, null, 2) as suspend CoroutineScope.() -> VideoSourceFormat)
+        // The encoder bitrate: 12 Mbit/s at 1920x1080 and 30 fps, scaled by pixels and frame
+        // rate and kept within 8..80 Mbit/s; a missing frame rate counts as 60 fps.
         val totalFrames = withContext(Dispatchers.Default) {
-            BackgroundTask(probe, 4).invoke(this)
+            val fps = probe.framesPerSecond ?: 60.0
+            (probe.width.toDouble() * probe.height / 2.0736E06 * 1.2E07 * fps / 30.0).coerceIn(8E06, 8E07).toInt()
         }
         val recipe2 = (context.applicationContext as PelvaVanApplication).getRecipes()
         // A random UUID gives each export its own directory, so concurrent exports never share or
         // delete each other's output.
         val outputDir = File(context.cacheDir, "PelvaVanVideoExport-${UUID.randomUUID()}")
         val outputFile = File(outputDir, "PelvaVan.mp4")
-        val cancellationFlag = ChangeFlag()
+        val cancellationFlag = Ref.BooleanRef()
         return try {
-            withContext(Dispatchers.IO) {
-                VideoProbeLambda(outputDir, 0).invoke(this)
-            }
+            withContext(Dispatchers.IO, VideoProbeLambda(outputDir, null, 0) as suspend CoroutineScope.() -> Unit)
             withContext(Dispatchers.Main) {
-                ExportTask(context, totalFrames, markRunning, inputFile, recipe2, adjustments, onProgress, outputFile, cancellationFlag).invoke(this)
+                VideoExportStarter(context, totalFrames, onProgress, sourceFile, recipe2, adjustments, options, outputFile, cancellationFlag).start()
             }
         } catch (error: Throwable) {
             // Clean up the export directory only when the export failed
             withContext(NonCancellable + Dispatchers.IO) {
                 // NonCancellable lets this cleanup run even when the failure is this coroutine's
                 // own cancellation.
-                VideoProbeLambda(outputDir, 1).invoke(this)
+                outputDir.deleteRecursively()
             }
             // Rethrow so the caller sees the original error. On success the directory is kept
             // because it holds the returned file.

@@ -1,6 +1,7 @@
 package app.grade
 
 import android.app.Application
+import app.video.export.VideoRenderContext
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.video.VideoLookRecipe
 import com.pelvavan.app.video.VideoProject
@@ -17,20 +18,21 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import kotlin.jvm.internal.Ref
 import kotlin.coroutines.coroutineContext
 
 class VideoRenderManager(private val application: Application) {
-    private val repository = RepositoryScope.getInstance(application)
+    internal val repository = VideoProjectStore.getInstance(application)
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the others; Main.immediate
      * skips the redispatch when already on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     /**
      * CONFLATED merges sends that arrive before the consumer runs into one pending event, so
      * trySend never suspends.
      */
-    private val eventChannel = Channel<Unit>(Channel.CONFLATED)
+    internal val eventChannel = Channel<Unit>(Channel.CONFLATED)
 
     private val projectsState = MutableStateFlow<List<VideoProject>>(emptyList())
     val projects = projectsState
@@ -38,21 +40,34 @@ class VideoRenderManager(private val application: Application) {
     private val progressState = MutableStateFlow<Map<String, Float>>(emptyMap())
     val progress = progressState
 
-    private val pendingProjectIds = mutableSetOf<String>()
+    internal val pendingProjectIds = mutableSetOf<String>()
     private var isLoaded = false
     private var isBusy = false
-    private var currentProjectId: String? = null
-    private var activeJob: Job? = null
+    internal var currentProjectId: String? = null
+    internal var activeJob: Job? = null
     private var retryCount = 0
     private var retryJob: Job? = null
 
     init {
         scope.launch {
+            // Each wake walks the current list and renders its projects one at a time, skipping
+            // the ids held in pendingProjectIds.
             eventChannel.consumeEach {
+                for (project in projectsState.value) {
+                    if (project.projectId in pendingProjectIds) continue
+                    currentProjectId = project.projectId
+                    val job = launch { renderProject(project) }
+                    activeJob = job
+                    job.join()
+                    activeJob = null
+                    currentProjectId = null
+                }
             }
         }
         application.registerActivityLifecycleCallbacks(RenderLifecycleCallbacks(this))
         scope.launch {
+            clearAuthorizedMediaForProjects()
+            eventChannel.trySend(Unit)
         }
     }
 
@@ -91,7 +106,7 @@ class VideoRenderManager(private val application: Application) {
                 context = application,
                 sourceFile = source,
                 adjustments = adjustments,
-                options = RenderOptions(current.recipe.intensity, current.recipe.seed),
+                options = VideoRenderContext(current.recipe.version, current.recipe.seed),
                 onProgress = { fraction ->
                     progressState.value = progressState.value + (current.projectId to fraction)
                 }
@@ -103,17 +118,22 @@ class VideoRenderManager(private val application: Application) {
         } catch (e: CancellationException) {
             // Cancellation is not rethrown; cleanup still runs in finally
             withContext(NonCancellable) {
+                ProjectStateUpdater(this@VideoRenderManager, Ref.ObjectRef<VideoProject>().also { it.element = current }, 0).invoke()
             }
         } catch (e: Exception) {
             // Records the id passed in, not the reloaded project's id.
             pendingProjectIds.add(project.projectId)
             withContext(NonCancellable) {
+                ProjectStateUpdater(this@VideoRenderManager, Ref.ObjectRef<VideoProject>().also { it.element = current }, 1).invoke()
             }
         } finally {
             // NonCancellable lets cleanup finish even when the render was cancelled.
             withContext(NonCancellable + Dispatchers.IO) {
+                outputFile?.delete()
             }
             progressState.value = progressState.value - current.projectId
+            // Reloads after every render, so the list shows the new state.
+            withContext(NonCancellable) { clearAuthorizedMediaForProjects() }
         }
     }
 
@@ -131,5 +151,19 @@ class VideoRenderManager(private val application: Application) {
     companion object {
         @Volatile
         private var instance: VideoRenderManager? = null
+
+        /**
+         * Lazily builds the shared VideoRenderManager. Only the first Application passed is used;
+         * later calls return the existing manager.
+         */
+        fun getInstance(application: Application): VideoRenderManager = instance ?: synchronized(this) {
+            // Read again under the lock so two racing threads cannot each build a manager.
+            instance ?: VideoRenderManager(application).also { instance = it }
+        }
+
+        /** Starts the render queue with the application. */
+        fun install(application: Application) {
+            getInstance(application)
+        }
     }
 }

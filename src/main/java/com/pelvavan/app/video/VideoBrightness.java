@@ -1,6 +1,6 @@
 package com.pelvavan.app.video;
 
-import app.ui.dispatch.ProviderDispatcher;
+import kotlinx.serialization.internal.EnumSerializer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -28,8 +28,8 @@ public enum VideoBrightness {
     }
 
     static {
-        var initializer = new ProviderDispatcher((byte) 15);
-        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, initializer);
+        // The name string equals the enum's fully qualified class name and must change with it.
+        serializerLazy = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new EnumSerializer("com.pelvavan.app.video.VideoBrightness", VideoBrightness.values()));
     }
 
     VideoBrightness(float level) {

@@ -3,8 +3,6 @@ package app.grade;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
-import app.layout.adapter.Logger;
-
 import java.io.File;
 
 import kotlin.Result;
@@ -20,7 +18,7 @@ import kotlin.text.StringsKt;
  * One lambda class serves three file tasks chosen by kind. create keeps the kind, so each fresh
  * copy runs the same task.
  */
-public final class VideoProbeLambda extends SuspendLambda implements Function2 {
+public final class VideoProbeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     // 0 creates the output directory, 1 reads the file, any other value probes the video source format
     public final byte kind;
     public final File input;
@@ -74,11 +72,11 @@ public final class VideoProbeLambda extends SuspendLambda implements Function2 {
                 case 0:
                     ResultKt.throwOnFailure(result);
                     // mkdirs also returns false when the directory already exists. Both that case
-                    // and a real error reach Logger.fail, and the result stays null if it returns.
+                    // and a real error throw.
                     if (file.mkdirs()) {
                         value = Unit.INSTANCE;
                     } else {
-                        Logger.fail("Video output directory could not be created");
+                        throw new IllegalArgumentException("Video output directory could not be created");
                     }
                     return value;
                 case 1:
@@ -86,8 +84,7 @@ public final class VideoProbeLambda extends SuspendLambda implements Function2 {
                     return FilesKt.readBytes(file);
                 default:
                     ResultKt.throwOnFailure(result);
-                    // A missing or zero-length file is logged and yields null without reaching
-                    // MediaExtractor.
+                    // A missing or zero-length file throws without reaching MediaExtractor.
                     if (file.isFile() && file.length() > 0L) {
                         MediaExtractor mediaExtractor = new MediaExtractor();
                         VideoSourceFormat videoSourceFormat;
@@ -165,7 +162,7 @@ public final class VideoProbeLambda extends SuspendLambda implements Function2 {
                         }
                         value = videoSourceFormat;
                     } else {
-                        Logger.warn("Video source is unavailable");
+                        throw new IllegalArgumentException("Video source is unavailable");
                     }
                     return value;
             }

@@ -10,7 +10,7 @@ object ProjectStateUpdater2 {
      * interleave. The result is the written project, Unit for mode 2, or null when a precondition
      * fails.
      */
-    suspend fun update(mode: Byte, repository: RepositoryScope, project: VideoProject): Any? = when (mode.toInt()) {
+    suspend fun update(mode: Byte, repository: VideoProjectStore, project: VideoProject): Any? = when (mode.toInt()) {
         0 -> repository.mutex.withLock {
             val current = repository.loadProject(project.projectId)
             current.copy(captureAuthorized = true).also { repository.writeProjectFile(it) }
@@ -34,14 +34,14 @@ object ProjectStateUpdater2 {
             val loaded = repository.loadProject(project.projectId)
             // A recoverable source file authorizes the project here, so the check below fails only
             // for unauthorized, unrecoverable projects.
-            val current = if (!loaded.captureAuthorized && repository.isRecoverable(repository.sourceFile(loaded))) {
+            val current = if (!loaded.captureAuthorized && repository.isSourceReady(repository.sourceFile(loaded))) {
                 loaded.copy(captureAuthorized = true).also { repository.writeProjectFile(it) }
             } else {
                 loaded
             }
             check(current.captureAuthorized) { "录像额度尚未确认。" }
             // A null duration stores 0 and marks the project failed instead of pending.
-            val duration = repository.readDurationMs(repository.sourceFile(project))
+            val duration = VideoProjectStore.readDurationMs(repository.sourceFile(project))
             current.copy(
                 updatedAt = System.currentTimeMillis(),
                 durationMs = duration ?: 0,

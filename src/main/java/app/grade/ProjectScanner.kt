@@ -4,7 +4,7 @@ import android.util.AtomicFile
 import com.pelvavan.app.video.VideoProject
 import com.pelvavan.app.video.VideoProjectState
 import kotlinx.coroutines.sync.withLock
-import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.KSerializer
 import java.io.File
 
 /**
@@ -32,7 +32,7 @@ internal class ProjectScanner(
                         .bufferedReader(Charsets.UTF_8)
                         .use { reader ->
                             var project =
-                                store.json.decodeFromString<VideoProject>(reader.readText())
+                                store.json.decodeFromString(VideoProject.Companion.serializer() as KSerializer<VideoProject>, reader.readText())
                             // A directory whose name differs from its projectId is skipped.
                             // Non-UUID ids also fail later in store.projectDir.
                             require(dir.name == project.projectId)
@@ -91,7 +91,7 @@ private class ProjectComparator : Comparator<VideoProject> {
     override fun compare(left: VideoProject, right: VideoProject): Int {
         // Newest first. Equal timestamps fall back to projectId ascending, so the order is stable
         // between scans.
-        val createdOrder = right.createdAtEpochMillis.compareTo(left.createdAtEpochMillis)
+        val createdOrder = right.createdAt.compareTo(left.createdAt)
         return if (createdOrder != 0) createdOrder else left.projectId.compareTo(right.projectId)
     }
 }

@@ -1,14 +1,9 @@
 package com.pelvavan.app.video;
 
-import app.checks.PreconditionChecks;
-import app.ui.dispatch.ProviderDispatcher;
-import app.flow3.ComposeNodeHelper;
-import app.layout.adapter.Logger;
-import a.ic.d;
-import a.zd.bf;
-
 import java.util.UUID;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -16,6 +11,7 @@ import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
@@ -25,12 +21,13 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.BooleanSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.StringSerializer;
 
 /**
- * All fields are final. Either constructor never returns normally when the id check fails, because
- * the fail call is followed by throw null.
+ * All fields are final. Either constructor throws instead of returning when the id check fails.
  */
 @Serializable
 public final class VideoProject {
@@ -56,7 +53,7 @@ public final class VideoProject {
         null,
         null,
         null,
-        LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderDispatcher((byte) 19)),
+        LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> VideoProjectState.Companion.serializer()),
         null,
         null
     };
@@ -90,8 +87,7 @@ public final class VideoProject {
         }
         Boolean valid = (Boolean) result;
         if (!valid.booleanValue()) {
-            Logger.fail("Failed requirement.");
-            throw null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
     }
 
@@ -102,8 +98,7 @@ public final class VideoProject {
         // Bits 0 to 3 (mask 15) are id, createdAt, updatedAt and recipe, which have no default.
         // For example, mask 0b1011 lacks updatedAt, and any such input never yields an instance.
         if (15 != (mask & 15)) {
-            bf.k($serializer.INSTANCE.getDescriptor(), mask, 15);
-            throw null;
+            PluginExceptionsKt.throwMissingFieldException(mask, 15, $serializer.INSTANCE.getDescriptor());
         }
         this.projectId = id;
         this.createdAt = created;
@@ -145,8 +140,7 @@ public final class VideoProject {
         }
         Boolean valid = (Boolean) result;
         if (!valid.booleanValue()) {
-            Logger.fail("Failed requirement.");
-            throw null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
     }
 
@@ -189,9 +183,8 @@ public final class VideoProject {
     public final int hashCode() {
         // Mixes the same eight fields that equals compares, so equal projects hash alike. A null
         // recordingFormat contributes 0.
-        int result = ComposeNodeHelper.combineHash(ComposeNodeHelper.combineHash(
-                this.projectId.hashCode() * 31, 31, this.createdAt), 31, this.updatedAt);
-        result = ComposeNodeHelper.combineHash((this.recipe.hashCode() + result) * 31, 31, this.durationMs);
+        int result = (((this.projectId.hashCode() * 31) + Long.hashCode(this.createdAt)) * 31 + Long.hashCode(this.updatedAt)) * 31;
+        result = ((this.recipe.hashCode() + result) * 31 + Long.hashCode(this.durationMs)) * 31;
         result = (this.state.hashCode() + result) * 31;
         result = (result + (this.recordingFormat == null ? 0 : this.recordingFormat.hashCode())) * 31;
         return Boolean.hashCode(this.captureAuthorized) + result;
@@ -226,7 +219,7 @@ public final class VideoProject {
         }
     }
 
-    @d
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE;
@@ -264,7 +257,7 @@ public final class VideoProject {
                 VideoLookRecipe.$serializer.INSTANCE,
                 LongSerializer.INSTANCE,
                 (KSerializer) lazySerializers[5].getValue(),
-                BuiltinSerializersKt.c(VideoRecordingFormat.$serializer.INSTANCE),
+                BuiltinSerializersKt.getNullable(VideoRecordingFormat.$serializer.INSTANCE),
                 BooleanSerializer.INSTANCE
             };
         }
@@ -340,8 +333,7 @@ public final class VideoProject {
                             mask |= 128;
                             break;
                         default:
-                            PreconditionChecks.unknownElement(decodeElementIndex);
-                            return null;
+                            throw new UnknownFieldException(decodeElementIndex);
                     }
                 }
             }
@@ -383,7 +375,7 @@ public final class VideoProject {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return bf.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override

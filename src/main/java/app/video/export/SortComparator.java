@@ -20,11 +20,11 @@ public final class SortComparator implements Comparator {
         switch (selector) {
             case 0:
                 // newest project first
-                return Long.valueOf(((VideoProject) second).createdAtMs).compareTo(((VideoProject) first).createdAtMs);
+                return Long.valueOf(((VideoProject) second).createdAt).compareTo(((VideoProject) first).createdAt);
             default:
-                // Sorts ascending by sortKey: keys 2 and 5 give a negative result, so 2 sorts
+                // Sorts ascending by frame rate: rates 24 and 30 give a negative result, so 24 sorts
                 // first. Passing a VideoProject here throws ClassCastException.
-                return Integer.valueOf(((VideoRecordingFormat) first).sortKey).compareTo(((VideoRecordingFormat) second).sortKey);
+                return Integer.valueOf(((VideoRecordingFormat) first).framesPerSecond).compareTo(((VideoRecordingFormat) second).framesPerSecond);
         }
     }
 }

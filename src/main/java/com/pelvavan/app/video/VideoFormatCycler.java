@@ -1,8 +1,8 @@
 package com.pelvavan.app.video;
 
-import app.grade.FormatOrder;
-import app.collections.t;
-import app.collections.u;
+import app.video.export.SortComparator;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,12 +38,12 @@ public abstract class VideoFormatCycler {
      */
     public static VideoRecordingFormat nextFormatNextWidth(VideoRecordingFormat currentFormat, List formats) {
         Iterable candidates = formats;
-        ArrayList widths = new ArrayList(u.p(candidates, 10));
+        ArrayList widths = new ArrayList(CollectionsKt.collectionSizeOrDefault(candidates, 10));
         Iterator it = candidates.iterator();
         while (it.hasNext()) {
             widths.add(Integer.valueOf(((VideoRecordingFormat) it.next()).width));
         }
-        List distinctWidths = t.bb((Iterable) t.bk(t.bo(widths)));
+        List distinctWidths = CollectionsKt.sorted((Iterable) CollectionsKt.toList(CollectionsKt.toMutableSet(widths)));
         if (distinctWidths.size() < 2) {
             return null;
         }
@@ -58,9 +58,9 @@ public abstract class VideoFormatCycler {
                 nextWidthFormats.add(format);
             }
         }
-        List<VideoRecordingFormat> sortedFormats = t.bc(nextWidthFormats, new FormatOrder((byte) 1));
+        List<VideoRecordingFormat> sortedFormats = CollectionsKt.sortedWith(nextWidthFormats, new SortComparator((byte) 1));
 
-        // Prefer the current frame rate, then 30 fps, then the last format
+        // Prefer the current frame rate, then 30 fps, then the first (lowest frame rate) format
         Iterator<VideoRecordingFormat> iterator = sortedFormats.iterator();
         VideoRecordingFormat match = null;
         while (iterator.hasNext()) {
@@ -82,7 +82,7 @@ public abstract class VideoFormatCycler {
             }
             match = next30;
             if (match == null) {
-                return (VideoRecordingFormat) t.al(sortedFormats);
+                return (VideoRecordingFormat) CollectionsKt.firstOrNull(sortedFormats);
             }
         }
         return match;

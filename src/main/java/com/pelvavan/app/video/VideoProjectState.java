@@ -1,6 +1,6 @@
 package com.pelvavan.app.video;
 
-import app.ui.dispatch.ProviderDispatcher;
+import kotlinx.serialization.internal.EnumSerializer;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -26,7 +26,7 @@ public enum VideoProjectState {
 
     static {
         LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.PUBLICATION;
-        serializerDelegate = LazyKt.lazy(lazyMode, new ProviderDispatcher((byte) 20));
+        serializerDelegate = LazyKt.lazy(lazyMode, () -> new EnumSerializer("com.pelvavan.app.video.VideoProjectState", VideoProjectState.values()));
     }
 
     VideoProjectState(String label) {

@@ -1,17 +1,16 @@
 package com.pelvavan.app.video;
 
-import app.checks.PreconditionChecks;
-import app.flow3.ComposeNodeHelper;
-import app.layout.adapter.Logger;
-import app.pipeline.ComposeDebug;
-import app.ui.dispatch.ProviderDispatcher;
-import app.util.MathUtils;
-import a.ic.d;
-import a.zd.bf;
+import java.util.Collections;
+
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -21,8 +20,12 @@ import kotlinx.serialization.internal.FloatSerializer;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
+import com.pelvavan.filtercore.BasicAdjustments;
+import com.pelvavan.filtercore.ImageTransform;
 import com.pelvavan.filtercore.PhotoAdjustments;
 import com.pelvavan.filtercore.TextureAdjustments;
 
@@ -41,7 +44,7 @@ public final class VideoLookRecipe {
      * The slots follow the descriptor's element order. Only look (1) and brightness (2) need
      * lazily built serializers; the other slots stay null.
      */
-    public static final Lazy[] childSerializers = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderDispatcher((byte) 17)), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ProviderDispatcher((byte) 18)), null, null};
+    public static final Lazy[] childSerializers = new Lazy[]{null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> VideoLook.Companion.serializer()), LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> VideoBrightness.Companion.serializer()), null, null};
     public final int version;
     public final VideoLook look;
     public final VideoBrightness brightness;
@@ -55,8 +58,7 @@ public final class VideoLookRecipe {
     public VideoLookRecipe(int seenMask, int version, VideoLook look, VideoBrightness brightness, long seed, Float exposureEV) {
         // version is the one required element; its absence is reported against the descriptor.
         if (1 != (seenMask & 1)) {
-            bf.k($serializer.INSTANCE.getDescriptor(), seenMask, 1);
-            throw null;
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
         }
         this.version = version;
         // Elements missing from the input take their defaults
@@ -79,12 +81,10 @@ public final class VideoLookRecipe {
         this.exposureEV = exposureEV;
         // 4_294_967_296 is 2^32, so the seed must fit an unsigned 32-bit value.
         if (1 > version || version >= 7 || 0L > seed || seed >= 4_294_967_296L) {
-            Logger.invalidArgument("不支持的视频配方");
-            throw null;
+            throw new IllegalArgumentException("不支持的视频配方");
         }
         if ((look == VideoLook.cinema || look == VideoLook.film) && version < 3) {
-            Logger.invalidArgument("Cinema and film require the v3 response");
-            throw null;
+            throw new IllegalArgumentException("Cinema and film require the v3 response");
         }
         if (exposureEV != null) {
             // abs(x) <= Float.MAX_VALUE is false for NaN and infinities, so this also rejects
@@ -92,8 +92,7 @@ public final class VideoLookRecipe {
             if (Math.abs(exposureEV.floatValue()) <= Float.MAX_VALUE && -2.0f <= exposureEV.floatValue() && exposureEV.floatValue() <= 2.0f) {
                 return;
             }
-            Logger.invalidArgument("Video exposure must be finite and within -2...2 EV");
-            throw null;
+            throw new IllegalArgumentException("Video exposure must be finite and within -2...2 EV");
         }
     }
 
@@ -104,19 +103,16 @@ public final class VideoLookRecipe {
         this.seed = seed;
         this.exposureEV = exposureEV;
         if (1 > version || version >= 7 || 0L > seed || seed >= 4_294_967_296L) {
-            Logger.invalidArgument("不支持的视频配方");
-            throw null;
+            throw new IllegalArgumentException("不支持的视频配方");
         }
         if ((look == VideoLook.cinema || look == VideoLook.film) && version < 3) {
-            Logger.invalidArgument("Cinema and film require the v3 response");
-            throw null;
+            throw new IllegalArgumentException("Cinema and film require the v3 response");
         }
         if (exposureEV != null) {
             if (Math.abs(exposureEV.floatValue()) <= Float.MAX_VALUE && -2.0f <= exposureEV.floatValue() && exposureEV.floatValue() <= 2.0f) {
                 return;
             }
-            Logger.invalidArgument("Video exposure must be finite and within -2...2 EV");
-            throw null;
+            throw new IllegalArgumentException("Video exposure must be finite and within -2...2 EV");
         }
     }
 
@@ -138,8 +134,7 @@ public final class VideoLookRecipe {
         var cinema = VideoLook.cinema;
         if (look == cinema || look == VideoLook.film) {
             if (version < 3) {
-                Logger.invalidArgument("Cinema and film require the v3 response");
-                return null;
+                throw new IllegalArgumentException("Cinema and film require the v3 response");
             }
         }
         var preset = PhotoAdjustments.Companion;
@@ -164,29 +159,27 @@ public final class VideoLookRecipe {
         // From version 2 every look shares one texture setting. Version 1 picks by ordinal, so
         // reordering VideoLook's constants changes which look gets which values.
         if (version >= 2) {
-            textureAdjustments = new TextureAdjustments(1f, 1, 1f, 1f, 1f, 0f, 0f, 0f, 0f, 0f, 0x3e0, null);
+            textureAdjustments = new TextureAdjustments(1f, 1, 1f, 1f, 1f, 0f, 0f, 0f, 0f, 0f);
         } else {
             var color = look.ordinal();
             // For version 1, ordinals 0 and 1 are refused with the cinema/film message.
             if (color == 0 || color == 1) {
-                Logger.invalidState("Cinema and film require the v3 response");
-                return null;
+                throw new IllegalStateException("Cinema and film require the v3 response");
             } else switch (color) {
                 case 2:
-                    textureAdjustments = new TextureAdjustments(0.65f, 1, 0.7f, 0.6f, 1.1f, 0f, 0f, 0f, 0f, 0f, 0x3e0, null);
+                    textureAdjustments = new TextureAdjustments(0.65f, 1, 0.7f, 0.6f, 1.1f, 0f, 0f, 0f, 0f, 0f);
                     break;
                 case 3:
-                    textureAdjustments = new TextureAdjustments(0.55f, 1, 1.15f, 0.5f, 1.85f, 0f, 0f, 0f, 0f, 0f, 0x3e0, null);
+                    textureAdjustments = new TextureAdjustments(0.55f, 1, 1.15f, 0.5f, 1.85f, 0f, 0f, 0f, 0f, 0f);
                     break;
                 case 4:
-                    textureAdjustments = new TextureAdjustments(0.4f, 1, 0.45f, 0.6f, 0.8f, 0f, 0f, 0f, 0f, 0f, 0x3e0, null);
+                    textureAdjustments = new TextureAdjustments(0.4f, 1, 0.45f, 0.6f, 0.8f, 0f, 0f, 0f, 0f, 0f);
                     break;
                 default:
-                    ComposeDebug.unexpectedBranch();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
             }
         }
-        return new PhotoAdjustments(video, 0.0f, textureAdjustments, null, null, false, null, null, null, null, null, 0x7fa, null);
+        return new PhotoAdjustments(video, 1f, textureAdjustments, new BasicAdjustments(), Collections.emptyList(), false, null, null, Collections.emptyList(), new ImageTransform(), null);
     }
 
     /**
@@ -197,7 +190,7 @@ public final class VideoLookRecipe {
         if (!(Math.abs(exposure) <= Float.MAX_VALUE)) {
             return this;
         }
-        return copy(this, null, 0L, MathUtils.clamp(exposure, -2.0f, 2.0f), 15);
+        return copy(this, null, 0L, RangesKt.coerceIn(exposure, -2.0f, 2.0f), 15);
     }
 
     @Override
@@ -233,7 +226,7 @@ public final class VideoLookRecipe {
         var version = Integer.hashCode(this.version) * 31;
         var look = (this.look.hashCode() + version) * 31;
         var brightness = (this.brightness.hashCode() + look) * 31;
-        var seed = ComposeNodeHelper.mixHash(brightness, 31, this.seed);
+        var seed = (brightness + Long.hashCode(this.seed)) * 31;
 
         var exposureEV = this.exposureEV;
         return seed + (exposureEV == null ? 0 : exposureEV.hashCode());
@@ -250,7 +243,7 @@ public final class VideoLookRecipe {
         }
     }
 
-    @d
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer<VideoLookRecipe> {
         public static final int $stable = 0;
 
@@ -323,7 +316,7 @@ public final class VideoLookRecipe {
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return bf.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -360,8 +353,7 @@ public final class VideoLookRecipe {
                                 if (index != 2) {
                                     if (index != 3) {
                                         if (index != 4) {
-                                            PreconditionChecks.unknownElement(index);
-                                            return null;
+                                            throw new UnknownFieldException(index);
                                         }
                                         exposureEV = (Float) startStructure.decodeNullableSerializableElement(serialDescriptor, 4, FloatSerializer.INSTANCE, exposureEV);
                                         seenMask |= 0x10;

@@ -1,23 +1,18 @@
 package com.pelvavan.app.video;
 
-import app.checks.PreconditionChecks;
-import app.flow3.ComposeNodeHelper;
 import app.grade.VideoSourceFormat;
 import app.grade.VideoSourceFormatCompanion;
-import app.layout.adapter.Logger;
-import app.modifier.ModifierExt;
-import app.util.t9;
-import a.ic.d;
-import app.collections.u;
-import app.collections.y;
-import a.zd.bf;
 
 import java.util.ArrayList;
 
+import kotlin.Deprecated;
+import kotlin.DeprecationLevel;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -26,6 +21,7 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 /**
  * Only 1920x1080 and 3840x2160 at 24, 30 or 60 fps are accepted. Width and height are checked as a
@@ -46,7 +42,7 @@ public final class VideoRecordingFormat {
 
     static {
         // Every supported frame size combined with every supported frame rate
-        Iterable frameSizes = (Iterable) t9.h(new Pair[]{
+        Iterable frameSizes = (Iterable) CollectionsKt.listOf(new Pair[]{
             new Pair(1920, 1080),
             new Pair(3840, 2160)
         });
@@ -56,12 +52,12 @@ public final class VideoRecordingFormat {
         for (Pair frameSize : (Iterable<Pair>) frameSizes) {
             int frameWidth = ((Number) frameSize.getFirst()).intValue();
             int frameHeight = ((Number) frameSize.getSecond()).intValue();
-            Iterable frameRates = (Iterable) t9.h(new Integer[]{24, 30, 60});
-            ArrayList sizeFormats = new ArrayList<>(u.p(frameRates, 10));
+            Iterable frameRates = (Iterable) CollectionsKt.listOf(new Integer[]{24, 30, 60});
+            ArrayList sizeFormats = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(frameRates, 10));
             for (Number frameRate : (Iterable<Number>) frameRates) {
                 sizeFormats.add(new VideoRecordingFormat(frameWidth, frameHeight, frameRate.intValue()));
             }
-            y.t(formats, sizeFormats);
+            CollectionsKt.addAll(formats, sizeFormats);
         }
         supportedFormats = formats;
     }
@@ -74,9 +70,8 @@ public final class VideoRecordingFormat {
         this.height = height;
         this.framesPerSecond = fps;
         if ((!(width == 1920 && height == 1080) && (!(width == 3840 && height == 2160))) || 
-            !t9.h(new Integer[]{24, 30, 60}).contains(fps)) {
-            Logger.fail("Unsupported video recording format");
-            throw null;
+            !CollectionsKt.listOf(new Integer[]{24, 30, 60}).contains(fps)) {
+            throw new IllegalArgumentException("Unsupported video recording format");
         }
     }
 
@@ -101,9 +96,8 @@ public final class VideoRecordingFormat {
             this.framesPerSecond = fps;
         }
         if ((!(this.width == 1920 && this.height == 1080) && (!(this.width == 3840 && this.height == 2160))) || 
-            !t9.h(new Integer[]{24, 30, 60}).contains(this.framesPerSecond)) {
-            Logger.fail("Unsupported video recording format");
-            throw null;
+            !CollectionsKt.listOf(new Integer[]{24, 30, 60}).contains(this.framesPerSecond)) {
+            throw new IllegalArgumentException("Unsupported video recording format");
         }
     }
 
@@ -126,7 +120,7 @@ public final class VideoRecordingFormat {
         }
     }
 
-    @d
+    @Deprecated(message = "This synthesized declaration should not be used directly", level = DeprecationLevel.HIDDEN)
     public static final class $serializer implements GeneratedSerializer {
         private static final SerialDescriptor descriptor;
         public static final $serializer INSTANCE;
@@ -183,8 +177,7 @@ public final class VideoRecordingFormat {
                         fps = beginStructure.decodeIntElement(descriptor, 2);
                         mask |= 4;
                     } else {
-                        PreconditionChecks.unknownElement(decodeElementIndex);
-                        return null;
+                        throw new UnknownFieldException(decodeElementIndex);
                     }
                 }
             }
@@ -216,7 +209,7 @@ public final class VideoRecordingFormat {
 
         @Override
         public KSerializer[] typeParametersSerializers() {
-            return bf.b;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override
@@ -238,13 +231,11 @@ public final class VideoRecordingFormat {
     @Override
     public final int hashCode() {
         // Mixes the same three fields that equals compares.
-        return Integer.hashCode(this.framesPerSecond) + ModifierExt.combineHash(this.height, Integer.hashCode(this.width) * 31, 31);
+        return Integer.hashCode(this.framesPerSecond) + (Integer.hashCode(this.width) * 31 + Integer.hashCode(this.height)) * 31;
     }
 
     @Override
     public final String toString() {
-        return ModifierExt.appendAndBuild(
-                ComposeNodeHelper.join("VideoRecordingFormat(width=", this.width, ", height=", this.height, ", framesPerSecond="),
-                this.framesPerSecond, ")");
+        return "VideoRecordingFormat(width=" + this.width + ", height=" + this.height + ", framesPerSecond=" + this.framesPerSecond + ")";
     }
 }

@@ -1,9 +1,5 @@
 package app.grade;
 
-import app.flow3.ComposeNodeHelper;
-import app.layout.adapter.Logger;
-import app.util.ModifierExt;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoSourceFormat {
@@ -19,14 +15,12 @@ public final class VideoSourceFormat {
         // Caps either orientation at 4K UHD: 3840x2160 and 2160x3840 pass, 4096x2160 fails. Zero
         // or negative sides also fail.
         if (width <= 0 || height <= 0 || Math.max(width, height) > 3840 || Math.min(width, height) > 2160) {
-            Logger.warn("Video exceeds 4K");
-            throw null;
+            throw new IllegalArgumentException("Video exceeds 4K");
         }
         // A null rate skips this check. NaN, infinity, zero and negatives fail, while 59.94 and 60
         // pass and 120 fails.
         if (framesPerSecond != null && (!(Math.abs(framesPerSecond.doubleValue()) <= Double.MAX_VALUE) || !(framesPerSecond > 0.0) || !(framesPerSecond <= 60.1))) {
-            Logger.warn("Video exceeds 60 fps");
-            throw null;
+            throw new IllegalArgumentException("Video exceeds 60 fps");
         }
     }
 
@@ -45,13 +39,13 @@ public final class VideoSourceFormat {
     @Override
     public final int hashCode() {
         // Hashes the same three fields that equals compares.
-        int i = ModifierExt.combineIntHash(this.height, Integer.hashCode(this.width) * 31, 31);
+        int i = (Integer.hashCode(this.width) * 31 + Integer.hashCode(this.height)) * 31;
         Double d = this.framesPerSecond;
         return i + (d == null ? 0 : d.hashCode());
     }
 
     @Override
     public final String toString() {
-        return ComposeNodeHelper.buildIntsAndStrings("VideoSourceFormat(width=", this.width, ", height=", this.height, ", framesPerSecond=").append((Object) this.framesPerSecond).append(")").toString();
+        return new StringBuilder("VideoSourceFormat(width=").append(this.width).append(", height=").append(this.height).append(", framesPerSecond=").append((Object) this.framesPerSecond).append(")").toString();
     }
 }
