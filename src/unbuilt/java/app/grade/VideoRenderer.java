@@ -9,6 +9,7 @@ import androidx.media3.effect.BaseGlShaderProgram;
 
 import app.camera2.GpuRenderer;
 import app.filter2.RecipeRepository;
+import app.video.export.VideoRenderContext;
 
 import com.pelvavan.filtercore.PhotoAdjustments;
 
@@ -19,7 +20,7 @@ import com.pelvavan.filtercore.PhotoAdjustments;
 public final class VideoRenderer extends BaseGlShaderProgram {
     public final PhotoAdjustments adjustments;
     public final GpuRenderer renderPipeline;
-    public final ExportListener settings;
+    public final VideoRenderContext settings;
     public Long startTimeNanos;
     public int width;
     public int height;
@@ -30,7 +31,7 @@ public final class VideoRenderer extends BaseGlShaderProgram {
      */
     public static final float[] identityMatrix = new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
 
-    public VideoRenderer(RecipeRepository recipes, PhotoAdjustments adjustments, ExportListener exportProgressCallback) {
+    public VideoRenderer(RecipeRepository recipes, PhotoAdjustments adjustments, VideoRenderContext exportProgressCallback) {
         // Requests no high-precision colour and a texture pool of one.
         super(false, 1);
         this.adjustments = adjustments;

@@ -7,6 +7,7 @@ import androidx.media3.effect.GlEffect;
 import androidx.media3.effect.GlShaderProgram;
 
 import app.filter2.RecipeRepository;
+import app.video.export.VideoRenderContext;
 
 import com.pelvavan.filtercore.PhotoAdjustments;
 
@@ -15,11 +16,11 @@ import com.pelvavan.filtercore.PhotoAdjustments;
  * every shader program request.
  */
 public final class VideoRendererFactory implements GlEffect {
-    public final ExportListener settings;
+    public final VideoRenderContext settings;
     public final PhotoAdjustments adjustments;
     public final RecipeRepository videoSource;
 
-    public VideoRendererFactory(RecipeRepository videoSource, PhotoAdjustments photoAdjustments, ExportListener exportListener) {
+    public VideoRendererFactory(RecipeRepository videoSource, PhotoAdjustments photoAdjustments, VideoRenderContext exportListener) {
         this.videoSource = videoSource;
         this.adjustments = photoAdjustments;
         this.settings = exportListener;
