@@ -22,6 +22,8 @@ import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.scale.ColorUtil;
+import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
 import org.jcodec.common.model.Rational;
 
@@ -154,7 +156,9 @@ public final class Transformer {
             Picture frame;
             int index = 0;
             while (!cancelled && (frame = grab.getNativeFrame()) != null) {
-                Picture picture = frame.getCrop() != null ? frame.cropped() : frame;
+                Picture decoded = frame.getCrop() != null ? frame.cropped() : frame;
+                Picture picture = Picture.create(decoded.getWidth(), decoded.getHeight(), ColorSpace.RGB);
+                ColorUtil.getTransform(decoded.getColor(), ColorSpace.RGB).transform(decoded, picture);
                 long presentationTimeUs = index * 1_000_000L / fps;
                 for (GlShaderProgram program : programs) {
                     if (!(program instanceof BaseGlShaderProgram)) continue;
