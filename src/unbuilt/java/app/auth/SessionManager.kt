@@ -2,21 +2,21 @@ package app.auth
 
 import app.account.session.AccountActions
 import app.account.session.ViewModelActionLambda
-import app.flow2.MutableStateFlow2
 import com.pelvavan.app.data.ApiException
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.CancellationException
 
 internal class SessionManager(
     private val repository: AccountActions,
     private val onExpired: ViewModelActionLambda
 ) {
-    private val state = MutableStateFlow2(AccountState())
+    private val state = MutableStateFlow(AccountState(null, 34))
     // Bumped whenever the state is reset; results of calls started under an older value are dropped.
     private var version = 0L
     private var lastUserId: String? = null
     private var dirty = false
 
-    val stateFlow:MutableStateFlow2<AccountState>
+    val stateFlow:MutableStateFlow<AccountState>
         get() = state
 
     suspend fun checkSession() {
@@ -24,9 +24,9 @@ internal class SessionManager(
         val expected = version
         // Captured before the network call; a different generation afterwards means the stored
         // session was replaced while the call was in flight.
-        val generation = repository.services.sessionStore.session().generation
+        val generation = repository.services.client.tokenGeneration
         if (!repository.services.api.hasSession()) {
-            state.value = AccountState()
+            state.value = AccountState(null, 34)
             return
         }
         try {
@@ -34,12 +34,12 @@ internal class SessionManager(
             if (expected != version) return
             // A replaced session is not overwritten with this result; the session is expired only
             // if none remains.
-            if (generation != repository.services.sessionStore.session().generation || !repository.services.api.hasSession()) {
+            if (generation != repository.services.client.tokenGeneration || !repository.services.api.hasSession()) {
                 if (!repository.services.api.hasSession()) expireSession(AccountErrorKind.SessionExpired)
                 return
             }
             // A different account than before: let the owner drop its data and forget the old avatar.
-            val previous = lastUserId ?: state.value.user?.id
+            val previous = lastUserId ?: state.value.me?.id
             if (previous != null && previous != user.id) {
                 onExpired.invoke()
                 clearAvatar()
@@ -47,13 +47,13 @@ internal class SessionManager(
             // Cleared once a user is accepted, so the next account switch compares against the
             // current user.
             lastUserId = null
-            state.value = state.value.copy(user = user, message = null)
+            state.value = state.value.copy(me = user, message = null)
             updateAvatar()
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
             if (expected != version) return
-            if (generation != repository.services.sessionStore.session().generation) {
+            if (generation != repository.services.client.tokenGeneration) {
                 if (!repository.services.api.hasSession()) expireSession(AccountErrorKind.SessionExpired)
                 return
             }
@@ -90,11 +90,11 @@ internal class SessionManager(
 
     suspend fun updateDisplayName(name: String) {
         val expected = version
-        val current = state.value.user ?: return
+        val current = state.value.me ?: return
         val userId = current.id ?: return
         val updated = repository.services.api.updateDisplayName(name.trim())
         // The result is applied only if no reset happened and the same user is still signed in.
-        if (expected == version && state.value.user?.id == userId) state.value = state.value.copy(user = state.value.user?.copy(displayName = updated))
+        if (expected == version && state.value.me?.id == userId) state.value = state.value.copy(me = state.value.me?.copy(displayName = updated))
     }
 
     suspend fun refreshSession(): Boolean {
@@ -122,35 +122,35 @@ internal class SessionManager(
 
     suspend fun updateAvatar() {
         val current = state.value
-        val user = current.user ?: return clearAvatar()
+        val user = current.me ?: return clearAvatar()
         // Skip when the stored token matches and either the user has no avatar or it is already
         // loaded.
-        if (current.avatarToken == user.avatarUpdatedAt && (user.avatarUpdatedAt == null || current.avatar != null)) return
+        if (current.avatarVersion == user.avatarUpdatedAt && (user.avatarUpdatedAt == null || current.avatar != null)) return
         val expected = version
         // A failed fetch keeps the current avatar.
         val avatar = try { repository.services.api.avatarBytes() } catch (error: CancellationException) { throw error } catch (_: Exception) { return }
         if (expected == version) {
-            if (state.value.user?.id != user.id) return
-            state.value = state.value.copy(avatar = avatar, avatarToken = user.avatarUpdatedAt)
+            if (state.value.me?.id != user.id) return
+            state.value = state.value.copy(avatar = avatar, avatarVersion = user.avatarUpdatedAt)
         }
     }
 
     suspend fun reloadSession() {
-        val current=state.value.user
+        val current=state.value.me
         // Kept across the reset so the following check can detect a switch to another account.
         lastUserId = current?.id?: lastUserId
         dirty = false
         ++version
-        state.value = AccountState()
+        state.value = AccountState(null, 34)
         checkSession()
     }
 
     fun markUserUpdated() {
-        val current = state.value.user
+        val current = state.value.me
         lastUserId = current?.id ?: lastUserId
         ++version
         dirty = true
-        state.value = AccountState()
+        state.value = AccountState(null, 34)
     }
 
     fun consumeDirty(): Boolean {
@@ -162,15 +162,15 @@ internal class SessionManager(
     }
 
     fun clearAvatar() {
-        state.value = state.value.copy(avatar = null, avatarToken = null)
+        state.value = state.value.copy(avatar = null, avatarVersion = null)
     }
 
     private fun expireSession(message: AccountErrorKind?) {
         lastUserId = null
         // Invalidates in-flight results before the state is reset and the owner notified.
         ++version
-        repository.services.sessionStore.session().setToken(null)
-        state.value = AccountState(message = message)
+        repository.services.client.let { it.clearTokenIfGeneration(it.tokenGeneration) }
+        state.value = AccountState(message, 2)
         onExpired.invoke()
     }
 }

@@ -2,11 +2,15 @@ package app.account.session
 
 import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.data.ApiException
+import com.pelvavan.app.data.Me
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class AccountActions(private val viewModel: AppViewModel) {
-    suspend fun verifyAndFetchMe(): UserResponse {
+    /** The application's shared services: its api and the HTTP client holding the session. */
+    val services get() = viewModel.app
+
+    suspend fun verifyAndFetchMe(): Me {
         // Keeping the local project must succeed before me() is called; otherwise no request is
         // made and NetworkException is thrown.
         val keptLocalProject = withContext(Dispatchers.Default) {

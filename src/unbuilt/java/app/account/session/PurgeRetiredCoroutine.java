@@ -1,8 +1,11 @@
 package app.account.session;
 
-import a.ic.a_2;
-import a.ic.af;
-import a.md.aa;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.pelvavan.app.AppViewModel;
 import com.pelvavan.app.data.ProjectStore;
@@ -11,20 +14,20 @@ import com.pelvavan.app.data.ProjectStore;
  * Suspend lambda that purges the batch from the invalidate call that created it. Its result is
  * always unit.
  */
-public final class PurgeRetiredCoroutine extends a.oc.i implements a.xc.d {
+public final class PurgeRetiredCoroutine extends SuspendLambda implements Function2 {
 
     public final AppViewModel viewModel;
 
     public final ProjectStore.InvalidationResult retiredBatch;
 
-    public PurgeRetiredCoroutine(AppViewModel appViewModel, ProjectStore.InvalidationResult invalidationResult, a.mc.c continuation) {
+    public PurgeRetiredCoroutine(AppViewModel appViewModel, ProjectStore.InvalidationResult invalidationResult, Continuation continuation) {
         super(2, continuation);
         this.viewModel = appViewModel;
         this.retiredBatch = invalidationResult;
     }
 
     @Override
-    public final a.mc.c create(Object obj, a.mc.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The batch is carried forward, so a recreated instance purges the same batch and not a
         // fresh one.
         return new PurgeRetiredCoroutine(this.viewModel, this.retiredBatch, continuation);
@@ -32,16 +35,16 @@ public final class PurgeRetiredCoroutine extends a.oc.i implements a.xc.d {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        PurgeRetiredCoroutine coroutine = (PurgeRetiredCoroutine) create((aa) obj, (a.mc.c) obj2);
-        af unit = af.a;
+        PurgeRetiredCoroutine coroutine = (PurgeRetiredCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2.e(obj);
+        ResultKt.throwOnFailure(obj);
         this.viewModel.app.getProjects().purgeRetired(this.retiredBatch);
-        return af.a;
+        return Unit.INSTANCE;
     }
 }

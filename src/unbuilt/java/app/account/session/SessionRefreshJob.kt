@@ -7,8 +7,9 @@ import app.auth.LoginCancelled
 import app.auth.LoginPending
 import app.auth.LoginStatus
 import app.auth.LoginSuccess
-import app.ui.ixvorio.ActivityActionJob
+import com.alipay.sdk.app.AuthTask
 import com.pelvavan.app.AppViewModel
+import com.pelvavan.app.BuildConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.currentCoroutineContext
@@ -27,7 +28,7 @@ internal class SessionRefreshJob(
      */
     suspend fun run() {
         // Captured before login so the inner finally can restore it.
-        val previousExpiresAt = viewModel.app.session().expiresAt
+        val previousExpiresAt = viewModel.app.client.tokenGeneration
         var configured = false
         viewModel.sessionManager.markUserUpdated()
         try {
@@ -45,19 +46,23 @@ internal class SessionRefreshJob(
                 // This return still runs finish, but skips the restore because configured is
                 // false.
                 if (!configured) {
-                    viewModel.loginState.update { it.copy(error = LoginError.Network) }
+                    viewModel.smsState.update { it.copy(error = LoginError.Network) }
                     return
                 }
 
                 // Stop here if the coroutine was cancelled before the Alipay login starts.
                 currentCoroutineContext().ensureActive()
-                handleLogin(viewModel.authRepository.loginWithAlipay(ActivityActionJob(activity)))
+                handleLogin(viewModel.tokenStore.loginWithAlipay { authInfo ->
+                    // The activity must still be alive before the sign-in bound to it starts.
+                    check(!activity.isFinishing && !activity.isDestroyed)
+                    withContext(Dispatchers.IO) { AuthTask(activity).authV2(authInfo, true) }
+                })
             } finally {
                 // Restore only after a successful configuration; NonCancellable lets it complete
                 // after cancellation too.
                 if (configured) {
                     withContext(NonCancellable + Dispatchers.Default) {
-                        viewModel.app.restoreSession(previousExpiresAt)
+                        viewModel.app.projects.finishLoginPreservation(viewModel.app.client.tokenGeneration != previousExpiresAt)
                     }
                 }
             }
@@ -70,7 +75,7 @@ internal class SessionRefreshJob(
         when (status) {
             is LoginPending,
             is LoginCancelled,
-            -> viewModel.loginState.update { it.copy(busy = false) }
+            -> viewModel.smsState.update { it.copy(busy = false) }
 
             is LoginSuccess -> {
                 // Success alone is not enough: if the local project cannot be kept, the session is
@@ -79,18 +84,18 @@ internal class SessionRefreshJob(
                     LocalProjectStore.keepCurrentLocalProjectNoFiles(viewModel.getApplication())
                 }
                 if (keptLocalProject) {
-                    viewModel.loginState.value = LoginUiState()
+                    viewModel.smsState.value = LoginUiState()
                     viewModel.sessionManager.reloadSession()
-                    viewModel.app.frames().changeFrameStrictly()
+                    viewModel.app.projects.reload()
                 } else {
-                    viewModel.loginState.update {
+                    viewModel.smsState.update {
                         it.copy(busy = false, error = LoginError.Network)
                     }
                 }
             }
 
             is FailedLoginStatus -> {
-                viewModel.loginState.update {
+                viewModel.smsState.update {
                     it.copy(
                         busy = false,
                         error = when (status.code) {
@@ -117,6 +122,6 @@ internal class SessionRefreshJob(
             // Launched in viewModelScope, so the bootstrap is not cancelled with this job.
             viewModel.viewModelScope.launch { viewModel.bootstrapIfAuthenticated() }
         }
-        viewModel.loginState.update { it.copy(busy = false) }
+        viewModel.smsState.update { it.copy(busy = false) }
     }
 }

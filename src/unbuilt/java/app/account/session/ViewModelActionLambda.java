@@ -1,14 +1,11 @@
 package app.account.session;
 
 import app.auth.SmsLoginController;
-import app.ui3.PaintMotionEraseRef;
-import app.ui4.LambdaDispatcher;
-import app.ui.ixvorio.PreferenceReader;
-import a.ic.af;
-import a.l4.x;
-import a.md.aa;
-import a.md.ad;
-import a.md.an;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
 
 import android.content.SharedPreferences;
 
@@ -44,12 +41,11 @@ public final class ViewModelActionLambda implements Function0 {
                 // result is handed to the purge coroutine built below.
                 pelvaVanApplication.getMembership().reset();
                 ProjectStore.InvalidationResult invalidationResultInvalidate = pelvaVanApplication.getProjects().invalidate();
-                aa scope = x.getViewModelScope(appViewModel);
-                a.td.f defaultDispatcher = an.a_5;
+                CoroutineScope scope = ViewModelKt.getViewModelScope(appViewModel);
                 // The purge coroutine gets the same invalidation result captured above, tied to
                 // the view model's scope.
-                ad.z(scope, a.td.e.a_5, null, new PurgeRetiredCoroutine(appViewModel, invalidationResultInvalidate, null), 2);
-                return af.a;
+                BuildersKt.launch(scope, Dispatchers.getIO(), null, new PurgeRetiredCoroutine(appViewModel, invalidationResultInvalidate, null), 2, null);
+                return Unit.INSTANCE;
             default:
                 AppViewModel appViewModel2 = this.viewModel;
                 PelvaVanApplication pelvaVanApplication2 = appViewModel2.app;
@@ -58,11 +54,14 @@ public final class ViewModelActionLambda implements Function0 {
                 SharedPreferences sharedPreferences = pelvaVanApplication2.getSharedPreferences("pelvavan.sms-login", 0);
                 PelvaVanApi pelvaVanApi = appViewModel2.api;
                 String installId = pelvaVanApplication2.getInstallId();
-                aa viewModelScope = x.getViewModelScope(appViewModel2);
+                CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(appViewModel2);
                 CurrentTimeMillisRef currentTimeMillisRef = CurrentTimeMillisRef.INSTANCE;
-                // loginWithSms is passed as a four-argument function reference: three strings plus
-                // the continuation, per the signature string.
-                return new SmsLoginController(pelvaVanApi, installId, viewModelScope, new PreferenceReader(sharedPreferences, (byte) 1), new LambdaDispatcher(sharedPreferences, (byte) 23), new PaintMotionEraseRef(4, appViewModel2, AppViewModel.class, "loginWithSms", "loginWithSms(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0));
+                // loginWithSms is passed as a four-argument function: three strings plus the
+                // continuation. The resend time is kept in the preferences across restarts.
+                return new SmsLoginController(pelvaVanApi, installId, viewModelScope, () -> sharedPreferences.getLong("retryAtMillis", 0L), retryAt -> {
+                    sharedPreferences.edit().putLong("retryAtMillis", (Long) retryAt).apply();
+                    return Unit.INSTANCE;
+                }, (phone, challengeId, code, continuation) -> appViewModel2.loginWithSms((String) phone, (String) challengeId, (String) code, (kotlin.coroutines.Continuation) continuation));
         }
     }
 }

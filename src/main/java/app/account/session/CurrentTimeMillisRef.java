@@ -1,6 +1,6 @@
 package app.account.session;
 
-import a.yc.r;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import kotlin.jvm.functions.Function0;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument reference to System.currentTimeMillis. Each invoke returns the current
  * milliseconds boxed as a Long.
  */
-public final class CurrentTimeMillisRef extends r implements Function0 {
+public final class CurrentTimeMillisRef extends FunctionReferenceImpl implements Function0 {
 
     public static final CurrentTimeMillisRef INSTANCE = new CurrentTimeMillisRef(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 

@@ -8,7 +8,7 @@ package app.auth;
 
 import com.pelvavan.app.data.Me;
 
-import app.ui.lazy.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -18,9 +18,9 @@ public final class AccountState {
     public final byte[] avatar;
     public final String avatarVersion;
     public final boolean busy;
-    public final AccountError message;
+    public final AccountErrorKind message;
 
-    public AccountState(Me me, boolean sessionChecked, byte[] avatar, String avatarVersion, boolean busy, AccountError message) {
+    public AccountState(Me me, boolean sessionChecked, byte[] avatar, String avatarVersion, boolean busy, AccountErrorKind message) {
         super();
         this.me = me;
         this.sessionChecked = sessionChecked;
@@ -31,14 +31,14 @@ public final class AccountState {
         this.message = message;
     }
 
-    public AccountState(AccountError message, int mask) {
+    public AccountState(AccountErrorKind message, int mask) {
         // Bit 2 clear gives sessionChecked true, and bit 32 set drops the message. Mask 0 keeps
         // the message with sessionChecked true; mask 34 gives false and null.
-        this((Me) null, (mask & 2) == 0, (byte[]) null, (String) null, false, (mask & 32) != 0 ? (AccountError) null : message);
+        this((Me) null, (mask & 2) == 0, (byte[]) null, (String) null, false, (mask & 32) != 0 ? (AccountErrorKind) null : message);
     }
 
     // Each bit set in i keeps the corresponding field of accountState; sessionChecked otherwise becomes true.
-    public static AccountState copy(AccountState accountState, Me me, byte[] avatar, String avatarVersion, boolean busy, AccountError message, int i) {
+    public static AccountState copy(AccountState accountState, Me me, byte[] avatar, String avatarVersion, boolean busy, AccountErrorKind message, int i) {
         if ((i & 1) != 0) {
             me = accountState.me;
         }
@@ -72,8 +72,8 @@ public final class AccountState {
         }
         AccountState accountState = (AccountState) obj;
         // message is compared by identity, which is exact for enum constants; the rest use
-        // StringUtils.areEqual or value comparison.
-        if (!StringUtils.areEqual(this.me, accountState.me) || this.sessionChecked != accountState.sessionChecked || !StringUtils.areEqual(this.avatar, accountState.avatar) || !StringUtils.areEqual(this.avatarVersion, accountState.avatarVersion) || this.busy != accountState.busy || this.message != accountState.message) {
+        // Intrinsics.areEqual or value comparison.
+        if (!Intrinsics.areEqual(this.me, accountState.me) || this.sessionChecked != accountState.sessionChecked || !Intrinsics.areEqual(this.avatar, accountState.avatar) || !Intrinsics.areEqual(this.avatarVersion, accountState.avatarVersion) || this.busy != accountState.busy || this.message != accountState.message) {
             return false;
         }
         return true;
@@ -89,7 +89,7 @@ public final class AccountState {
         int withAvatar = (result + (avatar == null ? 0 : Arrays.hashCode(avatar))) * 31;
         String avatarVersion = this.avatarVersion;
         int withBusy = (((withAvatar + (avatarVersion == null ? 0 : avatarVersion.hashCode())) * 31) + Boolean.hashCode(this.busy)) * 31;
-        AccountError accountError = this.message;
+        AccountErrorKind accountError = this.message;
         if (accountError != null) {
             messageHash = accountError.hashCode();
         }
