@@ -75,6 +75,21 @@ internal class ProjectStore(private val root: File) {
         synchronized(lock) { folder(id).deleteRecursively() }
     }
 
+    // Account switches: studio projects belong to the device and stay across sign-ins, so a login
+    // keeps them while their folder stays usable, and the end of a session retires only the staging
+    // files that its unfinished studio writes left behind.
+    fun beginLoginPreservation(): Boolean = synchronized(lock) { root.isDirectory || root.mkdirs() }
+
+    fun finishLoginPreservation(sessionChanged: Boolean): Boolean = synchronized(lock) { root.isDirectory }
+
+    fun invalidate(): InvalidationResult = synchronized(lock) {
+        InvalidationResult(root.listFiles().orEmpty().flatMap { folder -> folder.listFiles().orEmpty().filter { it.isFile && it.name.endsWith(".next") } })
+    }
+
+    fun purgeRetired(result: InvalidationResult) = synchronized(lock) { result.retired.forEach { it.delete() } }
+
+    class InvalidationResult(val retired: List<File>)
+
     private fun folder(id: String): File {
         require(Regex("[a-zA-Z0-9-]{1,80}").matches(id))
         val target = File(root, id)
