@@ -4,6 +4,8 @@
  */
 package app.i18n
 
+import java.util.Locale
+
 enum class AppLanguage(@JvmField val code: String, @JvmField val tag: String) {
     SimplifiedChinese("zh-Hans", "zh-CN"),
     TraditionalChinese("zh-Hant", "zh-TW"),
@@ -14,5 +16,14 @@ enum class AppLanguage(@JvmField val code: String, @JvmField val tag: String) {
     French("fr", "fr"),
     Spanish("es", "es"),
     Italian("it", "it"),
-    BrazilianPortuguese("pt-BR", "pt-BR"),
+    BrazilianPortuguese("pt-BR", "pt-BR");
+
+    /** The language's name in itself, as the language picker lists it. */
+    val displayName: String get() = Locale.forLanguageTag(tag).let { it.getDisplayName(it) }
+
+    /** The privacy and terms pages in this language: the site's root for Simplified Chinese, else its folder. */
+    val privacyUrl: String get() = page("privacy.html")
+    val termsUrl: String get() = page("terms.html")
+
+    private fun page(name: String) = "https://app.example/" + (if (this == SimplifiedChinese) "" else "$code/") + name
 }

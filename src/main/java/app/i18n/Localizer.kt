@@ -15,6 +15,9 @@ internal class Localizer(
     private val translations: LinkedHashMap<AppLanguage, Map<String, String>>,
     private val locale: AppLanguage,
 ) {
+    /** The language whose table this localizer reads. */
+    val language: AppLanguage get() = locale
+
     /**
      * Simplified and Traditional Chinese fall back straight to the source string. Every other
      * language tries its own table first, then English, then the source string.

@@ -26,9 +26,12 @@ class ThemeColors(
     val textColor get() = text
     val title get() = text
     val normal get() = text
+    val bodyText get() = text
+    val titleColor get() = text
     val secondary get() = textSecondary
     val subtext get() = textSecondary
     val secondaryText get() = textSecondary
+    val subtitleColor get() = textSecondary
     val mutedText get() = textSecondary
     val tertiary get() = textMuted
     val muted get() = textMuted

@@ -68,7 +68,7 @@ internal class SessionManager(
         }
     }
 
-    suspend fun refreshUser() {
+    suspend fun logout() {
         if (state.value.busy) return
         // Bumping the version drops results of any check still in flight.
         val expected = ++version
@@ -97,7 +97,7 @@ internal class SessionManager(
         if (expected == version && state.value.me?.id == userId) state.value = state.value.copy(me = state.value.me?.copy(displayName = updated))
     }
 
-    suspend fun refreshSession(): Boolean {
+    suspend fun deleteAccount(): Boolean {
         if (state.value.busy) return false
         val expected = ++version
         state.value = state.value.copy(busy = true)
@@ -165,7 +165,7 @@ internal class SessionManager(
         state.value = state.value.copy(avatar = null, avatarVersion = null)
     }
 
-    private fun expireSession(message: AccountErrorKind?) {
+    fun expireSession(message: AccountErrorKind?) {
         lastUserId = null
         // Invalidates in-flight results before the state is reset and the owner notified.
         ++version

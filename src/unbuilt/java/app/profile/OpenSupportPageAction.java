@@ -9,7 +9,6 @@ import kotlin.Unit;
 
 import app.i18n.AppLanguage;
 import app.i18n.Localizer;
-import app.hue.preset.ComposeNodeHelper;
 import app.ui.PelvaVanRootKt;
 
 import com.pelvavan.app.PelvaVanApplication;
@@ -35,20 +34,20 @@ public final class OpenSupportPageAction implements Function0 {
         switch (kind) {
             case 0:
                 PelvaVanRootKt.openExternalLink(application,
-                    application.getLanguage().getPrivacyUrl(), localizer.translate("无法打开页面"));
+                    application.resolveLanguage().getPrivacyUrl(), localizer.translate("无法打开页面"));
                 return Unit.INSTANCE;
             case 1:
                 PelvaVanRootKt.openExternalLink(application,
-                    application.getLanguage().getTermsUrl(), localizer.translate("无法打开页面"));
+                    application.resolveLanguage().getTermsUrl(), localizer.translate("无法打开页面"));
                 return Unit.INSTANCE;
             default:
-                AppLanguage language = application.getLanguage();
+                AppLanguage language = application.resolveLanguage();
                 // The support address is a fixed base, followed by nothing for SimplifiedChinese
                 // or by the language code plus a slash for any other language, then support.html;
                 // for a language whose code is en, this gives base/en/support.html.
-                String url = ComposeNodeHelper.concat("https://app.example/",
-                    language == AppLanguage.SimplifiedChinese ? "" : language.code.concat("/"),
-                    "support.html");
+                String url = "https://app.example/"
+                    + (language == AppLanguage.SimplifiedChinese ? "" : language.code.concat("/"))
+                    + "support.html";
                 PelvaVanRootKt.openExternalLink(application, url, localizer.translate("无法打开页面"));
                 return Unit.INSTANCE;
         }

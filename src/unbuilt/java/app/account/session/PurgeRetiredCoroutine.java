@@ -14,7 +14,7 @@ import com.pelvavan.app.data.ProjectStore;
  * Suspend lambda that purges the batch from the invalidate call that created it. Its result is
  * always unit.
  */
-public final class PurgeRetiredCoroutine extends SuspendLambda implements Function2 {
+public final class PurgeRetiredCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AppViewModel viewModel;
 

@@ -2,7 +2,6 @@ package app.ui.account
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRight
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -35,11 +35,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.icons.IconFactory
 import app.theme.PaletteLocal
 import app.theme.StudioModel
+import app.theme.paletteFor
+import app.ui.clickable.SurfaceCard
 import app.ui.clickable.pressable
-import app.ui.clickable.surfaceCard
 
 @Composable
 fun SettingsGroup(title: String? = null, content: @Composable () -> Unit) {
@@ -56,7 +56,7 @@ fun SettingsGroup(title: String? = null, content: @Composable () -> Unit) {
             )
         }
         // All rows go into one shared card, with the title placed outside it.
-        surfaceCard(Modifier.fillMaxWidth()) { content() }
+        SurfaceCard(Modifier.fillMaxWidth()) { content() }
     }
 }
 
@@ -96,7 +96,7 @@ fun SettingsRow(
     val rowModifier = Modifier
         .fillMaxWidth()
         .heightIn(min = 56.dp)
-        .then(if (onClick != null && enabled) Modifier.pressable(pressedScale = 0.99f, onClick = onClick) else Modifier)
+        .then(if (onClick != null && enabled) Modifier.pressable(scale = 0.99f, onClick = onClick) else Modifier)
         .padding(horizontal = 16.dp, vertical = 8.dp)
     Row(rowModifier, horizontalArrangement = Arrangement.spacedBy(14.dp), verticalAlignment = Alignment.CenterVertically) {
         Box(
@@ -128,7 +128,7 @@ fun SettingsRow(
             trailing != null -> trailing()
             // A trailing slot always replaces the chevron. The chevron appears only for rows with
             // a handler, even when they are disabled.
-            onClick != null -> Icon(IconFactory.chevronRight(), contentDescription = null, tint = p.disabled)
+            onClick != null -> Icon(Icons.AutoMirrored.Outlined.KeyboardArrowRight, contentDescription = null, tint = p.disabled)
         }
     }
 }
@@ -143,13 +143,7 @@ fun ThemeSwatch(
     onClick: () -> Unit,
 ) {
     val p = PaletteLocal.current
-    val chrome = when (model) {
-        // SYSTEM follows the device's dark-mode setting, so this preview swaps palettes when that
-        // setting changes.
-        StudioModel.SYSTEM -> if (isSystemInDarkTheme()) PaletteLocal.darkPalette else PaletteLocal.lightPalette
-        StudioModel.TONAL -> PaletteLocal.tonalPalette
-        StudioModel.VIVID -> PaletteLocal.vividPalette
-    }
+    val chrome = paletteFor(model)
     val shape = RoundedCornerShape(16.dp)
     // Keyed on label and selected, so a new semantics lambda is built only when one of them
     // changes, and it always carries the current values.
@@ -166,7 +160,7 @@ fun ThemeSwatch(
         modifier = modifier
             .clip(shape)
             .border(width = if (selected) 1.5.dp else 0.dp, color = if (selected) p.surface else Color.Transparent, shape = shape)
-            .pressable(pressedScale = 0.98f, onClick = onClick)
+            .pressable(scale = 0.98f, onClick = onClick)
             .semantics(properties = itemDescription)
             .padding(6.dp),
         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -177,13 +171,13 @@ fun ThemeSwatch(
                 .fillMaxWidth()
                 .height(64.dp)
                 .clip(RoundedCornerShape(12.dp))
-                .background(chrome.headerBackground)
+                .background(chrome.background)
                 .border(1.dp, p.border, RoundedCornerShape(12.dp)),
             contentAlignment = Alignment.TopStart,
         ) {
             Column(Modifier.padding(9.dp), verticalArrangement = Arrangement.spacedBy(5.dp)) {
                 Box(Modifier.width(26.dp).height(5.dp).clip(RoundedCornerShape(3.dp)).background(chrome.primary.copy(alpha = 0.85f)))
-                Box(Modifier.fillMaxWidth().height(16.dp).clip(RoundedCornerShape(6.dp)).background(chrome.bar))
+                Box(Modifier.fillMaxWidth().height(16.dp).clip(RoundedCornerShape(6.dp)).background(chrome.outline))
                 Box(Modifier.width(30.dp).height(8.dp).clip(CircleShape).background(chrome.surface))
             }
             if (selected) {

@@ -1,7 +1,5 @@
 package app.ui.account
 
-import app.icons2.ac
-import app.icons2.bf
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.Image
@@ -19,7 +17,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material.icons.outlined.PersonOutline
+import androidx.compose.material.icons.outlined.PhotoCamera
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -46,8 +46,8 @@ import app.ui.clickable.pressable
 import com.pelvavan.app.AppViewModel
 import app.auth.AccountState
 import app.auth.AccountErrorKind
-import app.i18n.translate
-import app.ui.compose.PaletteLocal
+import app.theme.PaletteLocal
+import app.ui.localizedString
 import com.pelvavan.app.data.ApiException
 import java.util.concurrent.CancellationException
 
@@ -62,7 +62,7 @@ fun AccountScreen(
     val busy = state.busy
     val palette = PaletteLocal.current
     // With no user, the screen draws nothing, and neither dialog can appear.
-    val user = state.user ?: return
+    val user = state.me ?: return
     val scope = rememberCoroutineScope()
     val showAvatarDialog = remember { mutableStateOf(false) }
     val avatarBusy = remember { mutableStateOf(false) }
@@ -72,7 +72,7 @@ fun AccountScreen(
 
     // Keyed on displayName, so the draft resets whenever the stored name changes.
     val nameDraft = remember(user.displayName) { mutableStateOf(user.displayName ?: "") }
-    val avatarLabel = translate("更换头像")
+    val avatarLabel = localizedString("更换头像")
 
     // When scrollable, the column fills the screen and scrolls itself. Otherwise it takes only the
     // width and leaves height and scrolling to the parent.
@@ -85,7 +85,7 @@ fun AccountScreen(
         verticalArrangement = Arrangement.spacedBy(20.dp)
     ) {
         Text(
-            text = translate("我的"),
+            text = localizedString("我的"),
             color = palette.textPrimary,
             fontSize = 30.sp,
             fontWeight = FontWeight.Bold
@@ -138,7 +138,7 @@ fun AccountScreen(
                             contentAlignment = Alignment.Center
                         ) {
                             Icon(
-                                imageVector = bf.a(),
+                                imageVector = Icons.Outlined.PhotoCamera,
                                 contentDescription = null,
                                 modifier = Modifier.size(16.dp),
                                 tint = palette.onAccent
@@ -193,13 +193,13 @@ fun AccountScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Icon(
-                        imageVector = ac.a(),
+                        imageVector = Icons.Outlined.Edit,
                         contentDescription = null,
                         modifier = Modifier.size(16.dp),
                         tint = palette.accent
                     )
                     Text(
-                        text = translate("编辑名称"),
+                        text = localizedString("编辑名称"),
                         color = palette.accent,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.SemiBold
@@ -208,12 +208,12 @@ fun AccountScreen(
             }
         }
 
-        val errorKind = state.errorKind
+        val errorKind = state.message
         if (errorKind != null) {
             Text(
                 text = when (errorKind) {
-                    AccountErrorKind.Network -> translate("网络不稳定，稍后会自动重试")
-                    AccountErrorKind.SessionExpired -> translate("登录已失效，请重新登录")
+                    AccountErrorKind.NetworkUnstable -> localizedString("网络不稳定，稍后会自动重试")
+                    AccountErrorKind.SessionExpired -> localizedString("登录已失效，请重新登录")
                 },
                 color = palette.textSecondary,
                 fontSize = 14.sp
@@ -221,7 +221,7 @@ fun AccountScreen(
         }
         // The caller's slot sits between the error line and the actions card.
         content()
-        SectionCard {
+        SettingsGroup {
             AccountActions(state, scope, viewModel, uploadPending, showConfirmDialog)
         }
     }
@@ -294,7 +294,7 @@ fun Avatar(state: AccountState, size: Dp) {
         } else {
             Icon(
                 imageVector = Icons.Outlined.PersonOutline,
-                contentDescription = translate("默认头像"),
+                contentDescription = localizedString("默认头像"),
                 modifier = Modifier.size(size * 0.5f),
                 tint = palette.accent
             )
@@ -303,20 +303,167 @@ fun Avatar(state: AccountState, size: Dp) {
 }
 
 /**
- * Sends the given string as the new display name through accountStore.
+ * Sends the given string as the new display name through the session manager.
  */
 suspend fun loadUser(viewModel: AppViewModel, user: String) {
     try {
-        viewModel.accountStore.updateDisplayName(user)
+        viewModel.sessionManager.updateDisplayName(user)
     } catch (e: CancellationException) {
         throw e
     } catch (e: ApiException) {
         // Only unauthenticated failures expire the session. Other ApiExceptions leave it as is,
         // and non-ApiException errors pass through without being caught.
         if (e.isUnauthenticated) {
-            viewModel.accountStore.expireSession(AccountErrorKind.SessionExpired)
+            viewModel.sessionManager.expireSession(AccountErrorKind.SessionExpired)
         }
         // Rethrown after any expiry so the caller still sees the failure.
         throw e
     }
+}
+
+/** Refresh, log out and delete, one row each; busy disables all three and a refresh its own row. */
+@Composable
+private fun AccountActions(
+    state: AccountState,
+    scope: CoroutineScope,
+    viewModel: AppViewModel,
+    refreshing: MutableState<Boolean>,
+    showDeleteConfirm: MutableState<Boolean>
+) {
+    val idle = !state.busy
+    SettingsRow(
+        icon = Icons.Outlined.Refresh,
+        title = localizedString(if (refreshing.value) "正在刷新账户信息…" else "刷新账户信息"),
+        enabled = idle && !refreshing.value,
+        onClick = {
+            refreshing.value = true
+            scope.launch {
+                try {
+                    viewModel.sessionManager.checkSession()
+                } finally {
+                    refreshing.value = false
+                }
+            }
+        },
+        trailing = if (refreshing.value) ({ CircularProgressIndicator(modifier = Modifier.size(18.dp), strokeWidth = 2.dp) }) else null
+    )
+    SettingsDivider()
+    SettingsRow(
+        icon = Icons.AutoMirrored.Outlined.Logout,
+        title = localizedString("退出登录"),
+        enabled = idle,
+        onClick = { scope.launch { viewModel.sessionManager.logout() } }
+    )
+    SettingsDivider()
+    // The row only asks for confirmation; the dialog's confirm button deletes.
+    SettingsRow(
+        icon = Icons.Outlined.DeleteOutline,
+        title = localizedString("删除账户"),
+        selected = true,
+        enabled = idle,
+        onClick = { showDeleteConfirm.value = true },
+        trailing = {}
+    )
+}
+
+/** Saves the trimmed name; the dialog closes only when the save succeeds. */
+@Composable
+private fun NameDialogConfirmButton(
+    state: AccountState,
+    scope: CoroutineScope,
+    viewModel: AppViewModel,
+    nameDraft: MutableState<String>,
+    saving: MutableState<Boolean>,
+    error: MutableState<String?>,
+    showDialog: MutableState<Boolean>
+) {
+    TextButton(
+        onClick = {
+            saving.value = true
+            error.value = null
+            scope.launch {
+                try {
+                    loadUser(viewModel, nameDraft.value.trim())
+                    showDialog.value = false
+                } catch (cancelled: CancellationException) {
+                    throw cancelled
+                } catch (_: Exception) {
+                    error.value = "名称保存失败，请检查网络后重试。"
+                } finally {
+                    saving.value = false
+                }
+            }
+        },
+        enabled = !saving.value && !state.busy && nameDraft.value.isNotBlank()
+    ) {
+        Text(localizedString("保存"))
+    }
+}
+
+@Composable
+private fun NameDialogDismissButton(showDialog: MutableState<Boolean>, saving: MutableState<Boolean>) {
+    TextButton(onClick = { showDialog.value = false }, enabled = !saving.value) {
+        Text(localizedString("取消"))
+    }
+}
+
+@Composable
+private fun NameDialogTitle() {
+    Text(localizedString("编辑名称"))
+}
+
+/** The name field, at most 40 characters as the server takes, and the last save's error. */
+@Composable
+private fun NameDialogText(nameDraft: MutableState<String>, saving: MutableState<Boolean>, error: MutableState<String?>) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedTextField(
+            value = nameDraft.value,
+            onValueChange = { nameDraft.value = it.take(40) },
+            enabled = !saving.value,
+            singleLine = true,
+            label = { Text(localizedString("名称")) }
+        )
+        error.value?.let { Text(localizedString(it), color = PaletteLocal.current.danger, fontSize = 13.sp) }
+    }
+}
+
+@Composable
+private fun ConfirmDialogConfirmButton(
+    scope: CoroutineScope,
+    viewModel: AppViewModel,
+    showDialog: MutableState<Boolean>,
+    palette: ThemeColors
+) {
+    TextButton(
+        onClick = {
+            showDialog.value = false
+            scope.launch { viewModel.sessionManager.deleteAccount() }
+        }
+    ) {
+        Text(localizedString("删除账户"), color = palette.danger)
+    }
+}
+
+@Composable
+private fun ConfirmDialogDismissButton(showDialog: MutableState<Boolean>) {
+    TextButton(onClick = { showDialog.value = false }) {
+        Text(localizedString("取消"))
+    }
+}
+
+@Composable
+private fun ConfirmDialogTitle() {
+    Text(localizedString("删除账户"))
+}
+
+@Composable
+private fun ConfirmDialogText() {
+    Text(localizedString("提交后会退出登录。账户将在服务端返回的生效日期删除，本机相册照片不受影响。"))
+}
+
+/** Decodes the avatar off the main thread at about the drawn size; null bytes or a failed decode give null. */
+private suspend fun decodeAvatarBitmap(bytes: ByteArray?, size: Int): ImageBitmap? {
+    if (bytes == null) return null
+    @Suppress("UNCHECKED_CAST")
+    return withContext(Dispatchers.Default, BitmapDecodeTask(bytes, size, null) as suspend CoroutineScope.() -> ImageBitmap?)
 }

@@ -29,12 +29,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.auth.AccountErrorKind
 import app.auth.AccountState
+import app.auth.copy
 import app.i18n.Localizer
-import app.ui.theme.PelvaVan
-import app.ui3.I18n
-import app.ui3.LocalStrings
+import app.theme.PelvaVan
+import app.ui.I18n
+import app.ui.localizedString
 import app.ui3.OnboardingSheet
-import app.ui3.UsageAnalyticsConsentDialog
+import app.ui3.UsageAnalyticsConsentDialogKt.UsageAnalyticsConsentDialog
 import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.PelvaVanApplication
 import kotlinx.coroutines.launch
@@ -48,11 +49,11 @@ internal fun ProfileScreen(
     onLoginClick: () -> Unit,
     onOpenMenu: () -> Unit
 ) {
-    val user = accountState.user
+    val user = accountState.me
     val colors = PelvaVan.palette
     val theme by application.theme.collectAsState()
-    val usageConsent by application.usageAnalytics.consent.collectAsState()
-    val localizer = LocalStrings.current
+    val usageConsent by application.usageAnalytics.store.collectAsState()
+    val localizer = I18n.LocalStrings.current as Localizer
     val scope = rememberCoroutineScope()
     var showAppearanceDialog by remember { mutableStateOf(false) }
     var showUsageConsentDialog by remember { mutableStateOf(false) }
@@ -65,41 +66,28 @@ internal fun ProfileScreen(
     var cameraUri by remember { mutableStateOf<Uri?>(null) }
     // Runs at most one avatar operation at a time. It does nothing without an account, after the
     // account has switched, or while this screen or the session is busy.
-    suspend fun loadAvatar(force: Boolean, uri: Uri?, accountId: String?) {
+    suspend fun loadAvatar(remove: Boolean, uri: Uri?, accountId: String?) {
         if (accountId == null) return
-        if (viewModel.sessionManager.state.value.user?.id != accountId) return
+        if (viewModel.sessionManager.stateFlow.value.me?.id != accountId) return
         if (avatarBusy || accountState.busy) return
         avatarBusy = true
         avatarMessage = null
         try {
-            application.api.withCurrentSession { session ->
-                if (viewModel.sessionManager.state.value.user?.id != accountId) return@withCurrentSession
-                // A failed sync becomes null rather than an error, so a picked photo can still be
-                // uploaded.
-                val synced = runCatching { application.api.syncProfile(force, session).avatarUrl }.getOrNull()
-                // The server avatar wins. Otherwise the picked photo is uploaded. With neither,
-                // the avatar is an empty string.
-                val avatar = synced
-                    ?: uri?.let { picked ->
-                        application.api.uploadAvatar(picked, session).also {
-                            if (it.isBlank()) error("服务器未返回有效头像地址")
-                        }
-                    }
-                    ?: ""
-                if (viewModel.sessionManager.state.value.user?.id != accountId) return@withCurrentSession
-                viewModel.sessionManager.updateProfile(avatar, null)
-                // A synced avatar is recorded as an accepted snapshot. A non-blank uploaded one
-                // must commit as a side effect, or the failure message is shown. An empty avatar
-                // takes neither branch.
+            application.api.withCurrentSession {
+                if (viewModel.sessionManager.stateFlow.value.me?.id != accountId) return@withCurrentSession
+                // Removing drops the server's avatar and a taken photo replaces it; with neither,
+                // the avatar the server holds is only fetched again.
                 when {
-                    synced != null -> viewModel.sessionManager.acceptProfileSnapshotOnce(accountId, avatar)
-                    avatar.isNotBlank() -> if (!viewModel.sessionManager.commitProfileSideEffect(accountId) { true }) {
-                        error("账号状态已变化")
-                    }
+                    remove -> deleteAvatar()
+                    uri != null -> uploadAvatar(avatarJpeg(application, uri), "image/jpeg", "avatar.jpg")
                 }
+                if (viewModel.sessionManager.stateFlow.value.me?.id != accountId) return@withCurrentSession
+                // The account is read again, and with it the avatar the server now holds.
+                viewModel.sessionManager.clearAvatar()
+                viewModel.sessionManager.checkSession()
                 avatarMessage = when {
-                    synced != null && uri != null -> "已同步服务器头像，并上传当前预设"
-                    synced != null -> "已恢复服务器头像"
+                    remove -> "已恢复默认头像"
+                    uri == null -> "已恢复服务器头像"
                     else -> "头像已更新"
                 }
             }
@@ -111,10 +99,10 @@ internal fun ProfileScreen(
             avatarMessage = "照片无法读取"
         }
         catch (error: Exception) {
-            val failure = error.toAvatarFailure()
+            val failure = AvatarErrors.toAvatarFailure(error)
             avatarMessage = failure.message
             // An expired session is also reported to the session manager, not just shown as text.
-            if (failure.sessionExpired) viewModel.sessionManager.reportError(AccountErrorKind.SessionExpired)
+            if (failure.sessionExpired) viewModel.sessionManager.expireSession(AccountErrorKind.SessionExpired)
         } finally {
             // Always cleared, so the avatar buttons re-enable after success or failure.
             avatarBusy = false
@@ -126,7 +114,7 @@ internal fun ProfileScreen(
     val cameraLauncher = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { saved ->
         val uri = cameraUri
         if (saved && uri != null) {
-            scope.launch { loadAvatar(false, uri, accountState.user?.id) }
+            scope.launch { loadAvatar(false, uri, accountState.me?.id) }
         }
     }
 
@@ -136,9 +124,9 @@ internal fun ProfileScreen(
             Text(it, color = colors.subtitleColor, fontSize = 14.sp)
         }
         ProfileFunctionGroup(
-            appearanceText = theme.appearanceMode.localized(),
-            followsSystem = theme.followSystem,
-            usageConsent = usageConsent,
+            appearanceText = themeLabel(theme as StudioModel),
+            followsSystem = application.preferences.getString("language", null) == null,
+            usageConsent = usageConsent as ConsentState,
             onAppearanceClick = { showAppearanceDialog = true }
         )
         ProfileAboutCard(
@@ -167,10 +155,10 @@ internal fun ProfileScreen(
     ) {
         if (user != null) {
             AccountScreen(
-                accountState = accountState.copy(busy = accountState.busy || avatarBusy),
+                state = accountState.copy(busy = accountState.busy || avatarBusy),
                 viewModel = viewModel,
-                showHeader = false,
-                onChangeAvatar = { showAvatarDialog = true },
+                scrollable = false,
+                onAvatarClick = { showAvatarDialog = true },
                 content = functionSection
             )
         } else {
@@ -179,14 +167,14 @@ internal fun ProfileScreen(
                 verticalArrangement = Arrangement.spacedBy(20.dp)
             ) {
                 Text(
-                    I18n.translate("我的"),
+                    localizedString("我的"),
                     color = colors.titleColor,
                     fontSize = 30.sp,
                     fontWeight = FontWeight.Bold
                 )
                 Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                     Text(
-                        I18n.translate("登录后可以同步预设并使用云端服务。照片不会自动上传。"),
+                        localizedString("登录后可以同步预设并使用云端服务。照片不会自动上传。"),
                         color = colors.subtitleColor,
                         fontSize = 14.sp
                     )
@@ -194,7 +182,7 @@ internal fun ProfileScreen(
                         onClick = onLoginClick,
                         modifier = Modifier.heightIn(min = 48.dp)
                     ) {
-                        Text("登录 / 注册")
+                        Text(localizedString("登录 / 注册"))
                     }
                 }
                 functionSection()
@@ -209,10 +197,10 @@ internal fun ProfileScreen(
         // recompositions.
         val updateConsent = remember(application, localizer) {
             { enabled: Boolean ->
-                application.appScope.launch {
+                application.scope.launch {
                     runCatching {
-                        application.usageAnalytics.updateConsent(enabled)
-                        application.flushAnalyticsWhenTrusted()
+                        check(application.usageAnalytics.setConsent(enabled))
+                        application.usageAnalytics.flush()
                     }.onFailure {
                         // The dialog closes on failure too. The toast tells the user to retry.
                         showUsageConsentDialog = false
@@ -229,20 +217,17 @@ internal fun ProfileScreen(
                 Unit
             }
         }
-        UsageAnalyticsConsentDialog(
-            application = application,
-            onConfirm = updateConsent
-        )
+        UsageAnalyticsConsentDialog(application, updateConsent)
     }
     if (showAppearanceDialog) {
         AlertDialog(
             onDismissRequest = { showAppearanceDialog = false },
             confirmButton = {
                 TextButton(onClick = { showAppearanceDialog = false }) {
-                    Text(I18n.translate("完成"))
+                    Text(localizedString("完成"))
                 }
             },
-            title = { Text(I18n.translate("外观")) },
+            title = { Text(localizedString("外观")) },
             text = {
                 AppearanceModePicker(
                     application = application,
@@ -256,12 +241,12 @@ internal fun ProfileScreen(
             onDismissRequest = { showAvatarDialog = false },
             title = {
                 Text(
-                    I18n.translate("编辑头像"),
+                    localizedString("编辑头像"),
                     fontWeight = FontWeight.SemiBold
                 )
             },
             text = {
-                Text(I18n.translate("可以拍摄新照片作为头像，或同步服务器上的头像。"))
+                Text(localizedString("可以拍摄新照片作为头像，或同步服务器上的头像。"))
             },
             confirmButton = {
                 TextButton(
@@ -277,14 +262,25 @@ internal fun ProfileScreen(
                 }
             },
             dismissButton = {
-                TextButton(
-                    onClick = {
-                        showAvatarDialog = false
-                        scope.launch { loadAvatar(false, null, accountState.user?.id) }
-                    },
-                    enabled = !avatarBusy
-                ) {
-                    Text(I18n.translate("同步头像"))
+                Row {
+                    TextButton(
+                        onClick = {
+                            showAvatarDialog = false
+                            scope.launch { loadAvatar(true, null, accountState.me?.id) }
+                        },
+                        enabled = !avatarBusy
+                    ) {
+                        Text(localizedString("恢复默认头像"))
+                    }
+                    TextButton(
+                        onClick = {
+                            showAvatarDialog = false
+                            scope.launch { loadAvatar(false, null, accountState.me?.id) }
+                        },
+                        enabled = !avatarBusy
+                    ) {
+                        Text(localizedString("同步头像"))
+                    }
                 }
             }
         )
@@ -312,4 +308,149 @@ fun openWebPage(
             Toast.LENGTH_SHORT
         ).show()
     }
+}
+
+/** The theme's short name, as the appearance row and its swatches show it. */
+@Composable
+private fun themeLabel(model: StudioModel): String = localizedString(
+    when (model) {
+        StudioModel.Light -> "白灰"
+        StudioModel.Coffee -> "灰黑"
+        StudioModel.Darkroom -> "暗房"
+    }
+)
+
+/** Language, appearance and usage statistics. */
+@Composable
+private fun ProfileFunctionGroup(
+    appearanceText: String,
+    followsSystem: Boolean,
+    usageConsent: ConsentState,
+    onAppearanceClick: () -> Unit
+) {
+    val application = LocalContext.current.applicationContext as PelvaVanApplication
+    var showLanguages by remember { mutableStateOf(false) }
+    SettingsGroup(localizedString("设置")) {
+        Column {
+            SettingsRow(
+                icon = Icons.Outlined.Language,
+                title = localizedString("语言"),
+                subtitle = if (followsSystem) localizedString("跟随系统") else application.resolveLanguage().displayName,
+                onClick = { showLanguages = true }
+            )
+            SettingsDivider()
+            SettingsRow(icon = Icons.Outlined.Palette, title = localizedString("外观"), subtitle = appearanceText, onClick = onAppearanceClick)
+            SettingsDivider()
+            SettingsRow(
+                icon = Icons.Outlined.BarChart,
+                title = localizedString("使用统计"),
+                subtitle = localizedString(if (usageConsent == ConsentState.ALLOWED) "已开启" else "已关闭")
+            )
+            SettingsCaption(localizedString("关闭后停止发送，已收集记录会在联网后请求删除。"))
+        }
+    }
+    if (showLanguages) {
+        // The choice is stored before the new localizer is built, so it stays even if building
+        // fails; following the system drops the stored choice.
+        val choose = { language: AppLanguage? ->
+            application.preferences.edit().apply { if (language == null) remove("language") else putString("language", language.code) }.apply()
+            application.localization.value = Localizer.create(application, application.resolveLanguage())
+            showLanguages = false
+        }
+        AlertDialog(
+            onDismissRequest = { showLanguages = false },
+            confirmButton = { TextButton(onClick = { showLanguages = false }) { Text(localizedString("取消")) } },
+            title = { Text(localizedString("语言")) },
+            text = {
+                Column(Modifier.verticalScroll(rememberScrollState())) {
+                    TextButton(onClick = { choose(null) }) { Text(localizedString("跟随系统")) }
+                    for (language in AppLanguage.entries) {
+                        TextButton(onClick = { choose(language) }) { Text(language.displayName) }
+                    }
+                }
+            }
+        )
+    }
+}
+
+/** The three themes as swatches; a tap applies one at once and keeps it for the next start. */
+@Composable
+private fun AppearanceModePicker(application: PelvaVanApplication, onSelected: () -> Unit) {
+    val theme by application.theme.collectAsState()
+    Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+        StudioModel.entries.forEachIndexed { index, model ->
+            ThemeSwatch(model, themeLabel(model), theme == model, Modifier.weight(1f)) {
+                AppAction(application, (3 + index).toByte()).invoke()
+                onSelected()
+            }
+        }
+    }
+}
+
+/** Membership, the guide, help and the version. */
+@Composable
+private fun ProfileAboutCard(onOpenMenu: () -> Unit, onOpenGuide: () -> Unit) {
+    val application = LocalContext.current.applicationContext as PelvaVanApplication
+    val localizer = I18n.LocalStrings.current as Localizer
+    SettingsGroup(localizedString("关于")) {
+        Column {
+            SettingsRow(icon = Icons.Outlined.WorkspacePremium, title = localizedString("会员"), subtitle = localizedString("了解会员权益与可用服务"), onClick = onOpenMenu)
+            SettingsDivider()
+            SettingsRow(icon = Icons.AutoMirrored.Outlined.MenuBook, title = localizedString("使用指南"), onClick = onOpenGuide)
+            SettingsDivider()
+            SettingsRow(icon = Icons.Outlined.SupportAgent, title = localizedString("帮助与支持"), onClick = OpenSupportPageAction(application, localizer, 2) as () -> Unit)
+            SettingsDivider()
+            SettingsRow(icon = Icons.Outlined.Info, title = localizedString("版本"), trailing = {
+                Text("${BuildConfig.VERSION_NAME} (${AppAction(application, 12).invoke()})", color = PelvaVan.palette.textSecondary, fontSize = 14.sp)
+            })
+        }
+    }
+}
+
+/** Usage statistics, the user agreement and the privacy policy, and logging out when asked for. */
+@Composable
+private fun ProfileLegalActions(
+    onUsageConsent: () -> Unit,
+    onAgreement: () -> Unit,
+    onPrivacy: () -> Unit,
+    onLogout: () -> Unit,
+    showLogout: Boolean
+) {
+    SettingsGroup(localizedString("隐私")) {
+        Column {
+            SettingsRow(icon = Icons.Outlined.BarChart, title = localizedString("使用统计"), onClick = onUsageConsent)
+            SettingsDivider()
+            SettingsRow(icon = Icons.Outlined.Description, title = localizedString("用户协议"), onClick = onAgreement)
+            SettingsDivider()
+            SettingsRow(icon = Icons.Outlined.PrivacyTip, title = localizedString("隐私政策"), onClick = onPrivacy)
+            if (showLogout) {
+                SettingsDivider()
+                SettingsRow(icon = Icons.AutoMirrored.Outlined.Logout, title = localizedString("退出登录"), onClick = onLogout)
+            }
+        }
+    }
+}
+
+/** A new entry in the shared pictures for the camera to write the avatar photo to. */
+private fun createMediaStoreImageUri(application: PelvaVanApplication): Uri {
+    val values = ContentValues().apply {
+        put(MediaStore.Images.Media.DISPLAY_NAME, "avatar-${System.currentTimeMillis()}.jpg")
+        put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+    }
+    return checkNotNull(application.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)) { "照片无法保存" }
+}
+
+/**
+ * The avatar upload: the photo's centre square scaled to 256×256 and saved as JPEG at quality 88,
+ * at most 256 KiB; only these pixels leave the device, not the photo or its location.
+ */
+private suspend fun avatarJpeg(application: PelvaVanApplication, uri: Uri): ByteArray = withContext(Dispatchers.IO) {
+    val raw = application.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: throw IllegalStateException("照片无法读取")
+    val decoded = BitmapUtils.INSTANCE.decodeBytes(raw, 512, false)
+    val size = minOf(decoded.width, decoded.height)
+    val cropped = Bitmap.createBitmap(decoded, (decoded.width - size) / 2, (decoded.height - size) / 2, size, size)
+    val scaled = Bitmap.createScaledBitmap(cropped, 256, 256, true)
+    val output = ByteArrayOutputStream()
+    check(scaled.compress(Bitmap.CompressFormat.JPEG, 88, output))
+    output.toByteArray().also { check(it.size <= 256 * 1024) }
 }

@@ -5,8 +5,8 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.LinkAnnotation;
 import androidx.compose.ui.text.LinkInteractionListener;
 
-import app.i18n.Region;
-import app.lang.Objects2;
+import app.i18n.AppLanguage;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,10 +14,10 @@ public final class LinkClickListener implements LinkInteractionListener {
 
   public final String tag;
   public final Function0 onPrivacyClick;
-  public final Region region;
+  public final AppLanguage region;
   public final UriHandler uriHandler;
 
-  public LinkClickListener(String tag, Function0 onPrivacyClick, Region region, AnnotatedString.Builder builder,
+  public LinkClickListener(String tag, Function0 onPrivacyClick, AppLanguage region, AnnotatedString.Builder builder,
       UriHandler uriHandler) {
     this.tag = tag;
     this.onPrivacyClick = onPrivacyClick;
@@ -31,10 +31,10 @@ public final class LinkClickListener implements LinkInteractionListener {
     // Throws NullPointerException at once on a null annotation.
     annotation.getClass();
     // Only the privacy tag goes to the callback. Any other tag opens the terms page.
-    if (Objects2.isEqual(this.tag, "privacy")) {
+    if (Intrinsics.areEqual(this.tag, "privacy")) {
       this.onPrivacyClick.invoke();
     } else {
-      Region current = this.region;
+      AppLanguage current = this.region;
       // zh-Hans uses the root path. Other codes become a path segment; for example, en gives
       // en/terms.html under the base address.
       String code = current.code.equals("zh-Hans") ? "" : current.code + "/";

@@ -65,13 +65,15 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.account.session.LoginError
+import app.account.session.LoginUiState
 import app.auth.SmsLoginController
 import app.auth.SmsLoginState
-import app.session.AuthState
-import app.session.SmsState
-import app.theme.LocalPalette
-import app.ui.LocalStrings
+import app.i18n.Localizer
+import app.theme.PaletteLocal
+import app.ui.I18n
 import app.ui.localizedString
+import kotlinx.coroutines.flow.update
 import com.pelvavan.app.R
 
 /**
@@ -80,7 +82,7 @@ import com.pelvavan.app.R
  */
 private val legalLinkPattern = Regex(
     // 匹配 [标题](pelvavan-legal:privacy|terms) 形式的条款链接。
-    "\\[([^\\]]+)]\\(oldhue-legal:(privacy|terms)\\)"
+    "\\[([^\\]]+)]\\(pelvavan-legal:(privacy|terms)\\)"
 )
 
 /**
@@ -93,7 +95,7 @@ internal fun AuthTextLink(
     text: String,
     onClick: () -> Unit
 ) {
-    val palette = LocalPalette.current
+    val palette = PaletteLocal.current
     Text(
         text = text,
         modifier = Modifier
@@ -140,7 +142,7 @@ internal fun LoginConsentRow(
         "我已阅读并同意[隐私政策](pelvavan-legal:privacy)和[使用条款](pelvavan-legal:terms)"
     )
     val uriHandler = LocalUriHandler.current
-    val language = LocalStrings.current.language
+    val language = (I18n.LocalStrings.current as Localizer).language
     val linkStyles = TextLinkStyles(
         style = SpanStyle(
             textDecoration = TextDecoration.Underline
@@ -158,7 +160,7 @@ internal fun LoginConsentRow(
             val linkListener = remember(target, onToggle, language, this, uriHandler) {
                 // Because every argument is a key, a language switch or a new callback produces a
                 // fresh listener.
-                LegalLinkListener(target, onToggle, language, this, uriHandler)
+                LinkClickListener(target, onToggle, language, this, uriHandler)
             }
             withLink(LinkAnnotation.Clickable(target, linkStyles, linkListener)) {
                 append(title)
@@ -189,7 +191,7 @@ internal fun LoginConsentRow(
             modifier = Modifier
                 .weight(1f)
                 .padding(vertical = 6.dp),
-            color = LocalPalette.current.bodyText,
+            color = PaletteLocal.current.bodyText,
             fontSize = 14.sp
         )
     }
@@ -197,16 +199,16 @@ internal fun LoginConsentRow(
 
 // 把登录错误映射为提示文案。
 @Composable
-private fun errorText(error: SmsState): String =
+private fun errorText(error: LoginError): String =
     localizedString(
         when (error) {
-            // The when has no else branch, so it must list every SmsState value for the expression
+            // The when has no else branch, so it must list every LoginError value for the expression
             // to compile.
-            SmsState.NETWORK_BUSY -> "请求太频繁，请稍后再试"
-            SmsState.NETWORK_ERROR -> "网络不稳定，连不上服务器"
-            SmsState.AUTH_FAILED -> "支付宝登录服务暂不可用，请稍后重新检查。"
-            SmsState.AUTH_CANCELED -> "授权已过期或登录状态已改变，请重新授权"
-            SmsState.CODE_ERROR -> "支付宝授权失败，请重试。"
+            LoginError.RateLimited -> "请求太频繁，请稍后再试"
+            LoginError.Network -> "网络不稳定，连不上服务器"
+            LoginError.AlipayUnavailable -> "支付宝登录服务暂不可用，请稍后重新检查。"
+            LoginError.AlipayExpired -> "授权已过期或登录状态已改变，请重新授权"
+            LoginError.AlipayFailed -> "支付宝授权失败，请重试。"
         }
     )
 
@@ -216,7 +218,7 @@ private fun errorText(error: SmsState): String =
  */
 @Composable
 internal fun SignInScreen(
-    smsState: AuthState,
+    smsState: LoginUiState,
     isCheckingLogin: Boolean,
     isCompletingLogin: Boolean,
     showFallback: Boolean,
@@ -228,13 +230,13 @@ internal fun SignInScreen(
     isAuthSheet: Boolean,
     onPrivacyAcceptedChange: SmsLoginController?
 ) {
-    val palette = LocalPalette.current
+    val palette = PaletteLocal.current
     var privacyRequiredHighlight by remember { mutableStateOf(false) }
     var showPrivacyDetailDialog by remember { mutableStateOf(false) }
     // Without a controller, a default SmsLoginState() is used; with one, its state is collected
     // only while the lifecycle is at least started.
     val loginState =
-        onPrivacyAcceptedChange?.state?.collectAsStateWithLifecycle()?.value ?: SmsLoginState()
+        onPrivacyAcceptedChange?.state?.collectAsStateWithLifecycle()?.value ?: SmsLoginState(0L, 128)
     val error = smsState.error
     // An error always wins; otherwise the first true flag picks the text, so with
     // isCompletingLogin and showFallback both true the completing message shows. When only
@@ -285,8 +287,8 @@ internal fun SignInScreen(
         consentChecked &&
             isCheckingLogin &&
             !isCompletingLogin &&
-            !smsState.isAuthorizing &&
-            !loginState.isLoggingIn
+            !smsState.busy &&
+            !loginState.busy
     BoxWithConstraints(
         modifier =
             Modifier
@@ -341,8 +343,8 @@ internal fun SignInScreen(
                     enabled =
                         isCheckingLogin &&
                             !isCompletingLogin &&
-                            !smsState.isAuthorizing &&
-                            !loginState.isLoggingIn,
+                            !smsState.busy &&
+                            !loginState.busy,
                     modifier =
                         Modifier
                             .fillMaxWidth()
@@ -379,7 +381,7 @@ internal fun SignInScreen(
                 enabled =
                     isCheckingLogin &&
                         !isCompletingLogin &&
-                        !loginState.isLoggingIn
+                        !loginState.busy
             )
             // The link appears only on the auth sheet with a controller present, and it only flips
             // the flag that shows SmsLoginSheet below.
@@ -428,12 +430,12 @@ internal fun SignInScreen(
     // either changes while it is open. It edits consentChecked through the lambda it is given and
     // clears showPrivacyDetailDialog through its last callback.
     if (showPrivacyDetailDialog && isAuthSheet && onPrivacyAcceptedChange != null) {
-        SmsLoginSheet(
+        SmsLoginDialog(
             loginState,
             onPrivacyAcceptedChange,
-            consentChecked,
-            { consentChecked = it },
-            onBack,
+            loginState.busy,
+            { change -> onPrivacyAcceptedChange.state.update { it.change() ?: it } },
+            { showPrivacyDetailDialog = false },
             { showPrivacyDetailDialog = false }
         )
     }

@@ -93,15 +93,19 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.view.WindowCompat
 
+import androidx.activity.compose.BackHandler
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
 import app.auth.SmsLoginController
-import app.auth.SmsLoginError
+import app.auth.SmsErrorType
 import app.auth.SmsLoginState
-import app.icons2.AppIcons
-import app.ui3.I18n
-import app.util.BackPressHandler
+import app.auth.copy
+import app.auth.loadCaptcha
+import app.auth.requestSms
+import app.auth.submit
+import app.theme.PelvaVan
+import app.ui.localizedString
 import app.util.PhoneNumbers
-
-import com.pelvavan.app.theme.PelvaVan
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -117,10 +121,10 @@ fun SmsLoginDialog(
     onClose: () -> Unit
 ) {
     // The dialog fills the screen and leaves insets to the page, which pads for safe drawing and
-    // the keyboard. Dismissal is ignored while sms.loading is true.
+    // the keyboard. Dismissal is ignored while sms.busy is true.
     Dialog(
         onDismissRequest = {
-            if (!sms.loading) {
+            if (!sms.busy) {
                 onClose()
             }
         },
@@ -144,31 +148,24 @@ fun SmsLoginDialog(
                 onSmsChange {
                     // Trims outer whitespace and caps the input at 8 characters. Inner spaces are
                     // kept.
-                    copy(captchaInput = input.trim().take(8))
+                    copy(captchaAnswer = input.trim().take(8))
                 }
             },
             onCodeChange = { code ->
                 onSmsChange {
                     // Digits only, at most 6. This matches the length checks on submit and the six
                     // boxes in SmsCodeInput.
-                    copy(codeInput = code.filter(Char::isDigit).take(6))
+                    copy(code = code.filter(Char::isDigit).take(6))
                 }
             },
             onRefreshCaptcha = {
-                smsController.loadCaptcha(
-                    source = "main",
-                    previous = sms
-                ) { update -> onSmsChange(update) }
+                smsController.loadCaptcha()
             },
             onRequestSms = {
-                smsController.requestSms(sms) { update ->
-                    onSmsChange(update)
-                }
+                smsController.requestSms()
             },
             onSubmit = {
-                smsController.submit(sms) { update ->
-                    onSmsChange(update)
-                }
+                smsController.submit()
             },
             onUseOtherMethod = onUseOtherMethod,
             onClose = onClose,
@@ -231,8 +228,8 @@ fun SmsLoginPage(
 
     // Computed once per composition and reused for the sheet title and the captcha image
     // description.
-    val phoneLabel = I18n.translate("手机号码")
-    val captchaLabel = I18n.translate("图形验证码")
+    val phoneLabel = localizedString("手机号码")
+    val captchaLabel = localizedString("图形验证码")
 
     // Saved across configuration changes, so rotating keeps the step, the sheet and the help
     // dialog as they were.
@@ -268,8 +265,8 @@ fun SmsLoginPage(
 
     // Back returns from the code step only while the captcha sheet is closed. While loading, it
     // does nothing here.
-    BackPressHandler(codeStepActive && !captchaSheetVisible) {
-        if (!sms.loading) {
+    BackHandler(codeStepActive && !captchaSheetVisible) {
+        if (!sms.busy) {
             codeStepDismissed = true
         }
     }
@@ -348,7 +345,7 @@ fun SmsLoginPage(
                         if (codeStepActive) {
                             codeStepDismissed = true
                             onSmsChange {
-                                copy(codeInput = "", error = null)
+                                copy(code = "", error = null)
                             }
                         } else {
                             onClose()
@@ -356,7 +353,7 @@ fun SmsLoginPage(
                     }
                 ) {
                     Text(
-                        text = I18n.translate(if (codeStepActive) "返回更换手机号码" else "取消"),
+                        text = localizedString(if (codeStepActive) "返回更换手机号码" else "取消"),
                         color = mutedColor
                     )
                 }
@@ -365,7 +362,7 @@ fun SmsLoginPage(
 
                 TextButton(onClick = { helpDialogVisible = true }) {
                     Text(
-                        text = I18n.translate("未收到短信？"),
+                        text = localizedString("未收到短信？"),
                         color = accentColor
                     )
                 }
@@ -374,7 +371,7 @@ fun SmsLoginPage(
             Spacer(modifier = Modifier.height(topSpacing))
 
             Text(
-                text = I18n.translate(if (codeStepActive) "验证" else "手机号码登录"),
+                text = localizedString(if (codeStepActive) "验证" else "手机号码登录"),
                 modifier = Modifier.semantics { heading() },
                 color = contentColor,
                 fontSize = 28.sp,
@@ -391,7 +388,7 @@ fun SmsLoginPage(
                 )
 
                 SmsCodeInput(
-                    value = sms.codeInput,
+                    value = sms.code,
                     onValueChange = onCodeChange,
                     enabled = !busy,
                     focusRequester = codeFocusRequester,
@@ -411,13 +408,13 @@ fun SmsLoginPage(
 
                 // Login is enabled only with exactly 6 digits typed and nothing in progress.
                 SmsAction(
-                    text = I18n.translate("登录"),
-                    enabled = !busy && sms.codeInput.length == 6,
+                    text = localizedString("登录"),
+                    enabled = !busy && sms.code.length == 6,
                     loading = busy,
                     containerColor = accentColor,
                     contentColor = surfaceColor,
                     disabledContentColor = mutedColor,
-                    loadingText = I18n.translate("请稍候"),
+                    loadingText = localizedString("请稍候"),
                     onClick = onSubmit
                 )
 
@@ -429,9 +426,9 @@ fun SmsLoginPage(
                 ) {
                     Text(
                         text = if (remainingSmsSeconds > 0L) {
-                            "${remainingSmsSeconds}s " + I18n.translate("后可重发")
+                            "${remainingSmsSeconds}s " + localizedString("后可重发")
                         } else {
-                            I18n.translate("重新发送验证码")
+                            localizedString("重新发送验证码")
                         },
                         color = accentColor
                     )
@@ -482,16 +479,16 @@ fun SmsLoginPage(
 
                 SmsAction(
                     text = if (remainingSmsSeconds > 0L) {
-                        "${remainingSmsSeconds}s " + I18n.translate("后可重发")
+                        "${remainingSmsSeconds}s " + localizedString("后可重发")
                     } else {
-                        I18n.translate("获取短信验证码")
+                        localizedString("获取短信验证码")
                     },
                     enabled = phoneIsValid && remainingSmsSeconds == 0L && !busy,
                     loading = busy,
                     containerColor = accentColor,
                     contentColor = surfaceColor,
                     disabledContentColor = mutedColor,
-                    loadingText = I18n.translate("请稍候"),
+                    loadingText = localizedString("请稍候"),
                     onClick = onSendClick
                 )
 
@@ -500,14 +497,14 @@ fun SmsLoginPage(
                     modifier = Modifier.align(Alignment.CenterHorizontally)
                 ) {
                     Text(
-                        text = I18n.translate("使用其他登录方式"),
+                        text = localizedString("使用其他登录方式"),
                         color = accentColor
                     )
                 }
             }
 
             Text(
-                text = I18n.translate("登录即代表您已同意用户协议与隐私政策"),
+                text = localizedString("登录即代表您已同意用户协议与隐私政策"),
                 modifier = Modifier.fillMaxWidth(),
                 color = mutedColor,
                 fontSize = 12.sp,
@@ -528,10 +525,10 @@ fun SmsLoginPage(
                     )
                 }
             },
-            title = { Text(I18n.translate("未收到短信？")) },
+            title = { Text(localizedString("未收到短信？")) },
             text = {
                 Text(
-                    I18n.translate(
+                    localizedString(
                         "我们尚不能确认验证码是否已发送。请先检查手机短信（部分输入法支持短信弹出）。若确认未收到验证码，请等待倒计时结束后再点击重发按钮。"
                     )
                 )
@@ -544,18 +541,18 @@ fun SmsLoginPage(
 
     // The sheet and its state are created fresh each time it opens.
     if (captchaSheetVisible) {
-        // Both guards keep the sheet open while sms.loading is true. This one refuses the Hidden
+        // Both guards keep the sheet open while sms.busy is true. This one refuses the Hidden
         // state, and the dismiss handler below refuses to clear the visibility flag.
         val sheetState = rememberModalBottomSheetState(
             skipPartiallyExpanded = true,
             confirmValueChange = { sheetValue ->
-                sheetValue != SheetValue.Hidden || !sms.loading
+                sheetValue != SheetValue.Hidden || !sms.busy
             }
         )
 
         ModalBottomSheet(
             onDismissRequest = {
-                if (!sms.loading) {
+                if (!sms.busy) {
                     captchaSheetVisible = false
                 }
             },
@@ -586,7 +583,7 @@ fun SmsLoginPage(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     OutlinedTextField(
-                        value = sms.captchaInput,
+                        value = sms.captchaAnswer,
                         onValueChange = onCaptchaInputChange,
                         modifier = Modifier
                             .weight(1f)
@@ -597,7 +594,7 @@ fun SmsLoginPage(
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                         keyboardActions = KeyboardActions(
                             onDone = {
-                                if (sms.captchaInput.isNotBlank() && remainingSmsSeconds == 0L && !busy) {
+                                if (sms.captchaAnswer.isNotBlank() && remainingSmsSeconds == 0L && !busy) {
                                     onRequestSms()
                                 }
                             }
@@ -643,16 +640,16 @@ fun SmsLoginPage(
 
                 SmsAction(
                     text = if (remainingSmsSeconds > 0L) {
-                        "${remainingSmsSeconds}s " + I18n.translate("后可重发")
+                        "${remainingSmsSeconds}s " + localizedString("后可重发")
                     } else {
-                        I18n.translate("继续发送")
+                        localizedString("继续发送")
                     },
-                    enabled = sms.captchaInput.isNotBlank() && remainingSmsSeconds == 0L && !busy,
+                    enabled = sms.captchaAnswer.isNotBlank() && remainingSmsSeconds == 0L && !busy,
                     loading = busy,
                     containerColor = accentColor,
                     contentColor = surfaceColor,
                     disabledContentColor = mutedColor,
-                    loadingText = I18n.translate("请稍候"),
+                    loadingText = localizedString("请稍候"),
                     onClick = onRequestSms
                 )
             }
@@ -734,7 +731,7 @@ private fun SmsCodeInput(
     val palette = PelvaVan.palette
     // The hidden field shows no visible text, so this placeholder is also its accessibility
     // description.
-    val verificationCodePlaceholder = I18n.translate("6 位短信验证码")
+    val verificationCodePlaceholder = localizedString("6 位短信验证码")
     val density = LocalDensity.current
     val useStackedLayout = density.fontScale > 1.5f
     val smsBringIntoViewRequester = remember { BringIntoViewRequester() }
@@ -899,7 +896,7 @@ private fun SmsStatus(
     ) {
         // The icon is decorative because the text carries the message.
         Icon(
-            imageVector = AppIcons.info(),
+            imageVector = Icons.Outlined.Info,
             contentDescription = null,
             modifier = Modifier.size(18.dp),
             tint = contentColor
@@ -915,26 +912,26 @@ private fun SmsStatus(
 }
 
 @Composable
-private fun smsErrorText(error: SmsLoginError): String {
-    // An exhaustive when with no else, so a new SmsLoginError case fails to compile until it gets
+private fun smsErrorText(error: SmsErrorType): String {
+    // An exhaustive when with no else, so a new SmsErrorType case fails to compile until it gets
     // a message here.
     val message = when (error) {
-        SmsLoginError.InvalidPhone -> "请输入有效的中国大陆手机号码。"
-        SmsLoginError.CaptchaNotReady -> "请先完成图形验证码。"
-        SmsLoginError.CaptchaIncorrect -> "图形验证码错误或已过期，请重试。"
-        SmsLoginError.LoginCodeNotReady -> "请输入收到的 6 位短信验证码。"
-        SmsLoginError.LoginCodeIncorrect -> "短信验证码错误或已过期，请重新输入或获取。"
-        SmsLoginError.LoginCodeExpired -> "短信验证码已过期，请重新发送。"
-        SmsLoginError.RateLimited -> "请求太频繁，请等待倒计时结束。"
-        SmsLoginError.DailyLimited -> "短信服务今日额度已用完，请明天再试。"
-        SmsLoginError.SmsServiceUnavailable -> "短信服务暂不可用，请稍后重试或使用其他登录方式。"
-        SmsLoginError.LoginServiceUnavailable -> "短信登录暂不可用，请稍后重试。"
-        SmsLoginError.SendStateUnknown -> "短信发送结果暂未确认。如已收到验证码，请直接输入；否则请等待倒计时结束后重试。"
-        SmsLoginError.SendInProgress -> "短信正在发送，请稍等片刻。"
-        SmsLoginError.LoginVerificationUnknown -> "验证结果未能确认，请重新获取验证码后登录。"
-        SmsLoginError.NetworkUnstable -> "网络不稳定，请稍后重试。如已收到验证码，请直接输入。"
+        SmsErrorType.InvalidPhone -> "请输入有效的中国大陆手机号码。"
+        SmsErrorType.CaptchaRequired -> "请先完成图形验证码。"
+        SmsErrorType.CaptchaFailed -> "图形验证码错误或已过期，请重试。"
+        SmsErrorType.CodeRequired -> "请输入收到的 6 位短信验证码。"
+        SmsErrorType.CodeInvalid -> "短信验证码错误或已过期，请重新输入或获取。"
+        SmsErrorType.CodeExpired -> "短信验证码已过期，请重新发送。"
+        SmsErrorType.RateLimited -> "请求太频繁，请等待倒计时结束。"
+        SmsErrorType.ProviderLimit -> "短信服务今日额度已用完，请明天再试。"
+        SmsErrorType.ProviderUnavailable -> "短信服务暂不可用，请稍后重试或使用其他登录方式。"
+        SmsErrorType.Unavailable -> "短信登录暂不可用，请稍后重试。"
+        SmsErrorType.SendUncertain -> "短信发送结果暂未确认。如已收到验证码，请直接输入；否则请等待倒计时结束后重试。"
+        SmsErrorType.SendPending -> "短信正在发送，请稍等片刻。"
+        SmsErrorType.VerifyUncertain -> "验证结果未能确认，请重新获取验证码后登录。"
+        SmsErrorType.Network -> "网络不稳定，请稍后重试。如已收到验证码，请直接输入。"
     }
 
-    // As with every label in this file, the Chinese text is what goes into I18n.translate.
-    return I18n.translate(message)
+    // As with every label in this file, the Chinese text is what goes into localizedString.
+    return localizedString(message)
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Decodes the bytes into an ImageBitmap, downsampled by a power of two. It returns null when
  * decoding fails or runs out of memory.
  */
-public final class BitmapDecodeTask extends SuspendLambda implements Function2 {
+public final class BitmapDecodeTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte[] bytes;
     public final int maxSize;
 
