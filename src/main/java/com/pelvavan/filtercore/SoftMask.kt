@@ -26,6 +26,9 @@ class SoftMask(
         kotlin.require(width in 1..512 && height in 1..512 && values.size == width * height) { "\u906e\u7f69\u957f\u5ea6\u4e0e\u7f51\u683c\u5c3a\u5bf8\u4e0d\u7b26" }
     }
 
+    /** True when some cell shows its source at all. */
+    fun isNotEmpty(): Boolean = values.any { it > 0f }
+
     /** 所有值都是有限且在 [0, 1] 内时返回自身，否则返回钳制后的副本。 */
     fun clamped(): SoftMask {
         if (values.all { it.isFinite() && it in 0f..1f }) return this
