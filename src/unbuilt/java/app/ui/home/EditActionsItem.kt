@@ -12,10 +12,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.icons2.AdjustIcon
-import app.icons2.CameraIcon
-import app.icons2.CopyIcon
-import app.icons2.VideoIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.PhotoCamera
+import androidx.compose.material.icons.filled.Tune
+import androidx.compose.material.icons.filled.Videocam
 
 /**
  * Home block of four feature cards: adjust, capture, filter copy and video, each wired to its own
@@ -40,32 +41,32 @@ class EditActionsItem(
             // Compact cards get no modifier, so each sizes to its own content. Keep titles, icons
             // and order in step with the grid branch when adding or changing a card.
             if (compact) {
-                MenuItemHelper.featureCard(
+                HomeFeatureCard(
                     title = "调色",
-                    desc = "选择照片 · 挑选滤镜 · 微调",
-                    icon = AdjustIcon.imageVector(),
-                    compact = true,
+                    subtitle = "选择照片 · 挑选滤镜 · 微调",
+                    icon = Icons.Filled.Tune,
+                    isCompact = true,
                     onClick = onAdjust,
                 )
-                MenuItemHelper.featureCard(
+                HomeFeatureCard(
                     title = "拍照",
-                    desc = "实时滤镜 · 复古拍摄",
-                    icon = CameraIcon.imageVector(),
-                    compact = true,
+                    subtitle = "实时滤镜 · 复古拍摄",
+                    icon = Icons.Filled.PhotoCamera,
+                    isCompact = true,
                     onClick = onCapture,
                 )
-                MenuItemHelper.featureCard(
+                HomeFeatureCard(
                     title = "滤镜复制",
-                    desc = "从参考图学色彩",
-                    icon = CopyIcon.imageVector(),
-                    compact = true,
+                    subtitle = "从参考图学色彩",
+                    icon = Icons.Filled.ContentCopy,
+                    isCompact = true,
                     onClick = onFilterCopy,
                 )
-                MenuItemHelper.featureCard(
+                HomeFeatureCard(
                     title = "视频",
-                    desc = "录视频",
-                    icon = VideoIcon.imageVector(),
-                    compact = true,
+                    subtitle = "录视频",
+                    icon = Icons.Filled.Videocam,
+                    isCompact = true,
                     onClick = onVideo,
                 )
             } else {
@@ -76,20 +77,20 @@ class EditActionsItem(
                     verticalAlignment = Alignment.Top,
                 ) {
                     // weight(1f) gives each card half of the row width left after the 12dp gap.
-                    MenuItemHelper.featureCard(
+                    HomeFeatureCard(
                         title = "调色",
-                        desc = "选择照片 · 挑选滤镜 · 微调",
-                        icon = AdjustIcon.imageVector(),
+                        subtitle = "选择照片 · 挑选滤镜 · 微调",
+                        icon = Icons.Filled.Tune,
                         modifier = Modifier.weight(1f).fillMaxHeight(),
-                        compact = false,
+                        isCompact = false,
                         onClick = onAdjust,
                     )
-                    MenuItemHelper.featureCard(
+                    HomeFeatureCard(
                         title = "拍照",
-                        desc = "实时滤镜 · 复古拍摄",
-                        icon = CameraIcon.imageVector(),
+                        subtitle = "实时滤镜 · 复古拍摄",
+                        icon = Icons.Filled.PhotoCamera,
                         modifier = Modifier.weight(1f).fillMaxHeight(),
-                        compact = false,
+                        isCompact = false,
                         onClick = onCapture,
                     )
                 }
@@ -100,20 +101,20 @@ class EditActionsItem(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.Top,
                 ) {
-                    MenuItemHelper.featureCard(
+                    HomeFeatureCard(
                         title = "滤镜复制",
-                        desc = "从参考图学色彩",
-                        icon = CopyIcon.imageVector(),
+                        subtitle = "从参考图学色彩",
+                        icon = Icons.Filled.ContentCopy,
                         modifier = Modifier.weight(1f).fillMaxHeight(),
-                        compact = false,
+                        isCompact = false,
                         onClick = onFilterCopy,
                     )
-                    MenuItemHelper.featureCard(
+                    HomeFeatureCard(
                         title = "视频",
-                        desc = "录视频",
-                        icon = VideoIcon.imageVector(),
+                        subtitle = "录视频",
+                        icon = Icons.Filled.Videocam,
                         modifier = Modifier.weight(1f).fillMaxHeight(),
-                        compact = false,
+                        isCompact = false,
                         onClick = onVideo,
                     )
                 }

@@ -36,6 +36,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.CheckCircle
@@ -51,6 +52,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -68,6 +70,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
@@ -85,13 +88,14 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.currentStateAsState
-import app.compose.pressScale
-import app.compose.rememberMotionEnabled
+import app.ui.clickable.motionEnabled
+import app.ui.clickable.pressable
 import app.ui.I18n
+import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.AppCatalog
 import com.pelvavan.app.data.PelvaVanApi
 import com.pelvavan.app.data.StudioProject
-import com.pelvavan.app.theme.PelvaVan
+import app.theme.PelvaVan
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.text.DateFormat
@@ -126,6 +130,11 @@ fun HomeScreen(
     onDuplicate: ((StudioProject, String) -> Unit)?,
     onShare: ((StudioProject) -> Unit)?,
     onImport: ((StudioProject) -> Unit)?,
+    onCamera: () -> Unit,
+    onFilterCopy: () -> Unit,
+    onVideo: () -> Unit,
+    onHotEffect: (String) -> Unit,
+    onEraYear: ((String) -> Unit)?,
 ) {
     val palette = PelvaVan.palette
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -141,7 +150,7 @@ fun HomeScreen(
         if (api == null || !lifecycleState.isAtLeast(Lifecycle.State.RESUMED)) {
             return@LaunchedEffect
         }
-        isLoggedIn = api.isLoggedIn
+        isLoggedIn = api.hasSession()
     }
 
     // The title is two spans in different palette colours.
@@ -191,10 +200,17 @@ fun HomeScreen(
                     }
                 }
             }
+            // Narrow screens and large font scales stack the four feature cards.
+            item(key = "features") {
+                EditActionsItem(maxWidth < 360.dp || LocalDensity.current.fontScale >= 1.3f, onNewProject, onCamera, onFilterCopy, onVideo)(this)
+            }
             // The entry animates only while the screen is visible and the title row is still the
             // first visible item; scrolling it off pauses the particles.
             item {
                 IxvoRioEntry(Modifier, onIxvoRioClick, isVisible && isAtTop)
+            }
+            item(key = "hot-effects") {
+                HotEffectsSection(api, catalog, onHotEffect, onEraYear, null)
             }
             // The section header and film strip are omitted entirely for an empty list, so the add
             // tile inside the strip is then not shown either.
@@ -202,7 +218,7 @@ fun HomeScreen(
                 item {
                     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                         Text(
-                            text = I18n.stringResource("最近编辑胶卷"),
+                            text = I18n.stringResource(currentComposer, 0, "最近编辑胶卷"),
                             modifier = Modifier.weight(1f),
                             color = palette.textPrimary,
                             fontSize = 15.sp,
@@ -226,7 +242,7 @@ fun HomeScreen(
                             ) {
                                 Icon(
                                     imageVector = Icons.Filled.Delete,
-                                    contentDescription = I18n.stringResource("删除项目"),
+                                    contentDescription = I18n.stringResource(currentComposer, 0, "删除项目"),
                                     tint = palette.textSecondary,
                                 )
                             }
@@ -281,7 +297,7 @@ fun HomeScreen(
     if (renameProjectTarget != null) {
         AlertDialog(
             onDismissRequest = { renameTarget = null },
-            title = { Text(I18n.stringResource("编辑名称")) },
+            title = { Text(I18n.stringResource(currentComposer, 0, "编辑名称")) },
             text = {
                 OutlinedTextField(
                     value = renameText,
@@ -314,7 +330,7 @@ fun HomeScreen(
     deleteTarget?.let { project ->
         AlertDialog(
             onDismissRequest = { deleteTarget = null },
-            title = { Text(I18n.stringResource("删除项目")) },
+            title = { Text(I18n.stringResource(currentComposer, 0, "删除项目")) },
             text = { Text(project.name) },
             confirmButton = {
                 TextButton(
@@ -323,7 +339,7 @@ fun HomeScreen(
                         deleteTarget = null
                     },
                 ) {
-                    Text(I18n.stringResource("删除项目"), color = palette.accent)
+                    Text(I18n.stringResource(currentComposer, 0, "删除项目"), color = palette.accent)
                 }
             },
             dismissButton = {
@@ -339,7 +355,7 @@ fun HomeScreen(
     if (showMultiDelete && selectedProjects.isNotEmpty()) {
         AlertDialog(
             onDismissRequest = { showMultiDelete = false },
-            title = { Text(I18n.stringResource("删除项目")) },
+            title = { Text(I18n.stringResource(currentComposer, 0, "删除项目")) },
             text = { Text(selectedProjects.joinToString(", ") { it.name }) },
             confirmButton = {
                 TextButton(
@@ -350,7 +366,7 @@ fun HomeScreen(
                         selectedIds = emptySet()
                     },
                 ) {
-                    Text(I18n.stringResource("删除项目"), color = palette.accent)
+                    Text(I18n.stringResource(currentComposer, 0, "删除项目"), color = palette.accent)
                 }
             },
             dismissButton = {
@@ -387,9 +403,9 @@ private fun FilmProjectCard(
     var showMenu by remember(project.id) { mutableStateOf(false) }
     // Fallback chain for the label: the catalog's display name, then a localized label for the
     // "filter-copy" id, and otherwise the raw filter id as given.
-    val filterName = catalog.find(project.filterId)?.displayName
+    val filterName = catalog.app(project.filterId)?.displayName
         ?: if (project.filterId == "filter-copy") {
-            I18n.stringResource("滤镜复制")
+            I18n.stringResource(currentComposer, 0, "滤镜复制")
         } else {
             project.filterId
         }
@@ -398,6 +414,7 @@ private fun FilmProjectCard(
     val subtitle = I18n.formatString(
         "%@ · %@",
         arrayOf<Any>(filterName, relativeDate(project.updatedAt)),
+        currentComposer,
     )
     // In selection mode a tap toggles selection instead of opening the project.
     val onCardClick = if (isSelectionMode) onToggleSelection else onOpen
@@ -415,7 +432,7 @@ private fun FilmProjectCard(
         val longClickLabel = if (isSelectionMode) {
             null
         } else {
-            "${I18n.stringResource("编辑名称")} / ${I18n.stringResource("删除项目")}"
+            "${I18n.stringResource(currentComposer, 0, "编辑名称")} / ${I18n.stringResource(currentComposer, 0, "删除项目")}"
         }
         Box(
             modifier = Modifier
@@ -511,14 +528,14 @@ private fun FilmProjectCard(
             onDismissRequest = { showMenu = false },
         ) {
             DropdownMenuItem(
-                text = { Text(I18n.stringResource("编辑名称")) },
+                text = { Text(I18n.stringResource(currentComposer, 0, "编辑名称")) },
                 onClick = {
                     showMenu = false
                     onRename()
                 },
             )
             DropdownMenuItem(
-                text = { Text(I18n.stringResource("删除项目")) },
+                text = { Text(I18n.stringResource(currentComposer, 0, "删除项目")) },
                 onClick = {
                     showMenu = false
                     onDelete()
@@ -535,7 +552,7 @@ private fun FilmProjectCard(
 @Composable
 private fun relativeDate(epochMillis: Long): String {
     val now = System.currentTimeMillis()
-    val language = I18n.LocalLanguage.current.language
+    val language = (LocalContext.current.applicationContext as PelvaVanApplication).resolveLanguage()
     // The locale comes from the app's selected language rather than the system default; the
     // formatter and date format are rebuilt only when that language changes.
     val locale = remember(language) { Locale.forLanguageTag(language.tag) }
@@ -597,7 +614,7 @@ private fun FilmStrip(
     val palette = PelvaVan.palette
     val filmBase = palette.filmBase
     val perforationColor = palette.filmPerforation
-    val description = "${I18n.stringResource("最近编辑胶卷")}, ${I18n.stringResource("左右滑动浏览")}"
+    val description = "${I18n.stringResource(currentComposer, 0, "最近编辑胶卷")}, ${I18n.stringResource(currentComposer, 0, "左右滑动浏览")}"
     // Card size follows the user's font scale but never drops below the base size; at scale 1.3 a
     // card is 118 × 1.3 = 153.4 dp wide and 86 × 1.3 = 111.8 dp tall.
     val fontScale = LocalDensity.current.fontScale.coerceAtLeast(1f)
@@ -678,7 +695,7 @@ private fun FilmStrip(
  * height, otherwise the icon sits above the text with a 96 dp minimum.
  */
 @Composable
-private fun HomeFeatureCard(
+internal fun HomeFeatureCard(
     title: String,
     subtitle: String,
     icon: ImageVector,
@@ -706,7 +723,7 @@ private fun HomeFeatureCard(
             .clip(cardShape)
             .background(palette.surface)
             .border(1.dp, palette.border, cardShape)
-            .pressScale(0.92f, onClick),
+            .pressable(0.92f, onClick),
         contentAlignment = Alignment.CenterStart,
     ) {
         if (isCompact) {
@@ -744,7 +761,7 @@ private fun IxvoRioEntry(
     isVisible: Boolean,
 ) {
     val palette = PelvaVan.palette
-    val motionEnabled = rememberMotionEnabled()
+    val motionEnabled = motionEnabled()
     val lifecycleOwner = LocalLifecycleOwner.current
     val lifecycleState by lifecycleOwner.lifecycle.currentStateAsState()
     // Animation runs only when the caller marks it visible, motion is enabled, and the lifecycle
@@ -788,7 +805,7 @@ private fun IxvoRioEntry(
             .clip(shape)
             .background(palette.surface)
             .border(1.dp, palette.border, shape)
-            .then(Modifier.pressScale(0.92f, onClick)),
+            .then(Modifier.pressable(0.92f, onClick)),
     ) {
         Canvas(modifier = Modifier.matchParentSize()) {
             // Reading the state inside the draw lambda means each new frame only redraws the
@@ -821,9 +838,9 @@ private fun IxvoRioEntry(
                     fontWeight = FontWeight.SemiBold,
                     letterSpacing = 0.6.sp,
                 )
-                Text(I18n.stringResource("AI 自动分析 · 生成调色成片"), color = palette.textSecondary, fontSize = 12.sp)
+                Text(I18n.stringResource(currentComposer, 0, "AI 自动分析 · 生成调色成片"), color = palette.textSecondary, fontSize = 12.sp)
             }
-            Icon(imageVector = a.e1.p.a(), contentDescription = null, tint = palette.textSecondary)
+            Icon(imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null, tint = palette.textSecondary)
         }
     }
 }
@@ -844,7 +861,7 @@ private fun HueProHeaderBadge(
             .clip(shape)
             .background(palette.surfaceAlt)
             .border(1.dp, palette.accent.copy(alpha = 0.6f), shape)
-            .pressScale(0.95f, onClick)
+            .pressable(0.95f, onClick)
             .padding(horizontal = 10.dp, vertical = 6.dp),
         contentAlignment = Alignment.Center,
     ) {
@@ -872,7 +889,7 @@ private fun ProjectThumbnail(
     // The key joins id and last-edit time, so each saved version of a project has its own cache
     // entry.
     val cacheKey = "${project.id}:${project.updatedAt}"
-    val cached = thumbnailCache.get(cacheKey)
+    val cached = thumbnailCache.get(cacheKey) as ImageBitmap?
     // A cache hit becomes the initial value, so the image appears on the first frame with no
     // loading pass.
     val bitmap by produceState(initialValue = cached, key1 = cacheKey, key2 = loadThumbnail) {
@@ -948,4 +965,4 @@ private fun seededRandom(index: Int, seed: Int): Float {
  * Top-level, so one cache instance is shared by every ProjectThumbnail for the life of the
  * process, with entries keyed by "id:updatedAt" strings.
  */
-val thumbnailCache = BitmapCache(16 * 1024 * 1024)
+val thumbnailCache = BitmapCache(16 * 1024 * 1024, 0)

@@ -51,6 +51,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
@@ -75,15 +76,14 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.camera.AppTheme
 import app.filter.EraFilterPack
 import app.filter.FilterPackRegistry
-import app.motion.pressScale
-import app.motion.rememberAnimationsEnabled
-import app.shape.roundedClip
-import app.theme.LocalPalette
+import app.theme.PaletteLocal as LocalPalette
+import app.ui.clickable.motionEnabled
+import app.ui.clickable.pressable
+import app.ui.image.AssetImage
 import app.ui.I18n
-import coil.compose.SubcomposeAsyncImage
+import coil3.compose.SubcomposeAsyncImage
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.creative.CreativeCatalog
 import com.pelvavan.app.creative.CreativeItem
@@ -162,7 +162,7 @@ fun HotPaperCard(
             .height(258.dp)
             .clip(shape)
             .background(palette.card)
-            .pressScale(0.98f, onClick)
+            .pressable(0.98f, onClick)
     ) {
         Box(
             modifier = Modifier
@@ -220,7 +220,7 @@ fun HotPaperCard(
             )
             // An empty subtitle is replaced by a localized default caption.
             Text(
-                text = item.subtitle.ifEmpty { I18n.stringResource("经典即时相纸") },
+                text = item.subtitle.ifEmpty { I18n.stringResource(currentComposer, 0, "经典即时相纸") },
                 color = Color.White.copy(alpha = 0.88f),
                 fontSize = 11.sp,
                 maxLines = 1,
@@ -255,10 +255,10 @@ fun HotEraPackCard(
             .height(258.dp)
             .clip(shape)
             .background(palette.card)
-            .pressScale(0.98f, onClick)
+            .pressable(0.98f, onClick)
             .testTag("home.hot-effects.era." + pack.year)
     ) {
-        CoverImage(pack.coverAsset, Modifier.fillMaxSize(), 720)
+        AssetImage(pack.coverAsset, null, Modifier.fillMaxSize(), ContentScale.Crop)
         // The gradient runs from transparent at the top to 68% black at the bottom, so the white
         // title text stays readable over bright covers.
         Box(
@@ -281,7 +281,7 @@ fun HotEraPackCard(
         // The count is formatted into a localized template, so the wording comes from I18n and the
         // number from the registry.
         Text(
-            text = I18n.formatString("%ld 款 · 年份日历", packFilterCount),
+            text = I18n.formatString("%ld 款 · 年份日历", arrayOf(packFilterCount), currentComposer),
             color = Color.White,
             fontSize = 11.sp,
             fontWeight = FontWeight.Medium,
@@ -301,7 +301,7 @@ fun HotEraPackCard(
             verticalArrangement = Arrangement.spacedBy(2.dp)
         ) {
             Text(
-                text = I18n.stringResource(pack.title),
+                text = I18n.stringResource(currentComposer, 0, pack.title),
                 color = Color.White,
                 fontSize = 17.sp,
                 fontWeight = FontWeight.Bold,
@@ -309,7 +309,7 @@ fun HotEraPackCard(
                 overflow = TextOverflow.Ellipsis
             )
             Text(
-                text = I18n.stringResource(pack.subtitle),
+                text = I18n.stringResource(currentComposer, 0, pack.subtitle),
                 color = Color.White.copy(alpha = 0.88f),
                 fontSize = 12.sp,
                 maxLines = 1,
@@ -348,7 +348,7 @@ internal fun HotEffectCard(
             .height(258.dp)
             .clip(shape)
             .background(palette.card)
-            .pressScale(0.98f, onClick)
+            .pressable(0.98f, onClick)
     ) {
         // With no api or a blank cover URL, the card uses the pack cover. If there is no pack
         // either, only the card background shows behind the text.
@@ -359,7 +359,7 @@ internal fun HotEffectCard(
                 modifier = Modifier.fillMaxSize()
             )
         } else if (filterPack != null) {
-            CoverImage(filterPack.coverAsset, Modifier.fillMaxSize(), 720)
+            AssetImage(filterPack.coverAsset, null, Modifier.fillMaxSize(), ContentScale.Crop)
         }
         Text(
             text = "%02d".format(index),
@@ -375,7 +375,7 @@ internal fun HotEffectCard(
         )
         packFilterCount?.let { count ->
             Text(
-                text = I18n.formatString("%ld 款 · 年份日历", count),
+                text = I18n.formatString("%ld 款 · 年份日历", arrayOf(count), currentComposer),
                 color = Color.White,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Medium,
@@ -481,7 +481,7 @@ fun HotEffectDetail(
         // The network call runs on the IO dispatcher. runCatching turns any thrown exception into
         // null, which then counts as a failed load.
         val detailed = runCatching {
-            withContext(Dispatchers.IO) { api.hotEffectDetail(preset.id) }
+            withContext(Dispatchers.IO) { api.hotPreset(preset.id) }
         }.getOrNull()
         if (detailed != null) {
             current = detailed
@@ -491,12 +491,12 @@ fun HotEffectDetail(
         }
     }
     val application = LocalContext.current.applicationContext as PelvaVanApplication
-    val classicRevision by application.classicStore().classicRevision.collectAsState()
+    val classicRevision by application.remoteConfig.classicRevision.collectAsState()
     // A preset is supported only when the filter registry knows its filter id and the adjustments
     // name the same filter. This is checked again whenever the classic store's revision changes,
     // so newly available filters enable the button without reopening the sheet.
     val supportsClassic = remember(current, classicRevision) {
-        application.filterRegistry().find(current.filterId) != null &&
+        application.catalog.app(current.filterId) != null &&
             current.filterId == current.adjustments.filterId
     }
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -517,21 +517,21 @@ fun HotEffectDetail(
             HotEffectCover(
                 preset = current,
                 api = api,
-                modifier = Modifier.fillMaxWidth().aspectRatio(ratio).roundedClip(18f),
+                modifier = Modifier.fillMaxWidth().aspectRatio(ratio).clip(RoundedCornerShape(18.dp)),
                 fit = true
             )
-            Text(current.title, color = AppTheme.colors.text, fontSize = 24.sp, fontWeight = FontWeight.Bold)
-            if (current.description.isNotEmpty()) Text(current.description, color = AppTheme.colors.textSecondary)
+            Text(current.title, color = LocalPalette.current.text, fontSize = 24.sp, fontWeight = FontWeight.Bold)
+            if (current.description.isNotEmpty()) Text(current.description, color = LocalPalette.current.textSecondary)
             val strength = ((current.adjustments.strength.takeIf { it.isFinite() } ?: 1f)
                 .coerceIn(0f, 2f) * 100f).roundToInt()
             val effectName = catalog.app(current.filterId)?.displayName ?: current.filterId
-            Text("$effectName · $strength%", color = AppTheme.colors.textSecondary)
+            Text("$effectName · $strength%", color = LocalPalette.current.textSecondary)
             if (status == "removed") {
-                Text(I18n.stringResource("这个效果已下架"), color = AppTheme.colors.textSecondary)
+                Text(I18n.stringResource(currentComposer, 0, "这个效果已下架"), color = LocalPalette.current.textSecondary)
             } else if (status == "failed") {
                 TextButton({ retryKey++ }) { Text("加载失败，点击重试") }
             } else if (status == "ready" && !supportsClassic) {
-                Text(I18n.stringResource("当前版本暂不支持此效果"), color = AppTheme.colors.textSecondary)
+                Text(I18n.stringResource(currentComposer, 0, "当前版本暂不支持此效果"), color = LocalPalette.current.textSecondary)
             }
         }
         // The spinner sits outside the scrolling area, so it shows even when the content is
@@ -571,7 +571,7 @@ fun HotEffectsSection(
     val palette = LocalPalette.current
     val context = LocalContext.current
     val application = context.applicationContext as PelvaVanApplication
-    val creativeCatalog by application.creativeRepository().catalog.collectAsState()
+    val creativeCatalog by application.creativeCatalog.catalog.collectAsState()
     // Paper card: instax first, then polaroid, then whatever comes first.
     val paperItem = remember(creativeCatalog) {
         // Only items from these two catalog sections are considered. If none of the preferred ids
@@ -613,12 +613,12 @@ fun HotEffectsSection(
         }
         // A featured year with neither a remote preset nor a registered pack is skipped, so the
         // list can have fewer than three featured entries.
-        val result = ArrayList<HotEntry>()
+        val result = ArrayList<EffectItem>()
         // A featured year without a remote preset falls back to its local era pack.
         for (year in FeaturedEraYears) {
             val preset = featured[year]
             if (preset != null) {
-                result.add(HotPresetEntry(preset))
+                result.add(PresetItem(preset))
                 continue
             }
             val pack = FilterPackRegistry.packOrNull(year)
@@ -627,13 +627,13 @@ fun HotEffectsSection(
             }
         }
         for (preset in others) {
-            result.add(HotPresetEntry(preset))
+            result.add(PresetItem(preset))
         }
         if (paperItem != null) {
-            result.add(HotPaperEntry(paperItem))
+            result.add(PaperItem(paperItem))
         }
         for (preset in undated) {
-            result.add(HotPresetEntry(preset))
+            result.add(PresetItem(preset))
         }
         result
     }
@@ -642,7 +642,7 @@ fun HotEffectsSection(
     val selected = remember { mutableStateOf<RemoteHotPreset?>(null) }
     var paused by remember { mutableStateOf(false) }
     var resumed by remember { mutableStateOf(true) }
-    val animationsEnabled = rememberAnimationsEnabled()
+    val animationsEnabled = motionEnabled()
     val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
     // Touch exploration is read once here and then kept current by the listener below. While it is
     // on, autoplay stops and the pause button is hidden.
@@ -658,10 +658,7 @@ fun HotEffectsSection(
     // Loading starts again whenever the api or the store instance changes. The store is given the
     // api even when it is null.
     LaunchedEffect(api, hotEffects) {
-        hotEffects.load(api)
-    }
-    LaunchedEffect(Unit) {
-        FilterPackRegistry.preloadCovers(context)
+        if (api != null) hotEffects.refresh()
     }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // The observer is registered again when its keys change. Resume sets the resumed flag and
@@ -672,7 +669,7 @@ fun HotEffectsSection(
             when (event) {
                 Lifecycle.Event.ON_RESUME -> {
                     resumed = true
-                    if (api != null) scope.launch { hotEffects.load(api) }
+                    if (api != null) scope.launch { hotEffects.refresh() }
                 }
                 Lifecycle.Event.ON_PAUSE -> resumed = false
                 else -> Unit
@@ -690,7 +687,7 @@ fun HotEffectsSection(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = I18n.stringResource("热门"),
+                text = I18n.stringResource(currentComposer, 0, "热门"),
                 modifier = Modifier.weight(1f),
                 color = palette.text,
                 fontSize = 19.sp,
@@ -702,7 +699,7 @@ fun HotEffectsSection(
         }
         // The spinner shows only while a load is pending and nothing can be shown yet. A paper
         // item or a local pack is enough to skip it.
-        if (api != null && !hotEffects.loaded.value && entries.isEmpty()) {
+        if (api != null && !hotEffects.hasPresets.value && entries.isEmpty()) {
             Box(Modifier.fillMaxWidth().height(258.dp), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator(Modifier.size(24.dp))
             }
@@ -731,7 +728,7 @@ fun HotEffectsSection(
                 !showSheet.value && selected.value == null && !isDragged
             // Entry keys are part of the autoplay effect's keys, so any change in the list
             // restarts the timer from zero.
-            val entryKeys = visible.map { it.key }
+            val entryKeys = visible.map { it.key() }
             // Autoplay needs at least two entries. Any change in the autoplay conditions cancels
             // the loop and starts it again.
             LaunchedEffect(autoplay, entryKeys) {
@@ -758,13 +755,13 @@ fun HotEffectsSection(
                         val cardModifier = Modifier.width(cardWidth)
                         // The position numbers are 1-based and follow the order of the entries.
                         when (entry) {
-                            is HotPresetEntry -> HotEffectCard(
+                            is PresetItem -> HotEffectCard(
                                 entry.preset, api, catalog, index + 1, cardModifier
                             ) { selectPreset(onEraYear, showSheet, selected, entry.preset) }
                             is HotEraEntry -> HotEraPackCard(
                                 entry.pack, catalog, index + 1, cardModifier
                             ) { onEraYear?.invoke(entry.pack.year) }
-                            is HotPaperEntry -> HotPaperCard(
+                            is PaperItem -> HotPaperCard(
                                 entry.item, creativeCatalog, index + 1, cardModifier
                             ) { onPaperClick?.invoke(entry.item) }
                         }
@@ -790,7 +787,7 @@ fun HotEffectsSection(
                 // The pause control appears only under the same conditions in which autoplay can
                 // run at all.
                 if (visible.size > 1 && animationsEnabled && !touchExploration) {
-                    val label = I18n.stringResource(if (paused) "继续轮播" else "暂停轮播")
+                    val label = I18n.stringResource(currentComposer, 0, if (paused) "继续轮播" else "暂停轮播")
                     IconButton(
                         onClick = { paused = !paused },
                         modifier = Modifier
@@ -813,7 +810,7 @@ fun HotEffectsSection(
             Column(Modifier.padding(horizontal = 24.dp)) {
                 // The empty message differs depending on whether the store reports an error.
                 Text(
-                    I18n.stringResource(if (hotEffects.hasError()) "热门效果暂时无法加载" else "暂时没有热门效果"),
+                    I18n.stringResource(currentComposer, 0, if (hotEffects.loadFailed) "热门效果暂时无法加载" else "暂时没有热门效果"),
                     color = palette.textSecondary
                 )
                 if (api != null) {
@@ -821,9 +818,9 @@ fun HotEffectsSection(
                     // a load is in progress.
                     TextButton(
                         onClick = { scope.launch { hotEffects.refresh() } },
-                        enabled = !hotEffects.loading.value
+                        enabled = !hotEffects.isRefreshing.value
                     ) {
-                        Text(if (hotEffects.loading.value) "加载中…" else "重试")
+                        Text(if (hotEffects.isRefreshing.value) "加载中…" else "重试")
                     }
                 }
             }
@@ -853,7 +850,7 @@ fun HotEffectsSection(
                     itemsIndexed(entries) { index, entry ->
                         val cardModifier = Modifier.fillMaxWidth()
                         when (entry) {
-                            is HotPresetEntry -> HotEffectCard(
+                            is PresetItem -> HotEffectCard(
                                 entry.preset, api, catalog, index + 1, cardModifier
                             ) { selectPreset(onEraYear, showSheet, selected, entry.preset) }
                             is HotEraEntry -> HotEraPackCard(
@@ -865,7 +862,7 @@ fun HotEffectsSection(
                                 showSheet.value = false
                                 onEraYear?.invoke(entry.pack.year)
                             }
-                            is HotPaperEntry -> HotPaperCard(
+                            is PaperItem -> HotPaperCard(
                                 entry.item, creativeCatalog, index + 1, cardModifier
                             ) {
                                 showSheet.value = false

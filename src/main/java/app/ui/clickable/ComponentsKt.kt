@@ -1,5 +1,6 @@
 package app.ui.clickable
 
+import android.provider.Settings
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
@@ -24,6 +25,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.semantics
@@ -31,8 +33,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ixvorio.FilmProfile
-import app.ui.compose.PaletteLocal
+import app.filter.FilterPreset
+import app.theme.PaletteLocal
 import app.ui.image.AssetImage
 
 /**
@@ -42,7 +44,7 @@ import app.ui.image.AssetImage
  */
 @Composable
 fun FilterIcon(
-    contentHash: FilmProfile,
+    contentHash: FilterPreset,
     modifier: Modifier,
     iconSize: Int = 12,
 ) {
@@ -146,6 +148,13 @@ fun SurfaceCard(
     ) {
         content()
     }
+}
+
+/** Whether the system lets animations run (its animator duration scale is not off). */
+@Composable
+fun motionEnabled(): Boolean {
+    val resolver = LocalContext.current.contentResolver
+    return remember(resolver) { Settings.Global.getFloat(resolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f }
 }
 
 /**

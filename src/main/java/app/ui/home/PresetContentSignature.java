@@ -5,8 +5,7 @@
  */
 package app.ui.home;
 
-import app.modifier.ModifierExt;
-import app.text.StringExt;
+import java.util.Objects;
 
 public final class PresetContentSignature {
     public final String eraYear;
@@ -34,16 +33,16 @@ public final class PresetContentSignature {
             return false;
         }
         PresetContentSignature signature = (PresetContentSignature) object;
-        if (!a.zc.u.c(this.title, signature.title)) {
+        if (!Objects.equals(this.title, signature.title)) {
             return false;
         }
-        if (!a.zc.u.c(this.filterId, signature.filterId)) {
+        if (!Objects.equals(this.filterId, signature.filterId)) {
             return false;
         }
         if (this.strength != signature.strength) {
             return false;
         }
-        if (!a.zc.u.c(this.eraYear, signature.eraYear)) {
+        if (!Objects.equals(this.eraYear, signature.eraYear)) {
             return false;
         }
         return true;
@@ -53,8 +52,8 @@ public final class PresetContentSignature {
     public final int hashCode() {
         // title must be non-null here, because title.hashCode() throws on null. Each step
         // multiplies by 31 before mixing in the next field.
-        int hash = StringExt.mixString(this.title.hashCode() * 31, 31, this.filterId);
-        int result = ModifierExt.mixInt(this.strength, hash, 31);
+        int hash = (this.title.hashCode() * 31 + this.filterId.hashCode()) * 31;
+        int result = (hash + this.strength) * 31;
         String eraYear = this.eraYear;
         // A null eraYear adds 0, so a signature without an era still hashes.
         return result + (eraYear == null ? 0 : eraYear.hashCode());
@@ -62,7 +61,7 @@ public final class PresetContentSignature {
 
     @Override
     public final String toString() {
-        return StringExt.startWithStrings("PresetContentSignature(title=", this.title, ", filterId=", this.filterId, ", strength=").append(this.strength)
+        return new StringBuilder("PresetContentSignature(title=").append(this.title).append(", filterId=").append(this.filterId).append(", strength=").append(this.strength)
                 .append(", eraYear=").append(this.eraYear).append(")").toString();
     }
 }

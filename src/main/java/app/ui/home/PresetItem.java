@@ -30,7 +30,7 @@ public final class PresetItem extends EffectItem {
          return false;
       } else {
          PresetItem otherItem = (PresetItem)other;
-         return a.yc.u.c(this.preset, otherItem.preset);
+         return java.util.Objects.equals(this.preset, otherItem.preset);
       }
    }
 
