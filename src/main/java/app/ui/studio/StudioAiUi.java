@@ -1,7 +1,5 @@
 package app.ui.studio;
 
-import app.flow3.ComposeNodeHelper;
-import app.text.StringHelpers;
 import com.pelvavan.app.data.AiEditSuggestion;
 
 import java.util.List;
@@ -39,9 +37,9 @@ public final class StudioAiUi {
         // operation is an enum, so reference comparison is enough.
         if (busy != p.busy) return false;
         if (operation != p.operation) return false;
-        if (!a.yc.u.c(edit, p.edit)) return false;
-        if (!a.yc.u.c(crops, p.crops)) return false;
-        if (!a.yc.u.c(message, p.message)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(edit, p.edit)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(crops, p.crops)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(message, p.message)) return false;
         return true;
     }
 
@@ -52,7 +50,7 @@ public final class StudioAiUi {
         int h = Boolean.hashCode(busy) * 31;
         h = (h + (this.operation == null ? 0 : this.operation.hashCode())) * 31;
         h = (h + (this.edit == null ? 0 : this.edit.hashCode())) * 31;
-        h = ComposeNodeHelper.combineHash(h, 31, this.crops);
+        h = (h + this.crops.hashCode()) * 31;
         return h + (this.message == null ? 0 : this.message.hashCode());
     }
 
@@ -61,7 +59,7 @@ public final class StudioAiUi {
         StringBuilder sb = new StringBuilder("StudioAiUi(busy=");
         sb.append(busy).append(", operation=").append(operation).append(", edit=").append(edit)
           .append(", crops=").append(crops).append(", message=");
-        return StringHelpers.appendAndBuild(message, ")", sb);
+        return sb.append(message).append(")").toString();
     }
 
     // Bits of mask select default values; bit 1 clear means busy.
@@ -73,7 +71,7 @@ public final class StudioAiUi {
                 (mask & 1) == 0,
                 (mask & 2) != 0 ? null : operation,
                 (mask & 4) != 0 ? null : edit,
-                (mask & 8) != 0 ? a.jc.aa.a_5 : crops,
+                (mask & 8) != 0 ? kotlin.collections.CollectionsKt.emptyList() : crops,
                 (mask & 16) != 0 ? null : message
         );
     }

@@ -1,6 +1,6 @@
 package app.batch;
 
-import a.yc.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One item's outcome within a BatchTask. Instances are never changed, only replaced. id and status
@@ -76,13 +76,13 @@ public final class BatchItemResult {
             return false;
         }
         BatchItemResult o = (BatchItemResult) other;
-        if (!u.c(id, o.id)) {
+        if (!Intrinsics.areEqual(id, o.id)) {
             return false;
         }
         if (status != o.status) {
             return false;
         }
-        if (!u.c(message, o.message)) {
+        if (!Intrinsics.areEqual(message, o.message)) {
             return false;
         }
         if (started != o.started) {

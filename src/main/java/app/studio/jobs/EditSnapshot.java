@@ -46,19 +46,19 @@ public final class EditSnapshot {
         EditSnapshot editSnapshot = (EditSnapshot) obj;
         // Adjustments, composition, mask and seed are compared through a.zc.u.c, while the sticker
         // style below is compared by identity instead.
-        if (!a.zc.u.c(this.adjustments, editSnapshot.adjustments)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.adjustments, editSnapshot.adjustments)) {
             return false;
         }
-        if (!a.zc.u.c(this.composition, editSnapshot.composition)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.composition, editSnapshot.composition)) {
             return false;
         }
-        if (!a.zc.u.c(this.motionErase, editSnapshot.motionErase)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.motionErase, editSnapshot.motionErase)) {
             return false;
         }
         if (this.heartSticker != editSnapshot.heartSticker) {
             return false;
         }
-        return a.zc.u.c(this.heartStickerSeed, editSnapshot.heartStickerSeed);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.heartStickerSeed, editSnapshot.heartStickerSeed);
     }
 
     @Override

@@ -7,9 +7,7 @@ package app.studio.jobs;
 
 import androidx.annotation.NonNull;
 
-import a.m0.c;
-import app.hue.preset.ad;
-import a.zc.u;
+import kotlin.jvm.internal.Intrinsics;
 import app.filter.FeatureLimit;
 
 public final class QuotaMessage {
@@ -54,7 +52,7 @@ public final class QuotaMessage {
         if (daysUntilReset != other.daysUntilReset) {
             return false;
         }
-        if (!u.c(nextLimit, other.nextLimit)) {
+        if (!Intrinsics.areEqual(nextLimit, other.nextLimit)) {
             return false;
         }
         return true;
@@ -63,9 +61,9 @@ public final class QuotaMessage {
     @Override
     public final int hashCode() {
         int result = kind.hashCode() * 31;
-        int withUsed = c.b(used, result, 31);
-        int withLimit = c.b(limit, withUsed, 31);
-        int withDays = c.b(daysUntilReset, withLimit, 31);
+        int withUsed = (result + Integer.hashCode(used)) * 31;
+        int withLimit = (withUsed + Integer.hashCode(limit)) * 31;
+        int withDays = (withLimit + Integer.hashCode(daysUntilReset)) * 31;
         // The field is read once into a local, and a null nextLimit contributes 0 to the hash.
         // Example: equal kind/used/limit/days with nextLimit null and with 0 both hash the same,
         // though equals tells them apart.
@@ -80,7 +78,7 @@ public final class QuotaMessage {
         builder.append(", used=");
         builder.append(used);
         builder.append(", limit=");
-        ad.x(builder, limit, ", daysUntilReset=", daysUntilReset, ", nextLimit=");
+        builder.append(limit).append(", daysUntilReset=").append(daysUntilReset).append(", nextLimit=");
         // StringBuilder.append on a null Integer writes "null", so an absent next limit prints as
         // nextLimit=null.
         return builder.append(nextLimit).append(")").toString();

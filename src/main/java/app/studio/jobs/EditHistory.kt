@@ -7,22 +7,23 @@
  */
 package app.studio.jobs
 
-import app.camera.AdjustmentSanitizer
-import app.zones.ZoneTransform
+import app.util.AdjustmentsKt
 import com.pelvavan.app.creative.CreativeComposition
 import com.pelvavan.app.creative.HeartStickerStyle
 import com.pelvavan.app.studio.MotionEraseMask
+import com.pelvavan.filtercore.FaceRegion
+import com.pelvavan.filtercore.FilterZone
 import com.pelvavan.filtercore.PhotoAdjustments
 
 class EditHistory(adjustments: PhotoAdjustments, composition: CreativeComposition?, eraseMask: MotionEraseMask?, stickerStyle: HeartStickerStyle?, stickerSeed: Long?) {
     var pendingSnapshot: EditSnapshot? = null
     private val undoStack = ArrayDeque<EditSnapshot>()
     private val redoStack = ArrayDeque<EditSnapshot>()
-    var adjustments = AdjustmentSanitizer.sanitize(adjustments)
-    var pendingMasks: List<FaceRegionMask>? = null
+    var adjustments = AdjustmentsKt.normalizeBaseZones(adjustments)
+    var pendingMasks: List<FaceRegion>? = null
     var composition = composition
     // An all-zero mask is stored as no mask
-    var eraseMask = eraseMask?.takeIf { mask -> mask.mask.any { item -> item != 0.toByte() } }
+    var eraseMask = eraseMask?.takeIf { mask -> mask.values.any { item -> item != 0.toByte() } }
     var stickerStyle = stickerStyle
     var stickerSeed = stickerSeed
 
@@ -30,7 +31,7 @@ class EditHistory(adjustments: PhotoAdjustments, composition: CreativeCompositio
         // When pendingMasks is set, it replaces the face regions before sanitizing, so the
         // transform cannot drop them. Equality is checked on the sanitized value, so a change that
         // sanitizes back to the same state records nothing.
-        val next = AdjustmentSanitizer.sanitize(applyPendingMasks(transform(adjustments)))
+        val next = AdjustmentsKt.normalizeBaseZones(applyPendingMasks(transform(adjustments)))
         if (next == adjustments) return false
         if (pendingSnapshot == null) { pendingSnapshot = snapshot() }
             adjustments = next
@@ -43,19 +44,19 @@ class EditHistory(adjustments: PhotoAdjustments, composition: CreativeCompositio
      */
     fun commitPending() { pendingSnapshot?.let { previous -> pendingSnapshot = null; if (previous != snapshot()) pushSnapshot(previous) } }
 
-    fun applyZones(zones: ArrayList<PhotoZone>): Boolean = updateSticker(stickerStyle, stickerSeed, ZoneTransform(zones))
+    fun applyZones(zones: ArrayList<FilterZone>): Boolean = updateSticker(stickerStyle, stickerSeed) { it.copy(zones = zones) }
 
-    fun setMaskZones(zones: ArrayList<PhotoZone>): Boolean {
+    fun setMaskZones(zones: ArrayList<FilterZone>): Boolean {
         // When zones already exist, the change goes through the undoable sticker path. The first
         // zones are set directly, with no snapshot and at most 8 kept.
         if (adjustments.zones.isNotEmpty()) return applyZones(zones)
-        adjustments = AdjustmentSanitizer.sanitize(adjustments.copy(zones = zones.take(8)))
+        adjustments = AdjustmentsKt.normalizeBaseZones(adjustments.copy(zones = zones.take(8)))
         return true
     }
 
     fun updateSticker(style: HeartStickerStyle?, seed: Long?, transform: (PhotoAdjustments) -> PhotoAdjustments): Boolean {
         commitPending()
-        val next = AdjustmentSanitizer.sanitize(applyPendingMasks(transform(adjustments)))
+        val next = AdjustmentsKt.normalizeBaseZones(applyPendingMasks(transform(adjustments)))
         // This change counts only if the adjustments, style or seed differ. Otherwise the pending
         // commit above is the only effect.
         if (next == adjustments && style == stickerStyle && seed == stickerSeed) return false
@@ -70,7 +71,7 @@ class EditHistory(adjustments: PhotoAdjustments, composition: CreativeCompositio
     fun setComposition(value: CreativeComposition?): Boolean {
         // A non-null composition that is not valid is rejected, while null is accepted and clears
         // the composition.
-        if (value != null && !value.isValid || value == composition) return false
+        if (value != null && !value.isValid() || value == composition) return false
         if (pendingSnapshot == null) { pendingSnapshot = snapshot() }
             composition = value
         return true
@@ -80,7 +81,7 @@ class EditHistory(adjustments: PhotoAdjustments, composition: CreativeCompositio
         commitPending()
         // An all-zero mask is normalized to null before comparison, so clearing an already empty
         // mask returns false.
-        val normalized = value?.takeIf { mask -> mask.mask.any { item -> item != 0.toByte() } }
+        val normalized = value?.takeIf { mask -> mask.values.any { item -> item != 0.toByte() } }
         if (normalized == eraseMask) return false
         pushSnapshot(snapshot())
         eraseMask = normalized

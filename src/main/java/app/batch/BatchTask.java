@@ -1,7 +1,7 @@
 package app.batch;
 
-import app.util.t9;
-import app.collections.r;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,8 +41,8 @@ public final class BatchTask {
             return 0;
         }
         for (BatchItemResult item : iterable) {
-            if (r.at(new ItemStatus[]{ItemStatus.Succeeded, ItemStatus.Failed, ItemStatus.Cancelled}).contains(item.status) && ++count < 0) {
-                t9.n();
+            if (ArraysKt.asList(new ItemStatus[]{ItemStatus.Succeeded, ItemStatus.Failed, ItemStatus.Cancelled}).contains(item.status) && ++count < 0) {
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }

@@ -1,11 +1,11 @@
 package app.batch;
 
-import app.collections.al;
-import app.collections.r;
-import app.collections.t;
-import app.flow2.ba;
-import app.flow2.k;
-import a.yc.u;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,7 +24,7 @@ public final class BatchStore {
     /**
      * Starts from the default StudioBatchState, with no active photo and no task.
      */
-    public final ba state = k.c(new StudioBatchState());
+    public final MutableStateFlow state = StateFlowKt.MutableStateFlow(new StudioBatchState());
     
     /**
      * Last token handed out by startTask; 0 until the first start, which gets 1.
@@ -53,7 +53,7 @@ public final class BatchStore {
         }
         emptyList = destination;
         Iterable iterable2 = (Iterable) emptyList;
-        ArrayList mapped2 = new ArrayList(a.jc.u.p(iterable2, 10));
+        ArrayList mapped2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         Iterator iterator2 = iterable2.iterator();
         while (iterator2.hasNext()) {
             Object element = iterator2.next();
@@ -67,7 +67,7 @@ public final class BatchStore {
      * 13 keeps the photos, the selection and the task.
      */
     public final void selectPhoto(String id) {
-        ba flow = this.state;
+        MutableStateFlow flow = this.state;
         Iterable iterable = (Iterable) ((StudioBatchState) flow.getValue()).photos;
         boolean isEmpty = iterable instanceof Collection && ((Collection) iterable).isEmpty();
         if (isEmpty) {
@@ -79,7 +79,7 @@ public final class BatchStore {
                 return;
             }
             BatchPhoto element = (BatchPhoto) iterator.next();
-            if (u.c(element.id, id)) {
+            if (Intrinsics.areEqual(element.id, id)) {
                 break;
             }
         }
@@ -88,7 +88,7 @@ public final class BatchStore {
         }
         while (true) {
             StudioBatchState currentState = (StudioBatchState) flow.getValue();
-            if (flow.j(currentState, StudioBatchState.copy(currentState, (List) null, id, (Set) null, (BatchTask) null, 13))) {
+            if (flow.compareAndSet(currentState, StudioBatchState.copy(currentState, (List) null, id, (Set) null, (BatchTask) null, 13))) {
                 return;
             }
         }
@@ -102,7 +102,7 @@ public final class BatchStore {
     public final void updatePhoto(BatchPhoto photo) {
         List list;
         String id = photo.id;
-        ba flow = this.state;
+        MutableStateFlow flow = this.state;
         // Retry until the state is swapped without a concurrent change.
         while (true) {
             StudioBatchState currentState = (StudioBatchState) flow.getValue();
@@ -110,7 +110,7 @@ public final class BatchStore {
             Iterable iterable = (Iterable) photos;
             boolean isEmpty = iterable instanceof Collection && ((Collection) iterable).isEmpty();
             if (isEmpty) {
-                list = t.bd(t.aw((Collection) photos, photo), 20);
+                list = CollectionsKt.take(CollectionsKt.plus((Collection) photos, photo), 20);
             } else {
                 boolean anyMatch = false;
                 Iterator iterator = iterable.iterator();
@@ -120,22 +120,22 @@ public final class BatchStore {
                     }
                     Object element = iterator.next();
                     BatchPhoto photo2 = (BatchPhoto) element;
-                    if (u.c(photo2.id, id)) {
+                    if (Intrinsics.areEqual(photo2.id, id)) {
                         anyMatch = true;
                         break;
                     }
                 }
                 // No photo has this id, so the photo joins the list instead of replacing one.
                 if (!anyMatch) {
-                    list = t.bd(t.aw((Collection) photos, photo), 20);
+                    list = CollectionsKt.take(CollectionsKt.plus((Collection) photos, photo), 20);
                 } else {
-                    list = new ArrayList(a.jc.u.p(iterable, 10));
+                    list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     Iterator iterator2 = iterable.iterator();
                     while (iterator2.hasNext()) {
                         Object element = iterator2.next();
                         BatchPhoto photo2 = (BatchPhoto) element;
                         BatchPhoto mapped;
-                        if (u.c(photo2.id, id)) {
+                        if (Intrinsics.areEqual(photo2.id, id)) {
                             byte[] thumbnail = photo.thumbnail;
                             if (thumbnail == null) {
                                 thumbnail = photo2.thumbnail;
@@ -148,17 +148,17 @@ public final class BatchStore {
                     }
                 }
             }
-            // With nothing active, the photo t.al returns from the new list becomes active, or
+            // With nothing active, the photo firstOrNull returns from the new list becomes active, or
             // null.
             String activeId = currentState.activeId;
             BatchPhoto first;
             if (activeId == null) {
-                first = (BatchPhoto) t.al(list);
+                first = (BatchPhoto) CollectionsKt.firstOrNull(list);
                 activeId = first != null ? first.id : null;
             }
             // Mask 12 keeps the selection and the task; photos and activeId are replaced.
             StudioBatchState copy = StudioBatchState.copy(currentState, list, activeId, (Set) null, (BatchTask) null, 12);
-            if (flow.j(currentState, copy)) {
+            if (flow.compareAndSet(currentState, copy)) {
                 break;
             }
         }
@@ -169,7 +169,7 @@ public final class BatchStore {
      * item starts Pending and not started.
      */
     public final Long startTask(TaskKind taskKind, ArrayList list) {
-        ba flow = this.state;
+        MutableStateFlow flow = this.state;
         if (((StudioBatchState) flow.getValue()).isRunning()) {
             return null;
         }
@@ -178,14 +178,14 @@ public final class BatchStore {
         if (isEmpty) {
             return null;
         }
-        List nIds = t.bd((Iterable) t.bk(t.bo(list)), 20);
+        List nIds = CollectionsKt.take((Iterable) CollectionsKt.toList(CollectionsKt.toMutableSet(list)), 20);
         // Taken after the checks and before the loop, so a refused call uses no token and retries
         // reuse the same one. The new value makes any older token stale for isCurrentTask.
         long token = ++this.nextToken;
         while (true) {
             StudioBatchState currentState = (StudioBatchState) flow.getValue();
             Iterable iterable2 = (Iterable) nIds;
-            ArrayList mapped = new ArrayList(a.jc.u.p(iterable2, 10));
+            ArrayList mapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
             Iterator iterator2 = iterable2.iterator();
             while (iterator2.hasNext()) {
                 Object element2 = iterator2.next();
@@ -194,7 +194,7 @@ public final class BatchStore {
             BatchTask task = new BatchTask(token, taskKind, mapped, false);
             // Mask 7 replaces only the task; photos, the active photo and the selection stay.
             StudioBatchState copy = StudioBatchState.copy(currentState, (List) null, (String) null, (Set) null, task, 7);
-            if (flow.j(currentState, copy)) {
+            if (flow.compareAndSet(currentState, copy)) {
                 return (Long) token;
             }
         }
@@ -209,20 +209,20 @@ public final class BatchStore {
         if (!isCurrentTask(token)) {
             return;
         }
-        ba flow = this.state;
+        MutableStateFlow flow = this.state;
         while (true) {
             StudioBatchState currentState = (StudioBatchState) flow.getValue();
             BatchTask task = currentState.task;
             if (task != null) {
                 Iterable iterable = (Iterable) task.results;
-                ArrayList mapped = new ArrayList(a.jc.u.p(iterable, 10));
+                ArrayList mapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
                     Object element = iterator.next();
                     BatchItemResult item = (BatchItemResult) element;
                     BatchItemResult mapped2 = item;
                     // Items that already reached a final status are left alone.
-                    if (u.c(item.id, id) && !r.at(new ItemStatus[]{ItemStatus.Succeeded, ItemStatus.Failed, ItemStatus.Cancelled}).contains(item.status)) {
+                    if (Intrinsics.areEqual(item.id, id) && !ArraysKt.asList(new ItemStatus[]{ItemStatus.Succeeded, ItemStatus.Failed, ItemStatus.Cancelled}).contains(item.status)) {
                         // Mask 1 keeps nothing from item, so message is replaced even by null.
                         mapped2 = BatchItemResult.copy(item, status, message, item.started || status == ItemStatus.Running, 1);
                     }
@@ -232,7 +232,7 @@ public final class BatchStore {
                 task = BatchTask.copy(task, mapped, 11);
             }
             StudioBatchState copy = StudioBatchState.copy(currentState, (List) null, (String) null, (Set) null, task, 7);
-            if (flow.j(currentState, copy)) {
+            if (flow.compareAndSet(currentState, copy)) {
                 break;
             }
         }
@@ -255,13 +255,13 @@ public final class BatchStore {
         if (!isCurrentTask(token)) {
             return;
         }
-        ba flow = this.state;
+        MutableStateFlow flow = this.state;
         while (true) {
             StudioBatchState currentState = (StudioBatchState) flow.getValue();
             BatchTask task = currentState.task;
             if (task != null) {
                 Iterable iterable = (Iterable) task.results;
-                ArrayList mapped = new ArrayList(a.jc.u.p(iterable, 10));
+                ArrayList mapped = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 Iterator iterator = iterable.iterator();
                 while (iterator.hasNext()) {
                     Object element = iterator.next();
@@ -276,7 +276,7 @@ public final class BatchStore {
                 task = BatchTask.copy(task, mapped, 3);
             }
             StudioBatchState copy = StudioBatchState.copy(currentState, (List) null, (String) null, (Set) null, task, 7);
-            if (flow.j(currentState, copy)) {
+            if (flow.compareAndSet(currentState, copy)) {
                 break;
             }
         }
@@ -295,11 +295,11 @@ public final class BatchStore {
     }
     
     /**
-     * Refused while a task runs. If the removed photo was active, the photo t.al returns from the
+     * Refused while a task runs. If the removed photo was active, the photo firstOrNull returns from the
      * remaining list becomes active, or null.
      */
     public final void removePhoto(String id) {
-        ba flow = this.state;
+        MutableStateFlow flow = this.state;
         if (((StudioBatchState) flow.getValue()).isRunning()) {
             return;
         }
@@ -311,20 +311,20 @@ public final class BatchStore {
             ArrayList destination = new ArrayList();
             for (Object element : iterable) {
                 BatchPhoto photo = (BatchPhoto) element;
-                if (!u.c(photo.id, id)) {
+                if (!Intrinsics.areEqual(photo.id, id)) {
                     destination.add(element);
                 }
             }
             List remaining = destination;
-            Set selectedIds = al.b(currentState.selectedIds, id);
+            Set selectedIds = SetsKt.minus(currentState.selectedIds, id);
             BatchPhoto firstAfter;
-            if (u.c(activeId, id)) {
-                firstAfter = (BatchPhoto) t.al(remaining);
+            if (Intrinsics.areEqual(activeId, id)) {
+                firstAfter = (BatchPhoto) CollectionsKt.firstOrNull(remaining);
                 activeId = firstAfter != null ? firstAfter.id : null;
             }
             // Mask 8 keeps only the task.
             StudioBatchState copy = StudioBatchState.copy(currentState, remaining, activeId, selectedIds, (BatchTask) null, 8);
-            if (flow.j(currentState, copy)) {
+            if (flow.compareAndSet(currentState, copy)) {
                 break;
             }
         }

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.filter.EraFilterPack;
 
-import app.hue.preset.ad;
-import a.zc.u;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EraPackExportQuotaExhausted {
     public final EraFilterPack pack;
@@ -39,13 +38,13 @@ public final class EraPackExportQuotaExhausted {
             return false;
         }
         EraPackExportQuotaExhausted other = (EraPackExportQuotaExhausted) o;
-        if (!u.c(pack, other.pack)) {
+        if (!Intrinsics.areEqual(pack, other.pack)) {
             return false;
         }
-        if (!u.c(filterId, other.filterId)) {
+        if (!Intrinsics.areEqual(filterId, other.filterId)) {
             return false;
         }
-        if (!u.c(filterName, other.filterName)) {
+        if (!Intrinsics.areEqual(filterName, other.filterName)) {
             return false;
         }
         return untestedCount == other.untestedCount;
@@ -55,7 +54,7 @@ public final class EraPackExportQuotaExhausted {
     public final int hashCode() {
         // pack.hashCode() is called directly, so a null pack (despite @NonNull) would throw
         // NullPointerException here rather than in the constructor.
-        int partial = ad.c(ad.c(pack.hashCode() * 31, 31, filterId), 31, filterName);
+        int partial = ((pack.hashCode() * 31 + filterId.hashCode()) * 31 + filterName.hashCode()) * 31;
         return Integer.hashCode(untestedCount) + partial;
     }
 

@@ -9,8 +9,6 @@ package app.studio.jobs;
 
 import android.net.Uri;
 
-import app.activity.ValueProvider;
-import app.ui.ActionRunner;
 
 import com.pelvavan.app.creative.CreativeComposition;
 import com.pelvavan.app.creative.HeartStickerStyle;
@@ -28,7 +26,7 @@ public final class ImportPhotoRequest {
     public final Long heartStickerSeed;
     /**
      * hashCode dereferences onConsumed and onPersisted, so both must be non-null. The secondary
-     * constructor supplies ValueProvider instances when their default bits are set.
+     * constructor supplies callbacks that do nothing when their default bits are set.
      */
     public final Function0 onConsumed;
     public final Function0 onPersisted;
@@ -75,7 +73,7 @@ public final class ImportPhotoRequest {
         HeartStickerStyle heartStickerStyle = this.heartSticker;
         int hashCode5 = (hashCode4 + (heartStickerStyle == null ? 0 : heartStickerStyle.hashCode())) * 31;
         Long seed = this.heartStickerSeed;
-        return this.onConsumed.hashCode() + ((this.onPersisted.hashCode() + a.m0.c.d((hashCode5 + (seed != null ? seed.hashCode() : 0)) * 31, 31, this.lockedEraFilter)) * 31);
+        return this.onConsumed.hashCode() + ((this.onPersisted.hashCode() + ((hashCode5 + (seed != null ? seed.hashCode() : 0)) * 31 + Boolean.hashCode(this.lockedEraFilter)) * 31) * 31);
     }
 
     public final String toString() {
@@ -83,12 +81,12 @@ public final class ImportPhotoRequest {
     }
 
     // bits of defaults mark the arguments that fall back to their default values
-    public ImportPhotoRequest(Uri uri, PhotoAdjustments photoAdjustments, CreativeComposition creativeComposition, String hotEffectId, HeartStickerStyle heartStickerStyle, boolean lockedEraFilter, ActionRunner onPersisted, Function0 onConsumed, int defaults) {
+    public ImportPhotoRequest(Uri uri, PhotoAdjustments photoAdjustments, CreativeComposition creativeComposition, String hotEffectId, HeartStickerStyle heartStickerStyle, boolean lockedEraFilter, Function0 onPersisted, Function0 onConsumed, int defaults) {
         // Bits 4, 8 and 16 set composition, hotEffectId and heartSticker to null. Bit 64 forces
-        // lockedEraFilter to false, and bits 128 and 256 replace the callbacks with ValueProvider
-        // kinds 23 and 24. uri and adjustments are always taken as given, and heartStickerSeed is
+        // lockedEraFilter to false, and bits 128 and 256 replace the callbacks with callbacks that
+        // do nothing. uri and adjustments are always taken as given, and heartStickerSeed is
         // always null. Example: defaults = 132 (4 + 128) keeps hotEffectId and onConsumed, but
-        // sets composition to null and onPersisted to a new ValueProvider.
-        this(uri, photoAdjustments, (defaults & 4) != 0 ? null : creativeComposition, (defaults & 8) != 0 ? null : hotEffectId, (defaults & 16) != 0 ? null : heartStickerStyle, null, (defaults & 64) != 0 ? false : lockedEraFilter, (defaults & 128) != 0 ? new ValueProvider((byte) 23) : onPersisted, (defaults & 256) != 0 ? new ValueProvider((byte) 24) : onConsumed);
+        // sets composition to null and onPersisted to one that does nothing.
+        this(uri, photoAdjustments, (defaults & 4) != 0 ? null : creativeComposition, (defaults & 8) != 0 ? null : hotEffectId, (defaults & 16) != 0 ? null : heartStickerStyle, null, (defaults & 64) != 0 ? false : lockedEraFilter, (defaults & 128) != 0 ? (Function0) () -> kotlin.Unit.INSTANCE : onPersisted, (defaults & 256) != 0 ? (Function0) () -> kotlin.Unit.INSTANCE : onConsumed);
     }
 }

@@ -4,8 +4,8 @@
  */
 package app.filter;
 
-import app.camera.EnumEntryFactory;
-import app.enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FeatureLimit {
     Export(10),
@@ -13,14 +13,14 @@ public enum FeatureLimit {
     Camera(Integer.MAX_VALUE),
     AdvancedEffect(Integer.MAX_VALUE);
     
-    private static final EntryList $ENTRIES = EnumEntryFactory.entriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int limit;
 
     private FeatureLimit(int limit) {
         this.limit = limit;
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -51,7 +51,7 @@ class FreeExportQuota2(
         }
     }
 
-    fun canUse(content: CaptureIconContent): Boolean = true
+    fun canUse(content: FeatureLimit): Boolean = true
 
     fun remainingFreeFilterExports(nowMillis: Long = nowMs()): Int? {
         synchronized(lock) {
@@ -85,20 +85,20 @@ class FreeExportQuota2(
         }
     }
 
-    fun remaining(content: CaptureIconContent): Int = when (content) {
+    fun remaining(content: FeatureLimit): Int = when (content) {
         // An unlimited export week reports Int.MAX_VALUE; other kinds compare their stored count
         // against their own fixed limit.
-        CaptureIconContent.Export -> remainingFreeFilterExports() ?: Int.MAX_VALUE
+        FeatureLimit.Export -> remainingFreeFilterExports() ?: Int.MAX_VALUE
         else -> (content.limit - usedCount(content)).coerceAtLeast(0)
     }
 
     // Falls back to the per-month counter when no total has been stored yet
-    fun usedCount(content: CaptureIconContent): Int = synchronized(lock) {
+    fun usedCount(content: FeatureLimit): Int = synchronized(lock) {
         prefs.getInt(key(content), prefs.getInt(fallbackKey(content), 0)).coerceAtLeast(0)
     }
 
-    fun requiresExportPrompt(content: CaptureIconContent = CaptureIconContent.Export): Boolean = when (content) {
-        CaptureIconContent.Export -> isFreeFilterExportExhausted()
+    fun requiresExportPrompt(content: FeatureLimit = FeatureLimit.Export): Boolean = when (content) {
+        FeatureLimit.Export -> isFreeFilterExportExhausted()
         else -> usedCount(content) >= content.limit
     }
 
@@ -106,10 +106,10 @@ class FreeExportQuota2(
      * Only Export is checked against a limit; VideoExport increments its total, and any other kind
      * returns true without recording anything.
      */
-    fun consume(content: CaptureIconContent): Boolean = synchronized(lock) {
+    fun consume(content: FeatureLimit): Boolean = synchronized(lock) {
         when (content) {
-            CaptureIconContent.Export -> consumeFreeFilterExport()
-            CaptureIconContent.VideoExport -> {
+            FeatureLimit.Export -> consumeFreeFilterExport()
+            FeatureLimit.VideoExport -> {
                 // Adding in Long and capping keeps the count from wrapping past Int.MAX_VALUE;
                 // since usedCount may read the monthly fallback, this write carries that value
                 // into the total key.
@@ -130,10 +130,10 @@ class FreeExportQuota2(
         // With a limit of 4 and 4 already used this week, nothing is written and false is
         // returned; an unlimited week never refuses.
         if (limit >= 0 && storedUsed >= limit) return false
-        val next = (usedCount(CaptureIconContent.Export).toLong() + 1L).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+        val next = (usedCount(FeatureLimit.Export).toLong() + 1L).coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
         // All three values go in one edit, so the total and the weekly counter change together.
         prefs.edit()
-            .putInt(key(CaptureIconContent.Export), next)
+            .putInt(key(FeatureLimit.Export), next)
             .putInt(KEY_WEEK_INDEX, weekIndex)
             .putInt(KEY_WEEK_USED, storedUsed + 1)
             .apply()
@@ -228,10 +228,10 @@ class FreeExportQuota2(
         return "${now.get(Calendar.YEAR)}-${now.get(Calendar.MONTH) + 1}"
     }
 
-    private fun key(content: CaptureIconContent): String =
+    private fun key(content: FeatureLimit): String =
         "${content.name}.successful.total"
 
-    private fun fallbackKey(content: CaptureIconContent): String =
+    private fun fallbackKey(content: FeatureLimit): String =
         "${content.name}_${currentMonth()}"
 
     companion object {

@@ -19,7 +19,7 @@ object AdjustmentsKt {
         // Both null and "filter-copy" map to "original"; any other id is its own base.
         val baseId = (if (filterId == "filter-copy") null else filterId) ?: "original"
         // For example, 2.5 becomes 2.0 and -0.3 becomes 0.0.
-        val clampedStrength = MathUtils.clamp(adjustments.strength, 0.0f, 2.0f)
+        val clampedStrength = adjustments.strength.coerceIn(0.0f, 2.0f)
         val normalizedZones = adjustments.zones.map { zone: FilterZone ->
             if (!zone.followsBase) {
                 zone

@@ -1,8 +1,8 @@
 package app.batch;
 
-import app.collections.aa;
-import app.collections.ac;
-import a.yc.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Set;
@@ -41,7 +41,7 @@ public final class StudioBatchState {
      * Starts with no active photo and no task, so isRunning is false.
      */
     public StudioBatchState() {
-        this(aa.a_5, null, ac.a_5, null);
+        this(CollectionsKt.emptyList(), null, SetsKt.emptySet(), null);
     }
     
     /**
@@ -101,16 +101,16 @@ public final class StudioBatchState {
             return false;
         }
         StudioBatchState o = (StudioBatchState) other;
-        if (!u.c(photos, o.photos)) {
+        if (!Intrinsics.areEqual(photos, o.photos)) {
             return false;
         }
-        if (!u.c(activeId, o.activeId)) {
+        if (!Intrinsics.areEqual(activeId, o.activeId)) {
             return false;
         }
-        if (!u.c(selectedIds, o.selectedIds)) {
+        if (!Intrinsics.areEqual(selectedIds, o.selectedIds)) {
             return false;
         }
-        if (!u.c(task, o.task)) {
+        if (!Intrinsics.areEqual(task, o.task)) {
             return false;
         }
         return true;

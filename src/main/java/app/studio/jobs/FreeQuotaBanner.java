@@ -4,7 +4,6 @@
  */
 package app.studio.jobs;
 
-import a.m0.c;
 
 public final class FreeQuotaBanner {
     public final boolean isUnlimitedWeek;
@@ -37,11 +36,11 @@ public final class FreeQuotaBanner {
     @Override
     public final int hashCode() {
         // The fields are folded in declaration order, starting from the flag's hash times 31.
-        // remaining and limit pass through c.b with 31, and daysUntilReset's hash is added last,
+        // remaining and limit are folded in with 31, and daysUntilReset's hash is added last,
         // so equal banners always hash alike.
         int result = Boolean.hashCode(isUnlimitedWeek) * 31;
-        int withRemaining = c.b(remaining, result, 31);
-        int withLimit = c.b(limit, withRemaining, 31);
+        int withRemaining = (result + Integer.hashCode(remaining)) * 31;
+        int withLimit = (withRemaining + Integer.hashCode(limit)) * 31;
         return Integer.hashCode(daysUntilReset) + withLimit;
     }
 

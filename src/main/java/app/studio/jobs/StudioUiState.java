@@ -15,7 +15,7 @@ import app.filter.FilterImageProfile;
 import app.filter2.ExportSize;
 import app.filter2.ImageFormat;
 import app.histogram.HistogramData;
-import app.ui.studio.PanelState;
+import app.ui.studio.StudioAiUi;
 
 import android.graphics.Bitmap;
 
@@ -141,8 +141,8 @@ public final class StudioUiState {
 
     /**
      * A raw Set stored exactly as passed, not copied. hashCode reads it without a null check, so
-     * it must not be null. The mask constructor fills it with a.kc.ac.a_5 when bit 0x20000000 is
-     * set, and with a.kc.ac.a_5 anyway, since it takes no parameter for it.
+     * it must not be null. The mask constructor fills it with kotlin.collections.SetsKt.emptySet() when bit 0x20000000 is
+     * set, and with kotlin.collections.SetsKt.emptySet() anyway, since it takes no parameter for it.
      */
     @org.jetbrains.annotations.NotNull()
     public final java.util.Set zoneMergeChecked;
@@ -150,7 +150,7 @@ public final class StudioUiState {
 
     /**
      * A raw List with the same non-null requirement; the mask constructor always fills it with
-     * a.kc.aa.a_5. In copy its bit is 0x80000000, the int sign bit, which is why the test is != 0
+     * kotlin.collections.CollectionsKt.emptyList(). In copy its bit is 0x80000000, the int sign bit, which is why the test is != 0
      * and not > 0.
      */
     @org.jetbrains.annotations.NotNull()
@@ -198,10 +198,10 @@ public final class StudioUiState {
 
     /**
      * Declared non-null and hashed without a guard. The mask constructor has no parameter for it
-     * and always builds a fresh a.yb.at here.
+     * and always builds a fresh StudioAiUi here.
      */
     @org.jetbrains.annotations.NotNull()
-    public final app.ui.studio.PanelState aiTools;
+    public final app.ui.studio.StudioAiUi aiTools;
 
     /**
      * Set only at construction, with bit 0x4000 of defaultsMask2 giving null. copy never changes
@@ -252,14 +252,14 @@ public final class StudioUiState {
                 (0x800000 & defaultsMask) != 0 ? null : eraQuotaNotice,
                 null, false,
                 (defaultsMask & 0x4000000) != 0 ? null : selectedZoneId,
-                false, null, a.kc.ac.a_5, false, a.kc.aa.a_5, null, false, null, false, false, 0,
+                false, null, kotlin.collections.SetsKt.emptySet(), false, kotlin.collections.CollectionsKt.emptyList(), null, false, null, false, false, 0,
                 (defaultsMask2 & 0x40) != 0 ? null : imageProfile,
                 (defaultsMask2 & 0x80) != 0 ? null : composition,
                 (defaultsMask2 & 0x100) != 0 ? null : heartSticker,
                 (defaultsMask2 & 0x200) != 0 ? null : heartStickerSeed,
                 (defaultsMask2 & 0x400) != 0 ? null : motionErase,
                 false, null,
-                new a.yb.at(null, null, null, null, 31),
+                new StudioAiUi(null, null, null, null, 31),
                 (defaultsMask2 & 0x4000) != 0 ? null : motion,
                 false, null, null);
     }
@@ -275,7 +275,7 @@ public final class StudioUiState {
             boolean aiBusy, List aiChoices, String aiMessage, boolean portraitBusy, String portraitMessage,
             boolean portraitChecked, boolean hasPerson, int faceCount, CreativeComposition composition,
             HeartStickerStyle heartSticker, Long heartStickerSeed, MotionEraseMask motionErase,
-            boolean creativeBusy, String creativeMessage, PanelState aiTools, int defaultsMask,
+            boolean creativeBusy, String creativeMessage, StudioAiUi aiTools, int defaultsMask,
             int defaultsMask2) {
         // Uses the same bit positions as the mask constructor, but a set bit keeps state's value.
         // To change only rendering, pass defaultsMask ~0x80 and defaultsMask2 -1: bit 0x80 is
@@ -352,22 +352,22 @@ public final class StudioUiState {
             return false;
         }
         StudioUiState other = (StudioUiState) o;
-        if (!a.zc.u.c(projectId, other.projectId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(projectId, other.projectId)) {
             return false;
         }
-        if (!a.zc.u.c(name, other.name)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(name, other.name)) {
             return false;
         }
-        if (!a.zc.u.c(adjustments, other.adjustments)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(adjustments, other.adjustments)) {
             return false;
         }
-        if (!a.zc.u.c(preview, other.preview)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(preview, other.preview)) {
             return false;
         }
-        if (!a.zc.u.c(original, other.original)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(original, other.original)) {
             return false;
         }
-        if (!a.zc.u.c(sourcePreview, other.sourcePreview)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(sourcePreview, other.sourcePreview)) {
             return false;
         }
         if (showingOriginal != other.showingOriginal) {
@@ -382,7 +382,7 @@ public final class StudioUiState {
         if (canRedo != other.canRedo) {
             return false;
         }
-        if (!a.zc.u.c(histogram, other.histogram)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(histogram, other.histogram)) {
             return false;
         }
         if (importing != other.importing) {
@@ -415,49 +415,49 @@ public final class StudioUiState {
         if (exportMessage != other.exportMessage) {
             return false;
         }
-        if (!a.zc.u.c(quotaMessage, other.quotaMessage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(quotaMessage, other.quotaMessage)) {
             return false;
         }
-        if (!a.zc.u.c(freeQuotaBanner, other.freeQuotaBanner)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(freeQuotaBanner, other.freeQuotaBanner)) {
             return false;
         }
         if (lockedEraFilter != other.lockedEraFilter) {
             return false;
         }
-        if (!a.zc.u.c(eraQuotaNotice, other.eraQuotaNotice)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(eraQuotaNotice, other.eraQuotaNotice)) {
             return false;
         }
-        if (!a.zc.u.c(eraQuotaExhausted, other.eraQuotaExhausted)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(eraQuotaExhausted, other.eraQuotaExhausted)) {
             return false;
         }
         if (personIndependentPaywallRequired != other.personIndependentPaywallRequired) {
             return false;
         }
-        if (!a.zc.u.c(selectedZoneId, other.selectedZoneId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(selectedZoneId, other.selectedZoneId)) {
             return false;
         }
         if (zoneProcessing != other.zoneProcessing) {
             return false;
         }
-        if (!a.zc.u.c(zoneMessage, other.zoneMessage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(zoneMessage, other.zoneMessage)) {
             return false;
         }
-        if (!a.zc.u.c(zoneMergeChecked, other.zoneMergeChecked)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(zoneMergeChecked, other.zoneMergeChecked)) {
             return false;
         }
         if (aiBusy != other.aiBusy) {
             return false;
         }
-        if (!a.zc.u.c(aiChoices, other.aiChoices)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(aiChoices, other.aiChoices)) {
             return false;
         }
-        if (!a.zc.u.c(aiMessage, other.aiMessage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(aiMessage, other.aiMessage)) {
             return false;
         }
         if (portraitBusy != other.portraitBusy) {
             return false;
         }
-        if (!a.zc.u.c(portraitMessage, other.portraitMessage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(portraitMessage, other.portraitMessage)) {
             return false;
         }
         if (portraitChecked != other.portraitChecked) {
@@ -469,41 +469,41 @@ public final class StudioUiState {
         if (faceCount != other.faceCount) {
             return false;
         }
-        if (!a.zc.u.c(imageProfile, other.imageProfile)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(imageProfile, other.imageProfile)) {
             return false;
         }
-        if (!a.zc.u.c(composition, other.composition)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(composition, other.composition)) {
             return false;
         }
         // heartSticker is compared with != while its seed two checks below goes through a.zc.u.c.
         if (heartSticker != other.heartSticker) {
             return false;
         }
-        if (!a.zc.u.c(heartStickerSeed, other.heartStickerSeed)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(heartStickerSeed, other.heartStickerSeed)) {
             return false;
         }
-        if (!a.zc.u.c(motionErase, other.motionErase)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(motionErase, other.motionErase)) {
             return false;
         }
         if (creativeBusy != other.creativeBusy) {
             return false;
         }
-        if (!a.zc.u.c(creativeMessage, other.creativeMessage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(creativeMessage, other.creativeMessage)) {
             return false;
         }
-        if (!a.zc.u.c(aiTools, other.aiTools)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(aiTools, other.aiTools)) {
             return false;
         }
-        if (!a.zc.u.c(motion, other.motion)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(motion, other.motion)) {
             return false;
         }
         if (preserveMotion != other.preserveMotion) {
             return false;
         }
-        if (!a.zc.u.c(motionMessage, other.motionMessage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(motionMessage, other.motionMessage)) {
             return false;
         }
-        if (!a.zc.u.c(motionPreviewFile, other.motionPreviewFile)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(motionPreviewFile, other.motionPreviewFile)) {
             return false;
         }
         // Reached only when every stored field through motionPreviewFile has matched.
@@ -517,48 +517,41 @@ public final class StudioUiState {
     @Override
     public final int hashCode() {
         // A null projectId contributes 0, which is then multiplied by 31 before name is mixed in.
-        int result = a.u.ad.c((projectId == null ? 0 : projectId.hashCode()) * 31, 31, name);
+        int result = (((projectId == null ? 0 : projectId.hashCode()) * 31) + name.hashCode()) * 31;
         result = (result + (adjustments == null ? 0 : adjustments.hashCode())) * 31;
         result = (result + (preview == null ? 0 : preview.hashCode())) * 31;
         result = (result + (original == null ? 0 : original.hashCode())) * 31;
-        result = a.m0.c.d(a.m0.c.d(a.m0.c.d(a.m0.c.d(
-                (result + (sourcePreview == null ? 0 : sourcePreview.hashCode())) * 31, 31, showingOriginal), 31,
-                rendering), 31, canUndo), 31, canRedo);
-        result = a.u.ad.b(a.u.ad.b(a.m0.c.d((result + (histogram == null ? 0 : histogram.hashCode())) * 31, 31,
-                importing), 31, filterPanelRequest), 31, creativePanelRequest);
+        result = (((((((((result + (sourcePreview == null ? 0 : sourcePreview.hashCode())) * 31) + Boolean.hashCode(showingOriginal)) * 31) + Boolean.hashCode(rendering)) * 31) + Boolean.hashCode(canUndo)) * 31) + Boolean.hashCode(canRedo)) * 31;
+        result = (((((((result + (histogram == null ? 0 : histogram.hashCode())) * 31) + Boolean.hashCode(importing)) * 31) + Long.hashCode(filterPanelRequest)) * 31) + Long.hashCode(creativePanelRequest)) * 31;
         result = (result + (error == null ? 0 : error.hashCode())) * 31;
         // exportFormat and exportSize are hashed without a null check because they are declared
         // non-null; a null would throw NullPointerException here.
         result = (exportFormat.hashCode() + result) * 31;
         result = (exportSize.hashCode() + result) * 31;
-        result = a.m0.c.d(a.m0.c.b(exportQuality, result, 31), 31, exporting);
+        result = ((((result) + Integer.hashCode(exportQuality)) * 31) + Boolean.hashCode(exporting)) * 31;
         result = (result + (exportMessage == null ? 0 : exportMessage.hashCode())) * 31;
         result = (result + (quotaMessage == null ? 0 : quotaMessage.hashCode())) * 31;
-        result = a.m0.c.d((result + (freeQuotaBanner == null ? 0 : freeQuotaBanner.hashCode())) * 31, 31,
-                lockedEraFilter);
+        result = (((result + (freeQuotaBanner == null ? 0 : freeQuotaBanner.hashCode())) * 31) + Boolean.hashCode(lockedEraFilter)) * 31;
         result = (result + (eraQuotaNotice == null ? 0 : eraQuotaNotice.hashCode())) * 31;
-        result = a.m0.c.d((result + (eraQuotaExhausted == null ? 0 : eraQuotaExhausted.hashCode())) * 31, 31,
-                personIndependentPaywallRequired);
-        result = a.m0.c.d((result + (selectedZoneId == null ? 0 : selectedZoneId.hashCode())) * 31, 31,
-                zoneProcessing);
+        result = (((result + (eraQuotaExhausted == null ? 0 : eraQuotaExhausted.hashCode())) * 31) + Boolean.hashCode(personIndependentPaywallRequired)) * 31;
+        result = (((result + (selectedZoneId == null ? 0 : selectedZoneId.hashCode())) * 31) + Boolean.hashCode(zoneProcessing)) * 31;
         result = (result + (zoneMessage == null ? 0 : zoneMessage.hashCode())) * 31;
         // zoneMergeChecked is dereferenced directly, so a null set would throw
         // NullPointerException here.
-        result = a.u.ad.d(a.m0.c.d((zoneMergeChecked.hashCode() + result) * 31, 31, aiBusy), 31, aiChoices);
-        result = a.m0.c.d((result + (aiMessage == null ? 0 : aiMessage.hashCode())) * 31, 31, portraitBusy);
-        result = a.m0.c.d(a.m0.c.d((result + (portraitMessage == null ? 0 : portraitMessage.hashCode())) * 31, 31,
-                portraitChecked), 31, hasPerson);
-        result = a.m0.c.b(faceCount, result, 31);
+        result = (((((zoneMergeChecked.hashCode() + result) * 31) + Boolean.hashCode(aiBusy)) * 31) + aiChoices.hashCode()) * 31;
+        result = (((result + (aiMessage == null ? 0 : aiMessage.hashCode())) * 31) + Boolean.hashCode(portraitBusy)) * 31;
+        result = (((((result + (portraitMessage == null ? 0 : portraitMessage.hashCode())) * 31) + Boolean.hashCode(portraitChecked)) * 31) + Boolean.hashCode(hasPerson)) * 31;
+        result = ((result) + Integer.hashCode(faceCount)) * 31;
         result = (result + (imageProfile == null ? 0 : imageProfile.hashCode())) * 31;
         result = (result + (composition == null ? 0 : composition.hashCode())) * 31;
         result = (result + (heartSticker == null ? 0 : heartSticker.hashCode())) * 31;
         result = (result + (heartStickerSeed == null ? 0 : heartStickerSeed.hashCode())) * 31;
-        result = a.m0.c.d((result + (motionErase == null ? 0 : motionErase.hashCode())) * 31, 31, creativeBusy);
+        result = (((result + (motionErase == null ? 0 : motionErase.hashCode())) * 31) + Boolean.hashCode(creativeBusy)) * 31;
         result = (result + (creativeMessage == null ? 0 : creativeMessage.hashCode())) * 31;
         // aiTools is also dereferenced without a guard.
         result = (aiTools.hashCode() + result) * 31;
         // 961 (31 * 31) also steps over the always-null motionProgress slot.
-        result = a.m0.c.d((result + (motion == null ? 0 : motion.hashCode())) * 31, 961, preserveMotion);
+        result = (((result + (motion == null ? 0 : motion.hashCode())) * 31) + Boolean.hashCode(preserveMotion)) * 961;
         result = (result + (motionMessage == null ? 0 : motionMessage.hashCode())) * 31;
         // The last field is added without a trailing multiply by 31.
         return result + (motionPreviewFile != null ? motionPreviewFile.hashCode() : 0);
@@ -570,7 +563,7 @@ public final class StudioUiState {
      */
     @Override
     public final String toString() {
-        return a.u.ad.v("StudioUi(projectId=", projectId, ", name=", name, ", adjustments=").append(adjustments)
+        return new StringBuilder("StudioUi(projectId=").append(projectId).append(", name=").append(name).append(", adjustments=").append(adjustments)
                 .append(", preview=").append(preview).append(", original=").append(original)
                 .append(", sourcePreview=").append(sourcePreview).append(", showingOriginal=")
                 .append(showingOriginal).append(", rendering=").append(rendering).append(", canUndo=")
@@ -633,7 +626,7 @@ public final class StudioUiState {
     java.lang.Long heartStickerSeed, @org.jetbrains.annotations.Nullable()
     com.pelvavan.app.studio.MotionEraseMask motionErase, boolean creativeBusy, @org.jetbrains.annotations.Nullable()
     java.lang.String creativeMessage, @org.jetbrains.annotations.NotNull()
-    app.ui.studio.PanelState aiTools, @org.jetbrains.annotations.Nullable()
+    app.ui.studio.StudioAiUi aiTools, @org.jetbrains.annotations.Nullable()
     com.pelvavan.app.imaging.motion.MotionPhotoMetadata motion, boolean preserveMotion, @org.jetbrains.annotations.Nullable()
     java.lang.String motionMessage, @org.jetbrains.annotations.Nullable()
     java.io.File motionPreviewFile) {

@@ -127,7 +127,7 @@ class EraPackQuota(
     return zones.firstOrNull { zone ->
       !zone.followsBase &&
         zone.strength > 0f &&
-        zone.mask.isNotEmpty() &&
+        !zone.mask.isEmpty &&
         zone.filterID != "original" &&
         FilterPackRegistry.packForFilter(zone.filterID, catalog) != null
     }?.let { zone -> catalog.visibleId(zone.filterID) }

@@ -1,6 +1,6 @@
 package app.batch;
 
-import a.yc.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -56,13 +56,13 @@ public final class BatchPhoto {
             return false;
         }
         BatchPhoto o = (BatchPhoto) other;
-        if (!u.c(id, o.id)) {
+        if (!Intrinsics.areEqual(id, o.id)) {
             return false;
         }
-        if (!u.c(name, o.name)) {
+        if (!Intrinsics.areEqual(name, o.name)) {
             return false;
         }
-        if (!u.c(thumbnail, o.thumbnail)) {
+        if (!Intrinsics.areEqual(thumbnail, o.thumbnail)) {
             return false;
         }
         return true;
