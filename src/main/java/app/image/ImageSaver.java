@@ -9,9 +9,16 @@
  */
 package app.image;
 
-import app.callbacks.RethrowingFunction1;
-import app.filter.ByteStreamAction;
 import app.filter2.ImageFormat;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.app.Application;
 import android.content.ClipData;
@@ -27,6 +34,8 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
@@ -47,7 +56,14 @@ public final class ImageSaver {
         if (!sourceFile.isFile() || sourceFile.length() == 0L) {
             throw new ImageSaveException("无法写入空图片");
         }
-        return insertImage(context, format, now, new RethrowingFunction1(sourceFile, (byte) 25));
+        return insertImage(context, format, now, os -> {
+            try (InputStream in = new FileInputStream(sourceFile)) {
+                in.transferTo(os);
+            } catch (java.io.IOException e) {
+                throw sneakyThrow(e);
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /**
@@ -61,7 +77,14 @@ public final class ImageSaver {
             if (imageBytes.length == 0) {
                 throw new ImageSaveException("无法写入空图片");
             }
-            insertImage(context, format, now, new ByteStreamAction(imageBytes, (byte) 1));
+            insertImage(context, format, now, os -> {
+                try {
+                    os.write(imageBytes);
+                } catch (java.io.IOException e) {
+                    throw sneakyThrow(e);
+                }
+                return Unit.INSTANCE;
+            });
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -72,14 +95,13 @@ public final class ImageSaver {
      * pass it in. The writer is called exactly once with the MediaStore output stream, and the
      * stream is closed only after it returns normally.
      */
-    public static Uri insertImage(Context context, ImageFormat format, long timestamp, a.yc.b writer) {
+    public static Uri insertImage(Context context, ImageFormat format, long timestamp, Function1<OutputStream, Unit> writer) {
         try {
-            String randomId = a.jd.o.at(8, UUID.randomUUID().toString());
+            String randomId = StringsKt.take(UUID.randomUUID().toString(), 8);
             // The display name is a fixed prefix, the timestamp, an underscore and a short id
             // derived from a random UUID, followed by the format's extension, so two saves in the
             // same millisecond still get distinct names.
-            String filename = a.b.a_2.p(".", format.extension,
-                    new StringBuilder("PelvaVan_").append(timestamp).append("_").append(randomId));
+            String filename = "PelvaVan_" + timestamp + "_" + randomId + "." + format.extension;
 
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", filename);
@@ -120,7 +142,7 @@ public final class ImageSaver {
                     try {
                         writer.invoke(os);
                     } catch (Throwable th) {
-                        a.ga.sc.a(os, th);
+                        CloseableKt.closeFinally(os, th);
                         throw th;
                     }
                     os.close();
@@ -160,8 +182,7 @@ public final class ImageSaver {
             Object obj;
             // A missing or empty file makes the method return null instead of an intent.
             if (!imageFile.isFile() || imageFile.length() <= 0L) {
-                a.j0.w.s("Failed requirement.");
-                return null;
+                throw new IllegalArgumentException("Failed requirement.");
             }
             File shareDir = new File(context.getCacheDir(), "share");
             if (!shareDir.isDirectory() && !shareDir.mkdirs()) {
@@ -192,9 +213,9 @@ public final class ImageSaver {
                 // the image already lives in the share folder.
                 obj = shareDir.getCanonicalFile();
             } catch (Throwable th) {
-                obj = new a.jc.l(th);
+                obj = ResultKt.createFailure(th);
             }
-            File canonicalDirOrItself = (File) (a.jc.m.a(obj) != null ? shareDir : obj);
+            File canonicalDirOrItself = (File) (obj instanceof Result.Failure ? shareDir : obj);
 
             File contentFile = imageFile;
             boolean isTemporary = false;
@@ -209,14 +230,14 @@ public final class ImageSaver {
                 }
                 obj = canonicalParent;
             } catch (Throwable th2) {
-                obj = new a.jc.l(th2);
+                obj = ResultKt.createFailure(th2);
             }
             Object canonicalParentOrNull = obj;
-            if (obj instanceof a.jc.l) {
+            if (obj instanceof Result.Failure) {
                 canonicalParentOrNull = null;
             }
 
-            boolean isInShareDir = a.zc.u.c((File) canonicalParentOrNull, canonicalDirOrItself);
+            boolean isInShareDir = Intrinsics.areEqual((File) canonicalParentOrNull, canonicalDirOrItself);
 
             // A file outside the share folder is copied to a temp file with a UUID name and the
             // format's extension, so the shared URI always points under the share folder and the
@@ -224,7 +245,7 @@ public final class ImageSaver {
             if (!isInShareDir) {
                 File tempFile = new File(shareDir, "PelvaVan_share_" + UUID.randomUUID() + "." + format.extension);
                 try {
-                    a.uc.i.a(contentFile, tempFile, 6);
+                    FilesKt.copyTo(contentFile, tempFile, false, 8192);
                     contentFile = tempFile;
                     isTemporary = true;
                 } catch (Exception e) {
