@@ -37,44 +37,42 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.ixvorio.PrefsTokenStore
+import app.filter.PrefsEntitlementStore
 import app.components.surfaceCard
 import app.icons.checkIcon
 import app.theme.PelvaVan
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.BillingRepository
-import com.pelvavan.app.data.PurchaseManager
+import com.pelvavan.app.data.MembershipPurchaseManager
 import com.pelvavan.app.data.ServerConfig
+import com.alipay.sdk.app.PayTask
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 会员开通页：一次性购买 30 天会员，单次购买，到期不自动续费。
  */
 @Composable
-fun PurchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Unit, token: String?) {
+fun purchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Unit, paywallSource: String?) {
     val c = PelvaVan.palette
     val context = androidx.compose.ui.platform.LocalContext.current
     val app = context.applicationContext as PelvaVanApplication
     val api = app.api
     val scope = androidx.compose.runtime.rememberCoroutineScope()
 
-    // This re-syncs the app session whenever a different token is passed in.
-    LaunchedEffect(token) {
-        app.syncSession(token)
-    }
-
     // 待处理的支付宝订单记录，单独存放。
     val pendingPrefs = remember { context.getSharedPreferences("alipay_pending", Context.MODE_PRIVATE) }
 
-    // The lambdas capture this token, so a changed token needs a new repository; keeping the old
-    // one would send and reject the previous token.
-    val billingRepository = remember(token, app) {
+    // The lambdas capture the paywall source, so a changed source needs a new repository; keeping
+    // the old one would send the previous source with the order.
+    val billingRepository = remember(paywallSource, app) {
         BillingRepository(
             app.client,
-            { app.currentAccountId() },
-            tokenProvider = { token },
-            onTokenRejected = { app.onTokenRejected(token) },
-            onEntitlementChanged = { app.refreshMembership() },
+            { app.usageAnalytics.installationId },
+            paywallSource = { paywallSource },
+            onCheckout = { app.usageAnalytics.trackCheckout(paywallSource) },
+            language = { app.resolveLanguage().tag },
         )
     }
     val membershipState by app.membership.state.collectAsState()
@@ -84,7 +82,7 @@ fun PurchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Uni
     // changes, so pending-order state from another account or session is never reused. The dialog
     // flag and pay notice below are keyed on it and reset together.
     val purchaseManager = remember(billingRepository, accountId, sessionVersion) {
-        PurchaseManager(billingRepository, PrefsTokenStore(pendingPrefs))
+        MembershipPurchaseManager(billingRepository, PrefsEntitlementStore(pendingPrefs, null))
     }
     val uiState by purchaseManager.state.collectAsState()
     val busy = uiState.busy
@@ -110,7 +108,7 @@ fun PurchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Uni
     androidx.compose.runtime.DisposableEffect(lifecycleOwner, purchaseManager) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME && tokenAvailable) {
-                scope.launch { purchaseManager.resumePending(app) }
+                scope.launch { purchaseManager.refresh(); app.membership.refresh() }
             }
         }
         lifecycleOwner.addObserver(observer)
@@ -121,14 +119,14 @@ fun PurchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Uni
 
     // 拉取服务端配置与会员状态；刷新触发器变化时重新执行。
     LaunchedEffect(api, purchaseManager, syncTrigger.intValue) {
-        api.getConfig().onSuccess { result ->
+        runCatching { api.config() }.onSuccess { result ->
             cfg.value = result
         }
         if (tokenAvailable) {
             purchaseManager.refresh()
             // This is read only after refresh() returns, so the snapshot reflects the latest sync.
             // Without a session, hasVip keeps its previous value.
-            hasVip.value = app.membership.snapshot.tier?.isPaidVip == true
+            hasVip.value = app.membership.state.value.isMember
         }
         // This is cleared even when getConfig fails. cfg then keeps its earlier value, or stays
         // null and shows the "cannot confirm" text.
@@ -168,9 +166,9 @@ fun PurchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Uni
                 // Order matters: loading and a missing session win over any stale membership flag.
                 loading -> "正在读取会员状态…"
                 !tokenAvailable -> "登录后可查看会员状态"
-                // Either the account snapshot or the manager's entitlement counts as active
-                // membership.
-                hasVip.value || entitlement != null -> "会员有效"
+                // Either the account snapshot or a member tier in the manager's entitlement counts
+                // as active membership.
+                hasVip.value || entitlement?.tier in setOf("pro", "lifetime", "lifetime+pro") -> "会员有效"
                 else -> "尚未开通会员"
             }
             Text(t(status), color = c.text, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
@@ -252,7 +250,7 @@ fun PurchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Uni
                 TextButton(onClick = {
                     scope.launch {
                         // LocalContext can be a ContextWrapper, so the chain is walked to reach
-                        // the Activity that startPurchase needs.
+                        // the Activity that the Alipay cashier needs.
                         val activity = context.findActivity()
                         // The dialog closes before the purchase starts, so it is not left open
                         // while the cashier is shown.
@@ -260,8 +258,9 @@ fun PurchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Uni
                         if (activity == null) {
                             payNotice.value = "无法启动付款，请重试"
                         } else {
-                            purchaseManager.startPurchase(activity, app)
-                            // This notice is set once startPurchase returns, which does not mean
+                            purchaseManager.purchase { order -> withContext(Dispatchers.IO) { PayTask(activity).payV2(order, true) } }
+                            app.membership.refresh()
+                            // This notice is set once the purchase returns, which does not mean
                             // the payment succeeded; membership is granted only after server
                             // verification.
                             payNotice.value = "已提交付款。订单核实完成后，我们会自动开通。"

@@ -1,12 +1,11 @@
 package app.filter3;
 
-import app.filter2.RasterImage;
-import app.layout.adapter.Logger;
+import app.filter2.RgbaImage;
 import app.media.LayoutSnapshot;
 
 public final class ImagePreprocessor {
     // Centers the RGBA image in a 512x512 planar buffer, normalized per channel by mean and std.
-    public static SemanticModelInput preprocess(RasterImage image) {
+    public static SemanticModelInput preprocess(RgbaImage image) {
         int i = image.width;
         // Width and height must be 1..512. Otherwise requirementFailed is called, and null is
         // returned if that call returns.
@@ -32,7 +31,6 @@ public final class ImagePreprocessor {
                 return new SemanticModelInput(fArr, fitInside);
             }
         }
-        Logger.requirementFailed("Failed requirement.");
-        return null;
+        throw new IllegalArgumentException("Failed requirement.");
     }
 }

@@ -50,7 +50,7 @@ public final class FilterCopyNativeConfiguration {
                 return false;
             } else if (Float.compare(this.alignedBendingWeight, o.alignedBendingWeight) != 0) {
                 return false;
-            } else if (!a.zc.u.c(this.alignedIdentityWeight, o.alignedIdentityWeight)) {
+            } else if (!java.util.Objects.equals(this.alignedIdentityWeight, o.alignedIdentityWeight)) {
                 return false;
             } else {
                 return this.alignedIterations == o.alignedIterations;

@@ -28,7 +28,7 @@ public final class LimitedLut {
             return false;
         } else {
             LimitedLut o = (LimitedLut)other;
-            if (!a.zc.u.c(this.lut, o.lut)) {
+            if (!java.util.Objects.equals(this.lut, o.lut)) {
                 return false;
             } else if (Float.compare(this.strength, o.strength) != 0) {
                 return false;
