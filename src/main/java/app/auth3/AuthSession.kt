@@ -59,6 +59,9 @@ class AuthSession(private val store: SessionStore) {
         return MessageDigest.getInstance("SHA-256").digest(token.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
     }
 
+    /** Names the signed-in owner of local work (the digest of the session token); null when signed out. */
+    val ownerId: String? get() = tokenHash().ifEmpty { null }
+
     /** Throws IllegalArgumentException for a blank token and IOException when the store can't keep it. */
     @Synchronized
     fun saveToken(token: String) {

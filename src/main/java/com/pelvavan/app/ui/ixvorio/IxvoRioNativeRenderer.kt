@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.ColorSpace
 import android.graphics.Paint
+import ixvorio.IxvoRioLibrary
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.serialization.Serializable
@@ -19,6 +20,7 @@ import kotlinx.serialization.json.Json
 
 object IxvoRioNativeRenderer {
     const val RENDER_CONTRACT = 4
+    @JvmField
     internal val json = Json {
         ignoreUnknownKeys = true
     }
@@ -28,7 +30,7 @@ object IxvoRioNativeRenderer {
      */
     private val loaded by lazy {
         try {
-            System.loadLibrary("ixvorio")
+            IxvoRioLibrary.loadLibrary("ixvorio")
             true
         } catch (e: LinkageError) {
             false
@@ -90,7 +92,7 @@ object IxvoRioNativeRenderer {
     }
 
     // The native side expects ARGB_8888 pixels in the sRGB color space.
-    internal fun encodedSrgb(source: Bitmap): Bitmap {
+    fun encodedSrgb(source: Bitmap): Bitmap {
         // When the source already fits, this returns the source itself, so the caller must not
         // treat the result as a separate bitmap to recycle. Otherwise it draws the source into a
         // new sRGB ARGB_8888 bitmap of the same size and keeps the alpha flag.
@@ -111,28 +113,29 @@ object IxvoRioNativeRenderer {
         return result
     }
 
-    internal fun ensureLoaded() {
+    fun ensureLoaded() {
         // check throws IllegalStateException carrying this user-facing message.
         check(loaded) {
             "本机调色组件不可用，请重新安装 App 后重试。"
         }
     }
 
-    private external fun nativeValidate(configurationJson: String)
+    private fun nativeValidate(configurationJson: String) = IxvoRioLibrary.nativeValidate(configurationJson)
     /**
      * Returns a handle that the other native calls take; nativeClose releases it.
      */
-    external fun nativeCreate(source: Bitmap, configurationJson: String, assetRoot: String): Long
-    external fun nativeNodeCount(handle: Long): Int
-    external fun nativeNext(
+    fun nativeCreate(source: Bitmap, configurationJson: String, assetRoot: String): Long =
+        IxvoRioLibrary.nativeCreate(source, configurationJson, assetRoot)
+    fun nativeNodeCount(handle: Long): Int = IxvoRioLibrary.nativeNodeCount(handle)
+    fun nativeNext(
         handle: Long,
-        previousPreview: Bitmap,
-        targetPreview: Bitmap,
+        previousPreview: Bitmap?,
+        targetPreview: Bitmap?,
         shouldCancel: () -> Boolean,
-    ): String
+    ): String = IxvoRioLibrary.nativeNext(handle, previousPreview, targetPreview, shouldCancel)
     external fun nativeCopyFloats(handle: Long, preview: Boolean): FloatArray
-    external fun nativeWrite(handle: Long, target: Bitmap)
-    external fun nativeClose(handle: Long)
+    fun nativeWrite(handle: Long, target: Bitmap) = IxvoRioLibrary.nativeWrite(handle, target)
+    fun nativeClose(handle: Long) = IxvoRioLibrary.nativeClose(handle)
 
     /**
      * This can be decoded with the json instance above, which ignores keys this class does not

@@ -2,6 +2,7 @@ package app.ixvorio
 
 import com.pelvavan.app.data.PelvaVanApi
 import com.pelvavan.app.data.IxvoRioEntitlement
+import com.pelvavan.app.data.IxvoRioJob
 import com.pelvavan.app.data.IxvoRioProject
 
 /**

@@ -9,17 +9,15 @@ package com.pelvavan.app.ui.ixvorio;
 
 import app.ui.ixvorio.RenderStage;
 
-import a.de.c;
-import app.compose.adapters.w;
-import app.ui.lazy.v;
-import a.zc.u;
-
 import android.graphics.Bitmap;
 
 import java.io.File;
 import java.util.concurrent.CancellationException;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
 
 public final class IxvoRioGradingSession implements AutoCloseable {
     public final int width;
@@ -43,8 +41,7 @@ public final class IxvoRioGradingSession implements AutoCloseable {
         long pixels = (long) this.width * (long) this.height;
         if (!bitmap.isRecycled() && this.width > 0 && this.height > 0 && pixels <= 65000000L) {
             if (!workDir.isDirectory() && !workDir.mkdirs()) {
-                w.t("Could not create native grading workspace");
-                throw null;
+                throw new IllegalStateException("Could not create native grading workspace");
             }
 
             // The encoded bitmap may be the caller's own; the finally block recycles only a
@@ -58,7 +55,7 @@ public final class IxvoRioGradingSession implements AutoCloseable {
                 String message = error.getMessage();
                 // Only the storage-exhaustion failure is rewrapped with a user-facing message that
                 // keeps the cause; any other error is rethrown unchanged.
-                if (message != null && v.p(message, "Insufficient storage for working pixels", false)) {
+                if (message != null && StringsKt.contains(message, "Insufficient storage for working pixels", false)) {
                     throw new IllegalStateException("存储空间不足，请释放空间后重试。原片与项目已保留。", error);
                 }
 
@@ -71,21 +68,20 @@ public final class IxvoRioGradingSession implements AutoCloseable {
             }
 
             if (this.nativeHandle == 0L) {
-                w.t("Could not open the native grading engine");
-                throw null;
+                throw new IllegalStateException("Could not open the native grading engine");
             } else {
                 this.nodeCount = IxvoRioNativeRenderer.INSTANCE.nativeNodeCount(this.nativeHandle);
             }
         } else {
-            w.s("Image dimensions exceed the 65 megapixel processing limit");
-            throw null;
+            throw new IllegalArgumentException("Image dimensions exceed the 65 megapixel processing limit");
         }
     }
 
     // Renders the next grading node into a preview whose longer side is at most 1536 pixels.
-    public static RenderStage renderNext(IxvoRioGradingSession session, Function0 cancelled) {
-        // Static, but it locks the same session monitor as the synchronized instance methods, so
-        // it cannot interleave with them.
+    public final RenderStage renderNext(Function0 cancelled) {
+        IxvoRioGradingSession session = this;
+        // It locks the same session monitor as the synchronized instance methods, so it cannot
+        // interleave with them.
         synchronized (session) {
             if (session.nativeHandle == 0L) {
                 throw new IllegalStateException("Native grading session is closed");
@@ -100,19 +96,18 @@ public final class IxvoRioGradingSession implements AutoCloseable {
                 Bitmap preview = Bitmap.createBitmap(Math.max(1, (int) ((double) session.width * scale)), Math.max(1, (int) ((double) session.height * scale)), Bitmap.Config.ARGB_8888);
 
                 try {
-                    c json = IxvoRioNativeRenderer.json;
+                    Json json = IxvoRioNativeRenderer.json;
                     String raw = IxvoRioNativeRenderer.INSTANCE.nativeNext(session.nativeHandle, preview, null, cancelled);
-                    json.getSerializersModule();
-                    IxvoRioNativeRenderer.Metadata metadata = (IxvoRioNativeRenderer.Metadata) json.decodeFromString((a.xd.a_2) IxvoRioNativeRenderer.Metadata.Companion.serializer(), raw);
-                    session.renderedNodes = metadata.completed;
-                    return new RenderStage(metadata.nodeId, metadata.completed, metadata.total, metadata.milliseconds, metadata.minimum, metadata.maximum, preview, null);
+                    IxvoRioNativeRenderer.Metadata metadata = json.decodeFromString(IxvoRioNativeRenderer.Metadata.Companion.serializer(), raw);
+                    session.renderedNodes = metadata.getCompleted();
+                    return new RenderStage(metadata.getNodeId(), metadata.getCompleted(), metadata.getTotal(), metadata.getMilliseconds(), metadata.getMinimum(), metadata.getMaximum(), preview, null);
                 } catch (Throwable error) {
                     // The preview is recycled on any failure, so only a returned preview stays
                     // live.
                     preview.recycle();
                     // A failure counts as a cancellation when its message is the cancel marker or
                     // the callback reports true; otherwise the original error is rethrown.
-                    if (!u.c(error.getMessage(), "ULTRA_HUE_CANCELLED") && !(Boolean) cancelled.invoke()) {
+                    if (!Intrinsics.areEqual(error.getMessage(), "ULTRA_HUE_CANCELLED") && !(Boolean) cancelled.invoke()) {
                         throw error;
                     } else {
                         throw new CancellationException("IxvoRio rendering cancelled");
@@ -130,14 +125,13 @@ public final class IxvoRioGradingSession implements AutoCloseable {
             throw new IllegalStateException("All grading nodes have rendered");
         } else {
             try {
-                c json = IxvoRioNativeRenderer.json;
+                Json json = IxvoRioNativeRenderer.json;
                 // No preview bitmap is passed, so the node runs without producing an image.
                 String metadata = IxvoRioNativeRenderer.INSTANCE.nativeNext(this.nativeHandle, null, null, cancelled);
 
-                json.getSerializersModule();
-                this.renderedNodes = ((IxvoRioNativeRenderer.Metadata) json.decodeFromString((a.xd.a_2) IxvoRioNativeRenderer.Metadata.Companion.serializer(), metadata)).completed;
+                this.renderedNodes = json.decodeFromString(IxvoRioNativeRenderer.Metadata.Companion.serializer(), metadata).getCompleted();
             } catch (Throwable error) {
-                if (!u.c(error.getMessage(), "ULTRA_HUE_CANCELLED") && !(Boolean) cancelled.invoke()) {
+                if (!Intrinsics.areEqual(error.getMessage(), "ULTRA_HUE_CANCELLED") && !(Boolean) cancelled.invoke()) {
                     throw error;
                 } else {
                     throw new CancellationException("IxvoRio rendering cancelled");

@@ -10,7 +10,7 @@ import com.pelvavan.app.data.IxvoRioDIEvent
 import com.pelvavan.app.data.IxvoRioEntitlement
 import com.pelvavan.app.data.IxvoRioProject
 
-data class IxvoRioUi(
+data class IxvoRioUiState(
     val source: Bitmap? = null,
     val preview: Bitmap? = null,
     val phase: String = "empty",

@@ -11,8 +11,7 @@
  */
 package com.pelvavan.app.data
 
-import app.filter.PlanRenderer
-import app.flow.FlowPlanRenderer
+import app.ixvorio.ImageRenderer
 import android.graphics.Bitmap
 import android.os.SystemClock
 import java.io.File
@@ -33,7 +32,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 class PreviewRenderController(
     private val scope: CoroutineScope,
-    private val renderer: PlanRenderer,
+    private val renderer: ImageRenderer,
     private val isCurrent: () -> Boolean,
     private val onUpdate: (Update) -> Unit,
 ) {
@@ -264,7 +263,7 @@ class PreviewRenderController(
             val mergedTimings = oldTimings.toMutableList()
             val finalImage = try {
                 withContext(Dispatchers.Default) {
-                (renderer as FlowPlanRenderer).render(
+                renderer.render(
                     sourceImage,
                     plan.toString(),
                     directory,
@@ -372,7 +371,7 @@ class PreviewRenderController(
                 val stageWriter = writeStage
                 // This local name hides the field, which is reached below through
                 // this@PreviewRenderController.
-                val rendered = (renderer as FlowPlanRenderer).render(
+                val rendered = renderer.render(
                     image,
                     plan.toString(),
                     directory,

@@ -6,7 +6,7 @@ package com.pelvavan.app.data
 import kotlinx.coroutines.CoroutineScope
 
 class ProjectCompletionReset(
-    private val repository: IxvoRioRepository,
+    private val repository: ProjectRepository,
     private val project: IxvoRioProject,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): IxvoRioProject {

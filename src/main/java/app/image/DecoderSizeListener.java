@@ -4,7 +4,7 @@
  */
 package app.image;
 
-import app.base.Pair;
+import android.util.Pair;
 import app.decoding.DecoderSetup;
 
 import android.graphics.ColorSpace;

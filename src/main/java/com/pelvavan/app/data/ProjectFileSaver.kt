@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 class ProjectFileSaver(
-    private val repository: IxvoRioRepository,
+    private val repository: ProjectRepository,
     private val holder: Ref.ObjectRef<IxvoRioProject>,
     private val previous: IxvoRioProject,
 ) {

@@ -6,7 +6,7 @@ package com.pelvavan.app.data
 import kotlinx.coroutines.CoroutineScope
 
 class ProjectReader(
-    private val repository: IxvoRioRepository,
+    private val repository: ProjectRepository,
     private val initial: IxvoRioProject,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) = repository.store.read(initial)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
 class PreviousRunCanceller(
-    private val repository: IxvoRioRepository,
+    private val repository: ProjectRepository,
     private val account: String,
     private val revision: Long,
     private val previousRun: Job?,

@@ -9,11 +9,9 @@ package app.filter;
 
 import com.pelvavan.app.data.IxvoRioDIEvent;
 
-import app.collections.ListOps;
-import app.collections.MutableOps;
-import app.collections.SimpleDeque;
-
-import app.lang.ObjectChecks;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +21,7 @@ public final class DiEventQueue {
     public static final int $stable = 8;
     private final List<IxvoRioDIEvent> history = new ArrayList();
     private int lastSequence;
-    private final SimpleDeque<IxvoRioDIEvent> pending = new SimpleDeque<>();
+    private final ArrayDeque<IxvoRioDIEvent> pending = new ArrayDeque<>();
 
     public final boolean getHasEvents() {
         return !this.history.isEmpty();
@@ -44,7 +42,7 @@ public final class DiEventQueue {
      */
     public final void ingest(List<IxvoRioDIEvent> list) {
         list.getClass();
-        Iterable iterable = (Iterable) ListOps.sortedWith((Iterable) list, new SequenceComparator());
+        Iterable iterable = (Iterable) CollectionsKt.sortedWith((Iterable) list, new SequenceComparator());
         ArrayList arrayList = new ArrayList();
         List events = arrayList;
         for (Object next : iterable) {
@@ -52,7 +50,7 @@ public final class DiEventQueue {
                 arrayList.add(next);
             }
         }
-        IxvoRioDIEvent first = (IxvoRioDIEvent) ListOps.firstOrNull(events);
+        IxvoRioDIEvent first = (IxvoRioDIEvent) CollectionsKt.firstOrNull(events);
         if (first != null) {
             // On a gap in the sequence, resume from the latest "pass" event that carries a plan
             if (first.getSequence() > this.lastSequence + 1) {
@@ -64,7 +62,7 @@ public final class DiEventQueue {
                         break;
                     }
                     IxvoRioDIEvent candidate = (IxvoRioDIEvent) listIterator.previous();
-                    if (ObjectChecks.areEqual(candidate.getKind(), "pass") && candidate.getPlan() != null) {
+                    if (Intrinsics.areEqual(candidate.getKind(), "pass") && candidate.getPlan() != null) {
                         i = listIterator.nextIndex();
                         break;
                     }
@@ -73,17 +71,17 @@ public final class DiEventQueue {
                 // but lastSequence still moves to its highest sequence so those events are never
                 // accepted later.
                 if (i < 0) {
-                    this.lastSequence = ((IxvoRioDIEvent) ListOps.last(events)).getSequence();
+                    this.lastSequence = ((IxvoRioDIEvent) CollectionsKt.last(events)).getSequence();
                     return;
                 }
                 this.pending.clear();
                 // This interim value is overwritten below once the remaining events are appended.
                 this.lastSequence = ((IxvoRioDIEvent) arrayList.get(i)).getSequence() - 1;
-                events = ListOps.drop(events, i);
+                events = CollectionsKt.drop(events, i);
             }
             if (!events.isEmpty()) {
-                this.lastSequence = ((IxvoRioDIEvent) ListOps.last(events)).getSequence();
-                MutableOps.addAll(this.history, events);
+                this.lastSequence = ((IxvoRioDIEvent) CollectionsKt.last(events)).getSequence();
+                CollectionsKt.addAll(this.history, events);
                 // Oldest entries are removed from the front until 128 remain.
                 if (this.history.size() > 128) {
                     int size = this.history.size() - 128;
@@ -91,7 +89,7 @@ public final class DiEventQueue {
                         this.history.remove(0);
                     }
                 }
-                MutableOps.addAll(this.pending, events);
+                CollectionsKt.addAll(this.pending, events);
             }
         }
     }

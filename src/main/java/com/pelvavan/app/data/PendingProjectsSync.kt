@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.update
 
 class PendingProjectsSync(
     private val account: String,
-    private val repository: IxvoRioRepository,
+    private val repository: ProjectRepository,
     private val revision: Long,
 ) {
     suspend operator fun invoke(api: PelvaVanApi) {
-        if (api.me().id != account) error("账户已切换，请重新打开调色项目。")
+        if (api.sessionIdentity() != account) error("账户已切换，请重新打开调色项目。")
         repository.checkAccount(account, revision)
         repository.refreshProjects(account)
         for (item in repository._ui.value.projects.filter { it.pendingAction != null }) {

@@ -5,7 +5,7 @@
  */
 package app.ui.ixvorio;
 
-import app.jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 
