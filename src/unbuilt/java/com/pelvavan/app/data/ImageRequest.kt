@@ -1,7 +1,0 @@
-package com.pelvavan.app.data
-
-import kotlinx.serialization.Serializable
-
-/** Serializable body carrying a single image string. */
-@Serializable
-private data class ImageRequest(val image: String)
