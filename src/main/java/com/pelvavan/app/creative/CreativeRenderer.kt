@@ -1,15 +1,16 @@
 package com.pelvavan.app.creative
 
-import app.filter3.ImageCodec
-import app.imaging.boxBlur
-import app.imaging.clampToByte
-import app.imaging.hashNoise
-import app.imaging.linearToSrgb
-import app.imaging.sampleBilinear
-import app.imaging.smoothstep
-import app.imaging.valueNoise
+import app.image.BitmapUtils
+import app.filter2.FilterMath.blurIterations as boxBlur
+import app.filter2.FilterMath.doubleToByte as clampToByte
+import app.filter2.FilterMath.roundToByte as clampToByte
+import app.filter2.FilterMath.hashToUnit as hashNoise
+import app.filter2.FilterMath.linearToSrgb
+import app.filter2.FilterMath.sampleBilinear
+import app.filter2.FilterMath.smoothstep
+import app.filter2.FilterMath.valueNoise
 import app.math.mixTone
-import app.filter2.RasterImage
+import app.filter2.RgbaImage as RasterImage
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -85,8 +86,8 @@ object CreativeRenderer {
                 )
             ) { "图片尺寸超出设备内存，请选择较小的导出尺寸" }
 
-            val printWidth = format.printWidth
-            val printHeight = format.printHeight
+            val printWidth = format.formatWidth
+            val printHeight = format.formatHeight
             val sourceW = sourceWidth.toFloat()
             val sourceH = sourceHeight.toFloat()
             // The smallest factor wins. The print is never larger than the source or the target
@@ -354,10 +355,10 @@ object CreativeRenderer {
         maxSide: Int,
         tolerateIncompletePhotoWall: Boolean
     ): Pair<Int, Int> {
-        if (!composition.isValid) {
+        if (!composition.isValid()) {
             throw CreativeException("相纸配置无法读取，原图已保留。")
         }
-        if (!tolerateIncompletePhotoWall && !composition.isComplete) {
+        if (!tolerateIncompletePhotoWall && !composition.isComplete()) {
             throw CreativeException("请补齐拼图照片后再导出。")
         }
         // Longest side is clamped to 2..4096, then each side is rounded down to an even number of
@@ -590,7 +591,7 @@ object CreativeRenderer {
                     ?: throw CreativeException("拼图照片暂不可用，请重新选择该格照片。")
                 val bytes = bytesFor(photoId)
                     ?: throw CreativeException("拼图照片暂不可用，请重新选择该格照片。")
-                val source = ImageCodec.decodeBytes(bytes, maxSide.coerceIn(2, 4096))
+                val source = BitmapUtils.INSTANCE.decodeBytesToRgbaImage(bytes, maxSide.coerceIn(2, 4096))
                 drawWindow(canvas, source, composition, index, width, height)
             }
             interrupt()
@@ -628,7 +629,7 @@ object CreativeRenderer {
                             if (tolerantExport) return@forEach
                             throw CreativeException("拼图照片暂不可用，请重新选择该格照片。")
                         }
-                        ImageCodec.decodeBytes(bytes, maxSide.coerceIn(2, 4096))
+                        BitmapUtils.INSTANCE.decodeBytesToRgbaImage(bytes, maxSide.coerceIn(2, 4096))
                     }
                 }
                 drawWindow(canvas, image, composition, index, width, height)

@@ -4,12 +4,14 @@
  */
 package com.pelvavan.filtercore;
 
-import app.filter.ApiProvider;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
+
+import java.lang.annotation.Annotation;
 
 @Serializable
 public enum PhotoPrintFormat {
@@ -30,10 +32,11 @@ public enum PhotoPrintFormat {
   public final float formatHeight;
 
   static {
-    ApiProvider provider = new ApiProvider((byte) 20);
-    // Under PUBLICATION mode, concurrent first uses may each run the provider, yet only one result
+    // Under PUBLICATION mode, concurrent first uses may each build the serializer, yet only one result
     // is kept.
-    lazySerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, provider);
+    lazySerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createAnnotatedEnumSerializer(
+        "com.pelvavan.filtercore.PhotoPrintFormat", values(),
+        new String[]{"instaxMini", "instaxSquare", "instaxWide", "polaroidGo", "polaroidIType"}, new Annotation[][]{null, null, null, null, null}, null));
   }
 
   private PhotoPrintFormat(float formatWidth, float formatHeight) {

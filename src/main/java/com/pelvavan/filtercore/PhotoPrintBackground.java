@@ -4,12 +4,14 @@
  */
 package com.pelvavan.filtercore;
 
-import app.filter.ApiProvider;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
+
+import java.lang.annotation.Annotation;
 
 @Serializable
 public enum PhotoPrintBackground {
@@ -22,10 +24,10 @@ public enum PhotoPrintBackground {
   public static final Lazy lazySerializer$delegate;
 
   static {
-    ApiProvider provider = new ApiProvider((byte) 19);
-    // PUBLICATION mode lets concurrent first calls each run the provider, but all callers then see
+    // PUBLICATION mode lets concurrent first calls each build the serializer, but all callers then see
     // the first value stored.
-    lazySerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, provider);
+    lazySerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createAnnotatedEnumSerializer(
+        "com.pelvavan.filtercore.PhotoPrintBackground", values(), new String[]{"forest", "sunlight", "cafe"}, new Annotation[][]{null, null, null}, null));
   }
 
   public static final class Companion {
