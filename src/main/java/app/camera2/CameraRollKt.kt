@@ -48,25 +48,30 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.FileProvider
-import app.decode.PhotoDecoder
-import app.i18n.tr
-import app.icons2.CheckIconVector
-import app.icons.ForwardIconVector
-import app.imaging.applyAdjustments
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.ui.graphics.asImageBitmap
+import app.filter2.ColorTransfer
+import app.i18n.localized as tr
+import app.image.BitmapUtils
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.R
 import com.pelvavan.app.creative.CreativeRenderer
+import com.pelvavan.filtercore.ImageTransform
 import com.pelvavan.filtercore.NormalizedCrop
 import java.io.File
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 @Composable
 internal fun CameraRoll(
-    items: List<ExportedPhoto>,
+    items: List<CameraRollEntry>,
     selectedNames: Set<String>,
-    onItemClick: (ExportedPhoto) -> Unit,
+    onItemClick: (CameraRollEntry) -> Unit,
     onConfirm: () -> Unit,
     onShare: () -> Unit,
     onDelete: () -> Unit,
@@ -154,7 +159,7 @@ internal fun CameraRoll(
                         .border(if (currentSelected) 0.dp else 2.dp, rollText, CircleShape),
                     contentAlignment = Alignment.Center
                 ) {
-                    if (currentSelected) Icon(CheckIconVector, null, Modifier.size(18.dp), tint = rollText)
+                    if (currentSelected) Icon(Icons.Filled.Check, null, Modifier.size(18.dp), tint = rollText)
                 }
             }
         }
@@ -170,7 +175,7 @@ internal fun CameraRoll(
             val photo = items[page]
             // Only the current page uses the full preview. Other pages, and the current one while
             // its render is pending, show the small preview.
-            val bitmap = if (page == pagerState.currentPage) fullPreview.value ?: photo.preview else photo.preview
+            val bitmap = if (page == pagerState.currentPage) fullPreview.value ?: photo.thumbnail.asImageBitmap() else photo.thumbnail.asImageBitmap()
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 Image(bitmap, null, Modifier.fillMaxSize(), contentScale = ContentScale.Fit)
             }
@@ -196,7 +201,7 @@ internal fun CameraRoll(
                         )
                         .clickable(enabled = !locked) { scope.launch { pagerState.animateScrollToPage(index) } }
                 ) {
-                    Image(photo.preview, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
+                    Image(photo.thumbnail.asImageBitmap(), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
                 }
             }
         }
@@ -277,7 +282,7 @@ internal fun CameraRoll(
                     fontWeight = FontWeight.Medium
                 )
                 Icon(
-                    ForwardIconVector, null,
+                    Icons.AutoMirrored.Filled.ArrowForward, null,
                     Modifier
                         .padding(start = 6.dp)
                         .size(16.dp),
@@ -292,25 +297,25 @@ internal fun CameraRoll(
  * Builds a roll entry. With no existing file, the source is copied into the cache as
  * capture_<id>.jpg, overwriting any earlier copy.
  */
-internal fun loadRollPhoto(application: PelvaVanApplication, shot: CapturedShot, existingFile: File?): ExportedPhoto {
+internal fun loadRollPhoto(application: PelvaVanApplication, shot: CameraOriginalEntry, existingFile: File?): CameraRollEntry {
     val manifest = shot.manifest
     val composition = manifest.composition
-    val id = manifest.id
+    val id = manifest.manifestId
     val target = if (existingFile == null) {
         // 没有现成文件时先把原片复制到缓存目录。
         val file = File(application.cacheDir, "camera/capture_$id.jpg")
         // Throws IllegalStateException if the camera cache directory is missing and cannot be
         // created.
         check(file.parentFile!!.isDirectory || file.parentFile!!.mkdirs())
-        shot.source.copyTo(file, overwrite = true)
+        shot.file.copyTo(file, overwrite = true)
         file
     } else {
         existingFile
     }
-    val decoded = PhotoDecoder.decode(target, 320)
+    val decoded = BitmapUtils.INSTANCE.decodeFileToRgbaImage(target, 320)
     // 有目标画幅时按比例居中裁切。
-    val adjustments = manifest.aspectRatio?.let { ratio ->
-        val targetRatio = if (manifest.isPortrait) 1f / ratio else ratio
+    val adjustments = manifest.captureAspect?.let { ratio ->
+        val targetRatio = if (manifest.captureLandscape) 1f / ratio else ratio
         val imageRatio = decoded.width.toFloat() / decoded.height
         // The crop is centred, in normalized units. For a 4000x3000 image (1.333) with target 1.0,
         // width = 0.75 and left = 0.125. For a 1.0 image with target 1.5, height = 0.667 and top =
@@ -323,19 +328,35 @@ internal fun loadRollPhoto(application: PelvaVanApplication, shot: CapturedShot,
             NormalizedCrop(0f, (1f - height) / 2f, 1f, height)
         }
         // Replaces any crop already in the manifest's transform. All other adjustments are kept.
-        manifest.adjustments.copy(transform = manifest.adjustments.transform.copy(crop = crop))
+        manifest.adjustments.copy(transform = manifest.adjustments.transform.let { ImageTransform(it.quarterTurns, it.mirrored, crop) })
     } ?: manifest.adjustments
-    val processed = applyAdjustments(decoded, application.filterEngine, adjustments)
+    val processed = ColorTransfer.applyFilterOptional(decoded, application.recipes, adjustments, null, 24)
     val rendered = composition?.let {
-        CreativeRenderer.render(processed, it, 320, application.creativeRepository.catalog.value, { null }, true)
+        CreativeRenderer.render(processed, it, 320, application.creativeCatalog.catalog.value, { null }, true)
     } ?: processed
     // FileProvider throws IllegalArgumentException if the target is not under a path configured
     // for this authority.
     val uri = FileProvider.getUriForFile(application, application.packageName + ".fileprovider", target)
-    return ExportedPhoto(
-        ExportSource(uri, adjustments, composition, { loadRollPhoto(application, shot, null) }),
+    return CameraRollEntry(
+        CameraRollPhoto(uri, adjustments, composition, { loadRollPhoto(application, shot, null) }),
         target,
-        toPreviewImage(rendered),
+        BitmapUtils.toBitmap(rendered),
         id
     )
 }
+
+/**
+ * The shown photo at up to 1600 pixels, graded with its adjustments and laid into its creative
+ * composition like the roll's thumbnail; null when it can no longer be read.
+ */
+internal suspend fun renderFullPreview(application: PelvaVanApplication, photo: CameraRollEntry): ImageBitmap? =
+    withContext(Dispatchers.Default) {
+        runCatching {
+            val decoded = BitmapUtils.INSTANCE.decodeFileToRgbaImage(photo.file, 1600)
+            val processed = ColorTransfer.applyFilterOptional(decoded, application.recipes, photo.photo.adjustments, null, 24)
+            val rendered = photo.photo.composition?.let {
+                CreativeRenderer.render(processed, it, 1600, application.creativeCatalog.catalog.value, { null }, true)
+            } ?: processed
+            BitmapUtils.toBitmap(rendered).asImageBitmap()
+        }.getOrNull()
+    }

@@ -14,7 +14,6 @@ import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
 import androidx.compose.runtime.MutableState
 import app.camera.ClampSupport
-import app.dispatch2.LambdaDispatcher
 import app.filter2.ColorTransfer
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.creative.CreativeCatalog
@@ -30,7 +29,7 @@ class PreviewFrameProcessor(
     private val activePrompt: AtomicReference<String?>,
     private val options: AtomicReference<PhotoAdjustments?>,
     private val activeCreative: AtomicReference<CreativeComposition?>,
-    private val pendingOp: AtomicReference<PreviewCrop>,
+    private val pendingOp: AtomicReference<AspectRatio>,
     private val requestScale: AtomicBoolean,
     private val activeLook: AtomicBoolean,
     private val check: AtomicBoolean,
@@ -82,8 +81,8 @@ class PreviewFrameProcessor(
             )
             // The editor returns a pair. The first filter always runs on the raw frame, and the
             // second, when present, runs on that result.
-            val graded = adjustmentEditor.get().process(previewAdjustments.copy(imageTransform = imageTransform))
-            val recipes = app.recipes()
+            val graded = adjustmentEditor.get().process(previewAdjustments.copy(transform = imageTransform))
+            val recipes = app.recipes
             val baseFrame = ColorTransfer.applyFilterOptional(frame, recipes, graded.first, null, 24)
             val gradedFrame = graded.second?.let { ColorTransfer.applyFilterOptional(baseFrame, recipes, it, null, 24) } ?: baseFrame
             var outputFrame = if (composition != null) {
@@ -93,7 +92,7 @@ class PreviewFrameProcessor(
                         composition,
                         640,
                         it,
-                        LambdaDispatcher(21),
+                        { null },
                         true
                     )
                 } ?: gradedFrame)
