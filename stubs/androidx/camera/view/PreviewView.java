@@ -1,8 +1,8 @@
 /*
  * Stand-in for CameraX's PreviewView (androidx.camera, not served here): a View that draws the
  * latest preview frame of the camera it is the surface provider for, scaled to fill it (the
- * default FILL_CENTER), and gives that frame back as a Bitmap and view positions as metering
- * points.
+ * default FILL_CENTER), reports STREAMING once frames arrive, and gives that frame back as a Bitmap
+ * and view positions as metering points.
  */
 package androidx.camera.view;
 
@@ -15,10 +15,12 @@ import android.view.View;
 
 import androidx.camera.core.MeteringPointFactory;
 import androidx.camera.core.Preview;
+import androidx.lifecycle.LiveData;
 
 public class PreviewView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Preview.SurfaceProvider surfaceProvider = this::show;
+    private final StreamStateData streamState = new StreamStateData();
     private volatile Bitmap frame;
 
     public PreviewView(Context context) {
@@ -27,6 +29,11 @@ public class PreviewView extends View {
 
     public Preview.SurfaceProvider getSurfaceProvider() {
         return surfaceProvider;
+    }
+
+    /** STREAMING once a frame has been shown. */
+    public LiveData<StreamState> getPreviewStreamState() {
+        return streamState;
     }
 
     public MeteringPointFactory getMeteringPointFactory() {
@@ -41,7 +48,23 @@ public class PreviewView extends View {
 
     private void show(Bitmap next) {
         frame = next;
+        if (streamState.getValue() != StreamState.STREAMING) streamState.set(StreamState.STREAMING);
         invalidate();
+    }
+
+    public enum StreamState {
+        IDLE,
+        STREAMING
+    }
+
+    private static final class StreamStateData extends LiveData<StreamState> {
+        StreamStateData() {
+            super(StreamState.IDLE);
+        }
+
+        void set(StreamState state) {
+            postValue(state);
+        }
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.graphics.BitmapFactory
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import app.camera2.OriginalStore
+import app.filter2.ImageFormat
+import app.image.ImageSaver
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.ApiException.HttpStatusException
 import com.pelvavan.app.data.CameraTrialManager
@@ -240,6 +242,34 @@ object CameraOriginalRecovery {
             
             library.listPending()
         }
+    }
+
+    /**
+     * Writes the given originals of the library to the system gallery, then removes them from the
+     * library. Each is marked saved before its removal, so an original whose removal was cut short
+     * is removed next time without being saved twice; one that cannot be saved stays for later.
+     * Returns the ids that were saved.
+     */
+    suspend fun saveOriginalsToGallery(context: Context, ids: Set<String>): Set<String> = mutex.withLock {
+        val library = getLibrary(context)
+        val saved = LinkedHashSet<String>()
+        for (id in ids) {
+            val original = library.originalFile(id)
+            val entry = original.parentFile ?: continue
+            if (!entry.isDirectory) continue
+            if (!File(entry, "saved").exists()) {
+                if (!original.isFile || original.length() <= 0L) continue
+                try {
+                    ImageSaver.saveImageFile(context, original, ImageFormat.JPEG)
+                } catch (error: Exception) {
+                    continue
+                }
+                java.io.FileOutputStream(File(entry, "saved")).use { it.fd.sync() }
+            }
+            library.deleteEntries(setOf(id))
+            saved += id
+        }
+        saved
     }
 
     fun getLibrary(context: Context): OriginalStore {

@@ -8,11 +8,13 @@ import com.pelvavan.app.data.AiClient
 import com.pelvavan.app.data.AppCatalog
 import com.pelvavan.app.data.CameraAdviceSettings
 import com.pelvavan.app.data.CameraAnalysisResult
-import com.pelvavan.app.data.aiFailureMessage
+import com.pelvavan.app.data.AiErrorMessages
 import com.pelvavan.app.ui.camera.CameraLook
 import com.pelvavan.filtercore.PhotoAdjustments
-import a.l4.PreviewSource
-import a.br.CaptureController
+import android.graphics.Bitmap
+import app.ui.camera2.FilmPreset
+import app.ui.camera2.PreviewBitmapWaiter
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -25,9 +27,7 @@ internal class CameraAiAnalysis(
     private val filterRepo: AppCatalog,
     private val sessionId: Long,
     private val app: PelvaVanApplication,
-    private val previewSource: PreviewSource,
-    private val captureController: CaptureController,
-    private val captureState: MutableState<CameraCaptureState?>,
+    private val previewWaiter: PreviewBitmapWaiter,
     private val statusMessage: MutableState<String?>,
     private val selectedMode: MutableState<String>,
     private val lastFilterId: MutableState<String?>,
@@ -37,7 +37,7 @@ internal class CameraAiAnalysis(
     private val cameraLook: MutableState<CameraLook?>,
     private val analysisResult: MutableState<CameraAnalysisResult?>,
     private val adjustments: MutableState<PhotoAdjustments?>,
-    private val lookSelection: MutableState<CameraLookSelection?>,
+    private val lookSelection: MutableState<FilmPreset?>,
     private val busyState: MutableState<Boolean>,
 ) {
     suspend fun run() {
@@ -45,7 +45,7 @@ internal class CameraAiAnalysis(
             // Waits at most 2 seconds for a preview frame. On timeout a status message is shown
             // and nothing else changes.
             val bitmap = withTimeoutOrNull(2_000L) {
-                awaitPreviewBitmap(previewSource, captureController, captureState)
+                previewWaiter.awaitBitmap()
             }
             if (bitmap == null) {
                 statusMessage.value = "取景画面尚未就绪，请稍后重试。"
@@ -60,22 +60,22 @@ internal class CameraAiAnalysis(
             if (selectedMode.value == "camera") {
                 val result =
                     cameraRepo.cameraAnalyze(
-                        jpegBytes = bytes,
-                        filterId = lastFilterId.value,
-                        settings = CameraAdviceSettings(
-                            strength = strength.floatValue,
+                        jpeg = bytes,
+                        intent = lastFilterId.value.orEmpty(),
+                        current = CameraAdviceSettings(
+                            exposure = strength.floatValue,
                             flash = when (flashMode.intValue) {
                                 // Any flash mode other than 0 or 1 is sent as "off".
                                 0 -> "auto"
                                 1 -> "on"
                                 else -> "off"
                             },
-                            manualFilterId = selectedFilterId.value,
+                            filterId = selectedFilterId.value,
                             lens = cameraLook.value?.lens ?: "wide",
                         ),
-                        cameraLookId = cameraLook.value?.id.orEmpty(),
-                        availableFilterIds = filterRepo.getAll().map { it.id }.toSet(),
-                        sessionId = sessionId,
+                        style = cameraLook.value?.id.orEmpty(),
+                        filterIds = filterRepo.getAll().map { it.id }.toSet(),
+                        expectedSession = sessionId,
                     )
                 analysisResult.value = result
                 // Non-blank parts are joined one per line and capped at 2,500 characters.
@@ -86,11 +86,11 @@ internal class CameraAiAnalysis(
                         .take(2_500)
                 return
             }
-            val suggestion = app.api.aiAnalyze(bytes, sessionId = sessionId)
+            val suggestion = app.api.aiAnalyze(bytes, expectedVersion = sessionId)
             val choice = suggestion.primaryChoice
             // If the session changed during the request, this throws into the generic catch, so
             // nothing is applied.
-            check(app.client.activeSessionId == sessionId)
+            check(app.client.tokenGeneration == sessionId)
             val filter = filterRepo.app(filterRepo.visibleId(choice.filterId))
             if (filter == null) {
                 statusMessage.value = "AI 返回了当前版本不支持的滤镜，请重试。"
@@ -102,7 +102,7 @@ internal class CameraAiAnalysis(
                 PhotoAdjustments(
                     filterId = filter.id,
                     strength = choice.strength,
-                    grain = choice.texture,
+                    texture = choice.texture,
                     basic = choice.basic,
                 )
             lookSelection.value = null
@@ -112,9 +112,16 @@ internal class CameraAiAnalysis(
         } catch (cause: OutOfMemoryError) {
             statusMessage.value = "设备内存不足，请清理后台后重试。"
         } catch (cause: Exception) {
-            statusMessage.value = cause.aiFailureMessage()
+            statusMessage.value = AiErrorMessages.aiFailureMessage(cause)
         } finally {
             busyState.value = false
         }
     }
 }
+
+/** The frame as a JPEG for the AI request; AiClient shrinks and cleans it further. */
+private fun compressBitmap(bitmap: Bitmap): ByteArray =
+    ByteArrayOutputStream().use { out ->
+        check(bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out))
+        out.toByteArray()
+    }

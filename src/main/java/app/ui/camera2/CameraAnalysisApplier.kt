@@ -10,11 +10,12 @@ package app.ui.camera2
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.ui.geometry.Offset
-import com.pelvavan.app.PelvaVanApplication
+import androidx.camera.core.Camera
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.view.PreviewView
 import com.pelvavan.app.data.AppCatalog
 import com.pelvavan.app.data.CameraAnalysisResult
+import com.pelvavan.app.ui.camera.CameraLook
 import com.pelvavan.filtercore.PhotoAdjustments
 
 /**
@@ -29,27 +30,21 @@ import com.pelvavan.filtercore.PhotoAdjustments
  */
 internal class CameraAnalysisApplier(
     private val looks: List<CameraLook>,
-    private val previewView: a.br.j,
+    private val previewView: PreviewView,
     private val analysisResult: MutableState<CameraAnalysisResult?>,
-    private val controller: CameraStyleStore,
-    private val app: PelvaVanApplication,
-    private val cameraState: State<CameraState>,
-    private val selectedLook: MutableState<CameraLook?>,
-    private val exposureTarget: MutableState<MeteringPoint?>,
-    private val focusTarget: MutableState<MeteringPoint?>,
+    private val applyCameraLook: (CameraLook) -> Unit,
     private val selectedFilterId: MutableState<String?>,
     private val photoAdjustments: MutableState<PhotoAdjustments?>,
     private val exposureMinBound: MutableFloatState,
     private val exposureMaxBound: MutableFloatState,
     private val exposureLevel: MutableFloatState,
-    private val cameraControl: MutableState<a.aj.l?>,
+    private val cameraControl: MutableState<Camera?>,
     private val flashMode: MutableIntState,
     private val lensProfileState: MutableState<CameraZoomProfile?>,
     private val zoomMin: MutableFloatState,
     private val zoomMax: MutableFloatState,
     private val zoomCurrent: MutableFloatState,
-    private val zoomState: MutableState<ZoomState?>,
-    private val focusPoint: MutableState<Offset?>,
+    private val focusPoint: MutableState<FocusIndicator?>,
     private val filterRepository: AppCatalog,
     private val toastMessage: MutableState<String?>,
     private val isAnalyzing: MutableState<Boolean>
@@ -68,28 +63,7 @@ internal class CameraAnalysisApplier(
         // step.
         val look = looks.firstOrNull { look -> look.id == result.presetId }
         if (look != null) {
-            applyCameraLook(
-                controller,
-                app,
-                cameraState,
-                selectedLook,
-                exposureTarget,
-                focusTarget,
-                selectedFilterId,
-                photoAdjustments,
-                exposureMinBound,
-                exposureMaxBound,
-                exposureLevel,
-                cameraControl,
-                flashMode,
-                lensProfileState,
-                zoomMin,
-                zoomMax,
-                zoomCurrent,
-                zoomState,
-                focusPoint,
-                look
-            )
+            applyCameraLook(look)
         }
 
         // The advised id is mapped through visibleId before lookup, and if no filter is found the
@@ -126,11 +100,7 @@ internal class CameraAnalysisApplier(
         // throw on a reversed pair. A non-finite suggestion becomes 0 EV before clamping.
         val min = minOf(exposureMinBound.floatValue, exposureMaxBound.floatValue)
         val max = maxOf(exposureMinBound.floatValue, exposureMaxBound.floatValue)
-        applyExposureValue(
-            exposureMinBound,
-            exposureMaxBound,
-            exposureLevel,
-            cameraControl,
+        exposureLevel.floatValue = (
             (if (settings.exposure.isFinite()) settings.exposure else 0f).coerceIn(min, max)
         )
         // Flash modes: 1 = on, 0 = auto, 2 = off.
@@ -144,29 +114,21 @@ internal class CameraAnalysisApplier(
         // 1.
         val profile = lensProfileState.value
         val multiplier = profile?.resolveMultiplier(
-            lens = settings.lens,
-            minZoom = zoomMin.floatValue,
-            maxZoom = zoomMax.floatValue
+            settings.lens,
+            zoomMin.floatValue,
+            zoomMax.floatValue
         ) ?: 1f
-        applyZoomLevel(
-            zoomMin,
-            zoomMax,
-            zoomCurrent,
-            cameraControl,
-            zoomState,
-            multiplier,
-            status = false
-        )
+        zoomCurrent.floatValue = multiplier
 
         // Metering coordinates are normalized, so non-finite ones fall back to the centre and
         // others are clamped before scaling by the preview's width and height. For example,
         // meteringX 1.4 ends at the full width and 0.5 at the middle.
         val tapX = (if (settings.meteringX.isFinite()) settings.meteringX else 0.5f).coerceIn(0f, 1f)
         val tapY = (if (settings.meteringY.isFinite()) settings.meteringY else 0.5f).coerceIn(0f, 1f)
-        val meteringPoint = previewView.meteringPointFactory.a(tapX * previewView.width, tapY * previewView.height)
+        val meteringPoint = previewView.meteringPointFactory.createPoint(tapX * previewView.width, tapY * previewView.height)
         // The request is skipped when cameraControl holds null, and focusPoint is cleared either
         // way.
-        cameraControl.value?.a()?.o(a.aj.ai_2(a.aj.ai_2(meteringPoint, 0)))
+        cameraControl.value?.cameraControl?.startFocusAndMetering(FocusMeteringAction.Builder(meteringPoint).build())
         focusPoint.value = null
         // The toast and the final isAnalyzing reset run for every non-null result, even when the
         // steps above changed nothing.

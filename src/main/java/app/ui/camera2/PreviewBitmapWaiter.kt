@@ -18,7 +18,7 @@ class PreviewBitmapWaiter(
     suspend fun awaitBitmap(): Bitmap? {
         var bitmap: Bitmap? = null
         // Ensure the preview is actually streaming before trying shoot.
-        while (bitmap == null && previewGate.value && lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        while (bitmap == null && previewGate.value && lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             // The bitmap is read only while streaming. It can still come back null, which keeps
             // the loop polling.
             if (previewSource.previewStreamState.value == PreviewView.StreamState.STREAMING) {

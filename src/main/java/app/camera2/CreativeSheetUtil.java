@@ -2,31 +2,30 @@ package app.camera2;
 
 import android.content.Context;
 
-import androidx.compose.material3.AndroidAlertDialog_androidKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
-import app.callback.ValueCallback;
-import app.filter.AnalyticsEvent;
-import app.ui.account.ComposeLambda;
-import app.ui.dispatch.ComposeLambda2;
-import app.ui3.ComposeLambdaDispatch;
+import app.analytics.AnalyticsManager;
 
 import com.pelvavan.app.PelvaVanApplication;
 import com.pelvavan.app.creative.CreativeCatalog;
 import com.pelvavan.app.creative.CreativeComposition;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public abstract class CreativeSheetUtil {
     /**
      * Shows the sheet as an AlertDialog. onDismiss serves as the dialog's dismiss request and is
      * also passed into two of its content lambdas.
      */
-    public static final void CameraCreativeSheet(CreativeCatalog catalog, CreativeComposition composition, ValueCallback callback, Function0 onDismiss, Composer composer, int changed) {
+    public static final void CameraCreativeSheet(CreativeCatalog catalog, CreativeComposition composition, Function1 callback, Function0 onDismiss, Composer composer, int changed) {
         int dirty;
         // getClass() throws at once if callback or onDismiss is null; catalog and composition are
         // not checked.
@@ -62,16 +61,12 @@ public abstract class CreativeSheetUtil {
             // app is null when the application context is some other class. Analytics is then
             // null, and emitSnapshot skips tracking.
             PelvaVanApplication app = wrapper instanceof PelvaVanApplication ? (PelvaVanApplication) wrapper : null;
-            // (dirty >> 9) & 14 moves onDismiss's slot into AlertDialog's first slot, e.g. 2048 >>
-            // 9 = 4 (changed) and 1024 >> 9 = 2 (same).
-            AndroidAlertDialog_androidKt.AlertDialog_Oix01E0(onDismiss, 
-                ComposableLambdaKt.rememberComposableLambda(802754578, true, new ParcelRecord(onDismiss, (byte) 0), composer2, 54),
-                null, 
-                ComposableLambdaKt.rememberComposableLambda(16756688, true, new ComposeLambda2(callback, onDismiss, (byte) 17), composer2, 54),
-                null, 
-                SheetLambdas.creativeLambda, 
-                ComposableLambdaKt.rememberComposableLambda(-1162240147, true, new ComposeLambda(composition, app != null ? app.getUsageAnalytics() : null, callback, catalog, (byte) 2), composer2, 54),
-                null, 0L, 0L, 0L, 0L, 0.0f, null, composer2, ((dirty >> 9) & 14) | 1772592, 0, 16276);
+            CreativeSheetContent.Dialog(onDismiss,
+                (Function2) ComposableLambdaKt.rememberComposableLambda(802754578, true, CreativeSheetContent.confirm(onDismiss), composer2, 54),
+                (Function2) ComposableLambdaKt.rememberComposableLambda(16756688, true, CreativeSheetContent.clear(callback, onDismiss), composer2, 54),
+                CreativeSheetContent.title,
+                (Function2) ComposableLambdaKt.rememberComposableLambda(-1162240147, true, CreativeSheetContent.body(composition, app != null ? app.getUsageAnalytics() : null, callback, catalog), composer2, 54),
+                composer2, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -82,21 +77,24 @@ public abstract class CreativeSheetUtil {
         if (scopeUpdateScope != null) {
             // Lets the runtime re-run this function with the same arguments when only this scope
             // recomposes.
-            scopeUpdateScope.updateScope(new ComposeLambdaDispatch((byte) 3, changed, catalog, composition, callback, onDismiss));
+            scopeUpdateScope.updateScope((Function2<Composer, Integer, Unit>) (restarted, ignored) -> {
+                CameraCreativeSheet(catalog, composition, callback, onDismiss, restarted, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+                return Unit.INSTANCE;
+            });
         }
     }
 
-    public static void emitSnapshot(CreativeComposition composition, AnalyticsEvent analytics, ValueCallback callback, CreativeCatalog catalog, String paperId, String collageId, int flags) {
+    public static void emitSnapshot(CreativeComposition composition, AnalyticsManager analytics, Function1 callback, CreativeCatalog catalog, String paperId, String collageId, int flags) {
         // Flag bits 0x10 and 0x20 fall back to the composition's current paper and collage ids.
         String finalPaperId = (flags & 0x10) != 0 ? (composition != null ? composition.getPaperID() : null) : paperId;
         String finalCollageId = (flags & 0x20) != 0 ? (composition != null ? composition.getCollageID() : null) : collageId;
         // Tracking fires only for an id that differs from the composition's current one. A
         // fallback id taken under 0x10 or 0x20 always matches, so it is never tracked.
         if (finalPaperId != null && !finalPaperId.equals(composition != null ? composition.getPaperID() : null) && analytics != null) {
-            analytics.track("paper", finalPaperId);
+            AnalyticsManager.track(analytics, "paper", finalPaperId, "select");
         }
         if (finalCollageId != null && !finalCollageId.equals(composition != null ? composition.getCollageID() : null) && analytics != null) {
-            analytics.track("collage", finalCollageId);
+            AnalyticsManager.track(analytics, "collage", finalCollageId, "select");
         }
         // The callback always runs, even when both ids or the composition are null.
         callback.invoke(catalog.snapshot(finalPaperId, finalCollageId, composition));

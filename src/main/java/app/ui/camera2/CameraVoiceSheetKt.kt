@@ -64,13 +64,13 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.audio.AudioController
-import app.audio.ShareSink
-import app.ui.I18n
-import app.ui.i18n.localizedText
+import app.audio.AudioPlayer as ShareSink
+import app.audio.AudioRecorder as AudioController
+import app.audio.AudioSamples
+import app.i18n.localized as localizedText
 import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.data.AiClient as VoiceSession
 import com.pelvavan.app.data.AiServiceException
-import com.pelvavan.app.data.VoiceSession
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -104,7 +104,7 @@ fun CameraHoldToRecord(
   val actionLabel = localizedText(if (recording) "停止录音" else "开始录音")
   // The whole button turns a warning red while cancellation is armed; otherwise it uses the shared
   // camera accent.
-  val accent = if (cancelling) Color(0xFFB53D3D) else CameraAccent
+  val accent = if (cancelling) Color(0xFFB53D3D) else AccentColor
   Box(
     modifier = Modifier
         .fillMaxWidth()
@@ -195,7 +195,7 @@ fun CameraVoiceSheet(
   val shareSink = remember { ShareSink() }
   // The epoch is captured once. If the container's epoch changes later, for example on
   // re-authentication, isVoiceSessionValid fails and late results are dropped.
-  val startedInSession = remember { app.container.authSessionEpoch }
+  val startedInSession = remember { app.client.tokenGeneration }
   val status = remember { mutableStateOf<String?>(title) }
   val recording = remember { mutableStateOf(false) }
   val thinking = remember { mutableStateOf(false) }
@@ -272,7 +272,7 @@ fun CameraVoiceSheet(
           )
           if (isVoiceSessionValid(app, startedInSession)) onDismiss(text)
         },
-      ) { Text(I18n.t("chat_send_confirmed_input", null, null, null)) }
+      ) { Text(localizedText("发送")) }
     },
     dismissButton = {
       TextButton(
@@ -283,7 +283,7 @@ fun CameraVoiceSheet(
           )
           onDone()
         },
-      ) { Text(I18n.t("close", null, null, null)) }
+      ) { Text(localizedText("关闭")) }
     },
     title = { Text(localizedText("语音助手")) },
     text = {
@@ -301,7 +301,7 @@ fun CameraVoiceSheet(
           seconds = recordedSeconds.intValue,
           onPress = {
             startRecording(
-              lifecycle, context, audioController, scope, app, startedInSession, status,
+              lifecycle, context, audioController, session, scope, app, startedInSession, status,
               consentAccepted, showConsentDialog, showTextFallback, pollingJob,
               recognizedTranscript, cancelling, recordingStartedAt, recording,
             )
@@ -325,7 +325,7 @@ fun CameraVoiceSheet(
               // Same start path as a press, so consent and permission checks apply to
               // accessibility users too.
               startRecording(
-                lifecycle, context, audioController, scope, app, startedInSession, status,
+                lifecycle, context, audioController, session, scope, app, startedInSession, status,
                 consentAccepted, showConsentDialog, showTextFallback, pollingJob,
                 recognizedTranscript, cancelling, recordingStartedAt, recording,
               )
@@ -356,11 +356,11 @@ fun CameraVoiceSheet(
               permissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
           },
-        ) { Text("允许录音") }
+        ) { Text(localizedText("允许录音")) }
       },
       dismissButton = {
         TextButton(onClick = { showConsentDialog.value = false }) {
-          Text(I18n.t("cancel", null, null, null))
+          Text(localizedText("取消"))
         }
       },
       title = { Text(localizedText("允许录音")) },
@@ -384,7 +384,7 @@ fun CameraVoiceSheet(
               try {
                 // The job is stored in pollingJob, so stopVoice cancels this request along with
                 // any recording.
-                val reply = session.send(safeMessage)
+                val reply = session.cameraSpeak(safeMessage)
                 if (isVoiceReady(lifecycle, app, startedInSession)) {
                   thinking.value = false
                   speaking.value = true
@@ -407,14 +407,14 @@ fun CameraVoiceSheet(
               }
             }
           },
-        ) { Text(I18n.t("chat_send_confirmed_input", null, null, null)) }
+        ) { Text(localizedText("发送")) }
       },
       dismissButton = {
         TextButton(onClick = { showTextFallback.value = false }) {
-          Text(I18n.t("cancel", null, null, null))
+          Text(localizedText("取消"))
         }
       },
-      title = { Text(I18n.t("chat_confirm_input_title", null, null, null)) },
+      title = { Text(localizedText("确认发送内容")) },
       text = { Text(safeMessage) },
     )
   }
@@ -458,9 +458,9 @@ fun finishRecording(
   // clear.
   if (!cancelled && SystemClock.elapsedRealtime() - recordingStartedAt.longValue >= 300L) {
     synchronized(audioController.lock) {
-      audioController.stopped.set(true)
+      audioController.stopRequested.set(true)
       try {
-        audioController.recorder?.stop()
+        audioController.audioRecord?.stop()
       } catch (ignored: Throwable) {
       }
     }
@@ -469,11 +469,11 @@ fun finishRecording(
   synchronized(audioController.lock) {
     // cancelled is set before the recorder stops, so the job's check after transcription sees it
     // and discards any text.
-    audioController.cancelled.set(true)
+    audioController.released.set(true)
     synchronized(audioController.lock) {
-      audioController.stopped.set(true)
+      audioController.stopRequested.set(true)
       try {
-        audioController.recorder?.stop()
+        audioController.audioRecord?.stop()
       } catch (ignored: Throwable) {
       }
     }
@@ -521,6 +521,7 @@ fun startRecording(
     lifecycle: Lifecycle,
     context: Context,
     audioController: AudioController,
+    session: VoiceSession,
     scope: kotlinx.coroutines.CoroutineScope,
     app: PelvaVanApplication,
     epoch: Long,
@@ -549,14 +550,14 @@ fun startRecording(
     val job = recordingJob.value
     // Grouped as (job exists and not completed) or recorder still held; either one blocks a new
     // start.
-    if (job != null && !job.isCompleted || audioController.recorder != null) {
+    if (job != null && !job.isCompleted || audioController.audioRecord != null) {
       status.value = "正在结束上一次语音操作，请稍后再试。"
       return false
     }
     // Both flags are reset because finishRecording and stopVoice leave them set after the last
     // recording.
-    audioController.stopped.set(false)
-    audioController.cancelled.set(false)
+    audioController.stopRequested.set(false)
+    audioController.released.set(false)
     transcript.value = null
     status.value = null
     setCancelling(cancelling, false)
@@ -565,10 +566,10 @@ fun startRecording(
     recording.value = true
     recordingJob.value = scope.launch {
       try {
-        val text = audioController.recordAndTranscribe(context, app)
+        val text = audioController.recordAndTranscribe(context, session)
         // Text is kept only if the recording was not cancelled and the screen is still ready; a
         // blank result shows a retry message instead.
-        if (!audioController.cancelled.get() && isVoiceReady(lifecycle, app, epoch)) {
+        if (!audioController.released.get() && isVoiceReady(lifecycle, app, epoch)) {
           if (text.isNullOrBlank()) {
             status.value = "没有识别到语音，请再试一次。"
           } else {
@@ -614,18 +615,18 @@ fun stopVoice(
   synchronized(audioController.lock) {
     // Marking cancelled before stopping makes a transcription that is already finishing drop its
     // result.
-    audioController.cancelled.set(true)
+    audioController.released.set(true)
     synchronized(audioController.lock) {
-      audioController.stopped.set(true)
+      audioController.stopRequested.set(true)
       try {
-        audioController.recorder?.stop()
+        audioController.audioRecord?.stop()
       } catch (ignored: Throwable) {
       }
     }
   }
   // Setting stopped before stopping the track tells the playback path to end, and a stop error is
   // ignored so the rest of the teardown still runs.
-  shareSink.stopped.set(true)
+  shareSink.paused.set(true)
   try {
     shareSink.track?.stop()
   } catch (ignored: Throwable) {
@@ -643,4 +644,18 @@ fun stopVoice(
  * when the sheet opened.
  */
 fun isVoiceSessionValid(app: PelvaVanApplication, epoch: Long): Boolean =
-    app.sessionManager.hasSession() && app.container.authSessionEpoch == epoch
+    app.api.hasSession() && app.client.tokenGeneration == epoch
+
+/**
+ * Records until the press ends (AudioRecorder.startRecording, 16 kHz mono WAV) and turns the
+ * speech into text through the camera's speech-to-text request.
+ */
+suspend fun AudioController.recordAndTranscribe(context: Context, session: VoiceSession): String? {
+  val wav = startRecording(context) as ByteArray
+  return session.cameraTranscribe(wav)
+}
+
+/** Plays the spoken reply once and returns when it has finished or was stopped. */
+suspend fun ShareSink.play(context: Context, audio: AudioSamples) {
+  startPlayback(context, audio)
+}

@@ -2,8 +2,11 @@ package app.camera2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.h
+import androidx.lifecycle.LifecycleOwner as h
 import app.audio.AudioPlayer
+import app.ui.camera2.isVoiceReady as isReadyToRecord
+import app.ui.camera2.play
+import app.ui.camera2.showVoiceError
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.AiClient
 import java.util.concurrent.CancellationException
@@ -29,10 +32,10 @@ internal class CameraSpeakSession(
             // playback.
             currentCoroutineContext().ensureActive()
             // If not ready, return without playing; the finally block still clears both flags.
-            if (!isReadyToRecord(lifecycleOwner, app, durationMs)) return
-            setBoolState(busyFlag, false)
+            if (!isReadyToRecord(lifecycleOwner.lifecycle, app, durationMs)) return
+            busyFlag.value = false
             speakingState.value = true
-            player.startPlayback(context, audio)
+            player.play(context, audio)
         } catch (error: CancellationException) {
             // Rethrow cancellation so that it is not shown as a voice error.
             throw error
@@ -40,7 +43,7 @@ internal class CameraSpeakSession(
             showVoiceError(errorState, error)
         } finally {
             // Runs on every path, including the early return and cancellation.
-            setBoolState(busyFlag, false)
+            busyFlag.value = false
             speakingState.value = false
         }
     }
