@@ -119,9 +119,12 @@ internal class CameraAiAnalysis(
     }
 }
 
-/** The frame as a JPEG for the AI request; AiClient shrinks and cleans it further. */
-private fun compressBitmap(bitmap: Bitmap): ByteArray =
-    ByteArrayOutputStream().use { out ->
-        check(bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out))
+/** The frame as a JPEG of at most 320 pixels on its longer side, the size the AI request takes. */
+private fun compressBitmap(bitmap: Bitmap): ByteArray {
+    val scale = minOf(1f, 320f / maxOf(bitmap.width, bitmap.height))
+    val thumbnail = Bitmap.createScaledBitmap(bitmap, maxOf(1, (bitmap.width * scale).toInt()), maxOf(1, (bitmap.height * scale).toInt()), true)
+    return ByteArrayOutputStream().use { out ->
+        check(thumbnail.compress(Bitmap.CompressFormat.JPEG, 85, out))
         out.toByteArray()
     }
+}

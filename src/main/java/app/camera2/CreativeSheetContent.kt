@@ -7,7 +7,13 @@
  */
 package app.camera2
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyRow
@@ -15,12 +21,18 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.analytics.AnalyticsManager
 import app.i18n.localized
 import com.pelvavan.app.creative.CreativeCatalog
@@ -67,35 +79,19 @@ object CreativeSheetContent {
             Text(localized("相纸"))
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 item {
-                    FilterChip(
-                        selected = composition?.paperID == null,
-                        onClick = { CreativeSheetUtil.emitSnapshot(composition, analytics, callback, catalog, null, null, 0x20) },
-                        label = { Text(localized("无相纸")) },
-                    )
+                    SheetChip(localized("无相纸"), composition?.paperID == null) { CreativeSheetUtil.emitSnapshot(composition, analytics, callback, catalog, null, null, 0x20) }
                 }
                 items(catalog.items("paper", "camera"), key = { it.id }) { item ->
-                    FilterChip(
-                        selected = composition?.paperID == item.id,
-                        onClick = { CreativeSheetUtil.emitSnapshot(composition, analytics, callback, catalog, item.id, null, 0x20) },
-                        label = { Text(localized(item.title)) },
-                    )
+                    SheetChip(localized(item.title), composition?.paperID == item.id) { CreativeSheetUtil.emitSnapshot(composition, analytics, callback, catalog, item.id, null, 0x20) }
                 }
             }
             Text(localized("拼图"))
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 item {
-                    FilterChip(
-                        selected = composition?.collageID == null,
-                        onClick = { CreativeSheetUtil.emitSnapshot(composition, analytics, callback, catalog, null, null, 0x10) },
-                        label = { Text(localized("单张")) },
-                    )
+                    SheetChip(localized("单张"), composition?.collageID == null) { CreativeSheetUtil.emitSnapshot(composition, analytics, callback, catalog, null, null, 0x10) }
                 }
                 items(catalog.items("collage", "camera"), key = { it.id }) { item ->
-                    FilterChip(
-                        selected = composition?.collageID == item.id,
-                        onClick = { CreativeSheetUtil.emitSnapshot(composition, analytics, callback, catalog, null, item.id, 0x10) },
-                        label = { Text(localized(item.title)) },
-                    )
+                    SheetChip(localized(item.title), composition?.collageID == item.id) { CreativeSheetUtil.emitSnapshot(composition, analytics, callback, catalog, null, item.id, 0x10) }
                 }
             }
             // Profile papers get an extra row for the account details.
@@ -103,18 +99,10 @@ object CreativeSheetContent {
                 Text(localized("账号资料"))
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     item {
-                        FilterChip(
-                            selected = composition?.socialProfileID == null,
-                            onClick = { callback(composition?.copy(socialProfileID = null)) },
-                            label = { Text(localized("原始账号")) },
-                        )
+                        SheetChip(localized("原始账号"), composition?.socialProfileID == null) { callback(composition?.copy(socialProfileID = null)) }
                     }
                     items(SocialProfilePreset.all, key = { it.id }) { profile ->
-                        FilterChip(
-                            selected = composition?.socialProfileID == profile.id,
-                            onClick = { callback(composition?.copy(socialProfileID = profile.id)) },
-                            label = { Text(profile.username) },
-                        )
+                        SheetChip(profile.username, composition?.socialProfileID == profile.id) { callback(composition?.copy(socialProfileID = profile.id)) }
                     }
                 }
             }
@@ -123,4 +111,20 @@ object CreativeSheetContent {
             }
         }
     }
+}
+
+/** One choice of the sheet, filled while chosen; material's FilterChip with a plain shape. */
+@Composable
+private fun SheetChip(label: String, selected: Boolean, onClick: () -> Unit) {
+    Text(
+        label,
+        fontSize = 13.sp,
+        modifier = Modifier
+            .clip(RoundedCornerShape(8.dp))
+            .background(if (selected) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
+            .border(1.dp, MaterialTheme.colorScheme.outline, RoundedCornerShape(8.dp))
+            .semantics { this.selected = selected; role = Role.Button }
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 6.dp),
+    )
 }

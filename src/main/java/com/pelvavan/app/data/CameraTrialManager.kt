@@ -101,6 +101,8 @@ class CameraTrialManager(
                     bindAccount(me.id, api.sessionVersion())
                     recover(me.id)
                     flush(me.id)
+                    // The proof is refreshed last, so it counts the uses just settled.
+                    updateProof(me.id, cameraEntitlement())
                 }
             }
         }

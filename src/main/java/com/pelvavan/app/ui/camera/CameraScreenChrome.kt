@@ -27,8 +27,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -109,17 +107,24 @@ internal fun CameraTopBar(
         }
         BarButton(localized(if (grid.value) "关闭构图参考线" else "显示构图参考线"), true, selected = grid.value) { grid.value = !grid.value }
         BarButton(localized("切换镜头"), !busy, onClick = onFlip)
-        Box {
-            BarButton(localized("更多拍摄选项"), !busy) { menuOpen.value = true }
-            DropdownMenu(expanded = menuOpen.value, onDismissRequest = { menuOpen.value = false }) {
-                DropdownMenuItem(text = { Text(localized("拍摄创意模板")) }, onClick = { menuOpen.value = false; onCreative() })
-                DropdownMenuItem(text = { Text(localized("语音与文字助手")) }, onClick = { menuOpen.value = false; onVoice() })
-                if (aiVisible) {
-                    DropdownMenuItem(text = { Text(localized("AI 选滤镜")) }, onClick = { menuOpen.value = false; onAiFilter() })
-                }
-            }
+        BarButton(localized("更多拍摄选项"), !busy, selected = menuOpen.value) { menuOpen.value = !menuOpen.value }
+    }
+    // The more-options list opens under the bar, over the viewfinder's top edge.
+    if (menuOpen.value) {
+        Column(
+            Modifier.fillMaxWidth().background(Color.Black.copy(alpha = 0.85f)).padding(horizontal = 12.dp),
+            horizontalAlignment = Alignment.End,
+        ) {
+            MenuItem(localized("拍摄创意模板")) { menuOpen.value = false; onCreative() }
+            MenuItem(localized("语音与文字助手")) { menuOpen.value = false; onVoice() }
+            if (aiVisible) MenuItem(localized("AI 选滤镜")) { menuOpen.value = false; onAiFilter() }
         }
     }
+}
+
+@Composable
+private fun MenuItem(label: String, onClick: () -> Unit) {
+    TextButton(onClick = onClick) { Text(label, color = Color.White, fontSize = 13.sp) }
 }
 
 @Composable
