@@ -8,6 +8,13 @@
  */
 package com.pelvavan.app
 
+import app.account.session.AccountActions
+import app.account.session.LocalProjectStore
+import app.account.session.LoginUiState
+import app.account.session.ViewModelActionLambda
+import app.account.session.copy
+import app.auth.AlipayLoginFlow
+import app.auth.SessionManager
 import app.filter.UpdatePolicy
 import app.ixvorio.AppVersionStore
 import app.update.UpdateControls
@@ -18,10 +25,14 @@ import android.os.SystemClock
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.pelvavan.app.data.ApiException
 import com.pelvavan.app.data.ServerConfig
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -29,6 +40,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlin.jvm.internal.Ref
 
 class AppViewModel(application: Application) : AndroidViewModel(application) {
     /**
@@ -42,14 +55,89 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
      * onto another install.
      */
     val versionGate = AppVersionStore(File(app.noBackupFilesDir, "version-gate"))
+    internal val sessionManager = SessionManager(AccountActions(this), ViewModelActionLambda(this, 0))
 
     val serverConfigState = MutableStateFlow(ServerConfig())
+    val smsState = MutableStateFlow(LoginUiState())
     val updateState = MutableStateFlow(UpdateControls(null, 6))
     val loadingFlag = MutableStateFlow(true)
     val loginPendingFlag = MutableStateFlow(false)
 
+    internal val tokenStore = AlipayLoginFlow(api)
+    /**
+     * Built on first access, not at construction.
+     */
+    val actionQueue = lazy(ViewModelActionLambda(this, 1))
+
     init {
         viewModelScope.launch { checkForUpdate() }
+        viewModelScope.launch { bootstrapIfAuthenticated() }
+        beginLoading()
+    }
+
+    /** Reads the signed-in account, and with it its avatar, when a session is stored. */
+    suspend fun bootstrapIfAuthenticated() = sessionManager.checkSession()
+
+    suspend fun loginWithSms(
+        phone: String,
+        code: String,
+        region: String,
+    ) {
+        // Rejecting while a send is in flight stops two logins from overlapping a session switch.
+        // Both conditions fail with the same 503 error.
+        if (!serverConfigState.value.smsLoginEnabled || smsState.value.busy) {
+            throw ApiException.HttpStatusException(
+                503,
+                "SMS_DISABLED",
+                "短信登录暂不可用",
+            )
+        }
+        smsState.update { LoginUiState(true, null) }
+        val imei0 = app.client.tokenGeneration
+        // The IO step gets this flag and sets it. If it is still false afterward, login aborts
+        // before any network call.
+        val switching = Ref.BooleanRef()
+        sessionManager.markUserUpdated()
+        try {
+            try {
+                // NonCancellable lets the preparation step finish even if the caller is cancelled
+                // partway through.
+                withContext(NonCancellable + Dispatchers.IO) { switching.element = app.projects.beginLoginPreservation() }
+                if (!switching.element) {
+                    throw ApiException.NetworkException("无法安全保留上一个账户的本机项目，请重新检查")
+                }
+                // The step before ignored cancellation, so cancellation is checked here before the
+                // network login starts.
+                coroutineContext.ensureActive()
+                api.smsLogin(phone, app.installId, code, region, imei0)
+                val kept = withContext(Dispatchers.IO) { LocalProjectStore.keepCurrentLocalProjectNoFiles(app) }
+                if (!kept) {
+                    throw ApiException.NetworkException("无法安全保留上一个账户的本机项目，请重新检查")
+                }
+                sessionManager.reloadSession()
+                app.projects.load()
+            } finally {
+                // Runs on success and on failure once the switch has been flagged.
+                if (switching.element) {
+                    // Cleanup also runs under NonCancellable, so a cancelled login still completes
+                    // it.
+                    withContext(NonCancellable + Dispatchers.IO) { app.projects.finishLoginPreservation(app.client.tokenGeneration != imei0) }
+                }
+            }
+        } finally {
+            // This outer finally also runs when the inner steps throw, so sending is always
+            // cleared and a pending reload is still scheduled.
+            if (sessionManager.consumeDirty()) {
+                viewModelScope.launch { bootstrapIfAuthenticated() }
+            }
+            smsState.update { it.copy(busy = false) }
+        }
+    }
+
+    fun refreshSmsAvailability() {
+        // beginLoading sets loadingFlag to true, so repeated calls are ignored until loading
+        // clears.
+        if (smsState.value.busy || loadingFlag.value) return
         beginLoading()
     }
 

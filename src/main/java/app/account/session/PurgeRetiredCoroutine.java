@@ -44,7 +44,7 @@ public final class PurgeRetiredCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        this.viewModel.app.getProjects().purgeRetired(this.retiredBatch);
+        this.viewModel.getApp().getProjects().purgeRetired(this.retiredBatch);
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.account.session;
 import app.auth.SmsLoginController;
 import kotlin.Unit;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import androidx.lifecycle.ViewModelKt;
@@ -36,7 +37,7 @@ public final class ViewModelActionLambda implements Function0 {
         switch (this.kind) {
             case 0:
                 AppViewModel appViewModel = this.viewModel;
-                PelvaVanApplication pelvaVanApplication = appViewModel.app;
+                PelvaVanApplication pelvaVanApplication = appViewModel.getApp();
                 // Membership is reset before projects are invalidated, and that invalidation
                 // result is handed to the purge coroutine built below.
                 pelvaVanApplication.getMembership().reset();
@@ -44,15 +45,15 @@ public final class ViewModelActionLambda implements Function0 {
                 CoroutineScope scope = ViewModelKt.getViewModelScope(appViewModel);
                 // The purge coroutine gets the same invalidation result captured above, tied to
                 // the view model's scope.
-                BuildersKt.launch(scope, Dispatchers.getIO(), null, new PurgeRetiredCoroutine(appViewModel, invalidationResultInvalidate, null), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PurgeRetiredCoroutine(appViewModel, invalidationResultInvalidate, null));
                 return Unit.INSTANCE;
             default:
                 AppViewModel appViewModel2 = this.viewModel;
-                PelvaVanApplication pelvaVanApplication2 = appViewModel2.app;
+                PelvaVanApplication pelvaVanApplication2 = appViewModel2.getApp();
                 // Mode 0 is private mode. The same preferences instance backs both the reader and
                 // the dispatcher given to the controller.
                 SharedPreferences sharedPreferences = pelvaVanApplication2.getSharedPreferences("pelvavan.sms-login", 0);
-                PelvaVanApi pelvaVanApi = appViewModel2.api;
+                PelvaVanApi pelvaVanApi = appViewModel2.getApi();
                 String installId = pelvaVanApplication2.getInstallId();
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(appViewModel2);
                 CurrentTimeMillisRef currentTimeMillisRef = CurrentTimeMillisRef.INSTANCE;

@@ -86,7 +86,7 @@ internal class SessionRefreshJob(
                 if (keptLocalProject) {
                     viewModel.smsState.value = LoginUiState()
                     viewModel.sessionManager.reloadSession()
-                    viewModel.app.projects.reload()
+                    viewModel.app.projects.load()
                 } else {
                     viewModel.smsState.update {
                         it.copy(busy = false, error = LoginError.Network)
