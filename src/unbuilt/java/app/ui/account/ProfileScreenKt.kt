@@ -1,17 +1,32 @@
 package app.ui.account
 
+import android.content.ContentValues
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.Logout
+import androidx.compose.material.icons.automirrored.outlined.MenuBook
+import androidx.compose.material.icons.outlined.BarChart
+import androidx.compose.material.icons.outlined.Description
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material.icons.outlined.Language
+import androidx.compose.material.icons.outlined.Palette
+import androidx.compose.material.icons.outlined.PrivacyTip
+import androidx.compose.material.icons.outlined.SupportAgent
+import androidx.compose.material.icons.outlined.WorkspacePremium
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
@@ -24,21 +39,32 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.analytics.ConsentState
 import app.auth.AccountErrorKind
 import app.auth.AccountState
 import app.auth.copy
+import app.i18n.AppLanguage
 import app.i18n.Localizer
+import app.image.BitmapUtils
+import app.profile.OpenSupportPageAction
 import app.theme.PelvaVan
+import app.theme.StudioModel
 import app.ui.I18n
 import app.ui.localizedString
+import app.ui3.AppAction
 import app.ui3.OnboardingSheet
-import app.ui3.UsageAnalyticsConsentDialogKt.UsageAnalyticsConsentDialog
+import app.ui3.UsageAnalyticsConsentDialog
 import com.pelvavan.app.AppViewModel
+import com.pelvavan.app.BuildConfig
 import com.pelvavan.app.PelvaVanApplication
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.CancellationException
 
 @Composable
@@ -286,7 +312,7 @@ internal fun ProfileScreen(
         )
     }
 }
-fun openWebPage(
+internal fun openWebPage(
     application: PelvaVanApplication,
     localizer: Localizer,
     path: String

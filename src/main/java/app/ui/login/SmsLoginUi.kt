@@ -129,8 +129,7 @@ fun SmsLoginDialog(
             }
         },
         properties = DialogProperties(
-            usePlatformDefaultWidth = false,
-            decorFitsSystemWindows = false
+            usePlatformDefaultWidth = false
         )
     ) {
         // Each action forwards the controller's state updates through onSmsChange. A captcha
