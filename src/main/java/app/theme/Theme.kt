@@ -47,6 +47,11 @@ class ThemeColors(
     val sheetColor get() = surface
     val containerColor get() = surface
     val card get() = surface
+    val surfaceAlt get() = outline
+    val filmBase get() = Color(0xFF1B1815)
+    val filmPerforation get() = textMuted.copy(alpha = 0.45f)
+    val indicator get() = textMuted
+    val sheetBackground get() = surface
 
     companion object {
         val IconColor = Color(0xFFE8E2D6)
