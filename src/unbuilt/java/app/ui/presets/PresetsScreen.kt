@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -33,30 +34,32 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.FilterThumbnail
-import app.components.pressClickable
 import app.filter.FilterPreset
 import app.filter.Era
 import app.filter.FilterPackRegistry
-import app.modifier.roundedCorners
+import app.i18n.Localizer
+import app.theme.PelvaVan
+import app.theme.ThemeColors
 import app.ui.I18n
-import app.ui.LocalI18n
-import app.ui.localized
+import app.ui.clickable.FilterIcon
+import app.ui.clickable.pressable
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.AppCatalog
 import com.pelvavan.app.data.FilterCategory
 import com.pelvavan.app.data.SavedPreset
-import com.pelvavan.app.theme.PelvaVan
 
 /**
  * Lists the built-in filters in an adaptive grid, narrowed by query, category and era, and passes
@@ -68,7 +71,7 @@ fun FilterLibrary(catalog: AppCatalog, onApply: (FilterPreset) -> Unit) {
     val context = LocalContext.current
     // The cast requires the application context to be an PelvaVanApplication; any other Application
     // class throws ClassCastException here.
-    val services = (context.applicationContext as PelvaVanApplication).services()
+    val services = (context.applicationContext as PelvaVanApplication).remoteConfig
     // revision is used only as a remember key, so each new value from classicRevision rebuilds the
     // filtered list even though the filter never reads the value.
     val revision by services.classicRevision.collectAsState()
@@ -76,7 +79,7 @@ fun FilterLibrary(catalog: AppCatalog, onApply: (FilterPreset) -> Unit) {
     var selectedCategory by remember { mutableStateOf<FilterCategory?>(null) }
     var selectedEra by remember { mutableStateOf<Era?>(null) }
     var selectedPreset by remember { mutableStateOf<FilterPreset?>(null) }
-    val language = LocalI18n.current
+    val language = I18n.LocalStrings.current as Localizer
 
     // The list is recomputed only when one of these keys changes; language is a key because search
     // receives language::translate, so a change of language has to rebuild the result.
@@ -126,11 +129,11 @@ fun FilterLibrary(catalog: AppCatalog, onApply: (FilterPreset) -> Unit) {
                 TextButton(onClick = {
                     selectedPreset = null
                     onApply(preset)
-                }) { Text(I18n.applyAction) }
+                }) { Text(I18n.stringResource(currentComposer, 0, "使用滤镜")) }
             },
-            dismissButton = { TextButton(onClick = { selectedPreset = null }) { Text(I18n.cancel) } },
+            dismissButton = { TextButton(onClick = { selectedPreset = null }) { Text(I18n.stringResource(currentComposer, 0, "取消")) } },
             title = { Text(preset.name) },
-            text = { Text(localized(preset.subtitle), color = colors.secondary) },
+            text = { Text(I18n.stringResource(currentComposer, 0, preset.subtitle), color = colors.secondary) },
         )
     }
 }
@@ -145,16 +148,16 @@ fun FilterTile(preset: FilterPreset, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .pressClickable(0.98f, onClick),
+            .pressable(0.98f, onClick),
         verticalArrangement = Arrangement.spacedBy(7.dp),
         horizontalAlignment = Alignment.Start
     ) {
-        FilterThumbnail(
+        FilterIcon(
             preset,
             Modifier
                 .fillMaxWidth()
                 .aspectRatio(0.95f)
-                .roundedCorners(8f),
+                .clip(RoundedCornerShape(8.dp)),
             8
         )
         // englishName is shown as stored, while the two lines below go through localized.
@@ -167,14 +170,14 @@ fun FilterTile(preset: FilterPreset, onClick: () -> Unit) {
             overflow = TextOverflow.Ellipsis
         )
         Text(
-            localized(preset.name),
+            I18n.stringResource(currentComposer, 0, preset.name),
             color = colors.secondary,
             fontSize = 13.sp,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis
         )
         Text(
-            localized(preset.subtitle),
+            I18n.stringResource(currentComposer, 0, preset.subtitle),
             color = colors.secondary,
             fontSize = 12.sp,
             maxLines = 2,
@@ -225,8 +228,8 @@ fun MyPresets(
                         presetName = ""
                         creatingPreset = true
                     }
-                ) { Text(I18n.savePresetTitle, color = colors.primary) }
-                TextButton(onClick = { confirmReset = true }) { Text(I18n.resetTitle, color = colors.secondary) }
+                ) { Text(I18n.stringResource(currentComposer, 0, "保存预设"), color = colors.primary) }
+                TextButton(onClick = { confirmReset = true }) { Text(I18n.stringResource(currentComposer, 0, "同步预设"), color = colors.secondary) }
             }
         }
         // Presets are keyed by id; duplicate ids make the lazy list throw.
@@ -269,15 +272,15 @@ fun MyPresets(
                     }
                     creatingPreset = false
                     renamingPreset = null
-                }) { Text(I18n.save) }
+                }) { Text(I18n.stringResource(currentComposer, 0, "保存")) }
             },
             dismissButton = {
                 TextButton(onClick = {
                     creatingPreset = false
                     renamingPreset = null
-                }) { Text(I18n.cancel) }
+                }) { Text(I18n.stringResource(currentComposer, 0, "取消")) }
             },
-            title = { Text(if (creatingPreset) I18n.savePresetTitle else I18n.renamePresetTitle) },
+            title = { Text(if (creatingPreset) I18n.stringResource(currentComposer, 0, "保存预设") else I18n.stringResource(currentComposer, 0, "编辑名称")) },
             text = {
                 OutlinedTextField(
                     value = presetName,
@@ -293,9 +296,9 @@ fun MyPresets(
     if (toDelete != null) {
         AlertDialog(
             onDismissRequest = { pendingDelete = null },
-            confirmButton = { TextButton(onClick = { pendingDelete = null; onDelete(toDelete) }) { Text(I18n.delete) } },
-            dismissButton = { TextButton(onClick = { pendingDelete = null }) { Text(I18n.cancel) } },
-            title = { Text(I18n.deletePresetTitle) },
+            confirmButton = { TextButton(onClick = { pendingDelete = null; onDelete(toDelete) }) { Text(I18n.stringResource(currentComposer, 0, "删除")) } },
+            dismissButton = { TextButton(onClick = { pendingDelete = null }) { Text(I18n.stringResource(currentComposer, 0, "取消")) } },
+            title = { Text(I18n.stringResource(currentComposer, 0, "删除预设？")) },
             text = { Text(toDelete.name) },
         )
     }
@@ -308,11 +311,11 @@ fun MyPresets(
                 TextButton(onClick = {
                     confirmReset = false
                     onReset()
-                }) { Text(I18n.resetAction) }
+                }) { Text(I18n.stringResource(currentComposer, 0, "同步")) }
             },
-            dismissButton = { TextButton(onClick = { confirmReset = false }) { Text(I18n.cancel) } },
-            title = { Text(I18n.resetTitle) },
-            text = { Text(I18n.resetMessage) },
+            dismissButton = { TextButton(onClick = { confirmReset = false }) { Text(I18n.stringResource(currentComposer, 0, "取消")) } },
+            title = { Text(I18n.stringResource(currentComposer, 0, "同步预设")) },
+            text = { Text(I18n.stringResource(currentComposer, 0, "仅将当前账户的预设参数上传到你的账户，并载入云端预设。照片不会上传；裁剪和分区蒙版仅保存在本机。")) },
         )
     }
 }
@@ -382,6 +385,37 @@ fun PresetsScreen(
             // Filters are applied through onApplyFilter, separately from onApplyPreset, which
             // applies saved presets.
             FilterLibrary(catalog, onApplyFilter)
+        }
+    }
+}
+
+/**
+ * One saved preset: its filter's icon, its name and filter, and the use, rename and delete actions;
+ * the preset in use is named in the accent colour.
+ */
+@Composable
+fun PresetListContent(
+    preset: SavedPreset,
+    colors: ThemeColors,
+    catalog: AppCatalog,
+    active: Boolean,
+    onApply: () -> Unit,
+    onRename: () -> Unit,
+    onDelete: () -> Unit
+) {
+    val filter = catalog.app(preset.adjustments.filterId)
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+            if (filter != null) FilterIcon(filter, Modifier.size(48.dp), 8)
+            Column(Modifier.weight(1f)) {
+                Text(preset.name, color = if (active) colors.accent else colors.text, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+                Text(filter?.displayName ?: preset.adjustments.filterId, color = colors.textSecondary, fontSize = 12.sp)
+            }
+        }
+        Row {
+            TextButton(onClick = onApply) { Text(I18n.stringResource(currentComposer, 0, "使用预设")) }
+            TextButton(onClick = onRename) { Text(I18n.stringResource(currentComposer, 0, "编辑名称")) }
+            TextButton(onClick = onDelete) { Text(I18n.stringResource(currentComposer, 0, "删除"), color = colors.danger) }
         }
     }
 }
