@@ -98,7 +98,13 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     val palette = PaletteLocal.current
     Column(Modifier.fillMaxSize().background(palette.background)) {
         // Each tab's screen joins here when its part is in the build.
-        Box(Modifier.weight(1f).fillMaxWidth())
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            when (selected) {
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar })
+                EditorScreen.Presets -> PresetsTab(application) { selected = it }
+                else -> {}
+            }
+        }
         TabBar(selected, palette.surface) { selected = it }
     }
 }

@@ -1,23 +1,27 @@
 /*
  * Turns an image picker's activity result into a list of URIs and passes it to the callback held
- * in state. Any result code other than -1 (RESULT_OK) delivers the default list a.kc.aa.a_5. In
+ * in state. Any result code other than -1 (RESULT_OK) delivers an empty list. In
  * multiple mode, every clip item is collected and the intent's data is the fallback. In single
  * mode, the data comes first and the first clip item is the fallback. The collected URIs then go
- * through a.kc.t.af and a.kc.t.bc with maxCount.
+ * through filterNotNull and take with maxCount.
  */
 package app.ui;
-
-import app.camera.g9;
 
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
 import androidx.compose.runtime.State;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public final class ImagePickResultHandler implements a.yc.b {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+public final class ImagePickResultHandler implements Function1<ActivityResult, Unit> {
     public final boolean allowMultiple;
     /**
      * maxCount is narrowed to a byte, so callers must pass 1 to 127. For example, 200 becomes -56,
@@ -33,26 +37,26 @@ public final class ImagePickResultHandler implements a.yc.b {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(ActivityResult obj) {
         List collection;
         ClipData clipData;
         Uri uri;
-        a.i.b result = (a.i.b) obj;
+        ActivityResult result = obj;
         result.getClass();
-        int i = result.a;
+        int i = result.getResultCode();
         State state = this.state;
-        a.jc.af unit = a.jc.af.a;
-        List uris = a.kc.aa.a_5;
+        Unit unit = Unit.INSTANCE;
+        List uris = CollectionsKt.emptyList();
         // A cancelled or failed pick still invokes the callback, so the caller always receives a
         // list.
         if (i != -1) {
-            ((a.yc.b) state.getValue()).invoke(uris);
+            ((Function1) state.getValue()).invoke(uris);
             return unit;
         }
         // The callback is read from state when the result arrives, so the newest callback gets the
         // list.
-        a.yc.b function1 = (a.yc.b) state.getValue();
-        Intent intent = result.b;
+        Function1 function1 = (Function1) state.getValue();
+        Intent intent = result.getData();
         if (intent != null) {
             byte b = this.maxCount;
             // With a null intent or a maxCount of zero or less, the default list is delivered
@@ -60,7 +64,7 @@ public final class ImagePickResultHandler implements a.yc.b {
             if (b > 0) {
                 ClipData clipData2 = intent.getClipData();
                 if (this.allowMultiple) {
-                    a.lc.d list = g9.d();
+                    ArrayList list = new ArrayList();
                     if (clipData2 != null) {
                         int itemCount = clipData2.getItemCount();
                         for (int i2 = 0; i2 < itemCount; i2++) {
@@ -75,7 +79,7 @@ public final class ImagePickResultHandler implements a.yc.b {
                     if (list.isEmpty() && (uri = intent.getData()) != null) {
                         list.add(uri);
                     }
-                    collection = g9.c(list);
+                    collection = list;
                 } else {
                     Uri data = intent.getData();
                     if (data == null) {
@@ -86,15 +90,15 @@ public final class ImagePickResultHandler implements a.yc.b {
                         } else {
                             clipData = null;
                         }
-                        // If the data is null and no clip item exists, null is handed to g9.i.
+                        // If the data is null and no clip item exists, null is handed to listOfNotNull.
                         if (clipData != null) {
                             ClipData.Item itemAt = clipData.getItemAt(0);
                             data = itemAt != null ? itemAt.getUri() : null;
                         }
                     }
-                    collection = g9.i(data);
+                    collection = CollectionsKt.listOfNotNull(data);
                 }
-                uris = a.kc.t.bc((Iterable) a.kc.t.af((Iterable) collection), b);
+                uris = CollectionsKt.take((Iterable) CollectionsKt.filterNotNull((Iterable) collection), b);
             }
         }
         function1.invoke(uris);

@@ -1,0 +1,120 @@
+/*
+ * What MainTabs shows on the home and presets tabs: each screen with the application's stores and
+ * the callbacks that carry its actions out. The project list is read from the application's
+ * project store and read again after every rename or delete; new photos come from the system
+ * picker through ImagePickResultHandler.
+ */
+package app.ui
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui.home.HomeScreen
+import app.ui.presets.PresetsScreen
+import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.data.PresetViewModel
+import com.pelvavan.app.data.StudioProject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/** Reads the project list from the store on the IO dispatcher into state. */
+suspend fun reloadProjects(app: PelvaVanApplication, state: MutableState<List<StudioProject>>) {
+    state.value = withContext(Dispatchers.IO) { app.projects.load() }
+}
+
+@Composable
+fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit) {
+    val scope = rememberCoroutineScope()
+    val projects = remember { mutableStateOf(emptyList<StudioProject>()) }
+    LaunchedEffect(Unit) { reloadProjects(application, projects) }
+    // The filter the next picked photos open with: a hot effect's, or none for a plain new edit.
+    val pendingFilter = remember { mutableStateOf<String?>(null) }
+    val onPicked = rememberUpdatedState<(List<Uri>) -> Unit> { uris ->
+        if (uris.isNotEmpty()) onOpenTab(EditorScreen.Studio)
+    }
+    val picker = rememberLauncherForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        remember { ImagePickResultHandler(true, 20, onPicked) },
+    )
+    fun pick(filterId: String?) {
+        pendingFilter.value = filterId
+        picker.launch(
+            Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*")
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true),
+        )
+    }
+    val loadThumbnail = remember<(StudioProject) -> ImageBitmap?> {
+        { project -> application.projects.photo(project.id)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }?.asImageBitmap() }
+    }
+    fun update(work: () -> Unit) {
+        scope.launch {
+            withContext(Dispatchers.IO) { work() }
+            reloadProjects(application, projects)
+        }
+    }
+    HomeScreen(
+        projects = projects.value,
+        loadThumbnail = loadThumbnail,
+        catalog = application.catalog,
+        onNewProject = { pick(null) },
+        onOpenAlbum = {},
+        onOpenSettings = {},
+        onOpenProject = { onOpenTab(EditorScreen.Studio) },
+        onRenameProject = { project, name -> update { application.projects.rename(project.id, name) } },
+        onDeleteProject = { project -> update { application.projects.delete(project.id) } },
+        onDeleteProjects = { list -> update { list.forEach { application.projects.delete(it.id) } } },
+        isVisible = true,
+        onIxvoRioClick = {},
+        onProClick = null,
+        onViewAllProjects = null,
+        api = application.api,
+        onExport = null,
+        onDuplicate = null,
+        onShare = null,
+        onImport = null,
+        onCamera = {},
+        onFilterCopy = {},
+        onVideo = {},
+        onHotEffect = { filterId -> pick(filterId) },
+        onEraYear = onEraYear,
+    )
+}
+
+@Composable
+fun PresetsTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit) {
+    val presets: PresetViewModel = viewModel()
+    val ui by presets.ui.collectAsState()
+    // The presets follow the signed-in account, or the guest store when signed out.
+    val session = application.api.sessionVersion()
+    LaunchedEffect(session) {
+        presets.setAccount(if (application.api.hasSession()) runCatching { application.api.me().id }.getOrNull() else null)
+    }
+    PresetsScreen(
+        catalog = application.catalog,
+        onApplyFilter = { onOpenTab(EditorScreen.Studio) },
+        presets = ui.items,
+        onApplyPreset = { onOpenTab(EditorScreen.Studio) },
+        onRenamePreset = presets::rename,
+        onDeletePreset = presets::delete,
+        onSavePreset = {},
+        canSave = false,
+        activePresetId = null,
+        onReset = presets::sync,
+    )
+}
