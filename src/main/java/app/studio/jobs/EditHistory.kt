@@ -17,8 +17,8 @@ import com.pelvavan.filtercore.PhotoAdjustments
 
 class EditHistory(adjustments: PhotoAdjustments, composition: CreativeComposition?, eraseMask: MotionEraseMask?, stickerStyle: HeartStickerStyle?, stickerSeed: Long?) {
     var pendingSnapshot: EditSnapshot? = null
-    private val undoStack = ArrayDeque<EditSnapshot>()
-    private val redoStack = ArrayDeque<EditSnapshot>()
+    val undoStack = ArrayDeque<EditSnapshot>()
+    val redoStack = ArrayDeque<EditSnapshot>()
     var adjustments = AdjustmentsKt.normalizeBaseZones(adjustments)
     var pendingMasks: List<FaceRegion>? = null
     var composition = composition

@@ -2,6 +2,9 @@ package com.pelvavan.app;
 
 import app.auth3.AuthSession;
 import app.analytics.AnalyticsManager;
+import app.filter.EraPackQuota;
+import app.filter.FreeExportQuota;
+import app.filter.FreeExportQuota2;
 // import app.grade.VideoRenderManager; (with the install call at the end of onCreate)
 import app.filter2.RecipeRepository;
 import app.ixvorio.AssetByteReader;
@@ -66,6 +69,9 @@ public final class PelvaVanApplication extends Application {
     public final CoroutineScope scope;
     public final Lazy preferencesLazy;
     public AnalyticsManager usageAnalytics;
+    private FreeExportQuota2 freeExportQuota;
+    private EraPackQuota exportQuota;
+    private FreeExportQuota exportPolicy;
     public static final int defaultFlag = 0;
 
     public PelvaVanApplication() {
@@ -192,6 +198,30 @@ public final class PelvaVanApplication extends Application {
             throw null;
         }
         return remoteConfig;
+    }
+
+    /** The weekly free-export quota, made on first use. */
+    public final synchronized FreeExportQuota2 freeExportQuota() {
+        if (this.freeExportQuota == null) {
+            this.freeExportQuota = new FreeExportQuota2(this);
+        }
+        return this.freeExportQuota;
+    }
+
+    /** The era-pack export quota, made on first use. */
+    public final synchronized EraPackQuota exportQuota() {
+        if (this.exportQuota == null) {
+            this.exportQuota = new EraPackQuota(this);
+        }
+        return this.exportQuota;
+    }
+
+    /** The free-export allowance of person-independent edits, made on first use. */
+    public final synchronized FreeExportQuota exportPolicy() {
+        if (this.exportPolicy == null) {
+            this.exportPolicy = new FreeExportQuota(this);
+        }
+        return this.exportPolicy;
     }
 
     public final AnalyticsManager getUsageAnalytics() {

@@ -1,18 +1,22 @@
 package com.pelvavan.app
 
 import keystore.AndroidKeyStoreStandIn
+import mediastore.MediaStoreStandIn
+import org.robolectric.Robolectric
 import kotlinx.coroutines.runBlocking
 import server.BackendServer
 
 /**
  * Puts the host's stand-ins in place before the application is created: the backend stand-in on a
- * free port, its address as the client's setting, and the keystore stand-in. Call from @BeforeClass.
+ * free port, its address as the client's setting, the keystore stand-in and the media provider's. Call from @BeforeClass.
  */
 object BackendStandIn {
     fun start(): BackendServer {
         val server = BackendServer.start(0)
         System.setProperty("pelvavan.server.url", server.url())
         AndroidKeyStoreStandIn.install()
+        // The gallery: the media provider's stand-in under the "media" authority.
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
         return server
     }
 

@@ -48,6 +48,6 @@ public final class SaveSnapshot {
 
     public final String toString() {
         StringBuilder append = new StringBuilder("SaveSnapshot(project=").append(this.project).append(", preview=").append(this.preview).append(", epoch=");
-        return a.u.ad.m(this.epoch, ")", append);
+        return append.append(this.epoch).append(")").toString();
     }
 }

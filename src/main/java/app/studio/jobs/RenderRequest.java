@@ -59,9 +59,9 @@ public final class RenderRequest {
     public final int hashCode() {
         // base and adjustments are dereferenced directly, so both must be non-null. personMask,
         // composition, heartSticker, heartStickerSeed and motionErase each contribute 0 when null.
-        int hashCode = a.u.ad.b((this.adjustments.hashCode() + (this.base.hashCode() * 31)) * 31, 31, this.generation);
+        int hashCode = (((this.adjustments.hashCode() + (this.base.hashCode() * 31)) * 31) + Long.hashCode(this.generation)) * 31;
         ByteMask byteMask = this.personMask;
-        int c = a.u.ad.c((hashCode + (byteMask == null ? 0 : byteMask.hashCode())) * 31, 31, this.projectId);
+        int c = (((hashCode + (byteMask == null ? 0 : byteMask.hashCode())) * 31) + this.projectId.hashCode()) * 31;
         CreativeComposition creativeComposition = this.composition;
         int hashCode2 = (c + (creativeComposition == null ? 0 : creativeComposition.hashCode())) * 31;
         HeartStickerStyle heartStickerStyle = this.heartSticker;

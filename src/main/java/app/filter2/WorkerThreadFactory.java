@@ -44,13 +44,13 @@ public final class WorkerThreadFactory implements ThreadFactory {
                 return thread;
             }
             case 2: {
-                final DateTimeFormatter pat = StudioViewModel.STAMP_FORMATTER;
+                final DateTimeFormatter pat = StudioViewModel.DATE_TIME_FORMATTER;
                 final Thread thread = new Thread(receiver, "photolab-render");
                 thread.setPriority(Thread.NORM_PRIORITY - 1);
                 return thread;
             }
             case 3: {
-                final DateTimeFormatter pat = StudioViewModel.STAMP_FORMATTER;
+                final DateTimeFormatter pat = StudioViewModel.DATE_TIME_FORMATTER;
                 final Thread thread = new Thread(receiver, "photolab-import");
                 thread.setPriority(Thread.NORM_PRIORITY - 1);
                 return thread;
