@@ -8,16 +8,19 @@ import server.BackendServer
 
 /**
  * Puts the host's stand-ins in place before the application is created: the backend stand-in on a
- * free port, its address as the client's setting, the keystore stand-in and the media provider's. Call from @BeforeClass.
+ * free port, its address as the client's setting, and the keystore stand-in. Call from @BeforeClass.
  */
 object BackendStandIn {
     fun start(): BackendServer {
         val server = BackendServer.start(0)
         System.setProperty("pelvavan.server.url", server.url())
         AndroidKeyStoreStandIn.install()
-        // The gallery: the media provider's stand-in under the "media" authority.
-        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
         return server
+    }
+
+    /** The gallery: the media provider's stand-in under the "media" authority; call once the application exists. */
+    fun installGallery() {
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
     }
 
     /** Signs in with an SMS code through the app's own api, reading captcha and code off the stand-in. */

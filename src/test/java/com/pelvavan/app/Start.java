@@ -71,6 +71,8 @@ public class Start {
         // The user of the window allows what the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The gallery that exports write to.
+        BackendStandIn.INSTANCE.installGallery();
         // View traversals come as the loop below moves the clock on, not ahead of it.
         ShadowChoreographer.setPaused(true);
         // Named until MainActivity comes into the build with the UI root; then its class literal.
