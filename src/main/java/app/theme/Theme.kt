@@ -10,6 +10,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
 
 class ThemeColors(
     val background: Color,
@@ -50,6 +51,10 @@ class ThemeColors(
     val sheetColor get() = surface
     val containerColor get() = surface
     val card get() = surface
+    val accentSoft get() = accent.copy(alpha = 0.16f)
+    val textTertiary get() = textMuted
+    val accentContainer get() = accent.copy(alpha = 0.16f)
+    val line get() = outline
 
     companion object {
         val IconColor = Color(0xFFE8E2D6)
@@ -97,3 +102,7 @@ object PelvaVan {
     val palette: ThemeColors
         @Composable @ReadOnlyComposable get() = PaletteLocal.palette.current
 }
+
+/** The cinema and label faces of the filter cards: the monospace and the sans-serif system faces. */
+val cinemaFontFamily: FontFamily = FontFamily.Monospace
+val labelFontFamily: FontFamily = FontFamily.SansSerif

@@ -1090,8 +1090,8 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
             if (token != sessionId) return@launch
             uiState.update {
                 it.copy(aiTools = result.fold(
-                    { edit -> StudioAiUi(StudioOperation.Edit, edit, null, edit.reason, 1) },
-                    { e -> StudioAiUi(StudioOperation.Edit, null, null, e.message ?: "AI \u6682\u65f6\u4e0d\u53ef\u7528", 1) },
+                    { edit -> StudioAiUi(StudioOperation.Edit, edit, null, edit.reason, 9) },
+                    { e -> StudioAiUi(StudioOperation.Edit, null, null, e.message ?: "AI \u6682\u65f6\u4e0d\u53ef\u7528", 9) },
                 ))
             }
         }
@@ -1121,7 +1121,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
             uiState.update {
                 it.copy(aiTools = result.fold(
                     { crops -> StudioAiUi(StudioOperation.Crop, null, crops, null, 1) },
-                    { e -> StudioAiUi(StudioOperation.Crop, null, null, e.message ?: "AI \u6682\u65f6\u4e0d\u53ef\u7528", 1) },
+                    { e -> StudioAiUi(StudioOperation.Crop, null, null, e.message ?: "AI \u6682\u65f6\u4e0d\u53ef\u7528", 9) },
                 ))
             }
         }

@@ -16,14 +16,21 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AutoAwesome
+import androidx.compose.material.icons.outlined.AutoFixHigh
+import androidx.compose.material.icons.outlined.CheckCircle
+import androidx.compose.material.icons.outlined.Circle
+import androidx.compose.material.icons.outlined.Contrast
 import androidx.compose.material.icons.outlined.DarkMode
 import androidx.compose.material.icons.outlined.GridOn
 import androidx.compose.material.icons.outlined.Landscape
 import androidx.compose.material.icons.outlined.Lightbulb
+import androidx.compose.material.icons.outlined.Movie
 import androidx.compose.material.icons.outlined.LocationCity
 import androidx.compose.material.icons.outlined.NightsStay
 import androidx.compose.material.icons.outlined.People
 import androidx.compose.material.icons.outlined.Restaurant
+import androidx.compose.material.icons.outlined.WbSunny
 import androidx.compose.material.icons.outlined.WbTwilight
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
@@ -48,9 +55,9 @@ import androidx.compose.ui.unit.sp
 import app.i18n.localized
 import app.i18n.localizedFormat
 import app.theme.PelvaVan
-import app.ui.components.PanelCard
-import app.ui.components.PrimaryButton
-import app.ixvorio.FilterImageProfile
+import app.filter.FilterImageProfile
+import app.ui.clickable.PrimaryButton
+import app.ui.clickable.SurfaceCard
 import app.ixvorio.PhotoFilterMatch
 import app.ixvorio.PhotoPickerChoice
 import app.ixvorio.RecommendationEngine
@@ -62,7 +69,7 @@ import com.pelvavan.app.data.AppCatalog
  * title colour all switch on selected.
  */
 @Composable
-fun ChoiceCard(
+internal fun ChoiceCard(
   choice: PhotoPickerChoice,
   selected: Boolean,
   modifier: Modifier,
@@ -108,7 +115,7 @@ fun ChoiceCard(
     }
     // The trailing icon switches between two icons by selection state, matching FilterMatchCard.
     Icon(
-      if (selected) a.e1.m.a() else a.e1.bk.a(),
+      if (selected) Icons.Outlined.CheckCircle else Icons.Outlined.Circle,
       null,
       Modifier.size(18.dp),
       tint = if (selected) palette.accent else palette.textTertiary,
@@ -120,15 +127,15 @@ fun ChoiceCard(
  * The whole row is the selectable target. It shows only the app name and the selection mark.
  */
 @Composable
-fun FilterMatchCard(
+internal fun FilterMatchCard(
   match: PhotoFilterMatch,
   selected: Boolean,
   onClick: () -> Unit,
 ) {
   val palette = PelvaVan.palette
-  PanelCard(Modifier.fillMaxWidth(), 16) {
+  SurfaceCard(Modifier.fillMaxWidth(), 16) {
     Row(
-      Modifier.fillMaxWidth().selectable(selected = selected, role = Role.RadioButton, onClick = onClick),
+      Modifier.fillMaxWidth().selectable(selected = selected, role = Role.RadioButton, onClick = onClick).padding(14.dp),
       horizontalArrangement = Arrangement.spacedBy(10.dp),
       verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -140,7 +147,7 @@ fun FilterMatchCard(
         fontWeight = FontWeight.SemiBold,
       )
       Icon(
-        if (selected) a.e1.m.a() else a.e1.bk.a(),
+        if (selected) Icons.Outlined.CheckCircle else Icons.Outlined.Circle,
         null,
         Modifier.size(18.dp),
         tint = if (selected) palette.accent else palette.textTertiary,
@@ -150,7 +157,7 @@ fun FilterMatchCard(
 }
 
 @Composable
-fun FilterPickerPanel(
+internal fun FilterPickerPanel(
   catalog: AppCatalog?,
   profile: FilterImageProfile?,
   selectedAppId: String?,
@@ -164,7 +171,7 @@ fun FilterPickerPanel(
   val palette = PelvaVan.palette
   // The cast throws if the application context is not an PelvaVanApplication.
   val app = LocalContext.current.applicationContext as PelvaVanApplication
-  val classicRevision = app.filterRepository.classicRevision.collectAsState()
+  val classicRevision = app.remoteConfig.classicRevision.collectAsState()
   val questions = RecommendationEngine.questions
   val step = remember { mutableStateOf(0) }
   val answers = remember { mutableStateOf(emptyMap<String, PhotoPickerChoice>()) }
@@ -178,7 +185,7 @@ fun FilterPickerPanel(
   // forces a re-rank. With no answers the engine is not called and the list stays empty.
   val ranked =
     remember(catalog, classicRevision.value, answers.value, profile) {
-      if (answers.value.isEmpty()) emptyList() else RecommendationEngine.rank(catalog, answers.value, profile)
+      if (answers.value.isEmpty() || catalog == null) emptyList() else RecommendationEngine.rank(catalog, answers.value.mapValues { it.value.id }, profile)
     }
 
   Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(20.dp)) {
@@ -279,7 +286,7 @@ fun FilterPickerPanel(
           Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
             for (choice in question.choices) {
               // maxWidth from BoxWithConstraints gives every card the full panel width.
-              ChoiceCard(choice, answers.value[question.id] == choice, Modifier.width(maxWidth)) {
+              ChoiceCard(choice, answers.value[question.id] == choice, Modifier.width(this@BoxWithConstraints.maxWidth)) {
                 // Adding a pair whose key already exists overwrites the earlier choice for this
                 // question.
                 answers.value = answers.value + (question.id to choice)
@@ -311,7 +318,7 @@ fun FilterPickerPanel(
         }
       }
     }
-    PanelCard(Modifier.fillMaxWidth(), 16) {
+    SurfaceCard(Modifier.fillMaxWidth(), 16) {
       OutlinedTextField(
         value = note.value,
         onValueChange = { note.value = it },
@@ -320,7 +327,8 @@ fun FilterPickerPanel(
         textStyle = TextStyle(color = palette.textPrimary, fontSize = 13.sp),
       )
     }
-    PanelCard(Modifier.fillMaxWidth(), 18) {
+    SurfaceCard(Modifier.fillMaxWidth(), 18) {
+     Column(Modifier.padding(8.dp)) {
       // Every classic filter is a plain button, and only the one equal to selectedClassicId is
       // tinted with the accent.
       for (filterId in classicFilters) {
@@ -335,6 +343,7 @@ fun FilterPickerPanel(
       TextButton(onClick = { showDialog.value = true }, enabled = enabled) {
         Text(localized("\u63d0\u4ea4\u63cf\u8ff0"), color = palette.accent, fontSize = 13.sp)
       }
+     }
     }
   }
   // Confirm closes the dialog and then submits the current note. The note is not cleared
@@ -367,13 +376,13 @@ fun FilterPickerPanel(
 /** Maps a symbol name to its icon; unknown names fall back to the default icon. */
 fun iconForSymbol(symbol: String): ImageVector =
   when (symbol) {
-    "wand.and.stars" -> a.e1.e.a()
-    "sun.max" -> a.e1.bz.a()
+    "wand.and.stars" -> Icons.Outlined.AutoFixHigh
+    "sun.max" -> Icons.Outlined.WbSunny
     "building.2" -> Icons.Outlined.LocationCity
-    "circle.lefthalf.filled" -> a.e1.t.a()
-    "circle.dashed" -> a.e1.bk.a()
+    "circle.lefthalf.filled" -> Icons.Outlined.Contrast
+    "circle.dashed" -> Icons.Outlined.Circle
     "cloud.moon" -> Icons.Outlined.NightsStay
-    "film" -> a.e1.ba.a()
+    "film" -> Icons.Outlined.Movie
     "person.2" -> Icons.Outlined.People
     "sun.horizon" -> Icons.Outlined.WbTwilight
     "lamp.desk" -> Icons.Outlined.Lightbulb
@@ -381,7 +390,7 @@ fun iconForSymbol(symbol: String): ImageVector =
     "fork.knife" -> Icons.Outlined.Restaurant
     "square.grid.3x3" -> Icons.Outlined.GridOn
     "moon.stars" -> Icons.Outlined.DarkMode
-    "movieclapper" -> a.e1.ba.a()
-    "sparkles" -> a.e1.d.a()
-    else -> a.e1.d.a()
+    "movieclapper" -> Icons.Outlined.Movie
+    "sparkles" -> Icons.Outlined.AutoAwesome
+    else -> Icons.Outlined.AutoAwesome
   }

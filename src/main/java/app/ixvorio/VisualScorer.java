@@ -1,6 +1,8 @@
 package app.ixvorio;
 
-import a.cd.b;
+import app.filter.FilterImageProfile;
+import app.filter.FilterPreset;
+import kotlin.math.MathKt;
 
 public final class VisualScorer {
     public static final VisualScorer INSTANCE = new VisualScorer();
@@ -11,7 +13,7 @@ public final class VisualScorer {
     /**
      * The score depends only on the film's id. Films whose ids are not listed below score zero.
      */
-    public final VisualFilterScore visualScore(final FilmProfile film, final FilterImageProfile profile) {
+    public final VisualFilterScore visualScore(final FilterPreset film, final FilterImageProfile profile) {
         return visualScore(film.getId(), profile);
     }
 
@@ -123,7 +125,7 @@ public final class VisualScorer {
         } else {
             visualStr = null;
         }
-        // r is doubled before b.a, and the result is floored at zero.
-        return new VisualFilterScore(Math.max(0, b.a(r * 2.0)), visualStr);
+        // r is doubled before rounding, and the result is floored at zero.
+        return new VisualFilterScore(Math.max(0, MathKt.roundToInt(r * 2.0)), visualStr);
     }
 }

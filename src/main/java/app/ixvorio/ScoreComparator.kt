@@ -3,7 +3,7 @@ package app.ixvorio
 import java.util.Comparator
 
 // Orders matches by score, highest first.
-class ScoreComparator : Comparator<PhotoFilterMatch> {
+internal class ScoreComparator : Comparator<PhotoFilterMatch> {
     /**
      * Equal scores return 0, so sortedWith keeps their catalog order.
      */

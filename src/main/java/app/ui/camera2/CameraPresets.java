@@ -11,7 +11,7 @@ import app.filter.FilterPackRegistry;
 
 public abstract class CameraPresets {
 
-    public static final Set styleIds = a.kc.r.au(new String[]{"molten-halo", "dusk-veil", "faded-ember", "iphone-modern", "sunlit-grain", "golden-teal", "olive-mist", "silver-cyan"});
+    public static final Set styleIds = kotlin.collections.ArraysKt.toSet(new String[]{"molten-halo", "dusk-veil", "faded-ember", "iphone-modern", "sunlit-grain", "golden-teal", "olive-mist", "silver-cyan"});
 
     public static final List featuredRecipeIds = FilterPackRegistry.INSTANCE.getFeaturedRecipeIds();
     /**

@@ -39,7 +39,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
+import androidx.compose.material.icons.outlined.AutoAwesome
+import androidx.compose.material.icons.outlined.Bookmarks
+import androidx.compose.material.icons.outlined.Contrast
 import androidx.compose.material.icons.outlined.CropRotate
+import androidx.compose.material.icons.outlined.Face
+import androidx.compose.material.icons.outlined.Tune
 import androidx.compose.material.icons.outlined.ExpandLess
 import androidx.compose.material.icons.outlined.ExpandMore
 import androidx.compose.material.icons.outlined.FavoriteBorder
@@ -90,15 +95,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.creative.HeartStickerStyle
-import com.pelvavan.app.data.StudioPreset
-import com.pelvavan.app.i18n.localized
-import com.pelvavan.app.i18n.localizedFormat
-import com.pelvavan.app.imaging.HistogramData
-import com.pelvavan.app.model.StudioState
-import com.pelvavan.app.theme.PelvaVan
-import com.pelvavan.app.ui.components.reduceMotionEnabled
-import com.pelvavan.app.ui.components.studioClickable
-import com.pelvavan.app.ui.components.studioSurface
+import com.pelvavan.app.data.SavedPreset as StudioPreset
+import app.histogram.HistogramData
+import app.i18n.localized
+import app.i18n.localizedFormat
+import app.studio.jobs.StudioUiState as StudioState
+import app.ui.studio.ToolCategory as StudioCategory
+import app.theme.PelvaVan
+import app.ui.clickable.motionEnabled
+import app.ui.clickable.pressable
 import com.pelvavan.filtercore.BasicAdjustments
 import com.pelvavan.filtercore.TextureAdjustments
 import kotlin.math.pow
@@ -219,7 +224,7 @@ fun ControlChip(
         modifier = modifier
             .heightIn(min = 56.dp)
             .studioSurface(RoundedCornerShape(14.dp), selected)
-            .studioClickable(onClick = onClick)
+            .pressable(onClick = onClick)
             .semantics {
                 // The merged description plus the selected flag let a screen reader announce the
                 // chip and its selection state as one element.
@@ -261,30 +266,30 @@ fun EffectPanel(
     onCommit: () -> Unit,
     onDetectPeople: () -> Unit,
 ) {
-    val personFound = state.personFound
+    val personFound = state.hasPerson
     val faceCount = state.faceCount
-    val detectionFinished = state.detectionFinished
-    val detecting = state.personDetecting
+    val detectionFinished = state.portraitChecked
+    val detecting = state.portraitBusy
     val palette = PelvaVan.palette
     var effect by remember { mutableStateOf(EffectOption.Grain) }
     val listState = rememberLazyListState()
     // Chip width grows with the font scale but is clamped. At fontScale 2 it is 78 × 1.5 = 117 dp,
     // and at 0.85 it stays 78 dp.
     val itemWidth = 78.dp * LocalDensity.current.fontScale.coerceIn(1f, 1.5f)
-    val reduceMotion = reduceMotionEnabled()
+    val reduceMotion = !motionEnabled()
     val needsPerson = effect == EffectOption.Face || effect == EffectOption.Motion
     // Keyed on photoKey as well as effect, so opening a new photo repeats the scroll and the
     // detection check even if the same effect stays selected.
-    LaunchedEffect(effect, state.photoKey) {
+    LaunchedEffect(effect, state.projectId) {
         val index = EffectOption.entries.indexOf(effect)
         // With reduce motion on, the row jumps to the chip instead of animating the scroll.
         if (reduceMotion) listState.scrollToItem(index) else listState.animateScrollToItem(index)
         // Checking both detectionFinished and personDetecting keeps a second detection from
         // starting while one is running or after one has finished.
-        if (needsPerson && !state.detectionFinished && !state.personDetecting) onDetectPeople()
+        if (needsPerson && !state.portraitChecked && !state.portraitBusy) onDetectPeople()
     }
     // All sliders and the retry button are locked while an image is being processed or saved.
-    val editable = !state.isProcessing && !state.isSaving
+    val editable = !state.importing && !state.exporting
     // Person effects stay usable until a finished detection found nothing for them
     val available = editable && (!needsPerson || !detecting &&
         (!detectionFinished || (if (effect == EffectOption.Face) faceCount > 0 else personFound)))
@@ -383,7 +388,7 @@ fun EffectPanel(
                             "\u6ca1\u6709\u8bc6\u522b\u5230\u4eba\u8138\uff0c\u6682\u65f6\u7528\u4e0d\u4e86\u3002"
                         detectionFinished && effect == EffectOption.Motion && !personFound ->
                             "\u6ca1\u6709\u8bc6\u522b\u5230\u4eba\u7269\uff0c\u52a8\u6001\u6548\u679c\u7528\u4e0d\u4e86\u3002"
-                        else -> state.detectionMessage
+                        else -> state.portraitMessage
                     }
                     if (message != null) {
                         Text(localized(message), Modifier.weight(1f), color = palette.textSecondary, fontSize = 11.sp)
@@ -395,7 +400,7 @@ fun EffectPanel(
                         TextButton(onClick = onDetectPeople, enabled = editable) {
                             Text(
                                 localized("\u91cd\u65b0\u8bc6\u522b"),
-                                color = if (state.detectionFinished) palette.accent else palette.textSecondary,
+                                color = if (state.portraitChecked) palette.accent else palette.textSecondary,
                                 fontSize = 12.sp
                             )
                         }
@@ -446,7 +451,7 @@ fun GradePanel(
     val listState = rememberLazyListState()
     // Same font-scale clamp as the effect chips, on a 60 dp base: 60 dp at scale 1, up to 90 dp.
     val itemWidth = 60.dp * LocalDensity.current.fontScale.coerceIn(1f, 1.5f)
-    val reduceMotion = reduceMotionEnabled()
+    val reduceMotion = !motionEnabled()
     // Scrolls the chip row to the selected parameter. Reduce motion jumps instead of animating.
     LaunchedEffect(selectedParam) {
         val index = GradeParam.entries.indexOf(selectedParam)
@@ -496,7 +501,7 @@ fun GradePanel(
                         .fillMaxWidth()
                         .heightIn(min = 44.dp)
                         .clip(RoundedCornerShape(10.dp))
-                        .studioClickable(onClick = { histogramExpanded = !histogramExpanded })
+                        .pressable(onClick = { histogramExpanded = !histogramExpanded })
                         .padding(horizontal = 4.dp)
                         .testTag("studio.grade.histogramToggle"),
                     verticalAlignment = Alignment.CenterVertically
@@ -511,7 +516,7 @@ fun GradePanel(
                     )
                 }
                 if (histogramExpanded) {
-                    HistogramChart(histogram)
+                    HistogramPanel(histogram)
                 }
             }
         }
@@ -564,7 +569,7 @@ fun HeartStickerControlRow(
                     .border(
                         0.6.dp, if (style == null) palette.line else palette.accent.copy(alpha = 0.45f), CircleShape
                     )
-                    .studioClickable(onClick = { menuOpen = !menuOpen })
+                    .pressable(onClick = { menuOpen = !menuOpen })
                     .padding(horizontal = 10.dp, vertical = 4.dp)
                     .testTag("studio.heartSticker"),
                 horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -573,7 +578,7 @@ fun HeartStickerControlRow(
                 // The icon carries the content description. The pill's colours and border switch
                 // between the surface and accent styles on whether style is null.
                 Icon(
-                    if (style == null) a.e1.ah.a() else a.d1.e.a(), localized("\u7231\u5fc3\u8d34\u7eb8"),
+                    if (style == null) Icons.Outlined.FavoriteBorder else Icons.Filled.Favorite, localized("\u7231\u5fc3\u8d34\u7eb8"),
                     Modifier.size(13.dp), tint = if (style == null) secondary else accent
                 )
                 Text(
@@ -625,7 +630,7 @@ fun InlineStrengthSlider(
     showFavorite: Boolean,
 ) {
     val palette = PelvaVan.palette
-    val favoriteRepository = (LocalContext.current.applicationContext as PelvaVanApplication).favoriteRepository
+    val favoriteRepository = (LocalContext.current.applicationContext as PelvaVanApplication).filterFavorites
     // Collecting the favourites flow as state makes the heart recompose when the repository
     // changes, including after this row's own toggle.
     val favorites by favoriteRepository.favorites.collectAsState()
@@ -693,10 +698,10 @@ fun PortraitPanel(
     isPro: Boolean,
     onUpgradeHint: (() -> Unit)?,
 ) {
-    val detecting = state.personDetecting
+    val detecting = state.portraitBusy
     val palette = PelvaVan.palette
     val application = LocalContext.current.applicationContext as? PelvaVanApplication
-    val revision = if (application != null) application.entitlements.revision else null
+    val revision = if (application != null) application.exportPolicy().revision else null
     // When there is no revision flow, a fixed remembered state of 0 stands in, so the code below
     // reads a State the same way in both cases.
     val revisionState: State<Long> = revision?.collectAsState() ?: remember { mutableStateOf(0L) }
@@ -704,7 +709,7 @@ fun PortraitPanel(
     // The revision value is used only as a remember key. Each change forces hasFreeExport to be
     // asked again, since its result can change without isPro changing.
     val hasFreeExport = remember(isPro, revisionValue) {
-        if (application != null) application.entitlements.hasFreeExport(isPro) else isPro
+        if (application != null) application.exportPolicy().hasFreeExport(isPro) else isPro
     }
     val title = localized("\u4eba\u7269\u72ec\u7acb")
     Column(
@@ -716,7 +721,7 @@ fun PortraitPanel(
             verticalArrangement = Arrangement.spacedBy(7.dp)
         ) {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                Icon(a.e1.bl.a(), null, Modifier.size(19.dp), tint = palette.accent)
+                Icon(Icons.Outlined.Face, null, Modifier.size(19.dp), tint = palette.accent)
                 Text(
                     title, Modifier.weight(1f).padding(start = 7.dp), color = palette.text, fontSize = 13.sp,
                     fontWeight = FontWeight.SemiBold
@@ -743,7 +748,7 @@ fun PortraitPanel(
                     modifier = Modifier
                         .testTag("studio.person-independent.toggle")
                         .semantics { contentDescription = if (isPro || hasFreeExport) title else "$title PRO" },
-                    enabled = !state.isProcessing && !state.isSaving,
+                    enabled = !state.importing && !state.exporting,
                     colors = SwitchDefaults.colors(checkedThumbColor = palette.onAccent, checkedTrackColor = palette.accent),
                 )
             }
@@ -774,7 +779,7 @@ fun PortraitPanel(
         }
         // The retry row appears only when the state carries a message. Its button is disabled, not
         // hidden, while detecting.
-        val message = state.detectionMessage
+        val message = state.portraitMessage
         if (message != null) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(localized(message), Modifier.weight(1f), color = palette.textSecondary, fontSize = 12.sp)
@@ -842,7 +847,7 @@ fun StudioPresetPanel(
                         Modifier
                             .clip(RoundedCornerShape(8.dp))
                             .background(if (isSelected) palette.accentContainer else palette.surface)
-                            .studioClickable(onClick = { onApply(preset) })
+                            .pressable(onClick = { onApply(preset) })
                             .padding(horizontal = 10.dp, vertical = 6.dp),
                         color = if (isSelected) palette.accent else if (canSave) palette.text else palette.textSecondary,
                         fontSize = 12.sp, maxLines = 1
@@ -884,7 +889,7 @@ fun StudioToolButton(
             .then(if (width == null) modifier else Modifier.width(width))
             .widthIn(min = 48.dp)
             .heightIn(min = 52.dp)
-            .then(if (enabled) Modifier.studioClickable(onClick = onClick) else Modifier)
+            .then(if (enabled) Modifier.pressable(onClick = onClick) else Modifier)
             .semantics {
                 contentDescription = localizedLabel
                 this.selected = selected
@@ -952,6 +957,7 @@ fun StudioToolbarIcon(
  * position^power × span. With range −1..1 and power 1, a value of 0 sits at position 0.5. A value
  * outside the range is drawn at the nearest end, but any drag reports a value inside the range.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun StudioValueTrack(
     label: String,
@@ -1013,13 +1019,13 @@ fun StudioValueTrack(
 fun categoryIcon(category: StudioCategory): ImageVector = when (category.ordinal) {
     0 -> StudioFiltersIcon
     1 -> Icons.Outlined.GridView
-    2 -> a.e1.t.a()
+    2 -> Icons.Outlined.Contrast
     3 -> Icons.Outlined.CropRotate
-    4 -> a.e1.u.a()
-    5 -> a.e1.bl.a()
-    6 -> a.e1.d.a()
-    7 -> a.e1.i.a()
-    8 -> a.e1.d.a()
+    4 -> Icons.Outlined.Tune
+    5 -> Icons.Outlined.Face
+    6 -> Icons.Outlined.AutoAwesome
+    7 -> Icons.Outlined.Bookmarks
+    8 -> Icons.Outlined.AutoAwesome
     else -> throw NoWhenBranchMatchedException()
 }
 
@@ -1038,4 +1044,11 @@ fun categoryTitle(category: StudioCategory): String = when (category.ordinal) {
     7 -> "\u9884\u8bbe"
     8 -> "AI \u6311\u9009"
     else -> throw NoWhenBranchMatchedException()
+}
+
+/** The chip and card surface: accent-tinted with an accent edge when selected, plain otherwise. */
+@Composable
+private fun Modifier.studioSurface(shape: androidx.compose.ui.graphics.Shape, selected: Boolean = false): Modifier {
+    val palette = PelvaVan.palette
+    return this.clip(shape).background(if (selected) palette.accentSoft else palette.surface).border(0.6.dp, if (selected) palette.accent else palette.outline, shape)
 }

@@ -1,13 +1,14 @@
 package app.ixvorio
 
 import com.pelvavan.app.data.AppCatalog
-import com.pelvavan.app.data.FilterStyle
+import app.filter.FilterImageProfile
+import com.pelvavan.app.data.FilterCategory
 
 /**
  * Scores every catalog film against the questionnaire answers and, when given, a visual profile of
  * the image. The result is best match first.
  */
-object RecommendationEngine {
+internal object RecommendationEngine {
 
     /**
      * Answers map a question id to a choice id, so choice ids must be unique within a question,
@@ -24,7 +25,7 @@ object RecommendationEngine {
                     id = "portrait",
                     title = "人物",
                     subtitle = "人像、自拍、朋友合照",
-                    categories = listOf(FilterStyle.portrait),
+                    categories = listOf(FilterCategory.portrait),
                     tags = listOf("肤色", "人物"),
                     symbol = "person.2"
                 ),
@@ -32,7 +33,7 @@ object RecommendationEngine {
                     id = "landscape",
                     title = "风景",
                     subtitle = "天空、山海、植物",
-                    categories = listOf(FilterStyle.fresh, FilterStyle.film),
+                    categories = listOf(FilterCategory.fresh, FilterCategory.film),
                     tags = listOf("户外", "清透", "青绿"),
                     symbol = "mountain.2"
                 ),
@@ -40,7 +41,7 @@ object RecommendationEngine {
                     id = "street",
                     title = "街头",
                     subtitle = "城市、建筑、扫街",
-                    categories = listOf(FilterStyle.cinema, FilterStyle.mono),
+                    categories = listOf(FilterCategory.cinema, FilterCategory.mono),
                     tags = listOf("扫街", "结构", "复古"),
                     symbol = "building.2"
                 ),
@@ -48,7 +49,7 @@ object RecommendationEngine {
                     id = "food",
                     title = "食物与日常",
                     subtitle = "咖啡、餐桌、生活记录",
-                    categories = listOf(FilterStyle.warm, FilterStyle.fresh),
+                    categories = listOf(FilterCategory.warm, FilterCategory.fresh),
                     tags = listOf("暖色", "室内", "日常"),
                     symbol = "fork.knife"
                 ),
@@ -56,7 +57,7 @@ object RecommendationEngine {
                     id = "night",
                     title = "夜景",
                     subtitle = "霓虹、灯光、夜街",
-                    categories = listOf(FilterStyle.night, FilterStyle.cinema),
+                    categories = listOf(FilterCategory.night, FilterCategory.cinema),
                     tags = listOf("夜景", "霓虹", "暗调"),
                     symbol = "moon.stars"
                 ),
@@ -64,7 +65,7 @@ object RecommendationEngine {
                     id = "architecture",
                     title = "建筑与细节",
                     subtitle = "线条、材质、几何构图",
-                    categories = listOf(FilterStyle.mono, FilterStyle.cinema),
+                    categories = listOf(FilterCategory.mono, FilterCategory.cinema),
                     tags = listOf("结构", "高对比", "中性"),
                     symbol = "square.grid.3x3"
                 )
@@ -79,7 +80,7 @@ object RecommendationEngine {
                     id = "daylight",
                     title = "明亮日光",
                     subtitle = "阳光、阴天、户外自然光",
-                    categories = listOf(FilterStyle.fresh),
+                    categories = listOf(FilterCategory.fresh),
                     tags = listOf("清透", "明亮"),
                     symbol = "sun.max"
                 ),
@@ -87,7 +88,7 @@ object RecommendationEngine {
                     id = "indoor",
                     title = "室内暖光",
                     subtitle = "咖啡馆、家里、餐厅",
-                    categories = listOf(FilterStyle.warm),
+                    categories = listOf(FilterCategory.warm),
                     tags = listOf("暖色", "室内"),
                     symbol = "lamp.desk"
                 ),
@@ -95,7 +96,7 @@ object RecommendationEngine {
                     id = "mixed",
                     title = "冷暖混合",
                     subtitle = "窗光加灯光，颜色比较复杂",
-                    categories = listOf(FilterStyle.cinema, FilterStyle.film),
+                    categories = listOf(FilterCategory.cinema, FilterCategory.film),
                     tags = listOf("互补色", "高对比"),
                     symbol = "circle.lefthalf.filled"
                 ),
@@ -103,7 +104,7 @@ object RecommendationEngine {
                     id = "lowlight",
                     title = "低光环境",
                     subtitle = "夜晚、暗处、只有点光源",
-                    categories = listOf(FilterStyle.night),
+                    categories = listOf(FilterCategory.night),
                     tags = listOf("夜景", "光晕", "暗调"),
                     symbol = "moon.stars"
                 )
@@ -118,7 +119,7 @@ object RecommendationEngine {
                     id = "clean",
                     title = "干净清透",
                     subtitle = "明亮、轻盈、颜色自然",
-                    categories = listOf(FilterStyle.fresh),
+                    categories = listOf(FilterCategory.fresh),
                     tags = listOf("清透", "明亮", "低反差"),
                     symbol = "sparkles"
                 ),
@@ -126,7 +127,7 @@ object RecommendationEngine {
                     id = "warm",
                     title = "温暖日常",
                     subtitle = "柔和、亲切、像旧照片",
-                    categories = listOf(FilterStyle.warm, FilterStyle.film),
+                    categories = listOf(FilterCategory.warm, FilterCategory.film),
                     tags = listOf("暖色", "日常", "傍晚"),
                     symbol = "sun.horizon"
                 ),
@@ -134,7 +135,7 @@ object RecommendationEngine {
                     id = "cinematic",
                     title = "电影感",
                     subtitle = "冷暖对比，有画面叙事",
-                    categories = listOf(FilterStyle.cinema),
+                    categories = listOf(FilterCategory.cinema),
                     tags = listOf("电影感", "高对比", "互补色"),
                     symbol = "movieclapper"
                 ),
@@ -142,7 +143,7 @@ object RecommendationEngine {
                     id = "moody",
                     title = "暗调氛围",
                     subtitle = "克制、深沉、保留阴影",
-                    categories = listOf(FilterStyle.night, FilterStyle.mono),
+                    categories = listOf(FilterCategory.night, FilterCategory.mono),
                     tags = listOf("暗调", "氛围", "结构"),
                     symbol = "cloud.moon"
                 ),
@@ -150,7 +151,7 @@ object RecommendationEngine {
                     id = "classic",
                     title = "经典胶片",
                     subtitle = "颗粒、宽容度、耐看",
-                    categories = listOf(FilterStyle.film),
+                    categories = listOf(FilterCategory.film),
                     tags = listOf("胶片", "颗粒", "宽容度"),
                     symbol = "film"
                 )
@@ -165,7 +166,7 @@ object RecommendationEngine {
                     id = "subtle",
                     title = "自然耐看",
                     subtitle = "希望一眼看不出滤镜",
-                    categories = listOf(FilterStyle.fresh, FilterStyle.film),
+                    categories = listOf(FilterCategory.fresh, FilterCategory.film),
                     tags = listOf("日常", "中性", "柔光"),
                     symbol = "circle.dashed"
                 ),
@@ -173,7 +174,7 @@ object RecommendationEngine {
                     id = "film",
                     title = "有胶片味",
                     subtitle = "喜欢颗粒和柔和高光",
-                    categories = listOf(FilterStyle.film),
+                    categories = listOf(FilterCategory.film),
                     tags = listOf("胶片", "颗粒", "柔光"),
                     symbol = "film"
                 ),
@@ -181,7 +182,7 @@ object RecommendationEngine {
                     id = "dramatic",
                     title = "风格明显",
                     subtitle = "希望画面一眼有记忆点",
-                    categories = listOf(FilterStyle.cinema, FilterStyle.night),
+                    categories = listOf(FilterCategory.cinema, FilterCategory.night),
                     tags = listOf("高对比", "光晕", "氛围"),
                     symbol = "wand.and.stars"
                 ),
@@ -189,7 +190,7 @@ object RecommendationEngine {
                     id = "mono",
                     title = "黑白结构",
                     subtitle = "不需要颜色，只看明暗",
-                    categories = listOf(FilterStyle.mono),
+                    categories = listOf(FilterCategory.mono),
                     tags = listOf("黑白", "结构"),
                     symbol = "circle.lefthalf.filled"
                 )
@@ -253,7 +254,7 @@ object RecommendationEngine {
      * filtered out. Missing answers only lower scores; they never cause an error.
      */
     fun rank(catalog: AppCatalog, answers: Map<String, String>, imageProfile: FilterImageProfile? = null): List<PhotoFilterMatch> {
-        return catalog.all.map { film ->
+        return catalog.getAll().map { film ->
             var score = 0
             val reasons = mutableListOf<String>()
 
@@ -275,7 +276,7 @@ object RecommendationEngine {
             }
 
             if (imageProfile != null) {
-                val visual = VisualScorer.visualScore(film, imageProfile)
+                val visual = VisualScorer.INSTANCE.visualScore(film, imageProfile)
                 score += visual.score
                 // The visual score always counts toward the total, but its reason is listed only
                 // when the visual score is at least 4.

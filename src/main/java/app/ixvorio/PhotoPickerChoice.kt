@@ -1,6 +1,6 @@
 package app.ixvorio
 
-import com.pelvavan.app.data.FilterStyle
+import com.pelvavan.app.data.FilterCategory
 
 /**
  * One answer option; symbol stays empty unless one is given.
@@ -9,7 +9,7 @@ internal data class PhotoPickerChoice(
     val id: String,
     val title: String,
     val subtitle: String,
-    val categories: List<FilterStyle>,
+    val categories: List<FilterCategory>,
     val tags: List<String>,
     val symbol: String = "",
 )

@@ -79,23 +79,23 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.data.AiSuggestionChoice
 import com.pelvavan.app.data.AppCatalog
-import com.pelvavan.app.data.FilterTag
-import com.pelvavan.app.theme.PelvaVan
-import com.pelvavan.app.theme.cinemaFontFamily
-import com.pelvavan.app.theme.labelFontFamily
+import com.pelvavan.app.data.FilterCategory as FilterTag
+import app.theme.PelvaVan
+import app.theme.cinemaFontFamily
+import app.theme.labelFontFamily
 import app.filter.Era
 import app.filter.FilterCategory
 import app.filter.FilterPackRegistry
 import app.filter.FilterPreset
 import app.studio.jobs.StudioUiState
-import app.ui.I18n
-import app.ui.assets.AssetImage
+import app.i18n.localized
 import app.ui.camera2.CameraPresets
-import app.ui.home.FilterIconImage
-import app.ui.home.pressClickable
-import app.ui.home.rememberReduceMotion
-import app.ui.home.selectableSurface
+import app.ui.clickable.FilterIcon
+import app.ui.clickable.motionEnabled
+import app.ui.clickable.pressable
+import app.ui.image.AssetImage
 import kotlin.math.max
 import kotlin.math.min
 
@@ -107,7 +107,7 @@ import kotlin.math.min
 @Composable
 fun BrowseButton(category: FilterCategory, selected: Boolean, onClick: () -> Unit) {
     val palette = PelvaVan.palette
-    val title = I18n.stringResource(category.title)
+    val title = localized(category.title)
     Row(
         Modifier
             .heightIn(min = 48.dp)
@@ -117,7 +117,7 @@ fun BrowseButton(category: FilterCategory, selected: Boolean, onClick: () -> Uni
                 this.selected = selected
             }
             .selectableSurface(RoundedCornerShape(10.dp), selected)
-            .pressClickable(onClick = onClick)
+            .pressable(onClick = onClick)
             .padding(horizontal = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(3.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -167,19 +167,19 @@ fun FilterPanel(
     // Favorites and the classic-filter revision come from app-wide flows, so the filter list below
     // is recomputed whenever either one emits.
     val application = LocalContext.current.applicationContext as PelvaVanApplication
-    val favorites by application.favoritesStore.favorites.collectAsState()
-    val classicRevision by application.filterRepository.classicRevision.collectAsState()
-    val aiLabel = I18n.stringResource("AI 挑选")
+    val favorites by application.filterFavorites.favorites.collectAsState()
+    val classicRevision by application.remoteConfig.classicRevision.collectAsState()
+    val aiLabel = localized("AI 挑选")
     // Both search values are keyed on the source image key, so loading another image closes the
     // search field and clears its text.
-    var searching by remember(state.sourceKey) { mutableStateOf(false) }
-    var search by remember(state.sourceKey) { mutableStateOf("") }
+    var searching by remember(state.projectId) { mutableStateOf(false) }
+    var search by remember(state.projectId) { mutableStateOf("") }
     // The preview bitmap is used before the original, so cards show the current edit when one
     // exists.
-    val bitmap = state.previewBitmap ?: state.originalBitmap
+    val bitmap = state.preview ?: state.original
     // Featured ids follow the order of the camera style presets and are recomputed when the
     // catalog or its classic revision changes.
-    val featured = remember(catalog, classicRevision) { catalog.featuredIds(CameraPresets.styleIds) }
+    val featured = remember(catalog, classicRevision) { @Suppress("UNCHECKED_CAST") catalog.featuredIds((CameraPresets.styleIds as Set<String>).toList()) }
     // Excluded studio ids are always dropped first. Non-blank search text then overrides the
     // category, and a null category shows every result. For example, searching while on Favorites
     // still lists matches that are not favorites.
@@ -206,7 +206,7 @@ fun FilterPanel(
     // each list keeps its position across expand and collapse.
     val rowState = rememberLazyListState()
     val gridState = rememberLazyGridState()
-    val reduceMotion = rememberReduceMotion()
+    val reduceMotion = !motionEnabled()
     // The category row lists FilterCategory.entries in order, so a category's ordinal equals its
     // item index. A null category leaves the row where it is.
     LaunchedEffect(selectedCategory, reduceMotion) {
@@ -220,8 +220,9 @@ fun FilterPanel(
     val showOriginal = search.isEmpty() && selectedCategory != FilterCategory.Favorites
     // When AI picks arrive, the panel switches to Featured so the picked filters, which their
     // cards mark with a badge, are in view. An empty pick set changes nothing.
-    LaunchedEffect(state.aiPicks) {
-        if (state.aiPicks.isNotEmpty() && filters.isNotEmpty()) {
+    val aiPicks = state.aiChoices.mapNotNull { (it as? AiSuggestionChoice)?.filterId }.toSet()
+    LaunchedEffect(aiPicks) {
+        if (aiPicks.isNotEmpty() && filters.isNotEmpty()) {
             onCategoryChange(FilterCategory.Featured)
         }
     }
@@ -322,13 +323,13 @@ fun FilterPanel(
                     Modifier
                         .heightIn(min = 48.dp)
                         .clip(RoundedCornerShape(8.dp))
-                        .then(if (!state.aiAnalyzing) Modifier.pressClickable(onClick = onAiPick) else Modifier)
+                        .then(if (!state.aiBusy) Modifier.pressable(onClick = onAiPick) else Modifier)
                         .semantics { contentDescription = aiLabel }
                         .padding(horizontal = 4.dp),
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    if (state.aiAnalyzing) {
+                    if (state.aiBusy) {
                         CircularProgressIndicator(
                             modifier = Modifier.size(12.dp),
                             color = palette.accent,
@@ -343,7 +344,7 @@ fun FilterPanel(
                         )
                     }
                     Text(
-                        I18n.stringResource(if (state.aiAnalyzing) "分析中" else "AI"),
+                        localized(if (state.aiBusy) "分析中" else "AI"),
                         color = palette.accent,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.SemiBold,
@@ -362,7 +363,7 @@ fun FilterPanel(
             Column(
                 Modifier
                     .width(106.dp)
-                    .pressClickable { onIntensityChange(0f) },
+                    .pressable { onIntensityChange(0f) },
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.spacedBy(5.dp),
             ) {
@@ -391,7 +392,7 @@ fun FilterPanel(
                     }
                 }
                 Text(
-                    I18n.stringResource("原图"),
+                    localized("原图"),
                     color = palette.textSecondary,
                     fontSize = 11.sp,
                     maxLines = 1,
@@ -407,7 +408,7 @@ fun FilterPanel(
                 thumbnails,
                 bitmap,
                 selected,
-                filter.id in state.aiPicks,
+                filter.id in aiPicks,
                 previewImage,
             ) {
                 // Tapping the card that is already selected reports a reselection instead of
@@ -439,13 +440,13 @@ fun FilterPanel(
                 // Every other empty result shows the generic no-match message.
                 val emptyFavorites = selectedCategory == FilterCategory.Favorites && search.isEmpty()
                 Text(
-                    I18n.stringResource(if (emptyFavorites) "还没有收藏滤镜" else "没有找到符合条件的滤镜"),
+                    localized(if (emptyFavorites) "还没有收藏滤镜" else "没有找到符合条件的滤镜"),
                     color = palette.textPrimary,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Medium,
                 )
                 Text(
-                    I18n.stringResource(
+                    localized(
                         if (emptyFavorites) "在滤镜强度右侧点心形，即可收藏当前滤镜" else "试试其他分类",
                     ),
                     color = palette.textSecondary,
@@ -602,7 +603,7 @@ fun FilterThumbnailCard(
         Modifier
             .width(106.dp)
             .semantics { this.selected = selected }
-            .pressClickable(0.97f, onClick),
+            .pressable(0.97f, onClick),
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(5.dp),
     ) {
@@ -632,7 +633,7 @@ fun FilterThumbnailCard(
                     contentScale = ContentScale.Crop,
                 )
             } else {
-                FilterIconImage(filter, Modifier.fillMaxSize(), 8)
+                FilterIcon(filter, Modifier.fillMaxSize(), 8)
             }
             // The spinner appears only while a thumbnail is loading and a source bitmap exists.
             if (loading && bitmap != null) {
@@ -649,7 +650,7 @@ fun FilterThumbnailCard(
             // corner.
             if (featured) {
                 Text(
-                    I18n.stringResource("推荐"),
+                    localized("推荐"),
                     modifier = Modifier
                         .align(Alignment.TopStart)
                         .padding(4.dp)
@@ -681,7 +682,7 @@ fun FilterThumbnailCard(
             maxLines = 1,
         )
         Text(
-            I18n.stringResource(filter.name),
+            localized(filter.name),
             modifier = Modifier.fillMaxWidth(),
             color = palette.textSecondary,
             fontSize = 11.sp,
@@ -701,7 +702,7 @@ fun LockedEraFilterCard(catalog: AppCatalog, filterId: String, modifier: Modifie
     val palette = PelvaVan.palette
     // The card displays the visible id, but the pack lookup below uses the id as given.
     val visibleId = catalog.visibleId(filterId)
-    val filter = catalog.item(visibleId)
+    val filter = catalog.app(visibleId)
     val pack = FilterPackRegistry.packForFilter(filterId, catalog)
     Row(
         modifier
@@ -720,11 +721,12 @@ fun LockedEraFilterCard(catalog: AppCatalog, filterId: String, modifier: Modifie
         // down also falls back to that id.
         AssetImage(
             filter?.iconAsset ?: "filter-icons/$visibleId.jpg",
+            null,
             Modifier
                 .size(56.dp)
                 .clip(RoundedCornerShape(10.dp))
                 .border(0.6.dp, palette.outline, RoundedCornerShape(10.dp)),
-            240,
+            ContentScale.Crop,
         )
         Column(
             Modifier.weight(1f),
@@ -753,7 +755,7 @@ fun LockedEraFilterCard(catalog: AppCatalog, filterId: String, modifier: Modifie
                 // The pack chip appears only when the registry finds a pack for the filter.
                 if (pack != null) {
                     Text(
-                        I18n.stringResource(pack.title),
+                        localized(pack.title),
                         modifier = Modifier
                             .clip(CircleShape)
                             .background(palette.accentSoft)
@@ -766,10 +768,17 @@ fun LockedEraFilterCard(catalog: AppCatalog, filterId: String, modifier: Modifie
                 }
             }
             Text(
-                I18n.stringResource("年份包专属滤镜 · 当前不支持更换其他滤镜"),
+                localized("年份包专属滤镜 · 当前不支持更换其他滤镜"),
                 color = palette.textSecondary,
                 fontSize = 12.sp,
             )
         }
     }
+}
+
+/** The tab's surface: the accent tint when selected, the plain surface otherwise, in the shape. */
+@Composable
+private fun Modifier.selectableSurface(shape: androidx.compose.ui.graphics.Shape, selected: Boolean = false): Modifier {
+    val palette = PelvaVan.palette
+    return this.clip(shape).background(if (selected) palette.accentSoft else palette.surface).border(0.6.dp, if (selected) palette.accent else palette.outline, shape)
 }

@@ -6,7 +6,7 @@
  */
 package app.filter;
 
-import app.session.Fallback;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -87,8 +87,7 @@ public enum Decade {
                 return is2020;
             default:
                 // Every constant is handled above, so this branch is never reached.
-                Fallback.unreachable();
-                return false;
+                throw new NoWhenBranchMatchedException();
         }
     }
 
