@@ -10,6 +10,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
 
 class ThemeColors(
     val background: Color,
@@ -55,6 +56,10 @@ class ThemeColors(
     val filmPerforation get() = textMuted.copy(alpha = 0.45f)
     val indicator get() = textMuted
     val sheetBackground get() = surface
+    val accentSoft get() = accent.copy(alpha = 0.16f)
+    val textTertiary get() = textMuted
+    val accentContainer get() = accent.copy(alpha = 0.16f)
+    val line get() = outline
 
     companion object {
         val IconColor = Color(0xFFE8E2D6)
@@ -102,3 +107,7 @@ object PelvaVan {
     val palette: ThemeColors
         @Composable @ReadOnlyComposable get() = PaletteLocal.palette.current
 }
+
+/** The cinema and label faces of the filter cards: the monospace and the sans-serif system faces. */
+val cinemaFontFamily: FontFamily = FontFamily.Monospace
+val labelFontFamily: FontFamily = FontFamily.SansSerif
