@@ -10,12 +10,6 @@
  */
 package com.pelvavan.filtercore;
 
-import app.camera.g8;
-import app.camera.g9;
-import a.gd.d;
-import a.jc.j;
-import a.kc.u;
-import a.kc.y;
 import app.async.ImageAnalysis;
 import app.filter2.ColorMatrix;
 import app.filter2.ColorTransfer;
@@ -39,17 +33,21 @@ import app.filter2.MatrixFitter;
 import app.filter2.RgbaImage;
 import app.filter2.SafeLut;
 import app.filter2.V3f;
-import app.callbacks.RethrowingFunction1;
-import app.geometry.CoordinateMapper;
 import app.image.OnnxFilterRunner;
-import app.layout.RowLayouts;
-import app.ui.ComposeNodeSetter;
+import app.media.LayoutSnapshot;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Final class with only static members, so every call works only on its own arguments and local
@@ -63,7 +61,7 @@ public final class SemanticLutBuilder {
     * clamped and a larger y0 or x0 would read past the plane. The labels and confidences arrays
     * are row-major with width × height entries.
     */
-   public static j classifyPixels(float[] logits, int width, int height, CoordinateMapper mapper) {
+   public static Pair classifyPixels(float[] logits, int width, int height, LayoutSnapshot mapper) {
       int classCount = (int)150.0F;
       // Size of one class plane, 128 × 128 = 16384, used as the stride between classes in logits.
       int logitSize = (int)16384.0F;
@@ -72,7 +70,7 @@ public final class SemanticLutBuilder {
       float[] classLogits = new float[(int)classCount];
 
       for (int y = 0; y < height; y++) {
-         float sourceY = mapper.mapY(y, height);
+         float sourceY = mapper.verticalPosition(y, height);
          int y0 = (int)sourceY;
          // The lower neighbour row is clamped to 127, so at the last source row y0 and y1 coincide
          // and the sample just repeats that row.
@@ -80,7 +78,7 @@ public final class SemanticLutBuilder {
          float fy = sourceY - y0;
 
          for (int x = 0; x < width; x++) {
-            float sourceX = mapper.mapX(x, width);
+            float sourceX = mapper.horizontalPosition(x, width);
             int x0 = (int)sourceX;
             int x1 = Math.min(x0 + 1, (int)128.0F - 1);
             float fx = sourceX - x0;
@@ -96,7 +94,7 @@ public final class SemanticLutBuilder {
             for (int c = 0; c < classCount; c++) {
                // The row-y0 term gets the (1 - fy) factor here, and the next line weights row y1
                // by fy. With fx = 0.25 the two x neighbours mix 0.75 / 0.25.
-               float top = ComposeNodeSetter.multiplyAddScale(fx, logits[c * logitSize + index01], (1.0F - fx) * logits[c * logitSize + index00], 1.0F - fy);
+               float top = (fx * logits[c * logitSize + index01] + (1.0F - fx) * logits[c * logitSize + index00]) * (1.0F - fy);
                float bottom = (logits[c * logitSize + index11] * fx + (1.0F - fx) * logits[c * logitSize + index10]) * fy;
                float value = top + bottom;
                classLogits[c] = value;
@@ -145,7 +143,7 @@ public final class SemanticLutBuilder {
          }
       }
 
-      return new j(labels, confidences);
+      return new Pair(labels, confidences);
    }
 
    public static FilterCopySpatialBinding transferColor(
@@ -204,8 +202,8 @@ public final class SemanticLutBuilder {
                // meaningful only because the frames share geometry.
                for (int y = 4; y < sourceImage.height - 4; y += 3) {
                   for (int x = 4; x < sourceImage.width - 4; x += 3) {
-                     double sourceContrast = FilterMath.localContrastAt(sourceImage.width, sourceImage.pixels, x, y);
-                     double referenceContrast = FilterMath.localContrastAt(referenceImage.width, referenceImage.pixels, x, y);
+                     double sourceContrast = FilterMath.pixelLuma(sourceImage.width, sourceImage.pixels, x, y);
+                     double referenceContrast = FilterMath.pixelLuma(referenceImage.width, referenceImage.pixels, x, y);
                      global.add(sourceContrast, referenceContrast);
                      // Maps the position onto a 4×4 grid of cells; for example, with height 100, y
                      // = 76 gives 304 / 100 = 3. The min keeps the index at most 3.
@@ -232,7 +230,7 @@ public final class SemanticLutBuilder {
                for (CorrelationAccumulator cell : reliableCells) {
                   // Counts the informative cells whose contrast correlation reaches 0.55.
                   if (cell.correlation() >= 0.55 && ++agreeingCells < 0) {
-                     g9.m();
+                     CollectionsKt.throwCountOverflow();
                   }
                }
 
@@ -254,7 +252,7 @@ public final class SemanticLutBuilder {
                && alignment.agreeingTileFraction >= 0.65;
             // The same empty list is the default for both the pairs and the regions, so the
             // semantic-transport and aligned branches can leave either unset.
-            List emptyList = a.kc.aa.a_5;
+            List emptyList = CollectionsKt.emptyList();
             List<FilterCopyPair> semanticPairs = emptyList;
             List<FilterCopyRegion> reportRegions = emptyList;
             ColorMatrix styleMatrix = null;
@@ -275,13 +273,13 @@ public final class SemanticLutBuilder {
                      int cell = y / 24 * 2 + x / 24;
                      int phase = cell % 5;
                      if (phase == 0 || phase == 3 || phase == 4) {
-                        structuralSamples.add(FilterMath.gradientMagnitude(sourceImage.width, sourceImage.pixels, x, y));
+                        structuralSamples.add(FilterMath.lumaGradient(sourceImage.width, sourceImage.pixels, x, y));
                      }
                   }
                }
 
                if (!structuralSamples.isEmpty()) {
-                  a.kc.x.p(structuralSamples);
+                  CollectionsKt.sort(structuralSamples);
                   // The gradient value at 85 % of the list's index range becomes the cutoff; with
                   // 1001 samples that is index 850. Pixels whose gradient exceeds it are treated
                   // as edges and skipped below.
@@ -303,29 +301,29 @@ public final class SemanticLutBuilder {
                         int cell = y / 24 * 2 + x / 24;
                         int phase = cell % 5;
                         if (!(phase != 0 && phase != 3 && phase != 4)
-                           && !(FilterMath.gradientMagnitude(sourceImage.width, sourceImage.pixels, x, y) > structuralCutoff)) {
-                           int offset = RowLayouts.pixelOffset(y, sourceImage.width, x, 4);
+                           && !(FilterMath.lumaGradient(sourceImage.width, sourceImage.pixels, x, y) > structuralCutoff)) {
+                           int offset = (y * sourceImage.width + x) * 4;
                            // Quantises 0–255 into 24 bins; 200 × 24 / 256 = 18.75 becomes bin 18,
                            // and 255 lands in bin 23.
-                           int rBin = Math.min(23, FilterMath.readUnsignedByte(sourceImage.pixels, offset) * 24 / 256);
-                           int gBin = Math.min(23, FilterMath.readUnsignedByte(sourceImage.pixels, offset + 1) * 24 / 256);
-                           int bBin = Math.min(23, FilterMath.readUnsignedByte(sourceImage.pixels, offset + 2) * 24 / 256);
+                           int rBin = Math.min(23, FilterMath.unsignedByte(sourceImage.pixels, offset) * 24 / 256);
+                           int gBin = Math.min(23, FilterMath.unsignedByte(sourceImage.pixels, offset + 1) * 24 / 256);
+                           int bBin = Math.min(23, FilterMath.unsignedByte(sourceImage.pixels, offset + 2) * 24 / 256);
                            // The flat bin index has blue fastest; for example rBin 1, gBin 0, bBin
                            // 0 gives 576.
                            int bin = (rBin * 24 + gBin) * 24 + bBin;
                            V3f sumIn = sumsIn[bin];
                            sumsIn[bin] = new V3f(
-                              sumIn.x + FilterMath.readUnsignedByte(sourceImage.pixels, offset) / 255.0F,
-                              sumIn.y + FilterMath.readUnsignedByte(sourceImage.pixels, offset + 1) / 255.0F,
-                              sumIn.z + FilterMath.readUnsignedByte(sourceImage.pixels, offset + 2) / 255.0F
+                              sumIn.x + FilterMath.unsignedByte(sourceImage.pixels, offset) / 255.0F,
+                              sumIn.y + FilterMath.unsignedByte(sourceImage.pixels, offset + 1) / 255.0F,
+                              sumIn.z + FilterMath.unsignedByte(sourceImage.pixels, offset + 2) / 255.0F
                            );
                            V3f sumRef = sumsRef[bin];
                            // The reference is read at the same byte offset as the source, which
                            // relies on the equal frame sizes that aligned mode requires.
                            sumsRef[bin] = new V3f(
-                              sumRef.x + FilterMath.readUnsignedByte(referencePixels, offset) / 255.0F,
-                              sumRef.y + FilterMath.readUnsignedByte(referencePixels, offset + 1) / 255.0F,
-                              sumRef.z + FilterMath.readUnsignedByte(referencePixels, offset + 2) / 255.0F
+                              sumRef.x + FilterMath.unsignedByte(referencePixels, offset) / 255.0F,
+                              sumRef.y + FilterMath.unsignedByte(referencePixels, offset + 1) / 255.0F,
+                              sumRef.z + FilterMath.unsignedByte(referencePixels, offset + 2) / 255.0F
                            );
                            counts[bin]++;
                         }
@@ -377,11 +375,11 @@ public final class SemanticLutBuilder {
                // used for coverage, palettes and luminance quantiles.
                ImageAnalysis sourceAnalysis = runner.analyze(sourceImage);
                ImageAnalysis referenceAnalysis = runner.analyze(referenceImage);
-               ArrayList<V3f> sourceColorSamples = (ArrayList<V3f>)sourceAnalysis.colors;
-               ArrayList<V3f> referenceColorSamples = (ArrayList<V3f>)referenceAnalysis.colors;
+               ArrayList<V3f> sourceColorSamples = (ArrayList<V3f>)sourceAnalysis.points;
+               ArrayList<V3f> referenceColorSamples = (ArrayList<V3f>)referenceAnalysis.points;
 
                boolean toneTransportFailed;
-               j transport;
+               Pair transport;
                try {
                   // The luma mix setting is passed on as the third argument of
                   // computeCorrespondences. Its first list is read as colour pairs and its second
@@ -389,15 +387,15 @@ public final class SemanticLutBuilder {
                   transport = ColorTransfer.computeCorrespondences(sourceAnalysis, referenceAnalysis, horizontalReflectionCorrelation);
                   toneTransportFailed = false;
                } catch (InsufficientSharedCategoriesException insufficient) {
-                  transport = new j(emptyList, emptyList);
+                  transport = new Pair(emptyList, emptyList);
                   toneTransportFailed = false;
                } catch (LutMessageException failure) {
-                  transport = new j(emptyList, emptyList);
+                  transport = new Pair(emptyList, emptyList);
                   toneTransportFailed = true;
                }
 
-               List<FilterCopyPair> transportPairs = (List<FilterCopyPair>)transport.a_5;
-               List<FilterCopyRegion> sharedRegions = (List<FilterCopyRegion>)transport.b;
+               List<FilterCopyPair> transportPairs = (List<FilterCopyPair>)transport.getFirst();
+               List<FilterCopyRegion> sharedRegions = (List<FilterCopyRegion>)transport.getSecond();
                int sourceMatched = 0;
 
                for (FilterCopyRegion region : sharedRegions) {
@@ -439,7 +437,7 @@ public final class SemanticLutBuilder {
                            if (!sourcePalettes.get(category).isEmpty() && !referencePalettes.get(category).isEmpty()) {
                               List<V3f> sourcePalette = sourcePalettes.get(category);
                               List<V3f> referencePalette = referencePalettes.get(category);
-                              List<V3f> sourceEffective = new ArrayList<>(u.o(sourcePalette, 10));
+                              List<V3f> sourceEffective = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sourcePalette, 10));
 
                               for (V3f color : sourcePalette) {
                                  V3f adjusted = previousMatrix != null ? previousMatrix.apply(color) : color;
@@ -522,7 +520,7 @@ public final class SemanticLutBuilder {
                                  // Weights are normalised to sum to 1 within each category, so
                                  // categories with many palette entries do not outweigh small
                                  // ones.
-                                 List<FilterCopyPair> normalized = new ArrayList<>(u.o(categoryPairs, 10));
+                                 List<FilterCopyPair> normalized = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(categoryPairs, 10));
 
                                  for (FilterCopyPair pair : categoryPairs) {
                                     normalized.add(new FilterCopyPair(pair.source, pair.target, pair.weight / categoryWeight));
@@ -539,16 +537,16 @@ public final class SemanticLutBuilder {
                         // each contributes 0.2 and all the weights together sum to 1 before the
                         // matrix is fitted.
                         float weightScale = iterations.size();
-                        List<FilterCopyPair> combined = new ArrayList<>();
+                        ArrayList<FilterCopyPair> combined = new ArrayList<>();
 
                         for (List<FilterCopyPair> iteration : iterations) {
-                           List<FilterCopyPair> scaled = new ArrayList<>(u.o(iteration, 10));
+                           List<FilterCopyPair> scaled = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iteration, 10));
 
                            for (FilterCopyPair pair : iteration) {
                               scaled.add(new FilterCopyPair(pair.source, pair.target, pair.weight / weightScale));
                            }
 
-                           y.s(combined, scaled);
+                           CollectionsKt.addAll(combined, scaled);
                         }
 
                         // When a pass yields no pairs, the matrix from the earlier pass is kept,
@@ -563,30 +561,30 @@ public final class SemanticLutBuilder {
                   List<FilterCopyPair> averaged = new ArrayList<>();
 
                   for (List<FilterCopyPair> iteration : iterations) {
-                     List<FilterCopyPair> scaled = new ArrayList<>(u.o(iteration, 10));
+                     List<FilterCopyPair> scaled = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iteration, 10));
 
                      for (FilterCopyPair pair : iteration) {
                         scaled.add(new FilterCopyPair(pair.source, pair.target, pair.weight / categoryRounds));
                      }
 
-                     y.s(averaged, scaled);
+                     CollectionsKt.addAll(averaged, scaled);
                   }
 
                   int categorySemanticResidual = iterations.size();
                   // Tone-only fitting applies only when both the transport pairs and the category
                   // pairs are empty.
                   boolean tonePairsOnly = transportPairs.isEmpty() && averaged.isEmpty();
-                  List<FilterCopyPair> matrixSeeds;
+                  ArrayList<FilterCopyPair> matrixSeeds;
                   if (tonePairsOnly) {
-                     List<V3f> sourceLuminancePool = FilterMath.sortedByLuminance(sourceColorSamples);
-                     List<V3f> referenceLuminancePool = FilterMath.sortedByLuminance(referenceColorSamples);
-                     d quantileRange = g8.n(0, 32);
-                     List<FilterCopyPair> synthetic = new ArrayList<>(u.o(quantileRange, 10));
+                     List<V3f> sourceLuminancePool = FilterMath.sampleColors(sourceColorSamples);
+                     List<V3f> referenceLuminancePool = FilterMath.sampleColors(referenceColorSamples);
+                     IntRange quantileRange = RangesKt.until(0, 32);
+                     ArrayList<FilterCopyPair> synthetic = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(quantileRange, 10));
                      Iterator iterator = quantileRange.iterator();
 
                      // Pair 32 quantiles, lifting each source colour halfway toward the reference luminance
                      while (iterator.hasNext()) {
-                        int index = ((a.kc.ae)iterator).nextInt();
+                        int index = ((IntIterator)iterator).nextInt();
                         // Quantile midpoints run from 0.5 / 32 to 31.5 / 32; with 1000 samples the
                         // first takes index 15. The min guards the upper end.
                         double quantile = (index + 0.5) / 32.0;
@@ -612,23 +610,23 @@ public final class SemanticLutBuilder {
                      // when category pairs also exist, and 0 when there are none; the category
                      // pairs take the remainder.
                      float acceptedSemanticWeight = !transportPairs.isEmpty() ? (averaged.isEmpty() ? 1.0F : 0.2F) : 0.0F;
-                     List<FilterCopyPair> scaledSemantic = new ArrayList<>(u.o(transportPairs, 10));
+                     List<FilterCopyPair> scaledSemantic = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(transportPairs, 10));
 
                      for (FilterCopyPair pair : transportPairs) {
                         scaledSemantic.add(new FilterCopyPair(pair.source, pair.target, pair.weight * acceptedSemanticWeight));
                      }
 
-                     List<FilterCopyPair> scaledCategory = new ArrayList<>(u.o(averaged, 10));
+                     List<FilterCopyPair> scaledCategory = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(averaged, 10));
 
                      for (FilterCopyPair pair : averaged) {
                         scaledCategory.add(new FilterCopyPair(pair.source, pair.target, pair.weight * (1.0F - acceptedSemanticWeight)));
                      }
 
-                     matrixSeeds = a.kc.t.au(scaledSemantic, scaledCategory);
+                     matrixSeeds = new ArrayList<>(CollectionsKt.plus(scaledSemantic, scaledCategory));
                   }
 
                   ColorMatrix fittedMatrix = MatrixFitter.fitMatrix(matrixSeeds);
-                  List<FilterCopyPair> towardMatrix = new ArrayList<>(u.o(matrixSeeds, 10));
+                  List<FilterCopyPair> towardMatrix = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(matrixSeeds, 10));
 
                   for (FilterCopyPair pair : matrixSeeds) {
                      V3f mapped = fittedMatrix.apply(pair.source);
@@ -676,7 +674,7 @@ public final class SemanticLutBuilder {
 
             // Aligned mode uses the configured iteration count; every other mode uses a fixed 600.
             short gridIterations = mode.equals("aligned-pairs") ? configuredAlignedIterations : (short)600;
-            List<V3f> sourceSamples = new ArrayList<>(sourceImage.width * sourceImage.height);
+            ArrayList<V3f> sourceSamples = new ArrayList<>(sourceImage.width * sourceImage.height);
 
             // One normalised RGB sample per pixel with a 4-byte stride, alpha ignored. Every
             // quality check below is run against this set.
@@ -730,7 +728,7 @@ public final class SemanticLutBuilder {
 
             // The function is invoked with a strength value and each result is cast to a Lut, so
             // it gives the fitted LUT at different strengths; 1.0 is tried first.
-            a.yc.b boundarySearchRethrow = new RethrowingFunction1(fittedLut, (byte)19);
+            Function1<Float, Lut> boundarySearchRethrow = strength -> strength == 1.0F ? fittedLut : fittedLut.blend(strength);
             Lut fittedTransform = (Lut)boundarySearchRethrow.invoke(1.0F);
             FilterCopyQuality fittedQuality = fittedTransform.evaluate(sourceSamples);
             LimitedLut limited;
@@ -814,7 +812,7 @@ public final class SemanticLutBuilder {
             // Alpha and any other untouched bytes come from this copy; only the RGB bytes of each
             // 4-byte pixel are rewritten.
             byte[] outputPixels = Arrays.copyOf(sourceImage.pixels, sourceImage.pixels.length);
-            float[] exactLut = safeLut.lut.table;
+            float[] exactLut = safeLut.lut.data;
 
             // Trilinear lookup in the 33x33x33 table
             for (int offset = 0; offset < outputPixels.length; offset += 4) {

@@ -1,9 +1,12 @@
 package app.filter3
 
-import app.filter2.RasterImage
-import app.filter2.StyleBinding
-import app.transfer.TransferImpl
-import app.util.analyzeWithTimeout
+import ai.onnxruntime.OrtSession
+import app.filter2.FilterCopyNativeConfiguration
+import app.filter2.FilterCopySpatialBinding
+import app.filter2.RgbaImage
+import app.image.OnnxFilterRunner
+import app.util.AnalysisKt.analyzeWithTimeout
+import com.pelvavan.filtercore.SemanticLutBuilder
 
 import android.content.Context
 
@@ -17,6 +20,7 @@ import java.security.MessageDigest
 import java.util.concurrent.CancellationException
 import java.util.zip.GZIPInputStream
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.Mutex
@@ -174,12 +178,12 @@ internal object SemanticModel {
     /** 在互斥锁内准备语义模型并执行语义迁移；两张图相同时不需要模型。 */
     suspend fun prepareModel(
         context: Context,
-        sourceImage: RasterImage,
-        referenceImage: RasterImage,
+        sourceImage: RgbaImage,
+        referenceImage: RgbaImage,
         source: ByteArray,
         reference: ByteArray,
-        transfer: TransferImpl,
-    ): StyleBinding {
+        onStage: (ProcessStage) -> Unit,
+    ): FilterCopySpatialBinding {
         pendingModel.lock()
         try {
             // Identical images need no model, so the null result skips both the download and its
@@ -190,7 +194,22 @@ internal object SemanticModel {
                 withContext(Dispatchers.IO) { getModelFile(context) { ensureActive() } }
             } ?: error("语义模型下载超时，请检查网络后重试。")
             return analyzeWithTimeout(120_000L) {
-                transfer.process(sourceImage, referenceImage, source, reference, context, labelsFile)
+                withContext(Dispatchers.Default) {
+                    // A new holder for every run, so a model session is never shared between runs;
+                    // the session the runner opened is closed whatever the outcome.
+                    val sessionHolder = Ref.ObjectRef<OrtSession?>()
+                    try {
+                        val runner = OnnxFilterRunner(
+                            coroutineContext, sessionHolder, this, onStage, sourceImage, source, reference,
+                            context, labelsFile, OrtSession.RunOptions(), referenceImage,
+                        )
+                        onStage(ProcessStage.Fitting)
+                        val config = FilterCopyNativeConfiguration(0.72, 0.0012f, 0.0008f, 0.88f, 0.0003f, 0.0002f, 850)
+                        SemanticLutBuilder.transferColor(sourceImage, referenceImage, runner, config).also { ensureActive() }
+                    } finally {
+                        sessionHolder.element?.close()
+                    }
+                }
             }
         } finally {
             pendingModel.unlock()

@@ -10,9 +10,12 @@
 package app.image;
 
 import app.async.ImageAnalysis;
-import app.common.LazyImpl;
 import app.filter2.RgbaImage;
 import app.filter2.V3f;
+import app.filter3.ImagePreprocessor;
+import app.filter3.ProcessStage;
+import app.filter3.SemanticModel;
+import app.filter3.SemanticModelInput;
 import com.pelvavan.filtercore.SemanticLutBuilder;
 
 import ai.onnxruntime.OnnxTensor;
@@ -31,15 +34,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
 public final class OnnxFilterRunner {
-    public final a.nc.g job;
+    public final CoroutineContext job;
     /**
      * A mutable holder whose field a carries the session between calls. It starts empty, is filled
      * on the first analyze call, and is closed by FilterCoroutine.
      */
-    public final a.zc.aj sessionHolder;
-    public final a.nd.ab scope;
-    public final a.yc.b progressCallback;
+    public final Ref.ObjectRef sessionHolder;
+    public final CoroutineScope scope;
+    public final Function1 progressCallback;
     public final RgbaImage sourceImage;
     public final byte[] sourceBytes;
     public final byte[] referenceBytes;
@@ -48,7 +60,7 @@ public final class OnnxFilterRunner {
     public final OrtSession.RunOptions runOptions;
     public final RgbaImage referenceImage;
 
-    public OnnxFilterRunner(a.nc.g job, a.zc.aj sessionHolder, a.nd.ab coroutineScope, a.yc.b progressListener, RgbaImage rgbaImage, byte[] sourceBytes, byte[] referenceBytes, Context context, File file, OrtSession.RunOptions runOptions, RgbaImage rgbaImage2) {
+    public OnnxFilterRunner(CoroutineContext job, Ref.ObjectRef sessionHolder, CoroutineScope coroutineScope, Function1 progressListener, RgbaImage rgbaImage, byte[] sourceBytes, byte[] referenceBytes, Context context, File file, OrtSession.RunOptions runOptions, RgbaImage rgbaImage2) {
         this.job = job;
         this.sessionHolder = sessionHolder;
         this.scope = coroutineScope;
@@ -63,18 +75,18 @@ public final class OnnxFilterRunner {
     }
 
     /**
-     * Returns null only when there is too little memory to load the model; every other failure
-     * throws. The image is compared by identity with sourceImage and referenceImage to decide what
+     * Too little memory to load the model throws with a message for the user, as does every other
+     * failure. The image is compared by identity with sourceImage and referenceImage to decide what
      * to load and which stage to report.
      */
     public final ImageAnalysis analyze(RgbaImage image) {
         try {
             Integer mlTensorSize = 512;
-            a.nd.ae.m(this.job);
-            OrtSession session = (OrtSession) this.sessionHolder.a;
-            a.yc.b progress = this.progressCallback;
+            JobKt.ensureActive(this.job);
+            OrtSession session = (OrtSession) this.sessionHolder.element;
+            Function1 progress = this.progressCallback;
             if (session == null) {
-                progress.invoke(ProcessingStage.LoadingModel);
+                progress.invoke(ProcessStage.LoadingModel);
                 ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                 Object systemService = this.context.getSystemService("activity");
                 systemService.getClass();
@@ -82,20 +94,19 @@ public final class OnnxFilterRunner {
                 // Loading is refused when the system reports low memory or less than 805306368
                 // bytes (768 MiB) available; no session is created and null is returned.
                 if (memoryInfo.lowMemory || memoryInfo.availMem < 805306368) {
-                    a.j0.w.t("\u8bbe\u5907\u53ef\u7528\u5185\u5b58\u4e0d\u8db3\uff0c\u6682\u65f6\u65e0\u6cd5\u5206\u6790\u8bed\u4e49\uff0c\u8bf7\u5173\u95ed\u5176\u4ed6\u5e94\u7528\u540e\u91cd\u8bd5\u3002");
-                    return null;
+                    throw new IllegalStateException("\u8bbe\u5907\u53ef\u7528\u5185\u5b58\u4e0d\u8db3\uff0c\u6682\u65f6\u65e0\u6cd5\u5206\u6790\u8bed\u4e49\uff0c\u8bf7\u5173\u95ed\u5176\u4ed6\u5e94\u7528\u540e\u91cd\u8bd5\u3002");
                 }
                 File modelFileToLoad = this.modelFile;
-                // Without an explicit model file, FilterPipeline resolves one, given a LazyImpl
-                // built from the job.
+                // Without an explicit model file, SemanticModel resolves one, checking the job
+                // between reads.
                 if (modelFileToLoad == null) {
-                    FilterPipeline filterPipeline = FilterPipeline.INSTANCE;
-                    Context ctx = this.context;
-                    LazyImpl provider = new LazyImpl(this.job, (byte) 1);
-                    modelFileToLoad = filterPipeline.resolveModelFile(ctx, provider);
+                    modelFileToLoad = SemanticModel.INSTANCE.getModelFile(this.context, () -> {
+                        JobKt.ensureActive(this.job);
+                        return Unit.INSTANCE;
+                    });
                 }
 
-                a.nd.ae.m(this.job);
+                JobKt.ensureActive(this.job);
                 // The session is configured for low resource use: two intra-op threads, one
                 // inter-op thread, sequential execution, basic optimisation, and both the memory
                 // pattern and the CPU arena allocator turned off.
@@ -114,20 +125,20 @@ public final class OnnxFilterRunner {
                     try {
                         throw th;
                     } finally {
-                        a.ga.hd.a(options, th);
+                        AutoCloseableKt.closeFinally(options, th);
                     }
                 }
-                a.ga.hd.a(options, null);
+                AutoCloseableKt.closeFinally(options, null);
                 // The session is stored so that the next call skips loading and FilterCoroutine
                 // can close it.
-                this.sessionHolder.a = session;
+                this.sessionHolder.element = session;
             }
 
-            a.nd.ae.m(this.job);
+            JobKt.ensureActive(this.job);
             RgbaImage targetImageForFiltering = image;
             // Because the check is by identity, a reference that is the same object as the source
             // is reported as Source.
-            progress.invoke(image == this.sourceImage ? ProcessingStage.Source : ProcessingStage.Reference);
+            progress.invoke(image == this.sourceImage ? ProcessStage.Source : ProcessStage.Reference);
             RgbaImage loadedImage = null;
             BitmapUtils bitmapUtils;
             Bitmap backgroundBitmap;
@@ -136,27 +147,27 @@ public final class OnnxFilterRunner {
             // is downscaled below.
             if (image == this.sourceImage) {
                 bitmapUtils = BitmapUtils.INSTANCE;
-                loadedImage = bitmapUtils.loadRawFromBytes(this.sourceBytes, mlTensorSize);
+                loadedImage = bitmapUtils.decodeBytesToRgbaImage(this.sourceBytes, mlTensorSize);
             } else {
                 byte[] referenceBytesToLoad = this.referenceBytes;
                 if (referenceBytesToLoad != null) {
                     bitmapUtils = BitmapUtils.INSTANCE;
-                    loadedImage = bitmapUtils.loadRawFromBytes(referenceBytesToLoad, mlTensorSize);
+                    loadedImage = bitmapUtils.decodeBytesToRgbaImage(referenceBytesToLoad, mlTensorSize);
                 } else {
                     int srcWidth = targetImageForFiltering.width;
                     int srcHeight = targetImageForFiltering.height;
-                    a.jc.j adaptedDimensions;
+                    Pair adaptedDimensions;
                     if (Math.max(srcWidth, srcHeight) <= mlTensorSize) {
-                        adaptedDimensions = new a.jc.j(srcWidth, srcHeight);
+                        adaptedDimensions = new Pair(srcWidth, srcHeight);
                     } else {
                         // Example: a 1024x768 image gives scale 0.5 and becomes 512x384. For
                         // 3000x2 the scale is about 0.1707, so the height rounds to 0 and Math.max
                         // lifts it to 1.
                         float scale = 512.0F / Math.max(srcWidth, srcHeight);
-                        adaptedDimensions = new a.jc.j(Math.max(1, Math.round(srcWidth * scale)), Math.max(1, Math.round(srcHeight * scale)));
+                        adaptedDimensions = new Pair(Math.max(1, Math.round(srcWidth * scale)), Math.max(1, Math.round(srcHeight * scale)));
                     }
-                    int dstWidth = ((Number) adaptedDimensions.a_5).intValue();
-                    int dstHeight = ((Number) adaptedDimensions.b).intValue();
+                    int dstWidth = ((Number) adaptedDimensions.getFirst()).intValue();
+                    int dstHeight = ((Number) adaptedDimensions.getSecond()).intValue();
                     // Scaling is skipped when the size already fits. Intermediate bitmaps are
                     // recycled in finally blocks, so they are freed even if a conversion throws.
                     if (dstWidth != srcWidth || dstHeight != srcHeight) {
@@ -179,21 +190,21 @@ public final class OnnxFilterRunner {
                 }
             }
 
-            // toTensor supplies both the float input and the config that classifyPixels reuses
+            // preprocess supplies both the float input and the geometry that classifyPixels reuses
             // later.
-            BitmapHolder tensorDetails = BitmapHolderCompanion.toTensor(loadedImage);
+            SemanticModelInput tensorDetails = ImagePreprocessor.preprocess(loadedImage);
 
             OrtEnvironment environment = OrtEnvironment.getEnvironment();
             // The tensor shape is fixed whatever the image size, so the buffer must hold 3*512*512
             // = 786432 floats.
-            OnnxTensor inputTensor = OnnxTensor.createTensor(environment, FloatBuffer.wrap(tensorDetails.floats), new long[]{(long) 1, (long) 3, (long) 512, (long) 512});
+            OnnxTensor inputTensor = OnnxTensor.createTensor(environment, FloatBuffer.wrap(tensorDetails.values), new long[]{(long) 1, (long) 3, (long) 512, (long) 512});
             ImageAnalysis analysisResult;
             try {
                 // The input name "pixel_values" must match the model's input name, otherwise the
                 // run fails.
                 OrtSession.Result result = session.run(Collections.singletonMap("pixel_values", inputTensor), this.runOptions);
                 try {
-                    a.nd.ae.m(this.job);
+                    JobKt.ensureActive(this.job);
                     OnnxValue outputValue = result.get(0);
                     OnnxTensor outputTensor = outputValue instanceof OnnxTensor ? (OnnxTensor) outputValue : null;
                     if (outputTensor == null) {
@@ -226,11 +237,11 @@ public final class OnnxFilterRunner {
                     int imgHeight = image.height;
                     // classifyPixels is given the original image width and height, not the 512
                     // input size.
-                    a.jc.j classificationResult = SemanticLutBuilder.classifyPixels(logits, imgWidth, imgHeight, tensorDetails.config);
-                    byte[] ids = (byte[]) classificationResult.a_5;
-                    float[] confidence = (float[]) classificationResult.b;
+                    Pair classificationResult = SemanticLutBuilder.classifyPixels(logits, imgWidth, imgHeight, tensorDetails.geometry);
+                    byte[] ids = (byte[]) classificationResult.getFirst();
+                    float[] confidence = (float[]) classificationResult.getSecond();
 
-                    a.nd.ae.m(this.job);
+                    JobKt.ensureActive(this.job);
                     int labelCount = ImageAnalysis.LABEL_COUNT;
                     // Pixels are read as RGBA, four bytes each, with alpha ignored. Each byte is
                     // masked with 255 to read it as unsigned, so the byte -1 becomes 255 and then
@@ -249,24 +260,24 @@ public final class OnnxFilterRunner {
 
                     // Fitting is reported only after the reference image has been analysed.
                     if (image == this.referenceImage) {
-                        progress.invoke(ProcessingStage.Fitting);
+                        progress.invoke(ProcessStage.Fitting);
                     }
                 } catch (Throwable th2) {
                     try {
                         throw th2;
                     } finally {
-                        a.ga.hd.a(result, th2);
+                        AutoCloseableKt.closeFinally(result, th2);
                     }
                 }
-                a.ga.hd.a(result, null);
+                AutoCloseableKt.closeFinally(result, null);
             } catch (Throwable th3) {
                 try {
                     throw th3;
                 } finally {
-                    a.ga.hd.a(inputTensor, th3);
+                    AutoCloseableKt.closeFinally(inputTensor, th3);
                 }
             }
-            a.ga.hd.a(inputTensor, null);
+            AutoCloseableKt.closeFinally(inputTensor, null);
             return analysisResult;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

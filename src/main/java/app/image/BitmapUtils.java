@@ -4,25 +4,20 @@
  * byte size. On API 28 and later it tries ImageDecoder and falls back to BitmapFactory. The
  * BitmapFactory path reads the bounds, checks the dimensions against memory limits, picks a
  * power-of-two sample size, decodes, applies the EXIF orientation and scales down to maxEdge.
- * Every failure, OutOfMemoryError included, becomes a ButtonLabels exception with a message
+ * Every failure, OutOfMemoryError included, becomes a ImageException exception with a message
  * string, thrown unchecked through sneakyThrow. A bitmap is recycled as soon as a new one replaces
  * it.
  */
 package app.image;
 
-import app.camera.CollectionUtils;
-import app.camera.MathUtils;
-import app.common.Checks;
-import app.core.Pair;
-import app.exif.ExifReader;
 import app.filter2.ImageFormat;
 import app.filter2.RgbaImage;
-import app.lang.UnmatchedBranchException;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorSpace;
 import android.graphics.ImageDecoder;
+import android.media.ExifInterface;
 import android.graphics.Matrix;
 import android.os.Build;
 
@@ -32,7 +27,11 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.RangesKt;
 
 public final class BitmapUtils {
     /**
@@ -61,7 +60,7 @@ public final class BitmapUtils {
     private static final double EXPORT_MEMORY_FACTOR = 0.65d;
 
     public static final List<ImageFormat> SUPPORTED_FORMATS =
-            CollectionUtils.listOf(new ImageFormat[]{ImageFormat.JPEG, ImageFormat.PNG});
+            CollectionsKt.listOf(new ImageFormat[]{ImageFormat.JPEG, ImageFormat.PNG});
 
     /**
      * Estimates remaining heap as maxMemory minus what is currently used (total minus free),
@@ -85,10 +84,10 @@ public final class BitmapUtils {
             int width,
             int height,
             Integer maxEdge
-    ) throws ButtonLabels {
+    ) {
         long availableMem = getAvailableMemory();
         if (width <= 0 || height <= 0 || (maxEdge != null && maxEdge <= 0)) {
-            throw new ButtonLabels("无效的图片尺寸");
+            throw sneakyThrow(new ImageException("无效的图片尺寸"));
         }
         Pair<Integer, Integer> scaledSize;
         // Scales the longest side down to maxEdge and keeps the aspect ratio; each side is at
@@ -103,9 +102,9 @@ public final class BitmapUtils {
         // available that is 268,435,456/64 = 4,194,304, so the 2000x1500 (3,000,000 px) example
         // passes.
         long MAX_PIXELS_BY_MEM = Math.min(MAX_DECODED_PIXELS, availableMem / 64L);
-        if (scaledSize.first > MAX_EDGE || scaledSize.second > MAX_EDGE
-                || (long) scaledSize.first * scaledSize.second > MAX_PIXELS_BY_MEM) {
-            throw new ButtonLabels("图片尺寸超出设备内存，请选择较小的导出尺寸");
+        if (scaledSize.getFirst() > MAX_EDGE || scaledSize.getSecond() > MAX_EDGE
+                || (long) scaledSize.getFirst() * scaledSize.getSecond() > MAX_PIXELS_BY_MEM) {
+            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
         }
         return scaledSize;
     }
@@ -119,13 +118,13 @@ public final class BitmapUtils {
             int width,
             int height,
             Integer maxEdge
-    ) throws ButtonLabels {
+    ) {
         long availableMem = getAvailableMemory();
         if (width <= 0 || height <= 0
                 || width > EXPORT_MAX_EDGE || height > EXPORT_MAX_EDGE
                 || (long) width * height > EXPORT_MAX_PIXELS
                 || (maxEdge != null && maxEdge <= 0)) {
-            throw new ButtonLabels("无效的图片尺寸");
+            throw sneakyThrow(new ImageException("无效的图片尺寸"));
         }
         Pair<Integer, Integer> scaledSize;
         if (maxEdge != null && Math.max(width, height) > maxEdge) {
@@ -137,9 +136,9 @@ public final class BitmapUtils {
         // Four bytes per pixel plus the reserve. Example: 6000x4000 needs 96,000,000 + 9,437,184 =
         // 105,437,184 bytes, so it passes only if 0.65 x availableMem reaches that, about 162.2
         // million bytes.
-        long requiredMemory = (long) scaledSize.first * scaledSize.second * 4L + EXPORT_PIXEL_MEMORY_RESERVE;
+        long requiredMemory = (long) scaledSize.getFirst() * scaledSize.getSecond() * 4L + EXPORT_PIXEL_MEMORY_RESERVE;
         if (requiredMemory > availableMem * EXPORT_MEMORY_FACTOR) {
-            throw new ButtonLabels("图片尺寸超出设备内存，请选择较小的导出尺寸");
+            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
         }
         return scaledSize;
     }
@@ -153,9 +152,9 @@ public final class BitmapUtils {
             BitmapFactory.Options bounds,
             Integer maxEdge,
             boolean isExport
-    ) throws ButtonLabels {
+    ) {
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            throw new ButtonLabels("这张图片读不出来");
+            throw sneakyThrow(new ImageException("这张图片读不出来"));
         }
         if (isExport) {
             checkExportSize(this, bounds.outWidth, bounds.outHeight, maxEdge);
@@ -170,8 +169,7 @@ public final class BitmapUtils {
         int w = bounds.outWidth;
         int h = bounds.outHeight;
         if (maxEdge != null && maxEdge <= 0) {
-            Checks.failRequirement("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
         int sampleSize = 1;
         if (maxEdge != null) {
@@ -191,7 +189,7 @@ public final class BitmapUtils {
     // Falls back to orientation 1 (normal) when the EXIF data cannot be read.
     public static int readExifOrientationFromFile(File file) {
         try {
-            return new ExifReader(file.getAbsolutePath()).readInt(1, "Orientation");
+            return new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1);
         } catch (Throwable e) {
             return 1;
         }
@@ -199,7 +197,7 @@ public final class BitmapUtils {
 
     public static int readExifOrientationFromBytes(byte[] bytes) {
         try {
-            return new ExifReader(new ByteArrayInputStream(bytes)).readInt(1, "Orientation");
+            return new ExifInterface(new ByteArrayInputStream(bytes)).getAttributeInt("Orientation", 1);
         } catch (Throwable e) {
             return 1;
         }
@@ -258,8 +256,8 @@ public final class BitmapUtils {
         } else {
             target = new Pair<>(w, h);
         }
-        int tw = target.first;
-        int th = target.second;
+        int tw = target.getFirst();
+        int th = target.getSecond();
         // Returning the same instance without recycling keeps the caller's bitmap valid when no
         // scaling is needed.
         if (tw == bitmap.getWidth() && th == bitmap.getHeight()) return bitmap;
@@ -271,12 +269,12 @@ public final class BitmapUtils {
     public static void checkFileSize(long size, Integer maxEdge) {
         // Accepts 1 byte up to and including 60 MiB (62,914,560 bytes); empty input is rejected
         // here before any decoder runs.
-        if (!(1 <= size && size < (60L * 1024L * 1024L + 1L))) throw sneakyThrow(new ButtonLabels("这张图片文件过大或为空"));
-        if (maxEdge != null && maxEdge <= 0) throw sneakyThrow(new ButtonLabels("无效的图片尺寸"));
+        if (!(1 <= size && size < (60L * 1024L * 1024L + 1L))) throw sneakyThrow(new ImageException("这张图片文件过大或为空"));
+        if (maxEdge != null && maxEdge <= 0) throw sneakyThrow(new ImageException("无效的图片尺寸"));
     }
 
     /**
-     * On ImageDecoder failure, OutOfMemoryError and ButtonLabels propagate as ButtonLabels, and
+     * On ImageDecoder failure, OutOfMemoryError and ImageException propagate as ImageException, and
      * any other exception hands off to fallback. The fallback's own exceptions propagate
      * unchanged, and a null result becomes an unreadable-image error.
      */
@@ -289,13 +287,13 @@ public final class BitmapUtils {
         try {
             return ImageDecoder.decodeBitmap(source, new DecoderSizeListener(isExport, maxEdge));
         } catch (OutOfMemoryError e) {
-            throw sneakyThrow(new ButtonLabels("图片尺寸超出设备内存，请选择较小的导出尺寸"));
+            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
         } catch (Exception e) {
-            // A ButtonLabels raised during decoding, such as from the size listener, is passed on
+            // A ImageException raised during decoding, such as from the size listener, is passed on
             // and does not trigger the fallback.
-            if (e instanceof ButtonLabels) throw sneakyThrow(e);
+            if (e instanceof ImageException) throw sneakyThrow(e);
             Bitmap fb = fallback.invoke();
-            if (fb == null) throw sneakyThrow(new ButtonLabels("这张图片读不出来"));
+            if (fb == null) throw sneakyThrow(new ImageException("这张图片读不出来"));
             return fb;
         }
     }
@@ -310,7 +308,7 @@ public final class BitmapUtils {
             // the copy is recycled in finally, but the caller's bitmap is not.
             if (bitmap.getConfig() != Bitmap.Config.ARGB_8888) {
                 copy = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-                if (copy == null) throw sneakyThrow(new ButtonLabels("图片尺寸超出设备内存，请选择较小的导出尺寸"));
+                if (copy == null) throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
                 src = copy;
             }
             int w = src.getWidth();
@@ -334,7 +332,7 @@ public final class BitmapUtils {
             }
             return new RgbaImage(pixels, w, h);
         } catch (OutOfMemoryError e) {
-            throw sneakyThrow(new ButtonLabels("图片尺寸超出设备内存，请选择较小的导出尺寸"));
+            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
         } finally {
             if (copy != null) copy.recycle();
         }
@@ -351,7 +349,7 @@ public final class BitmapUtils {
         try {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         } catch (OutOfMemoryError e) {
-            throw sneakyThrow(new ButtonLabels("图片尺寸超出设备内存，请选择较小的导出尺寸"));
+            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
         }
         try {
             int[] row = new int[width];
@@ -372,7 +370,7 @@ public final class BitmapUtils {
             // The half-filled bitmap is released before the error is rethrown, so nothing leaks on
             // failure.
             bitmap.recycle();
-            throw sneakyThrow(new ButtonLabels("图片尺寸超出设备内存，请选择较小的导出尺寸"));
+            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
         } catch (Throwable th) {
             bitmap.recycle();
             throw th;
@@ -389,7 +387,7 @@ public final class BitmapUtils {
         byte[] bytes;
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            int clampedQuality = MathUtils.coerceIn(quality, 0, 100);
+            int clampedQuality = RangesKt.coerceIn(quality, 0, 100);
             boolean compressed;
             // Dispatches on the enum ordinal: 0 compresses as JPEG, 1 as PNG, and 2 is refused
             // with an error, while any other value is an unmatched branch.
@@ -397,14 +395,14 @@ public final class BitmapUtils {
                 case 0 -> compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, clampedQuality, stream);
                 // PNG is lossless, so quality is ignored and 100 is passed.
                 case 1 -> compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                case 2 -> throw sneakyThrow(new ButtonLabels("此设备不支持 HEIC 导出"));
-                default -> throw sneakyThrow(new UnmatchedBranchException());
+                case 2 -> throw sneakyThrow(new ImageException("此设备不支持 HEIC 导出"));
+                default -> throw sneakyThrow(new NoWhenBranchMatchedException());
             }
             // compress reporting false is turned into an export-failed error, not an empty array.
-            if (!compressed) throw sneakyThrow(new ButtonLabels("导出失败了"));
+            if (!compressed) throw sneakyThrow(new ImageException("导出失败了"));
             bytes = stream.toByteArray();
         } catch (OutOfMemoryError e) {
-            throw sneakyThrow(new ButtonLabels("图片尺寸超出设备内存，请选择较小的导出尺寸"));
+            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
         } finally {
             bitmap.recycle();
         }
@@ -416,7 +414,7 @@ public final class BitmapUtils {
      * the intermediate bitmap.
      */
     public final RgbaImage decodeFileToRgbaImage(File file, Integer maxEdge) {
-        if (!file.isFile()) throw sneakyThrow(new ButtonLabels("这张图片文件过大或为空"));
+        if (!file.isFile()) throw sneakyThrow(new ImageException("这张图片文件过大或为空"));
         checkFileSize(file.length(), maxEdge);
         Bitmap bitmap = decodeFile(file, maxEdge, false);
         try {
@@ -444,7 +442,7 @@ public final class BitmapUtils {
             Integer maxEdge,
             boolean isExport
     ) {
-        if (!file.isFile()) throw sneakyThrow(new ButtonLabels("这张图片文件过大或为空"));
+        if (!file.isFile()) throw sneakyThrow(new ImageException("这张图片文件过大或为空"));
         checkFileSize(file.length(), maxEdge);
         // ImageDecoder is available from API 28; older devices go straight to BitmapFactory.
         if (Build.VERSION.SDK_INT >= 28) {
@@ -490,17 +488,17 @@ public final class BitmapUtils {
             BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
             BitmapFactory.Options opts = buildDecodeOptions(bounds, maxEdge, isExport);
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
-            if (bitmap == null) throw new ButtonLabels("这张图片读不出来");
+            if (bitmap == null) throw sneakyThrow(new ImageException("这张图片读不出来"));
             // Orientation is read separately because it is applied here by
             // applyOrientationAndScale.
             int orientation = readExifOrientationFromFile(file);
             return applyOrientationAndScale(bitmap, orientation, maxEdge);
-        } catch (ButtonLabels e) {
+        } catch (ImageException e) {
             throw sneakyThrow(e);
         } catch (OutOfMemoryError e) {
-            throw sneakyThrow(new ButtonLabels("图片尺寸超出设备内存，请选择较小的导出尺寸"));
+            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
         } catch (Exception e) {
-            throw sneakyThrow(new ButtonLabels("这张图片读不出来"));
+            throw sneakyThrow(new ImageException("这张图片读不出来"));
         }
     }
 
@@ -519,17 +517,17 @@ public final class BitmapUtils {
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
             BitmapFactory.Options opts = buildDecodeOptions(bounds, maxEdge, isExport);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
-            if (bitmap == null) throw new ButtonLabels("这张图片读不出来");
+            if (bitmap == null) throw sneakyThrow(new ImageException("这张图片读不出来"));
             // Reads EXIF from a new stream over the same array, so the earlier decodes do not
             // affect it.
             int orientation = readExifOrientationFromBytes(bytes);
             return applyOrientationAndScale(bitmap, orientation, maxEdge);
-        } catch (ButtonLabels e) {
+        } catch (ImageException e) {
             throw sneakyThrow(e);
         } catch (OutOfMemoryError e) {
-            throw sneakyThrow(new ButtonLabels("图片尺寸超出设备内存，请选择较小的导出尺寸"));
+            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
         } catch (Exception e) {
-            throw sneakyThrow(new ButtonLabels("这张图片读不出来"));
+            throw sneakyThrow(new ImageException("这张图片读不出来"));
         }
     }
 
