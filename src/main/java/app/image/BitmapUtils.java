@@ -10,14 +10,18 @@
  */
 package app.image;
 
+import kotlin.Pair;
+import android.media.ExifInterface;
+import app.filter3.ImageException;
 import app.filter2.ImageFormat;
 import app.filter2.RgbaImage;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorSpace;
 import android.graphics.ImageDecoder;
-import android.media.ExifInterface;
 import android.graphics.Matrix;
 import android.os.Build;
 
@@ -27,11 +31,7 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import kotlin.NoWhenBranchMatchedException;
-import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.ranges.RangesKt;
 
 public final class BitmapUtils {
     /**
@@ -84,10 +84,10 @@ public final class BitmapUtils {
             int width,
             int height,
             Integer maxEdge
-    ) {
+    ) throws ImageException {
         long availableMem = getAvailableMemory();
         if (width <= 0 || height <= 0 || (maxEdge != null && maxEdge <= 0)) {
-            throw sneakyThrow(new ImageException("无效的图片尺寸"));
+            throw new ImageException("无效的图片尺寸");
         }
         Pair<Integer, Integer> scaledSize;
         // Scales the longest side down to maxEdge and keeps the aspect ratio; each side is at
@@ -104,7 +104,7 @@ public final class BitmapUtils {
         long MAX_PIXELS_BY_MEM = Math.min(MAX_DECODED_PIXELS, availableMem / 64L);
         if (scaledSize.getFirst() > MAX_EDGE || scaledSize.getSecond() > MAX_EDGE
                 || (long) scaledSize.getFirst() * scaledSize.getSecond() > MAX_PIXELS_BY_MEM) {
-            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
+            throw new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸");
         }
         return scaledSize;
     }
@@ -118,13 +118,13 @@ public final class BitmapUtils {
             int width,
             int height,
             Integer maxEdge
-    ) {
+    ) throws ImageException {
         long availableMem = getAvailableMemory();
         if (width <= 0 || height <= 0
                 || width > EXPORT_MAX_EDGE || height > EXPORT_MAX_EDGE
                 || (long) width * height > EXPORT_MAX_PIXELS
                 || (maxEdge != null && maxEdge <= 0)) {
-            throw sneakyThrow(new ImageException("无效的图片尺寸"));
+            throw new ImageException("无效的图片尺寸");
         }
         Pair<Integer, Integer> scaledSize;
         if (maxEdge != null && Math.max(width, height) > maxEdge) {
@@ -138,7 +138,7 @@ public final class BitmapUtils {
         // million bytes.
         long requiredMemory = (long) scaledSize.getFirst() * scaledSize.getSecond() * 4L + EXPORT_PIXEL_MEMORY_RESERVE;
         if (requiredMemory > availableMem * EXPORT_MEMORY_FACTOR) {
-            throw sneakyThrow(new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸"));
+            throw new ImageException("图片尺寸超出设备内存，请选择较小的导出尺寸");
         }
         return scaledSize;
     }
@@ -152,9 +152,9 @@ public final class BitmapUtils {
             BitmapFactory.Options bounds,
             Integer maxEdge,
             boolean isExport
-    ) {
+    ) throws ImageException {
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-            throw sneakyThrow(new ImageException("这张图片读不出来"));
+            throw new ImageException("这张图片读不出来");
         }
         if (isExport) {
             checkExportSize(this, bounds.outWidth, bounds.outHeight, maxEdge);
@@ -387,7 +387,7 @@ public final class BitmapUtils {
         byte[] bytes;
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            int clampedQuality = RangesKt.coerceIn(quality, 0, 100);
+            int clampedQuality = Math.max(0, Math.min(100, quality));
             boolean compressed;
             // Dispatches on the enum ordinal: 0 compresses as JPEG, 1 as PNG, and 2 is refused
             // with an error, while any other value is an unmatched branch.
@@ -488,7 +488,7 @@ public final class BitmapUtils {
             BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
             BitmapFactory.Options opts = buildDecodeOptions(bounds, maxEdge, isExport);
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
-            if (bitmap == null) throw sneakyThrow(new ImageException("这张图片读不出来"));
+            if (bitmap == null) throw new ImageException("这张图片读不出来");
             // Orientation is read separately because it is applied here by
             // applyOrientationAndScale.
             int orientation = readExifOrientationFromFile(file);
@@ -517,7 +517,7 @@ public final class BitmapUtils {
             BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
             BitmapFactory.Options opts = buildDecodeOptions(bounds, maxEdge, isExport);
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, opts);
-            if (bitmap == null) throw sneakyThrow(new ImageException("这张图片读不出来"));
+            if (bitmap == null) throw new ImageException("这张图片读不出来");
             // Reads EXIF from a new stream over the same array, so the earlier decodes do not
             // affect it.
             int orientation = readExifOrientationFromBytes(bytes);

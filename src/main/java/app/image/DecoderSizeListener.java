@@ -1,8 +1,10 @@
 /*
- * ImageDecoder calls this header callback before pixels are decoded. It makes the decoder allocate
- * in software, forces an sRGB target and asks BitmapUtils for a target size within maxSize.
+ * ImageDecoder calls this header callback before pixels are decoded. It asks the decoder for a
+ * software bitmap, forces an sRGB target and asks BitmapUtils for a target size within maxSize.
  */
 package app.image;
+
+import app.filter3.ImageException;
 
 import kotlin.Pair;
 
@@ -21,11 +23,16 @@ public final class DecoderSizeListener implements android.graphics.ImageDecoder.
     public final void onHeaderDecoded(ImageDecoder imageDecoder, ImageDecoder.ImageInfo imageInfo, ImageDecoder.Source source) {
         BitmapUtils bitmapUtils = BitmapUtils.INSTANCE;
         imageDecoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
-        imageDecoder.setMutableRequired(true);
         imageDecoder.setTargetColorSpace(ColorSpace.get(ColorSpace.Named.SRGB));
         // When keepAspect is true this uses checkExportSize, otherwise checkDecodeSize. Both get
         // the source width and height and return the target as a Pair of numbers.
-        Pair targetSize = this.keepAspect ? BitmapUtils.checkExportSize(bitmapUtils, imageInfo.getSize().getWidth(), imageInfo.getSize().getHeight(), this.maxSize) : BitmapUtils.checkDecodeSize(bitmapUtils, imageInfo.getSize().getWidth(), imageInfo.getSize().getHeight(), this.maxSize);
+        Pair targetSize;
+        try {
+            targetSize = this.keepAspect ? BitmapUtils.checkExportSize(bitmapUtils, imageInfo.getSize().getWidth(), imageInfo.getSize().getHeight(), this.maxSize) : BitmapUtils.checkDecodeSize(bitmapUtils, imageInfo.getSize().getWidth(), imageInfo.getSize().getHeight(), this.maxSize);
+        } catch (ImageException e) {
+            // The size refusal leaves the decoder as it is, and decodeWithImageDecoder reports it.
+            throw DecoderSizeListener.<RuntimeException>sneakyThrow(e);
+        }
         int targetWidth = ((Number) targetSize.getFirst()).intValue();
         int targetHeight = ((Number) targetSize.getSecond()).intValue();
         // When the target equals the source size, setTargetSize is skipped and the decoder keeps
@@ -34,5 +41,10 @@ public final class DecoderSizeListener implements android.graphics.ImageDecoder.
             return;
         }
         imageDecoder.setTargetSize(targetWidth, targetHeight);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

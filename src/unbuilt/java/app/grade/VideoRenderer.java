@@ -9,6 +9,7 @@ import androidx.media3.effect.BaseGlShaderProgram;
 
 import app.camera2.GpuRenderer;
 import app.filter2.RecipeRepository;
+import app.video.export.VideoRenderContext;
 
 import com.pelvavan.filtercore.PhotoAdjustments;
 
@@ -19,7 +20,7 @@ import com.pelvavan.filtercore.PhotoAdjustments;
 public final class VideoRenderer extends BaseGlShaderProgram {
     public final PhotoAdjustments adjustments;
     public final GpuRenderer renderPipeline;
-    public final ExportListener settings;
+    public final VideoRenderContext settings;
     public Long startTimeNanos;
     public int width;
     public int height;
@@ -30,7 +31,7 @@ public final class VideoRenderer extends BaseGlShaderProgram {
      */
     public static final float[] identityMatrix = new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
 
-    public VideoRenderer(RecipeRepository recipes, PhotoAdjustments adjustments, ExportListener exportProgressCallback) {
+    public VideoRenderer(RecipeRepository recipes, PhotoAdjustments adjustments, VideoRenderContext exportProgressCallback) {
         // Requests no high-precision colour and a texture pool of one.
         super(false, 1);
         this.adjustments = adjustments;
@@ -67,7 +68,10 @@ public final class VideoRenderer extends BaseGlShaderProgram {
             // Frames earlier than the first clamp to 0. Dividing by 1E06 scales the value, so
             // 1,500,000 after the first frame becomes 1.5.
             double animationTime = (elapsed < 0L ? 0L : elapsed) / 1E06;
-            GpuRenderer.runStage(pipeline, 16, pipeline.render(frameIndex, false, identityMatrix, this.width, this.height, this.adjustments, this.settings, animationTime, ColorSpace2.REC709), null, 0, 0, 0, this.width, this.height, intArray[0], null, 568);
+            int rendered = pipeline.render(frameIndex, false, identityMatrix, this.width, this.height, this.adjustments, this.settings, animationTime, ColorSpace2.REC709);
+            // Stage 16 copies the rendered texture into the caller's framebuffer; aux, aux2 and
+            // original default to the source and no extra uniforms are set.
+            pipeline.runStage(16, rendered, null, rendered, rendered, rendered, this.width, this.height, intArray[0], () -> kotlin.Unit.INSTANCE);
         } catch (Exception exception) {
             throw new VideoFrameProcessingException(exception, presentationTimeNanos);
         } finally {
