@@ -38,9 +38,11 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.filter.PrefsEntitlementStore
-import app.components.surfaceCard
-import app.icons.checkIcon
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.runtime.currentComposer
 import app.theme.PelvaVan
+import app.ui.I18n
+import app.ui.clickable.SurfaceCard
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.BillingRepository
 import com.pelvavan.app.data.MembershipPurchaseManager
@@ -160,7 +162,7 @@ fun purchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Uni
         Text(t("让创作拥有更多可能"), color = c.secondary, fontSize = 14.sp)
 
         Spacer(Modifier.height(24.dp))
-        surfaceCard(Modifier.fillMaxWidth()) {
+        SurfaceCard(Modifier.fillMaxWidth()) {
             // 会员状态概览
             val status = when {
                 // Order matters: loading and a missing session win over any stale membership flag.
@@ -184,7 +186,7 @@ fun purchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Uni
             "付款成功后由服务器核实权益",
         ).forEach {
             Row(modifier = Modifier.padding(bottom = 14.dp), verticalAlignment = Alignment.CenterVertically) {
-                Icon(checkIcon(), null, Modifier.size(20.dp), tint = c.muted)
+                Icon(Icons.Filled.Check, null, Modifier.size(20.dp), tint = c.muted)
                 Text(t(it), modifier = Modifier.padding(start = 10.dp), color = c.text, fontSize = 15.sp)
             }
         }
@@ -278,6 +280,10 @@ fun purchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Uni
         )
     }
 }
+
+/** The text in the current language. */
+@Composable
+private fun t(text: String): String = I18n.stringResource(currentComposer, 0, text)
 
 /** 沿 ContextWrapper 链向上查找 Activity。 */
 internal fun android.content.Context.findActivity(): Activity? = when (this) {
