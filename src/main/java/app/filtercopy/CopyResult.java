@@ -27,7 +27,7 @@ public final class CopyResult {
         }
         CopyResult copyResult = (CopyResult) other;
         // Every field takes part in equality.
-        return a.yc.u.c(this.thumbnail, copyResult.thumbnail) && a.yc.u.c(this.original, copyResult.original) && this.adjustments.equals(copyResult.adjustments);
+        return java.util.Objects.equals(this.thumbnail, copyResult.thumbnail) && java.util.Objects.equals(this.original, copyResult.original) && this.adjustments.equals(copyResult.adjustments);
     }
 
     public int hashCode() {

@@ -1,6 +1,6 @@
 package app.filtercopy
 
-import app.ui3.I18n
+import app.i18n.localized
 import app.ui.modifier.roundedBorder
 import app.ui.modifier.roundedClip
 import androidx.compose.animation.core.Animatable
@@ -32,6 +32,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 /**
  * Holds every input of the compare row; invoke draws it inside a BoxWithConstraintsScope so the
@@ -81,10 +82,10 @@ internal class AlchemyCompareContent(
         ) {
             // Drawn first so it sits beneath the plates and the overlay, because Box draws its
             // children in order.
-            opticalField(
-                    revealProgress = revealState,
-                    isSelected = showOverlay,
-                    showBorder = showBorder,
+            OpticalField(
+                    optical = revealState as State<Float>,
+                    animate = showOverlay,
+                    isLoading = showBorder,
                     modifier = Modifier.fillMaxSize()
             )
 
@@ -95,28 +96,28 @@ internal class AlchemyCompareContent(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.Top
             ) {
-                photoPlate(
-                        title = I18n.translate("原图"),
+                PhotoPlate(
+                        label = localized("原图"),
                         bitmap = resultBitmap,
-                        isBusyPlus = isBusy,
-                        isBusy = isError,
-                        selected = originalBitmap == null && !isCompact,
-                        revealState = revealState,
-                        noFilterFrameColor = ColorPalette.muted,
-                        onCropClick = onOriginalClick,
+                        isLoading = isBusy,
+                        isSelected = isError,
+                        showOverlay = originalBitmap == null && !isCompact,
+                        optical = revealState as State<Float>,
+                        seedColor = ColorPalette.muted,
+                        onClick = onOriginalClick,
                         modifier = Modifier
                                 .size(imageWidth, imageHeight)
                                 .graphicsLayer(originalLeftLayer)
                 )
-                photoPlate(
-                        title = I18n.translate("参考图"),
+                PhotoPlate(
+                        label = localized("参考图"),
                         bitmap = referenceBitmap,
-                        isBusyPlus = referenceBusy,
-                        isBusy = isError,
-                        selected = originalBitmap == null && !isCompact,
-                        revealState = revealState,
-                        noFilterFrameColor = ColorPalette.border,
-                        onCropClick = onReferenceClick,
+                        isLoading = referenceBusy,
+                        isSelected = isError,
+                        showOverlay = originalBitmap == null && !isCompact,
+                        optical = revealState as State<Float>,
+                        seedColor = ColorPalette.border,
+                        onClick = onReferenceClick,
                         modifier = Modifier
                                 .size(imageWidth, imageHeight)
                                 .graphicsLayer(originalRightLayer)

@@ -1,6 +1,6 @@
 package app.filtercopy;
 
-import app.filter2.RasterImage;
+import app.filter2.RgbaImage;
 
 import androidx.compose.ui.graphics.ImageBitmap;
 
@@ -9,9 +9,9 @@ import java.util.Arrays;
 public final class CopyInput {
     public final byte[] bytes;
     public final ImageBitmap thumbnail;
-    public final RasterImage working;
+    public final RgbaImage working;
 
-    public CopyInput(byte[] bytes, RasterImage working, ImageBitmap thumbnail) {
+    public CopyInput(byte[] bytes, RgbaImage working, ImageBitmap thumbnail) {
         this.bytes = bytes;
         this.working = working;
         this.thumbnail = thumbnail;
@@ -27,7 +27,7 @@ public final class CopyInput {
         CopyInput copyInput = (CopyInput) other;
         // The bytes arrays are compared by reference, so two equal-content arrays make the inputs
         // unequal. working is compared by identity too.
-        return this.bytes.equals(copyInput.bytes) && this.working == copyInput.working && a.yc.u.c(this.thumbnail, copyInput.thumbnail);
+        return this.bytes.equals(copyInput.bytes) && this.working == copyInput.working && java.util.Objects.equals(this.thumbnail, copyInput.thumbnail);
     }
 
     public int hashCode() {

@@ -1,13 +1,7 @@
 package app.filtercopy
 
-import app.icons2.ImportIcons
-import app.icons2.SelectedIcons
-import app.compose.lambda.DrawAndSemanticsLambda
-import app.ui.compose2.DrawGradientLambda
-import app.ui3.ComposeLambda
-import app.camera2.DrawScopePainter
-import app.ui.clickable.AppResumeCheck
-import app.ui3.I18n
+import app.i18n.localized
+import app.ui.clickable.motionEnabled
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
@@ -36,7 +30,11 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.outlined.AddPhotoAlternate
 import androidx.compose.material3.Icon
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -49,6 +47,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.semantics.Role
@@ -76,8 +77,8 @@ fun FilterCopyAlchemy(
     modifier: Modifier = Modifier,
     compact: Boolean = false,
 ) {
-    val animationsReady = AppResumeCheck.animationsEnabled()
-    val previewLabel = I18n.translate("结果预览")
+    val animationsReady = motionEnabled()
+    val previewLabel = localized("结果预览")
     // Any of the three loading flags counts as activity; animate also needs motion enabled.
     val active = isLoading || isReferenceLoading || isMerging
     val animate = active && animationsReady
@@ -107,7 +108,7 @@ fun FilterCopyAlchemy(
     )
     // Order matters: loading outranks merging, which outranks a result. Re-picking a photo while a
     // result exists therefore shows the reading text.
-    val stage = I18n.translate(
+    val stage = localized(
         when {
             isLoading || isReferenceLoading -> "正在读取照片"
             isMerging -> "正在融合色彩"
@@ -130,9 +131,9 @@ fun FilterCopyAlchemy(
         verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start,
     ) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
-            Text(I18n.translate("色彩炼成"), color = ColorPalette.ink, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f))
+            Text(localized("色彩炼成"), color = ColorPalette.ink, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f))
             Spacer(Modifier.width(12.dp))
-            Text(I18n.translate("本机处理"), color = ColorPalette.muted, fontSize = 11.sp, modifier = Modifier.border(0.8.dp, ColorPalette.muted.copy(alpha = 0.28f), RoundedCornerShape(20.dp)).padding(horizontal = 10.dp, vertical = 5.dp))
+            Text(localized("本机处理"), color = ColorPalette.muted, fontSize = 11.sp, modifier = Modifier.border(0.8.dp, ColorPalette.muted.copy(alpha = 0.28f), RoundedCornerShape(20.dp)).padding(horizontal = 10.dp, vertical = 5.dp))
         }
         // Compact mode allows a wider area, 680.dp against 520.dp.
         BoxWithConstraints(
@@ -151,7 +152,7 @@ fun FilterCopyAlchemy(
         ) {
             Text(stage, color = ColorPalette.ink, fontSize = 17.sp, fontWeight = FontWeight.Medium, textAlign = TextAlign.Center)
             // While busy, the caller's label replaces the fixed hint.
-            Text(if (active) label else I18n.translate(if (resultBitmap != null) "色调与光影，落在你的照片上" else "原图保留故事，参考图赋予色彩"), color = ColorPalette.muted, fontSize = 12.sp, textAlign = TextAlign.Center)
+            Text(if (active) label else localized(if (resultBitmap != null) "色调与光影，落在你的照片上" else "原图保留故事，参考图赋予色彩"), color = ColorPalette.muted, fontSize = 12.sp, textAlign = TextAlign.Center)
         }
     }
 }
@@ -164,7 +165,7 @@ fun FilterCopyGenerationOverlay(
     label: String,
     onDismiss: () -> Unit,
 ) {
-    val motionEnabled = AppResumeCheck.animationsEnabled()
+    val motionEnabled = motionEnabled()
     val transition = updateTransition(isVisible, label = "copy-generation-window")
     // With motion off, snap() jumps alpha straight to 0 or 1, so the dialog shows or leaves in a
     // single frame.
@@ -174,7 +175,7 @@ fun FilterCopyGenerationOverlay(
     // Keep the dialog composed while either state is visible, so it stays on screen through the
     // fade-out and leaves only once the hide transition has settled.
     if (transition.currentState || transition.targetState) {
-        val title = I18n.translate("正在融合色彩")
+        val title = localized("正在融合色彩")
         // Only back press reaches onDismiss; taps outside are ignored. Without the platform
         // default width, the content sets its own width.
         Dialog(
@@ -183,16 +184,18 @@ fun FilterCopyGenerationOverlay(
                 dismissOnBackPress = true,
                 dismissOnClickOutside = false,
                 usePlatformDefaultWidth = false,
-                decorFitsSystemWindows = false,
             ),
-        ) { ComposeLambda(alpha, title, onDismiss, original, reference, label) }
+        ) { GenerationWindow(alpha, title, onDismiss, original, reference, label) }
     }
 }
 
 @Composable
 fun OpticalField(optical: State<Float>, animate: Boolean, isLoading: Boolean, modifier: Modifier) {
     // The draw lambda is rebuilt only when optical, animate or isLoading changes.
-    Canvas(modifier, remember(optical, animate, isLoading) { DrawAndSemanticsLambda(optical, animate, isLoading) })
+    // Placeholder art: one soft disc that breathes with the light phase.
+    Canvas(modifier) {
+        drawCircle(ColorPalette.muted.copy(alpha = if (isLoading) 0.18f else 0.1f), size.minDimension * (0.3f + 0.08f * optical.value))
+    }
 }
 
 @Composable
@@ -207,13 +210,13 @@ fun PhotoPlate(
     onClick: () -> Unit,
     modifier: Modifier,
 ) {
-    val animations = AppResumeCheck.animationsEnabled()
+    val animations = motionEnabled()
     // Keyed on bitmap, so each new photo gets a fresh Animatable. It starts at 0 only when there
     // is a bitmap and motion is on; otherwise it starts at 1.
     val reveal = remember(bitmap) { Animatable(if (bitmap != null && animations) 0f else 1f) }
     // Restarts whenever the bitmap or the motion setting changes.
-    LaunchedEffect(bitmap, animations) { ResultLoadEffect(bitmap, animations, reveal).invoke() }
-    val loadingLabel = I18n.translate(
+    LaunchedEffect(bitmap, animations) { if (bitmap != null && animations) reveal.animateTo(1f, tween(550)) else reveal.snapTo(1f) }
+    val loadingLabel = localized(
         when {
             isLoading -> "正在读取照片…"
             bitmap != null -> "已选择 · 点击更换"
@@ -235,12 +238,18 @@ fun PhotoPlate(
             Image(it, null, Modifier.fillMaxSize().graphicsLayer {
             }, contentScale = ContentScale.Crop)
         } ?: run {
-            Canvas(Modifier.fillMaxSize(), remember(seedColor) { DrawScopePainter(seedColor) })
-            Icon(ImportIcons.importPhoto(), null, Modifier.padding(bottom = 28.dp).size(27.dp), tint = seedColor)
+            // Placeholder art: one rounded outline in the plate's colour.
+            Canvas(Modifier.fillMaxSize()) {
+                drawRoundRect(seedColor.copy(alpha = 0.2f), Offset(size.width * 0.18f, size.height * 0.17f), androidx.compose.ui.geometry.Size(size.width * 0.64f, size.height * 0.49f), CornerRadius(12f, 12f), Stroke(2f))
+            }
+            Icon(Icons.Outlined.AddPhotoAlternate, null, Modifier.padding(bottom = 28.dp).size(27.dp), tint = seedColor)
         }
         // The loading gradient is drawn over whichever of the two is showing.
         if (isLoading) {
-            Canvas(Modifier.fillMaxSize(), remember(optical, seedColor) { DrawGradientLambda(optical, seedColor) })
+            // Placeholder art: one scan line that follows the light phase down the plate.
+            Canvas(Modifier.fillMaxSize()) {
+                drawLine(seedColor.copy(alpha = 0.85f), Offset(0f, size.height * optical.value), Offset(size.width, size.height * optical.value), 2f)
+            }
         }
         if (showOverlay) {
             Column(
@@ -254,10 +263,30 @@ fun PhotoPlate(
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(label, color = ColorPalette.ink, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
                     // The check mark appears only once a photo is set.
-                    if (bitmap != null) { Spacer(Modifier.width(6.dp)); Icon(SelectedIcons.check(), null, Modifier.size(13.dp), tint = ColorPalette.ink) }
+                    if (bitmap != null) { Spacer(Modifier.width(6.dp)); Icon(Icons.Filled.Check, null, Modifier.size(13.dp), tint = ColorPalette.ink) }
                 }
                 Text(loadingLabel, color = ColorPalette.muted, fontSize = 11.sp)
             }
+        }
+    }
+}
+
+/**
+ * The generation window's content: the title, the two photos being merged, the progress label and
+ * a cancel button; the window fades with alpha.
+ */
+@Composable
+private fun GenerationWindow(alpha: State<Float>, title: String, onDismiss: () -> Unit, original: ImageBitmap?, reference: ImageBitmap?, label: String) {
+    Box(Modifier.fillMaxSize().graphicsLayer { this.alpha = alpha.value }.background(ColorPalette.overlay), contentAlignment = Alignment.Center) {
+        Column(Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(14.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            Text(title, color = ColorPalette.ink, fontSize = 18.sp, fontWeight = FontWeight.SemiBold)
+            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                for (photo in listOf(original, reference)) {
+                    photo?.let { Image(it, null, Modifier.size(120.dp).clip(RoundedCornerShape(12.dp)), contentScale = ContentScale.Crop) }
+                }
+            }
+            Text(label, color = ColorPalette.muted, fontSize = 13.sp, textAlign = TextAlign.Center)
+            TextButton(onClick = onDismiss) { Text(localized("取消"), color = ColorPalette.ink) }
         }
     }
 }

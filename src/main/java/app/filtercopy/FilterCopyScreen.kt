@@ -40,6 +40,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.activity.compose.BackHandler
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -49,16 +50,15 @@ import app.filter2.FailureWithMessage
 import app.filter2.InsufficientSharedCategoriesException
 import app.filter2.MessageException
 import app.filter2.QualityException
-import app.filter2.RasterImage
 import app.filter2.RegionException
+import app.filter2.RgbaImage
 import app.filter2.StyleException
 import app.filter3.ProcessStage
 import app.filter3.SemanticModel
-import app.ui.components.NoticeCard
-import app.ui.compose.ScreenBackHandler
+import app.i18n.localized
+import app.theme.PelvaVan
+import app.ui.clickable.SurfaceCard
 import app.ui.compose.rememberSafeImagePicker
-import app.ui.i18n.localized
-import app.ui.theme.PelvaVan
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ import kotlin.coroutines.cancellation.CancellationException
 @Composable
 fun showFilterCopyScreen(
     onClose: () -> Unit,
-    content: (PickedImage, CopiedPreset) -> Unit,
+    content: (CopyInput, CopyResult) -> Unit,
 ) {
     var context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -112,9 +112,9 @@ fun showFilterCopyScreen(
     }
 
     // ----- local UI state (per-screen lifetime) -----
-    val sourceImage = remember { mutableStateOf<PickedImage?>(null) }
-    val referenceImage = remember { mutableStateOf<PickedImage?>(null) }
-    val publishedPreset = remember { mutableStateOf<CopiedPreset?>(null) }
+    val sourceImage = remember { mutableStateOf<CopyInput?>(null) }
+    val referenceImage = remember { mutableStateOf<CopyInput?>(null) }
+    val publishedPreset = remember { mutableStateOf<CopyResult?>(null) }
     val status = remember { mutableStateOf(LoadState.Idle) }
     val pickSource = remember { mutableStateOf<PickSource?>(null) }
     val statusMessage = remember { mutableStateOf<String?>(null) }
@@ -137,7 +137,7 @@ fun showFilterCopyScreen(
     )
 
     // The running job is cancelled first so it cannot keep writing state after the screen closes.
-    ScreenBackHandler(onBack = {
+    BackHandler(onBack = {
         generationJob.value?.cancel()
         onClose()
     })
@@ -214,10 +214,10 @@ fun showFilterCopyScreen(
             }
 
             // picker for the source and reference photos
-            PhotoPairPicker(
-                sourceImage.value?.bitmap,
-                referenceImage.value?.bitmap,
-                publishedPreset.value?.preview,
+            FilterCopyAlchemy(
+                sourceImage.value?.thumbnail,
+                referenceImage.value?.thumbnail,
+                publishedPreset.value?.thumbnail,
                 pickSource.value == PickSource.Target,
                 pickSource.value == PickSource.ReferenceStyled,
                 false,
@@ -293,7 +293,7 @@ fun showFilterCopyScreen(
             // error display
             val mMessage = statusMessage.value
             if (mMessage != null) {
-                NoticeCard(Modifier.fillMaxWidth(), 8) {
+                SurfaceCard(Modifier.fillMaxWidth(), 8) {
                     Text(mMessage, color = palette.accent, fontSize = 13.sp)
                 }
             }
@@ -333,7 +333,7 @@ fun showFilterCopyScreen(
                         contentAlignment = Alignment.Center
                     ) {
                         Image(
-                            bitmap = if (showAlternate.value) mPublishedPreset.alternatePreview else mPublishedPreset.preview,
+                            bitmap = if (showAlternate.value) mPublishedPreset.original else mPublishedPreset.thumbnail,
                             contentDescription = localized("滤镜复制结果"),
                             modifier = Modifier.fillMaxSize(),
                             contentScale = ContentScale.Fit
@@ -355,10 +355,10 @@ fun showFilterCopyScreen(
     }
 
     // Full-screen progress while the filter is being fitted; cancelling drops the running job.
-    ProcessingOverlay(
+    FilterCopyGenerationOverlay(
         status.value == LoadState.Processing,
-        sourceImage.value?.bitmap,
-        referenceImage.value?.bitmap,
+        sourceImage.value?.thumbnail,
+        referenceImage.value?.thumbnail,
         busyLabel,
     ) {
         // The token bump below keeps the cancelled job's finally block from touching state. Status
@@ -400,13 +400,13 @@ fun dispatchAction(
 fun startGeneration(
     scope: CoroutineScope,
     requestToken: MutableState<Int>,
-    publishedPreset: MutableState<CopiedPreset?>,
+    publishedPreset: MutableState<CopyResult?>,
     showAlternate: MutableState<Boolean>,
     statusMessage: MutableState<String?>,
     status: MutableState<LoadState>,
     pickSource: MutableState<PickSource?>,
-    sourceImage: MutableState<PickedImage?>,
-    referenceImage: MutableState<PickedImage?>,
+    sourceImage: MutableState<CopyInput?>,
+    referenceImage: MutableState<CopyInput?>,
     context: Context,
     source: PickSource,
     uri: Uri,
@@ -488,7 +488,7 @@ fun FilterCopyUnavailable(
             verticalArrangement = Arrangement.spacedBy(14.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            NoticeCard(Modifier.fillMaxWidth(), 12) {
+            SurfaceCard(Modifier.fillMaxWidth(), 12) {
                 Text(
                     text = "当前 App 未包含本机滤镜复制运行组件，请更新版本后重试。",
                     color = palette.accent,
@@ -511,8 +511,8 @@ fun FilterCopyUnavailable(
     }
 }
 
-/** Converts an RGBA RasterImage to an opaque Compose ImageBitmap for preview. */
-fun toImageBitmap(image: RasterImage): ImageBitmap {
+/** Converts an RGBA image to an opaque Compose ImageBitmap for preview. */
+fun toImageBitmap(image: RgbaImage): ImageBitmap {
     val width = image.width
     val height = image.height
     // The pixels array is read as 4 bytes per pixel in R, G, B, A order. It must hold at least 4 ×
