@@ -39,11 +39,12 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 
-class ProjectRepository @Throws(IOException::class) constructor(
+class ProjectRepository @JvmOverloads @Throws(IOException::class) constructor(
     context: Context,
     internal val api: PelvaVanApi,
     internal val renderer: ImageRenderer,
-    private val sourceAnalyzer: suspend (ByteArray) -> JsonObject?,
+    // Region analysis is best effort; with no analyzer the project records no regions.
+    private val sourceAnalyzer: suspend (ByteArray) -> JsonObject? = { null },
     private val sourceFileAnalyzer: (suspend (File) -> JsonObject?)? = null
 ) {
 

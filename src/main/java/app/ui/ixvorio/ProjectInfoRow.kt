@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.ui3.I18n
+import app.ui.localizedString
 import com.pelvavan.app.data.IxvoRioProject
 
 /**
@@ -20,7 +20,7 @@ import com.pelvavan.app.data.IxvoRioProject
 @Composable
 fun RowScope.ProjectInfoRow(project: IxvoRioProject) {
     Column(Modifier.fillMaxWidth(), Arrangement.Top, Alignment.Start) {
-        Text(I18n.translate(project.name), fontWeight = FontWeight.SemiBold)
+        Text(localizedString(project.name), fontWeight = FontWeight.SemiBold)
         Text("${project.width} × ${project.height}", fontSize = 12.sp)
     }
 }

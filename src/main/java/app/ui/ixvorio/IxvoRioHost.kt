@@ -16,6 +16,7 @@ import android.content.ContextWrapper
 import android.graphics.Bitmap
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
@@ -33,6 +34,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AddPhotoAlternate
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
@@ -74,15 +77,12 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.contracts.ExportDocumentContract
-import app.contracts.SavePermissionContract
-import app.icons.ImportImageIcon
-import app.text.localized
-import app.ultra.PendingPaymentStore
-import app.ultra.PurchaseState
+import app.ui.localizedString
+import app.filter.PrefsEntitlementStore
+import app.filter.CheckoutState
 import app.filter.IxvoRioUiState
 import com.pelvavan.app.PelvaVanApplication
-import com.pelvavan.app.data.BillingApiClient
+import com.pelvavan.app.data.BillingRepository
 import com.pelvavan.app.data.MembershipPurchaseManager
 import com.pelvavan.app.data.ProjectRepository
 import com.pelvavan.app.data.IxvoRioProject
@@ -177,7 +177,7 @@ fun IxvoRioWorkbench(onBackToFree: () -> Unit, projectId: String?) {
     val errorMessage = remember { mutableStateOf<String?>(null) }
     val lastPhase = rememberSaveable { mutableStateOf<String?>(null) }
     val importRequested = rememberSaveable { mutableStateOf(false) }
-    val exportFormat = rememberSaveable { mutableStateOf<String?>(null) }
+    val exportFormat = rememberSaveable { mutableStateOf<String?>("JPEG") }
     val exportFileName = rememberSaveable { mutableStateOf<String?>(null) }
     val exportProgress = rememberSaveable { mutableStateOf<String?>(null) }
     // Project-bound dialog targets are held with plain remember, so a pending confirm or resume
@@ -189,8 +189,8 @@ fun IxvoRioWorkbench(onBackToFree: () -> Unit, projectId: String?) {
     // A new billing client is built only when the application or the requested projectId changes;
     // the same client is reused across recompositions.
     val billingClient = remember(application, projectId) {
-        BillingApiClient(
-            application.session(),
+        BillingRepository(
+            application.client,
             billingAuthHeaders(application),
             "com.pelvavan.app.ultra.single",
             billingPlatform(),
@@ -201,11 +201,11 @@ fun IxvoRioWorkbench(onBackToFree: () -> Unit, projectId: String?) {
     // The account version is read on every composition, and keying the purchase manager on it
     // below rebuilds the manager and its pending-payment store whenever the session's account
     // version changes.
-    val accountVersion = application.session().accountVersion
+    val accountVersion = application.client.tokenGeneration
     val purchaseManager = remember(billingClient, accountVersion) {
         MembershipPurchaseManager(
             billingClient,
-            PendingPaymentStore(
+            PrefsEntitlementStore(
                 context.getSharedPreferences("alipay_pending_ultra", Context.MODE_PRIVATE),
                 "com.pelvavan.app.ultra.single"
             )
@@ -228,7 +228,7 @@ fun IxvoRioWorkbench(onBackToFree: () -> Unit, projectId: String?) {
     } else {
         false
     }
-    val accountId = application.session().accountId()
+    val accountId = application.client.ownerId
     // These saveable holders start from the first projectId and accountId seen and are passed to
     // syncWorkbench, so it can compare them with the values of later calls.
     val currentProjectId = rememberSaveable { mutableStateOf(projectId) }
@@ -289,16 +289,16 @@ fun IxvoRioWorkbench(onBackToFree: () -> Unit, projectId: String?) {
     }
     // Resolved here during composition so the non-composable permission callback can show the
     // already localized text.
-    val savedMessage = localized("已保存到相册")
+    val savedMessage = localizedString("已保存到相册")
     // Both activity-result launchers are registered unconditionally on every composition, as the
     // launcher API requires, even when no export is in progress.
-    val saveLauncher = rememberLauncherForActivityResult(SavePermissionContract()) { result ->
+    val saveLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
         onSavePermissionResult(
             context, savedMessage, saveToAlbumPending, repo, scope, saving, exportProgress, application,
             uiState, showExportDialog, errorMessage, result
         )
     }
-    val exportLauncher = rememberLauncherForActivityResult(ExportDocumentContract()) { result ->
+    val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         onExportDocumentResult(
             scope, exportProgress, saving, application, repo, exportFormat, exportFileName, context,
             showExportDialog, errorMessage, result
@@ -343,6 +343,13 @@ fun IxvoRioWorkbench(onBackToFree: () -> Unit, projectId: String?) {
             ) {
                 Text("PELVAVAN // ULTRA DI", color = Color.White, fontFamily = FontFamily.Monospace, fontSize = 13.sp, fontWeight = FontWeight.SemiBold, overflow = TextOverflow.Ellipsis, maxLines = 1)
                 Text("ACEScct · 32F", color = mutedTextColor, fontFamily = FontFamily.Monospace, fontSize = 8.sp, maxLines = 1)
+            }
+            // The saved projects open from the folder, like the import below, only while idle.
+            IconButton(
+                onClick = { showNodeDialog.value = true },
+                enabled = !busy && !uiState.value.settling
+            ) {
+                WorkbenchIconSlot(0, busy)
             }
             // Importing is also blocked while the repository reports settling, not only while
             // busy.
@@ -395,7 +402,7 @@ fun IxvoRioWorkbench(onBackToFree: () -> Unit, projectId: String?) {
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
-                Text(localized("暂时无法连接 AI 服务，可稍后重试"), color = mutedTextColor, fontSize = 13.sp, modifier = Modifier.weight(1f))
+                Text(localizedString("暂时无法连接 AI 服务，可稍后重试"), color = mutedTextColor, fontSize = 13.sp, modifier = Modifier.weight(1f))
                 TextButton(
                     onClick = { retryConnection(repo, scope, errorMessage) },
                     enabled = !uiState.value.connecting && !busy
@@ -472,14 +479,14 @@ fun IxvoRioWorkbench(onBackToFree: () -> Unit, projectId: String?) {
         // The payment entry is hidden entirely while anything is busy, not just disabled, and only
         // appears when the entitlement reports that payment is available.
         if (paymentEntitlement?.alipayPaymentAvailable == true && !busy) {
-            val language = application.appLanguage()
+            val language = application.resolveLanguage()
             // The label is recomputed only when price, currency or language changes. If the
             // currency code is not a valid ISO 4217 code, Currency.getInstance throws, and
             // runCatching falls back to plain text: priceCents 1990 with currency "CNY" becomes
             // "19.9 CNY".
             val priceLabel = remember(paymentEntitlement.priceCents, paymentEntitlement.currency, language.ordinal) {
                 val formatted = runCatching {
-                    val currencyFormat = NumberFormat.getCurrencyInstance(Locale.forLanguageTag(application.appLanguage().languageTag))
+                    val currencyFormat = NumberFormat.getCurrencyInstance(Locale.forLanguageTag(application.resolveLanguage().tag))
                     currencyFormat.currency = Currency.getInstance(paymentEntitlement.currency)
                     currencyFormat.format(paymentEntitlement.priceCents / 100.0)
                 }
@@ -612,8 +619,8 @@ fun IxvoRioWorkbench(onBackToFree: () -> Unit, projectId: String?) {
     }
     val source = uiState.value.source
     val preview = uiState.value.preview
-    // The preview needs a source image; it is full width and draws behind the system bars, and it
-    // cannot be dismissed while a save or export is running.
+    // The preview needs a source image; it is full width, and it cannot be dismissed while a save
+    // or export is running.
     if (showPreview.value && source != null) {
         Dialog(
             onDismissRequest = {
@@ -621,7 +628,7 @@ fun IxvoRioWorkbench(onBackToFree: () -> Unit, projectId: String?) {
                     showPreview.value = false
                 }
             },
-            properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false)
+            properties = DialogProperties(usePlatformDefaultWidth = false)
         ) {
             PreviewDialogContent(
                 showPreview, source, preview, exportLocked, importRequested, application, launchImagePicker,
@@ -707,7 +714,7 @@ fun runIfIdle(
     exportProgress: MutableState<String?>,
     importing: MutableState<Boolean>,
     actionRunning: MutableState<Boolean>,
-    purchaseState: State<PurchaseState>,
+    purchaseState: State<CheckoutState>,
     showLeaveConfirm: MutableState<Boolean>
 ) {
     // Polling is switched off on every call, even when the request is then ignored or turned into
@@ -739,7 +746,7 @@ suspend fun exportMaster(
 ): Any? {
     // Account version and project ID are captured on the calling thread before switching
     // dispatchers, so the writer sees the values from the moment the export started.
-    val accountVersion = application.session().accountVersion
+    val accountVersion = application.client.tokenGeneration
     val projectId = uiState.value.project?.id
     val bitmap = repo.exportBitmap() ?: error("调色未完成")
     var exportFile: File? = null
@@ -829,7 +836,7 @@ fun EnginePreview(
         } else {
             // Placeholder shown when neither bitmap is available.
             Column(modifier = Modifier.align(Alignment.Center).padding(32.dp), verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                Icon(ImportImageIcon, null, modifier = Modifier.size(40.dp), tint = accentColor)
+                Icon(Icons.Outlined.AddPhotoAlternate, null, modifier = Modifier.size(40.dp), tint = accentColor)
                 Text("IMPORT AN IMAGE", color = mutedTextColor, fontSize = 14.sp, fontFamily = FontFamily.Monospace)
             }
         }

@@ -21,8 +21,8 @@ internal class CancelAndNotifyJob(
             val current = repository.ui.value
             // Otherwise the error, falling back to the status, is shown only for the current
             // membership and the same project.
-            if (current.canLeaveAfterCancellation(projectKey, requestId, application.session.membership)) onDone()
-            else if (requestId == application.session.membership && current.project?.id == projectKey) statusState.value = current.error ?: current.status
+            if (current.canLeaveAfterCancellation(projectKey, requestId, application.client.tokenGeneration)) onDone()
+            else if (requestId == application.client.tokenGeneration && current.project?.id == projectKey) statusState.value = current.error ?: current.status
         } finally {
             // The busy flag is cleared even when the cancel or the join throws.
             busyState.value = false

@@ -4,30 +4,33 @@
  */
 package com.pelvavan.app.ui.ixvorio;
 
-import app.flow.FlowPolicy;
-import app.ui.ixvorio.ExportCoroutine;
+import app.flow2.IxvoRioBridge;
 
 import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
 
 import com.pelvavan.app.PelvaVanApplication;
 import com.pelvavan.app.data.ProjectRepository;
 
 import java.io.IOException;
 
-public final class IxvoRioScreenModel extends a.l4.a_2 {
+public final class IxvoRioScreenModel extends AndroidViewModel {
     public final PelvaVanApplication app;
-    public final ProjectRepository session;
+    public final ProjectRepository repository;
 
     public IxvoRioScreenModel(Application application) throws IOException {
         super(application);
         // The cast requires the application to be an PelvaVanApplication; any other type throws
         // ClassCastException during construction.
         this.app = (PelvaVanApplication) application;
-        this.session = new ProjectRepository(this.app, this.app.projectStorage(), new FlowPolicy((byte) 16), new ExportCoroutine(this, null, (byte) 0), new ExportCoroutine(this, null, (byte) 1));
+        // The on-device region analysis (ExportCoroutine over MaskProcessor) needs the semantic
+        // model, which is not in the build; the repository's default finds no regions.
+        this.repository = new ProjectRepository(this.app, this.app.getApi(), new IxvoRioBridge((byte) 16));
     }
 
     @Override
     public final void onCleared() {
-        this.session.close();
+        this.repository.close();
     }
 }

@@ -14,10 +14,10 @@ class ExportPhotoJob(private val application: PelvaVanApplication,private val re
         exportingState.value = true
         try {
             val bytes = withContext(Dispatchers.IO) {
-                BackgroundJob(context, uri, null)
+                checkNotNull(context.contentResolver.openInputStream(uri)) { "这张图片读不出来" }.use { it.readBytes() }
             }
             // Import only while the selection still matches the application's current key
-            if (selectedKeyState.value != null && selectedKeyState.value == application.client.currentKey()) {
+            if (selectedKeyState.value != null && selectedKeyState.value == application.client.ownerId) {
                 repository.importPhoto(bytes, "未命名照片")
             }
         } catch (e: CancellationException) {

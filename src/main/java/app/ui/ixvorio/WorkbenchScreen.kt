@@ -18,9 +18,11 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.PermissionLauncher
-import app.ixvorio.IxvoRioUi
-import a.md.aa
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import app.filter.IxvoRioUiState
+import kotlinx.coroutines.CoroutineScope
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.ProjectRepository
 
@@ -28,19 +30,19 @@ import com.pelvavan.app.data.ProjectRepository
 @Composable
 internal fun WorkbenchScreen(
     context: Context,
-    saveLauncher: PermissionLauncher,
+    saveLauncher: ManagedActivityResultLauncher<String, Boolean>,
     projects: ProjectRepository,
     busyState: MutableState<Boolean>,
-    scope: aa,
+    scope: CoroutineScope,
     application: PelvaVanApplication,
-    uiState: State<IxvoRioUi>,
-    exportFormat: MutableState<String>,
+    uiState: State<IxvoRioUiState>,
+    exportFormat: MutableState<String?>,
     savedResult: MutableState<String?>,
     projectName: String,
     busy: Boolean,
     shareTarget: MutableState<String?>,
     sharePending: MutableState<Boolean>,
-    shareLauncher: PermissionLauncher,
+    shareLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     message: MutableState<String?>,
     error: MutableState<String?>,
 ) {

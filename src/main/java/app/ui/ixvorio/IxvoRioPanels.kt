@@ -12,6 +12,7 @@ package app.ui.ixvorio
 import android.graphics.Bitmap
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -46,7 +47,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.i18n.localizedText
+import app.ui.localizedString
 import app.filter.IxvoRioUiState
 import java.util.Locale
 import kotlin.math.cos
@@ -61,12 +62,13 @@ import kotlinx.serialization.json.floatOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
- * Shared palette: accentColor marks active, selected or completed items, and dimTextColor is used
- * for secondary labels.
+ * Shared palette: the workbench's panelColor and accentColor (IxvoRioHost.kt); accentColor marks
+ * active, selected or completed items, and dimTextColor is used for secondary labels.
  */
-private val backgroundColor = Color(0xFF0A0E15)
-private val accentColor = Color(0xFF78C6FF)
 private val dimTextColor = Color(0xFF7C8EA6)
+
+/** One sampled luma grid of the scopes, with its darkest and brightest value. */
+private class ScopeSamples(val values: FloatArray, val width: Int, val height: Int, val minimum: Float, val maximum: Float)
 
 /**
  * Header text for each operation "type", passed through localizedText; PlanInspector falls back to
@@ -117,7 +119,7 @@ private fun ColorWheel(name: String, array: JsonArray?) {
     val rgb = (0..2).map {
         array?.getOrNull(it)?.jsonPrimitive?.floatOrNull ?: defaults
     }
-    val label = paramLabels[name]?.let { localizedText(it) } ?: name
+    val label = paramLabels[name]?.let { localizedString(it) } ?: name
     Column(
         verticalArrangement = Arrangement.spacedBy(6.dp),
         horizontalAlignment = Alignment.Start,
@@ -470,7 +472,7 @@ private fun PlanInspector(state: IxvoRioUiState) {
             verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
             val type = operation.contentOrNull("type")
-            Text(localizedText(primaryLabels[type] ?: type.orEmpty()), color = accentColor, fontSize = 12.sp)
+            Text(localizedString(primaryLabels[type] ?: type.orEmpty()), color = accentColor, fontSize = 12.sp)
             // Only these two operation types get wheels; their keys are skipped in the generic
             // listing below, so they are not shown twice.
             val wheelGroups = when (type) {
@@ -493,7 +495,7 @@ private fun PlanInspector(state: IxvoRioUiState) {
             // readout per channel, a "points" array gives a single readout, and anything else
             // becomes a formatted "label value" line.
             operation.filterKeys { it != "type" }.forEach { (key, value) ->
-                val label = paramLabels[key]?.let { localizedText(it) } ?: key
+                val label = paramLabels[key]?.let { localizedString(it) } ?: key
                 when {
                     key in wheelGroups -> Unit
                     key == "curves" && value is JsonObject -> {
@@ -534,13 +536,39 @@ fun IxvoRioPanels(state: IxvoRioUiState, modifier: Modifier, content: (Int) -> U
     }
     Column(
         modifier = modifier
-            .background(backgroundColor)
+            .background(panelColor)
             .verticalScroll(rememberScrollState())
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start,
     ) {
         Text(visualStatus, color = accentColor, fontSize = 10.sp, fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.Monospace)
+        if (state.stages.isNotEmpty()) {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(3.dp),
+                verticalAlignment = Alignment.Top,
+            ) {
+                // One chip per stage, numbered from 01; the chip at selectedStage is inverted, and a
+                // tap hands its index on, so the rendered stages form a timeline.
+                state.stages.indices.forEach { index ->
+                    val selected = index == state.selectedStage
+                    Text(
+                        "%02d".format(Locale.ROOT, index + 1),
+                        modifier = Modifier
+                            .weight(1f)
+                            .testTag("ixvoRio.stage.$index")
+                            .clickable { content(index) }
+                            .background(if (selected) Color(0xFFE6EFF9) else Color(0xFF0E131D), RoundedCornerShape(3.dp))
+                            .padding(vertical = 4.dp),
+                        color = if (selected) Color(0xFF06080C) else dimTextColor,
+                        fontSize = 8.sp,
+                        fontFamily = FontFamily.Monospace,
+                        textAlign = TextAlign.Center,
+                    )
+                }
+            }
+        }
         if (state.phase == "complete") {
             // Only completed review events are listed, each with its verdict uppercased and its
             // optional critique and fixPlan.
@@ -574,29 +602,6 @@ fun IxvoRioPanels(state: IxvoRioUiState, modifier: Modifier, content: (Int) -> U
                     color = Color.White,
                     fontSize = 12.sp,
                 )
-            }
-            if (state.stages.isNotEmpty()) {
-                Row(
-                    modifier = Modifier.fillMaxWidth(),
-                    horizontalArrangement = Arrangement.spacedBy(3.dp),
-                    verticalAlignment = Alignment.Top,
-                ) {
-                    // One chip per stage, numbered from 01; the chip at selectedStage is inverted.
-                    state.stages.indices.forEach { index ->
-                        val selected = index == state.selectedStage
-                        Text(
-                            "%02d".format(Locale.ROOT, index + 1),
-                            modifier = Modifier
-                                .weight(1f)
-                                .background(if (selected) Color(0xFFE6EFF9) else Color(0xFF0E131D), RoundedCornerShape(3.dp))
-                                .padding(vertical = 4.dp),
-                            color = if (selected) Color(0xFF06080C) else dimTextColor,
-                            fontSize = 8.sp,
-                            fontFamily = FontFamily.Monospace,
-                            textAlign = TextAlign.Center,
-                        )
-                    }
-                }
             }
             DIInstrument(state.progress)
             // Only a generic message is shown; the error's contents never reach the UI.

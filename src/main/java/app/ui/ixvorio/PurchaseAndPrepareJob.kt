@@ -2,10 +2,10 @@ package app.ui.ixvorio
 
 import android.app.Activity
 import com.pelvavan.app.data.ProjectRepository
-import com.pelvavan.app.data.PurchaseManager
+import com.pelvavan.app.data.MembershipPurchaseManager
 
 internal class PurchaseAndPrepareJob(
-    private val refresher: PurchaseManager,
+    private val refresher: MembershipPurchaseManager,
     private val repository: ProjectRepository,
     private val activity: Activity,
 ) {

@@ -10,17 +10,18 @@ import androidx.compose.ui.graphics.vector.DefaultFillType
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.unit.dp
-import app.icons2.ImportIcons
-import app.ui3.I18n
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AddPhotoAlternate
+import app.ui.localizedString
 
 // 文件夹图标在首次使用时构建，之后复用。
 private var folderOpenIcon: ImageVector? = null
 
 /** 工作台顶部的“已保存项目”和“导入照片”图标，禁用时变暗。 */
 @Composable
-private fun WorkbenchIconSlot(slot: Byte, dimmed: Boolean) {
-    // Slot 0 is the folder and any other slot is the import icon. When dimmed, both use TextColor
-    // at 0.4 alpha, otherwise white.
+internal fun WorkbenchIconSlot(slot: Byte, dimmed: Boolean) {
+    // Slot 0 is the folder and any other slot is the import icon. When dimmed, both use
+    // mutedTextColor at 0.4 alpha, otherwise white.
     when (slot) {
         // The vector is built on first use and kept in folderOpenIcon, so later recompositions
         // reuse it. The inner rectangle from (4,8) to (20,18) winds opposite to the outer outline,
@@ -49,9 +50,9 @@ private fun WorkbenchIconSlot(slot: Byte, dimmed: Boolean) {
                 strokeLineJoin = StrokeJoin.Bevel,
                 strokeLineMiter = 1f,
             ).build().also { folderOpenIcon = it },
-            contentDescription = I18n.translate("已保存项目"),
-            tint = if (dimmed) TextColor.copy(alpha = 0.4f) else Color.White,
+            contentDescription = localizedString("已保存项目"),
+            tint = if (dimmed) mutedTextColor.copy(alpha = 0.4f) else Color.White,
         )
-        else -> Icon(ImportIcons.importIcon, contentDescription = I18n.translate("导入照片"), tint = if (dimmed) TextColor.copy(alpha = 0.4f) else Color.White)
+        else -> Icon(Icons.Outlined.AddPhotoAlternate, contentDescription = localizedString("导入照片"), tint = if (dimmed) mutedTextColor.copy(alpha = 0.4f) else Color.White)
     }
 }

@@ -20,23 +20,25 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.pelvavan.app.PelvaVanApplication
-import app.ui.actions.ActionLambda
-import app.ui.studio.FilterToggleAction
-import app.ui.studio.StateSetterAction
-import app.video.capture.ComposeSlotLambda
 import app.filter.IxvoRioUiState
-import app.state2.InitProvider
 
 /**
  * The phase state's value is read as an IxvoRioUiState, so the caller must store that type in it.
@@ -44,17 +46,17 @@ import app.state2.InitProvider
 @Composable
 internal fun WorkbenchContent(newState: MutableState<Boolean>, original: Bitmap, preview: Bitmap?, busy: Boolean, selectedState: MutableState<Boolean>, app: PelvaVanApplication, onNew: () -> Unit, nodesState: MutableState<Boolean>, exporting: Boolean, exportState: MutableState<Boolean>, phase: State<*>) {
     // While true the untouched original is shown instead of the processed preview.
-    val state = rememberSaveable(newState.value) { InitProvider(29)() as MutableState<Boolean> }
-    Box(Modifier.fillMaxSize().background(Background), contentAlignment = Alignment.TopStart) {
+    val state = rememberSaveable(newState.value) { mutableStateOf(false) }
+    Box(Modifier.fillMaxSize().background(backgroundColor), contentAlignment = Alignment.TopStart) {
         // The original appears when the flag is set or no preview exists yet, for example right
         // after loading, when preview is null.
-        EnginePreview(original, if (state.value || preview == null) original else preview, Modifier.fillMaxSize(), false, { InitialStateFactory(0)() })
+        EnginePreview(original, if (state.value || preview == null) original else preview, Modifier.fillMaxSize(), false, { })
         // The compare button has enabled false, so its onClick never runs; interaction goes
-        // through pointerInput, which restarts its handler whenever state.value changes. The new
-        // button is disabled while busy.
-        Row(Modifier.fillMaxWidth().statusBarsPadding().padding(12.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) { TextButton(onClick = ActionLambda(newState, app, onNew, selectedState, 21), Modifier.testTag("ixvoRio.new"), enabled = !busy) { ComposableSingletons.lambda34() }; Spacer(Modifier.weight(1f)); TextButton(onClick = { InitialStateFactory(1)() }, Modifier.testTag("ixvoRio.holdRaw").pointerInput(state.value, HoldRawHandler(state, 1)), enabled = false) { ComposeSlotLambda(state, 12)() } }
+        // through pointerInput, which shows the original while a finger is down. New closes the
+        // preview and picks another photo; it is disabled while busy.
+        Row(Modifier.fillMaxWidth().statusBarsPadding().padding(12.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) { TextButton(onClick = { newState.value = false; selectedState.value = true; onNew() }, Modifier.testTag("ixvoRio.new"), enabled = !busy) { Text("\u2190 NEW", color = Color.White, fontFamily = FontFamily.Monospace) }; Spacer(Modifier.weight(1f)); TextButton(onClick = { }, Modifier.testTag("ixvoRio.holdRaw").pointerInput(state) { awaitEachGesture { awaitFirstDown(requireUnconsumed = false); state.value = true; try { waitForUpOrCancellation() } finally { state.value = false } } }, enabled = false) { Text(if (state.value) "RAW" else "HOLD RAW", color = Color.White, fontFamily = FontFamily.Monospace) } }
         // Export enables only when the phase field equals "complete" and no export is running; any
         // other phase string disables it, while review nodes depends solely on exporting.
-        Row(Modifier.align(Alignment.BottomCenter).fillMaxWidth().navigationBarsPadding().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) { OutlinedButton(onClick = FilterToggleAction(nodesState, newState, 2), Modifier.weight(1f).testTag("ixvoRio.reviewNodes"), enabled = !exporting) { ComposableSingletons.lambda35() }; Button(onClick = StateSetterAction(exportState, 29), Modifier.weight(1f).testTag("ixvoRio.export.prominent"), enabled = (phase.value as IxvoRioUiState).phase == "complete" && !exporting) { ComposableSingletons.lambda36() } }
+        Row(Modifier.align(Alignment.BottomCenter).fillMaxWidth().navigationBarsPadding().padding(16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) { OutlinedButton(onClick = { nodesState.value = true; newState.value = false }, Modifier.weight(1f).testTag("ixvoRio.reviewNodes"), enabled = !exporting) { Text("NODES", color = accentColor) }; Button(onClick = { exportState.value = !exportState.value }, Modifier.weight(1f).testTag("ixvoRio.export.prominent"), enabled = (phase.value as IxvoRioUiState).phase == "complete" && !exporting) { Text("EXPORT") } }
     }
 }
