@@ -2,7 +2,7 @@ package com.pelvavan.app;
 
 import app.auth3.AuthSession;
 import app.analytics.AnalyticsManager;
-// import app.grade.VideoRenderManager; (with the install call at the end of onCreate)
+import app.grade.VideoRenderManager;
 import app.filter2.RecipeRepository;
 import app.ixvorio.AssetByteReader;
 import app.ixvorio.ClasspathByteReader;
@@ -373,6 +373,6 @@ public final class PelvaVanApplication extends Application {
                 new AppAction(this, (byte)12));
         this.membership = new MembershipStore(this.getApi());
         this.cameraTrials = new CameraTrialManager(this, this.getApi());
-        // Left out until the video export engine is in the build (see README): VideoRenderManager.Companion.install(this);
+        VideoRenderManager.Companion.install(this);
     }
 }

@@ -1,6 +1,5 @@
 package app.camera2;
 
-import app.runtime.VoidResult;
 
 import kotlin.jvm.functions.Function0;
 
@@ -31,6 +30,6 @@ public final class ScaledFactorUniform implements Function0 {
                 this.program.uniformFloat("uFactor", scale2 > 1.0f ? 1.0f : scale2);
                 break;
         }
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,9 +3,7 @@ package app.camera2
 import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.opengl.GLES30
-import app.actions.TaggedAction
 import app.camera.future.BloomPass
-import app.codec.TaskInvoker
 import app.concurrent.ResultHolder
 import app.filter2.BloomSetting
 import app.filter2.FilterParams
@@ -13,13 +11,12 @@ import app.filter2.FilterRenderer
 import app.filter2.GrainSetting
 import app.filter2.HalationSetting
 import app.filter2.Raster
-import app.filter2.RasterImage
+import app.filter2.RecipeRepository
+import app.filter2.RgbaImage
 import app.filter2.SegmentTextRenderer
 import app.filter2.SplitTone
-import app.filter2.StaticWidget
 import app.filter2.VignetteSetting
 import app.grade.ColorSpace2
-import app.grade.OverlaySource
 import app.grade.VideoCinemaResponseV4
 import app.grade.VideoCinemaResponseV5
 import app.grade.VideoFilmResponse
@@ -27,8 +24,9 @@ import app.grade.VideoLookResponseV3
 import app.graphics.VideoPass
 import app.util.AdjustmentUtils
 import app.util.FilterGate
+import app.video.export.VideoRenderContext
+import com.pelvavan.filtercore.AdjustmentsFactory
 import com.pelvavan.filtercore.PhotoAdjustments
-import com.pelvavan.filtercore.RecipeParamsMapper
 import com.pelvavan.filtercore.TextureAdjustments
 import java.nio.Buffer
 import java.nio.ByteBuffer
@@ -37,9 +35,9 @@ import kotlin.math.ceil
 import kotlin.math.max
 
 class GpuRenderer(
-    val context: StaticWidget,
+    val context: RecipeRepository,
 ) : AutoCloseable {
-    val stageProgram = ShaderUtils.linkProgram(
+    @JvmField val stageProgram = ShaderUtils.linkProgram(
         """#version 300 es
             precision highp float;
             precision highp int;
@@ -411,7 +409,7 @@ class GpuRenderer(
     var dateStamp: String? = null
     var datedStamp: Raster? = null
     var width = 0
-    var height = 0
+    @JvmField var height = 0
 
     /**
      * No attribute arrays are set on the vertex array; every draw issues four vertices as a
@@ -435,7 +433,7 @@ class GpuRenderer(
         width: Int,
         height: Int,
         adjustments: PhotoAdjustments?,
-        videoOverlay: OverlaySource?,
+        videoOverlay: VideoRenderContext?,
         frameSeconds: Double,
         videoColorSpace: ColorSpace2,
     ): Int {
@@ -475,25 +473,25 @@ class GpuRenderer(
         ) {
             when (active.filterId) {
                 "daylight-cinema-250" -> VideoFilmResponse(
-                    entranceStrength = 0.008f, entranceThreshold = 0.23f,
-                    toeLift = 0.004f, shoulderSoftness = 0.94f,
-                    highlightRolloff = 0.018f, channelSeparation = 0.003f,
-                    halationMix = 0.055f, diffusionMix = 0.022f,
-                    radius = 16f, grainSize = 1.35f,
+                    0.008f, 0.23f,
+                    0.004f, 0.94f,
+                    0.018f, 0.003f,
+                    0.055f, 0.022f,
+                    16f, 1.35f,
                 )
                 "tungsten-night-800" -> VideoFilmResponse(
-                    entranceStrength = 0.011f, entranceThreshold = 0.27f,
-                    toeLift = 0.008f, shoulderSoftness = 0.92f,
-                    highlightRolloff = 0.034f, channelSeparation = 0.008f,
-                    halationMix = 0.065f, diffusionMix = 0.050f,
-                    radius = 18f, grainSize = 1.45f,
+                    0.011f, 0.27f,
+                    0.008f, 0.92f,
+                    0.034f, 0.008f,
+                    0.065f, 0.050f,
+                    18f, 1.45f,
                 )
                 "daydream-400" -> VideoFilmResponse(
-                    entranceStrength = 0.018f, entranceThreshold = 0.31f,
-                    toeLift = 0.018f, shoulderSoftness = 0.89f,
-                    highlightRolloff = 0.030f, channelSeparation = 0.005f,
-                    halationMix = 0.110f, diffusionMix = 0.045f,
-                    radius = 22f, grainSize = 1.65f,
+                    0.018f, 0.31f,
+                    0.018f, 0.89f,
+                    0.030f, 0.005f,
+                    0.110f, 0.045f,
+                    22f, 1.65f,
                 )
                 else -> null
             }
@@ -507,28 +505,28 @@ class GpuRenderer(
         ) {
             when (active.filterId) {
                 "video-film-v3" -> VideoLookResponseV3(
-                    entranceStrength = 0.027f, entranceThreshold = 0.10f,
-                    toeLift = 0.28f, shoulderSoftness = 0.86f,
-                    diffusionMix = 0.065f, channelSeparation = 0.008f,
-                    glowVeil = 0.030f, warmth = 0.085f, grainMix = 0.075f,
-                    chromaNoiseMix = 0.012f, vignette = 0.12f,
-                    flash = 0.10f, radius = 22f, grainSize = 2.8f,
+                    0.027f, 0.10f,
+                    0.28f, 0.86f,
+                    0.065f, 0.008f,
+                    0.030f, 0.085f, 0.075f,
+                    0.012f, 0.12f,
+                    0.10f, 22f, 2.8f,
                 )
                 "video-film-v4" -> VideoLookResponseV3(
-                    entranceStrength = 0.027f, entranceThreshold = 0.10f,
-                    toeLift = 0.28f, shoulderSoftness = 0.86f,
-                    diffusionMix = 0.065f, channelSeparation = 0.008f,
-                    glowVeil = 0.030f, warmth = 0.070f, grainMix = 0.034f,
-                    chromaNoiseMix = 0.005f, vignette = 0.10f,
-                    flash = 0.08f, radius = 22f, grainSize = 2.2f,
+                    0.027f, 0.10f,
+                    0.28f, 0.86f,
+                    0.065f, 0.008f,
+                    0.030f, 0.070f, 0.034f,
+                    0.005f, 0.10f,
+                    0.08f, 22f, 2.2f,
                 )
                 "video-cinema-v3" -> VideoLookResponseV3(
-                    entranceStrength = 0.009f, entranceThreshold = 0.28f,
-                    toeLift = 0.23f, shoulderSoftness = 0.92f,
-                    diffusionMix = 0.008f, channelSeparation = 0.060f,
-                    glowVeil = 0.035f, warmth = 0.055f, grainMix = 0.014f,
-                    chromaNoiseMix = 0.002f, vignette = 0.045f,
-                    flash = 0.040f, radius = 18f, grainSize = 1.7f,
+                    0.009f, 0.28f,
+                    0.23f, 0.92f,
+                    0.008f, 0.060f,
+                    0.035f, 0.055f, 0.014f,
+                    0.002f, 0.045f,
+                    0.040f, 18f, 1.7f,
                 )
                 else -> null
             }
@@ -550,10 +548,8 @@ class GpuRenderer(
             active.strength > 0f
         ) {
             when (active.filterId) {
-                "video-cinema-v5" -> VideoCinemaResponseV5()
-                "video-cinema-v6" -> VideoCinemaResponseV5(
-                    legacyChroma = 0f,
-                )
+                "video-cinema-v5" -> VideoCinemaResponseV5(0x808)
+                "video-cinema-v6" -> VideoCinemaResponseV5(0x8)
                 else -> null
             }
         } else {
@@ -564,7 +560,7 @@ class GpuRenderer(
         val useRecipe = !identityVideo && videoFilmResponse == null &&
             videoLookResponse == null && videoCinemaResponseV4 == null &&
             videoCinemaResponseV5 == null
-        val currentStamp = context.revision
+        val currentStamp = context.version
         // The recipe textures and the cached stageProgram uniforms below are uploaded only in this
         // block. Frames that skip it rely on GL keeping uniform values per program.
         if (
@@ -578,11 +574,11 @@ class GpuRenderer(
             val recipeChanged = lastAdjustments?.filterId != active.filterId
             if (recipeChanged || lastHasRecipe != useRecipe || lastSourceStamp != currentStamp) {
                 val recipe = if (useRecipe) {
-                    context.findRecipe(active.filterId)
+                    context.buildRecipe(active.filterId)
                 } else {
                     null
                 }
-                recipeParams = RecipeParamsMapper.toFilterParams(recipe?.params)
+                recipeParams = AdjustmentsFactory.fromPartialParams(recipe?.params)
                 postColorFade = recipe?.postColorFade ?: 0f
                 hasSpatial = recipe?.spatialStyle != null
                 // The banks are flattened in order into the uSpatial layout. No recipe, or no
@@ -596,7 +592,7 @@ class GpuRenderer(
                 // A spatial style takes precedence over the LUT in stage 1, so no LUT is loaded
                 // when a style is present.
                 val lut = if (useRecipe && !hasSpatial) {
-                    context.loadLut(active.filterId)
+                    context.getLut(active.filterId)
                 } else {
                     null
                 }
@@ -658,11 +654,7 @@ class GpuRenderer(
                 // Only exposure, contrast and temperature are baked into the table. Saturation and
                 // fade reach the shader through uBasicColor.
                 basicTexture = createLutTexture(
-                    FilterParams(
-                        exposure = active.basic.exposure,
-                        contrast = active.basic.contrast,
-                        temperature = active.basic.temperature,
-                    ),
+                    FilterParams(active.basic.exposure, active.basic.contrast, active.basic.temperature, 0),
                 )
             }
             lastAdjustments = active
@@ -695,8 +687,8 @@ class GpuRenderer(
                 0f,
                 active.basic.fade,
             )
-            uniformVec3Array("uHighlight", ShaderUtils.toVector(recipeParams.splitTone.highlight))
-            uniformVec3Array("uShadow", ShaderUtils.toVector(recipeParams.splitTone.shadow))
+            uniformVec3Array("uHighlight", ShaderUtils.toLumaVector(recipeParams.splitTone.highlight))
+            uniformVec3Array("uShadow", ShaderUtils.toLumaVector(recipeParams.splitTone.shadow))
             // uBasicNeutral 1 turns basic() into a pass-through, skipping both the table and
             // satFade.
             uniformInt(if (active.basic.isNeutral) 1 else 0, "uBasicNeutral")
@@ -760,33 +752,24 @@ class GpuRenderer(
         // At strength 0, only texture values above 1 add bloom. 1.0 gives 0 and 2.5 gives 0.45;
         // the 1.0 cap is reached from about 4.34.
         val bloom = if (active.strength == 0f) {
-            BloomSetting(
-                threshold = 0.62f,
-                radius = 18f * videoScale,
-                strength = ((tex.bloom - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f),
-            )
+            BloomSetting(0.62f, 18f * videoScale, ((tex.bloom - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f))
         } else {
             // bloomAmount moves the threshold from the recipe value at 0 to 0.6 at 1. The radius
             // is scaled by amount + 1, so it doubles at 1.
-            val bloomAmount = ShaderUtils.normalize(tex.bloom)
-            BloomSetting(
-                threshold = (0.6f - recipeParams.bloom.threshold) * bloomAmount +
-                    recipeParams.bloom.threshold,
-                radius =
-                    (bloomAmount + 1f) * recipeParams.bloom.radius * videoScale,
-                strength = ShaderUtils.blendStrength(
+            val bloomAmount = ShaderUtils.normalizeGrain(tex.bloom)
+            BloomSetting((0.6f - recipeParams.bloom.threshold) * bloomAmount +
+                    recipeParams.bloom.threshold, (bloomAmount + 1f) * recipeParams.bloom.radius * videoScale, ShaderUtils.blendStrength(
                     recipeParams.bloom.strength,
                     tex.bloom,
                     0.8f,
-                ),
-            )
+                ))
         }
         if (bloom.strength > 0f && bloom.radius > 0f) {
             // Light is extracted at 1/downsample size, with downsample about radius/4, and the
             // blur radius is divided by the same factor, so the blur covers about four texels at
             // any radius. Target sizes round up: 1920×1080 at downsample 4 gives 480×270, and a
             // width of 1921 gives 481.
-            val downsample = max(1, ShaderUtils.roundRadius(bloom.radius / 4f))
+            val downsample = max(1, ShaderUtils.roundToInt(bloom.radius / 4f))
             var source = acquireTarget(
                 ceil(this.width.toDouble() / downsample).toInt(),
                 ceil(this.height.toDouble() / downsample).toInt(),
@@ -803,7 +786,7 @@ class GpuRenderer(
             )
             source = blurTarget(
                 source,
-                max(1, ShaderUtils.roundRadius(bloom.radius / downsample)),
+                max(1, ShaderUtils.roundToInt(bloom.radius / downsample)),
                 "bloom",
                 3,
             )
@@ -816,38 +799,29 @@ class GpuRenderer(
                 current.texture,
                 result,
                 source.texture,
-                uniforms = TaskInvoker(
-                    this,
-                    bloom,
-                    downsample,
-                    source,
-                    2,
-                ),
+                uniforms = {
+                    uniformFloat("uFactor", bloom.strength)
+                    uniformFloat("uDownsample", downsample.toFloat())
+                    uniformVec2("uAuxSize", source.width.toFloat(), source.height.toFloat())
+                },
             )
             current = result
         }
 
         val halation = if (active.strength == 0f) {
-            HalationSetting(
-                radius = 22f * videoScale,
-                strength = ((tex.halation - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f),
-            )
+            HalationSetting(22f * videoScale, ((tex.halation - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f), 1)
         } else {
-            val halationAmount = ShaderUtils.normalize(tex.halation)
-            recipeParams.halation.copyWith(
-                threshold = (0.5f - recipeParams.halation.threshold) * halationAmount +
-                    recipeParams.halation.threshold,
-                radius = (halationAmount + 1f) * recipeParams.halation.radius *
-                    videoScale,
-                strength = ShaderUtils.blendStrength(
+            val halationAmount = ShaderUtils.normalizeGrain(tex.halation)
+            HalationSetting.copy(recipeParams.halation, (0.5f - recipeParams.halation.threshold) * halationAmount +
+                    recipeParams.halation.threshold, (halationAmount + 1f) * recipeParams.halation.radius *
+                    videoScale, ShaderUtils.blendStrength(
                     recipeParams.halation.strength,
                     tex.halation,
                     0.9f,
-                ),
-            )
+                ))
         }
         if (halation.strength > 0f && halation.radius > 0f) {
-            val downsample = max(1, ShaderUtils.roundRadius(halation.radius / 4f))
+            val downsample = max(1, ShaderUtils.roundToInt(halation.radius / 4f))
             val source = acquireTarget(
                 ceil(this.width.toDouble() / downsample).toInt(),
                 ceil(this.height.toDouble() / downsample).toInt(),
@@ -861,12 +835,12 @@ class GpuRenderer(
             )
             // The wide blur is at least one texel wider than the narrow one, so the two layers
             // differ even at small radii. A narrow radius of 4 gives a wide radius of about 10.
-            val narrowRadius = max(1, ShaderUtils.roundRadius(halation.radius / downsample))
+            val narrowRadius = max(1, ShaderUtils.roundToInt(halation.radius / downsample))
             val wide = blurTarget(
                 source,
                 max(
                     narrowRadius + 1,
-                    ShaderUtils.roundRadius(halation.radius * 2.5f / downsample),
+                    ShaderUtils.roundToInt(halation.radius * 2.5f / downsample),
                 ),
                 "hal-wide",
                 3,
@@ -888,13 +862,12 @@ class GpuRenderer(
                 result,
                 narrow.texture,
                 wide.texture,
-                uniforms = TaskInvoker(
-                    this,
-                    halation,
-                    downsample,
-                    narrow,
-                    3,
-                ),
+                uniforms = {
+                    uniformFloat("uFactor", halation.strength)
+                    uniformFloat("uDownsample", downsample.toFloat())
+                    uniformFloat("uSpread", halation.spread.coerceIn(0f, 1f))
+                    uniformVec2("uAuxSize", narrow.width.toFloat(), narrow.height.toFloat())
+                },
             )
             current = result
         }
@@ -902,37 +875,25 @@ class GpuRenderer(
         // At strength 0, grain comes only from texture.grain above 1: 3.0 gives 0.4, and the 1.0
         // cap is reached at 6.0.
         if (active.strength == 0f) {
-            GrainSetting(
-                amount = ((tex.grain - 1f).coerceAtLeast(0f) * 0.20f).coerceAtMost(1f),
-                size = 1.2f * videoScale,
-                roughness = 1.3f,
-            )
+            GrainSetting(((tex.grain - 1f).coerceAtLeast(0f) * 0.20f).coerceAtMost(1f), 1.2f * videoScale, 1.3f)
         } else {
-            recipeParams.grain.copyWith(
-                amount = ShaderUtils.blendStrength(
+            GrainSetting.copy(recipeParams.grain, ShaderUtils.blendStrength(
                     recipeParams.grain.amount,
                     tex.grain,
                     0.6f,
-                ),
-                size = recipeParams.grain.size * videoScale,
-            )
+                ), recipeParams.grain.size * videoScale)
         }.let { grain ->
             if (active.strength == 0f) {
                 // The vignette ramps by smoothstep from the midpoint to 1 of the centre-to-corner
                 // distance. With midpoint 0.7, the inner 70% is untouched and the corners get the
                 // full amount.
-                VignetteSetting(
-                    amount = ((tex.vignette - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f),
-                    midpoint = 0.7f,
-                )
+                VignetteSetting(((tex.vignette - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f), 0.7f)
             } else {
-                recipeParams.vignette.withAmount(
-                    ShaderUtils.blendStrength(
+                VignetteSetting.withAmount(recipeParams.vignette, ShaderUtils.blendStrength(
                         recipeParams.vignette.amount,
                         tex.vignette,
                         0.9f,
-                    ),
-                )
+                    ))
             }.let { vignette ->
                 if (grain.amount > 0f || vignette.amount != 0f) {
                     val result = pingPongTarget(current)
@@ -940,13 +901,18 @@ class GpuRenderer(
                         7,
                         current.texture,
                         result,
-                        uniforms = TaggedAction(
-                            this,
-                            grain,
-                            tex,
-                            vignette,
-                            9,
-                        ),
+                        uniforms = {
+                            uniformVec3Array(
+                                "uGrain",
+                                floatArrayOf(
+                                    grain.amount,
+                                    if (grain.size > 0f) grain.size else 1f,
+                                    if (grain.shadowBoost > 0f) grain.shadowBoost else 1f,
+                                ),
+                            )
+                            uniformInt(tex.grainVersion, "uGrainVersion")
+                            uniformVec2("uVignette", vignette.amount, vignette.radius)
+                        },
                     )
                     current = result
                 }
@@ -959,7 +925,7 @@ class GpuRenderer(
         if (textureBlur > 0f) {
             val source = blurTarget(
                 current,
-                max(1, ShaderUtils.roundRadius(8f * textureBlur)),
+                max(1, ShaderUtils.roundToInt(8f * textureBlur)),
                 "detail",
                 3,
             )
@@ -1053,7 +1019,7 @@ class GpuRenderer(
     fun renderVideo(
         original: RenderTarget,
         adjustments: PhotoAdjustments,
-        overlay: OverlaySource,
+        overlay: VideoRenderContext,
         frameSeconds: Double,
         colorSpace: ColorSpace2,
         filmResponse: VideoFilmResponse?,
@@ -1095,7 +1061,7 @@ class GpuRenderer(
             // before rounding.
             val nearRadius = max(
                 1,
-                ShaderUtils.roundRadius(32f * videoScale / 4f),
+                ShaderUtils.roundToInt(32f * videoScale / 4f),
             )
             val near = blurTarget(
                 moments,
@@ -1121,7 +1087,7 @@ class GpuRenderer(
             // For a 1920-wide frame this is 180 × 0.9375 / 16 ≈ 10.5 texels at 1/16 resolution.
             val broad = blurTarget(
                 broadInput,
-                max(1, ShaderUtils.roundRadius(180f * videoScale / 16f)),
+                max(1, ShaderUtils.roundToInt(180f * videoScale / 16f)),
                 "cinema-v5-broad",
                 2,
             )
@@ -1143,14 +1109,14 @@ class GpuRenderer(
                 near.texture,
                 broad.texture,
                 uniforms = PhotoFilmUniforms(
-                    overlay = overlay,
-                    seconds = frameSeconds,
-                    context = this,
-                    glow = near,
-                    backlight = broad,
-                    response = cinemaResponseV5,
-                    adjustments = adjustments,
-                    videoScale = videoScale,
+                    overlay,
+                    frameSeconds,
+                    this,
+                    near,
+                    broad,
+                    cinemaResponseV5,
+                    adjustments,
+                    videoScale,
                 ),
             )
             // In the dedicated paths, the basic adjustments follow the response and are not faded
@@ -1188,7 +1154,7 @@ class GpuRenderer(
             runStage(24, encodedInput.texture, light)
             val radius = max(
                 1,
-                ShaderUtils.roundRadius(18f * videoScale / 4f),
+                ShaderUtils.roundToInt(18f * videoScale / 4f),
             )
             val glow = blurTarget(
                 light,
@@ -1213,14 +1179,14 @@ class GpuRenderer(
                 current,
                 glow.texture,
                 uniforms = FilmUniforms(
-                    overlay = overlay,
-                    seconds = frameSeconds,
-                    context = this,
-                    glow = glow,
-                    response = cinemaResponseV4,
-                    adjustments = adjustments,
-                    videoScale = videoScale,
-                    kind = 2,
+                    overlay,
+                    frameSeconds,
+                    this,
+                    glow,
+                    cinemaResponseV4,
+                    adjustments,
+                    videoScale,
+                    2,
                 ),
             )
             if (!adjustments.basic.isNeutral) {
@@ -1258,7 +1224,7 @@ class GpuRenderer(
             runStage(24, encodedInput.texture, light)
             val radius = max(
                 1,
-                ShaderUtils.roundRadius(lookResponse.radius * videoScale / 4f),
+                ShaderUtils.roundToInt(lookResponse.radius * videoScale / 4f),
             )
             val glow = blurTarget(
                 light,
@@ -1279,14 +1245,14 @@ class GpuRenderer(
                 current,
                 glow.texture,
                 uniforms = FilmUniforms(
-                    overlay = overlay,
-                    seconds = frameSeconds,
-                    context = this,
-                    glow = glow,
-                    response = lookResponse,
-                    adjustments = adjustments,
-                    videoScale = videoScale,
-                    kind = 1,
+                    overlay,
+                    frameSeconds,
+                    this,
+                    glow,
+                    lookResponse,
+                    adjustments,
+                    videoScale,
+                    1,
                 ),
             )
             if (!adjustments.basic.isNeutral) {
@@ -1326,7 +1292,7 @@ class GpuRenderer(
             runStage(21, encodedInput.texture, light)
             val radius = max(
                 1,
-                ShaderUtils.roundRadius(filmResponse.radius * videoScale / 4f),
+                ShaderUtils.roundToInt(filmResponse.radius * videoScale / 4f),
             )
             val glow = blurTarget(light, radius, "film-glow", 2)
             var current = acquireTarget(width, height, "film-response")
@@ -1339,14 +1305,14 @@ class GpuRenderer(
                 current,
                 glow.texture,
                 uniforms = FilmUniforms(
-                    overlay = overlay,
-                    seconds = frameSeconds,
-                    context = this,
-                    glow = glow,
-                    response = filmResponse,
-                    adjustments = adjustments,
-                    videoScale = videoScale,
-                    kind = 0,
+                    overlay,
+                    frameSeconds,
+                    this,
+                    glow,
+                    filmResponse,
+                    adjustments,
+                    videoScale,
+                    0,
                 ),
             )
             if (!adjustments.basic.isNeutral) {
@@ -1374,31 +1340,16 @@ class GpuRenderer(
         val tex = adjustments.texture
         val videoScale = max(width, height).toFloat() / 2048f
         val bloom = if (adjustments.strength == 0f) {
-            BloomSetting(
-                threshold = 0.62f,
-                radius = videoScale * 18f,
-                strength = ((tex.bloom - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f),
-            )
+            BloomSetting(0.62f, videoScale * 18f, ((tex.bloom - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f))
         } else {
-            val amount = ShaderUtils.normalize(tex.bloom)
-            BloomSetting(
-                threshold = (0.6f - recipeParams.bloom.threshold) * amount + recipeParams.bloom.threshold,
-                radius = (amount + 1f) * recipeParams.bloom.radius * videoScale,
-                strength = ShaderUtils.blendStrength(recipeParams.bloom.strength, tex.bloom, 0.8f),
-            )
+            val amount = ShaderUtils.normalizeGrain(tex.bloom)
+            BloomSetting((0.6f - recipeParams.bloom.threshold) * amount + recipeParams.bloom.threshold, (amount + 1f) * recipeParams.bloom.radius * videoScale, ShaderUtils.blendStrength(recipeParams.bloom.strength, tex.bloom, 0.8f))
         }
         val halation = if (adjustments.strength == 0f) {
-            HalationSetting(
-                radius = 22f * videoScale,
-                strength = ((tex.halation - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f),
-            )
+            HalationSetting(22f * videoScale, ((tex.halation - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f), 1)
         } else {
-            val amount = ShaderUtils.normalize(tex.halation)
-            recipeParams.halation.copyWith(
-                threshold = (0.5f - recipeParams.halation.threshold) * amount + recipeParams.halation.threshold,
-                radius = (amount + 1f) * recipeParams.halation.radius * videoScale,
-                strength = ShaderUtils.blendStrength(recipeParams.halation.strength, tex.halation, 0.9f),
-            )
+            val amount = ShaderUtils.normalizeGrain(tex.halation)
+            HalationSetting.copy(recipeParams.halation, (0.5f - recipeParams.halation.threshold) * amount + recipeParams.halation.threshold, (amount + 1f) * recipeParams.halation.radius * videoScale, ShaderUtils.blendStrength(recipeParams.halation.strength, tex.halation, 0.9f))
         }
         var current = encodedInput
         if (bloom.strength > 0f || halation.strength > 0f) {
@@ -1416,7 +1367,7 @@ class GpuRenderer(
             )
             // The halation tint is divided by its first component so red stays at 1: (2, 1, 0.5)
             // becomes (1, 0.5, 0.25). The divisor has a floor of 0.001, and an empty tint uses 1.
-            val rawTint = ShaderUtils.parseTint(halation.tint)
+            val rawTint = ShaderUtils.parseRgbColor(halation.tint)
             val divisor = rawTint.firstOrNull()?.coerceAtLeast(0.001f) ?: 1f
             encoded = applyBloom(
                 encoded,
@@ -1434,26 +1385,14 @@ class GpuRenderer(
         runStage(1, current.texture, colored)
         current = colored
         val grain = if (adjustments.strength == 0f) {
-            GrainSetting(
-                amount = ((tex.grain - 1f).coerceAtLeast(0f) * 0.20f).coerceAtMost(1f),
-                size = videoScale * 1.2f,
-                roughness = 1.3f,
-            )
+            GrainSetting(((tex.grain - 1f).coerceAtLeast(0f) * 0.20f).coerceAtMost(1f), videoScale * 1.2f, 1.3f)
         } else {
-            recipeParams.grain.copyWith(
-                amount = ShaderUtils.blendStrength(recipeParams.grain.amount, tex.grain, 0.6f),
-                size = recipeParams.grain.size * videoScale,
-            )
+            GrainSetting.copy(recipeParams.grain, ShaderUtils.blendStrength(recipeParams.grain.amount, tex.grain, 0.6f), recipeParams.grain.size * videoScale)
         }
         val vignette = if (adjustments.strength == 0f) {
-            VignetteSetting(
-                amount = ((tex.vignette - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f),
-                midpoint = 0.7f,
-            )
+            VignetteSetting(((tex.vignette - 1f).coerceAtLeast(0f) * 0.30f).coerceAtMost(1f), 0.7f)
         } else {
-            recipeParams.vignette.withAmount(
-                ShaderUtils.blendStrength(recipeParams.vignette.amount, tex.vignette, 0.9f),
-            )
+            VignetteSetting.withAmount(recipeParams.vignette, ShaderUtils.blendStrength(recipeParams.vignette.amount, tex.vignette, 0.9f))
         }
         // Stage 19 applies grain weighted by (1 − luminance)^roughness and then the vignette,
         // always in that order.
@@ -1464,11 +1403,11 @@ class GpuRenderer(
                 current.texture,
                 target,
                 uniforms = GrainVignetteUniforms(
-                    overlay = overlay,
-                    seconds = frameSeconds,
-                    context = this,
-                    grain = grain,
-                    vignette = vignette,
+                    overlay,
+                    frameSeconds,
+                    this,
+                    grain,
+                    vignette,
                 ),
             )
             current = target
@@ -1478,7 +1417,7 @@ class GpuRenderer(
         if (textureBlur > 0f) {
             val blurred = blurTarget(
                 current,
-                max(1, ShaderUtils.roundRadius(8f * textureBlur)),
+                max(1, ShaderUtils.roundToInt(8f * textureBlur)),
                 "video-detail",
                 3,
             )
@@ -1535,7 +1474,7 @@ class GpuRenderer(
         prefix: String,
     ): RenderTarget {
         if (radius <= 0f || strength <= 0f) return source
-        val downsample = max(1, ShaderUtils.roundRadius(radius / 4f))
+        val downsample = max(1, ShaderUtils.roundToInt(radius / 4f))
         val light = acquireTarget(
             ceil(width.toDouble() / downsample).toInt(),
             ceil(height.toDouble() / downsample).toInt(),
@@ -1549,7 +1488,7 @@ class GpuRenderer(
         )
         val blurred = blurTarget(
             light,
-            max(1, ShaderUtils.roundRadius(radius / downsample)),
+            max(1, ShaderUtils.roundToInt(radius / downsample)),
             prefix,
             3,
         )
@@ -1582,7 +1521,7 @@ class GpuRenderer(
         width: Int = target?.width ?: this.width,
         height: Int = target?.height ?: this.height,
         fallbackFramebuffer: Int = 0,
-        uniforms: () -> Unit = { },
+        uniforms: () -> Any? = { },
     ) {
         GLES30.glBindFramebuffer(
             GLES30.GL_FRAMEBUFFER,
@@ -1821,26 +1760,28 @@ class GpuRenderer(
             identity[index * 4 + 3] = (-1).toByte()
         }
         val filmRenderer = FilterRenderer()
-        val curveImage = RasterImage(
+        val curveImage = RgbaImage(
             identity,
-            width = 256,
-            height = 1,
+            256,
+            1,
         )
         // Only the tone values and curves are baked into the 256x1 table; color and texture effects are reset.
-        val tableParams = params.copy(
-            saturation = 0f,
-            vibrance = 0f,
-            fade = 0f,
-            splitTone = SplitTone(),
-            bloom = BloomSetting(),
-            halation = HalationSetting(),
-            grain = GrainSetting(),
-            vignette = VignetteSetting(),
+        val tableParams = FilterParams(
+            params.exposure, params.contrast, params.highlights, params.shadows, params.temperature, params.tint,
+            0f,
+            0f,
+            0f,
+            SplitTone(),
+            BloomSetting(),
+            HalationSetting(0f, 0f, 31),
+            GrainSetting(),
+            VignetteSetting(),
+            params.curves,
         )
         // The texture effects are zeroed in the adjustments as well as the params, so the ramp
         // gets no grain, halation, bloom or vignette.
-        val renderedCurve = filmRenderer.renderPhoto(
-            image = curveImage,
+        val renderedCurve = filmRenderer.renderFiltered(
+            input = curveImage,
             params = tableParams,
             adjustments = PhotoAdjustments(
                 "table",

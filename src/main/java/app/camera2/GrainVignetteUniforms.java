@@ -1,10 +1,8 @@
 package app.camera2;
 
-import app.grade.OverlaySource;
+import app.video.export.VideoRenderContext;
 import app.filter2.GrainSetting;
 import app.filter2.VignetteSetting;
-import app.runtime.NumberConversions;
-import app.runtime.VoidResult;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,9 +16,9 @@ public final class GrainVignetteUniforms implements Function0 {
     public final GrainSetting grain;
     public final VignetteSetting vignette;
     public final GpuRenderer program;
-    public final OverlaySource seeds;
+    public final VideoRenderContext seeds;
 
-    public GrainVignetteUniforms(OverlaySource overlaySource, double d, GpuRenderer gpuRenderer, GrainSetting grainSetting, VignetteSetting vignetteSetting) {
+    public GrainVignetteUniforms(VideoRenderContext overlaySource, double d, GpuRenderer gpuRenderer, GrainSetting grainSetting, VignetteSetting vignetteSetting) {
         this.seeds = overlaySource;
         this.time = d;
         this.program = gpuRenderer;
@@ -30,10 +28,10 @@ public final class GrainVignetteUniforms implements Function0 {
 
     @Override
     public final Object invoke() {
-        int seedForTime = this.seeds.seedFor(this.time);
-        this.program.uniformVec2("uVideoSeed", (float) NumberConversions.fromUnsigned(seedForTime & 65535), (float) NumberConversions.fromUnsigned(seedForTime >>> 16));
+        int seedForTime = this.seeds.hashFrameTime(this.time);
+        this.program.uniformVec2("uVideoSeed", (float) kotlin.UnsignedKt.uintToDouble(seedForTime & 65535), (float) kotlin.UnsignedKt.uintToDouble(seedForTime >>> 16));
         this.program.uniformVec3Array("uGrain", new float[]{this.grain.amount, this.grain.size < 0.1f ? 0.1f : this.grain.size, this.grain.shadowBoost > 0.0f ? Float.valueOf(this.grain.shadowBoost).floatValue() : 1.0f});
         this.program.uniformVec2("uVignette", this.vignette.amount, this.vignette.radius);
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

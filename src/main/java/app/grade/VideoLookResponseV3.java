@@ -1,7 +1,5 @@
 package app.grade;
 
-import app.ui.compose.UiHelpers;
-import app.util.ModifierExt;
 
 /**
  * Fourteen-parameter look description compared field by field, with no validation on construction.
@@ -105,19 +103,22 @@ public final class VideoLookResponseV3 {
     public int hashCode() {
         int i = Float.hashCode(this.toe) * 31;
         // Starts from toe and folds in each field in constructor order, with grainSize added last.
-        return Float.hashCode(this.grainSize) + ModifierExt.combineFloatHash(this.radius, ModifierExt.combineFloatHash(this.halation, ModifierExt.combineFloatHash(this.diffusion, ModifierExt.combineFloatHash(this.sensorNoise, ModifierExt.combineFloatHash(this.grain, ModifierExt.combineFloatHash(this.vignette, ModifierExt.combineFloatHash(this.highlightWarm, ModifierExt.combineFloatHash(this.shadowCool, ModifierExt.combineFloatHash(this.warmth, ModifierExt.combineFloatHash(this.saturation, ModifierExt.combineFloatHash(this.shoulder, ModifierExt.combineFloatHash(this.contrast, i, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        for (float field : new float[]{this.contrast, this.shoulder, this.saturation, this.warmth, this.shadowCool, this.highlightWarm, this.vignette, this.grain, this.sensorNoise, this.diffusion, this.halation, this.radius}) {
+            i = (i + Float.hashCode(field)) * 31;
+        }
+        return Float.hashCode(this.grainSize) + i;
     }
 
     @Override
     public String toString() {
         // Each helper call appends two values and the next label, keeping labels and values in
         // constructor order.
-        StringBuilder sb = ModifierExt.buildFloatsAndStrings("VideoLookResponseV3(toe=", this.toe, ", contrast=", this.contrast, ", shoulder=");
-        UiHelpers.appendFloatsAndStrings(sb, this.shoulder, ", saturation=", this.saturation, ", warmth=");
-        UiHelpers.appendFloatsAndStrings(sb, this.warmth, ", shadowCool=", this.shadowCool, ", highlightWarm=");
-        UiHelpers.appendFloatsAndStrings(sb, this.highlightWarm, ", vignette=", this.vignette, ", grain=");
-        UiHelpers.appendFloatsAndStrings(sb, this.grain, ", sensorNoise=", this.sensorNoise, ", diffusion=");
-        UiHelpers.appendFloatsAndStrings(sb, this.diffusion, ", halation=", this.halation, ", radius=");
+        StringBuilder sb = new StringBuilder("VideoLookResponseV3(toe=").append(this.toe).append(", contrast=").append(this.contrast).append(", shoulder=");
+        sb.append(this.shoulder).append(", saturation=").append(this.saturation).append(", warmth=");
+        sb.append(this.warmth).append(", shadowCool=").append(this.shadowCool).append(", highlightWarm=");
+        sb.append(this.highlightWarm).append(", vignette=").append(this.vignette).append(", grain=");
+        sb.append(this.grain).append(", sensorNoise=").append(this.sensorNoise).append(", diffusion=");
+        sb.append(this.diffusion).append(", halation=").append(this.halation).append(", radius=");
         sb.append(this.radius);
         sb.append(", grainSize=");
         sb.append(this.grainSize);

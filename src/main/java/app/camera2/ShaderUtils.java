@@ -1,12 +1,9 @@
 package app.camera2;
 
-import app.collections.FloatLists;
-import app.layout.adapter.Logger;
 import app.filter2.SplitToneSetting;
-import app.runtime.ErrorResult;
-import app.util.FloatMath;
 
 import android.graphics.Color;
+import android.util.Log;
 import android.opengl.GLES20;
 
 import java.util.ArrayList;
@@ -28,7 +25,7 @@ public final class ShaderUtils {
         }
         String error = GLES20.glGetShaderInfoLog(handle);
         GLES20.glDeleteShader(handle);
-        Logger.error(error, "camera shader: ");
+        Log.e("ShaderUtils", "camera shader: " + error);
         return 0;
     }
 
@@ -37,7 +34,7 @@ public final class ShaderUtils {
      * above 4 gives 1.
      */
     public static final float normalizeGrain(float grain) {
-        return FloatMath.clamp((grain - 1.0f) / 3.0f, 0.0f, 1.0f);
+        return kotlin.ranges.RangesKt.coerceIn((grain - 1.0f) / 3.0f, 0.0f, 1.0f);
     }
 
     /**
@@ -49,11 +46,11 @@ public final class ShaderUtils {
             int intColor = Color.parseColor(hex);
             result = new float[]{Color.red(intColor) / 255.0f, Color.green(intColor) / 255.0f, Color.blue(intColor) / 255.0f};
         } catch (Throwable th) {
-            result = new ErrorResult(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         Object obj = result;
         Object defaultValue = new float[]{0.5f, 0.5f, 0.5f};
-        return (float[]) (obj instanceof ErrorResult ? defaultValue : obj);
+        return (float[]) (obj instanceof kotlin.Result.Failure ? defaultValue : obj);
     }
 
     /**
@@ -70,7 +67,7 @@ public final class ShaderUtils {
     public static final float blendStrength(float strength, float blend, float mix) {
         float m = strength * blend;
         float b = blend > 1.0f ? Math.max(m, ((blend - 1.0f) * mix) / 3.0f) : m;
-        return FloatMath.clamp(b, 0.0f, 1.0f);
+        return kotlin.ranges.RangesKt.coerceIn(b, 0.0f, 1.0f);
     }
 
     /**
@@ -80,13 +77,13 @@ public final class ShaderUtils {
     public static final float[] toLumaVector(SplitToneSetting setting) {
         float[] rgb = parseRgbColor(setting.color);
         float luma = (rgb[0] * 0.2126f) + (rgb[1] * 0.7152f) + (rgb[2] * 0.0722f);
-        ArrayList list = new ArrayList(rgb.length);
+        ArrayList<Float> list = new ArrayList<>(rgb.length);
         for (float value : rgb) {
             float diff = value - luma;
             float strength = setting.strength < 0.0f ? 0.0f : setting.strength;
             list.add(diff * strength);
         }
-        return FloatLists.toFloatArray(list);
+        return kotlin.collections.CollectionsKt.toFloatArray(list);
     }
 
     /**
@@ -119,7 +116,7 @@ public final class ShaderUtils {
         }
         String error = GLES20.glGetProgramInfoLog(program);
         GLES20.glDeleteProgram(program);
-        Logger.error(error, "camera shader link: ");
+        Log.e("ShaderUtils", "camera shader link: " + error);
         return 0;
     }
 }

@@ -3,7 +3,6 @@ package app.camera2;
 import android.opengl.GLES20;
 
 import app.filter2.Raster;
-import app.runtime.VoidResult;
 
 import kotlin.jvm.functions.Function0;
 
@@ -44,6 +43,6 @@ public final class DateRectUniform implements Function0 {
                 GLES20.glUniform4f(this.program.uniformLocation(this.program.stageProgram, "uDateRect"), this.dateRect.x, this.program.height - this.dateRect.y - this.dateRect.image.height, this.dateRect.image.width, this.dateRect.image.height);
                 break;
         }
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.camera2;
 
-import app.common.ModifierExt;
-import app.flow3.ComposeNodeHelper;
 
 public final class RenderTarget {
    public final int texture;
@@ -45,8 +43,8 @@ public final class RenderTarget {
       // The hash uses the same four fields that equals compares, so equal targets always hash
       // alike. Height is added last, without the multiply-by-31 step.
       var result = Integer.hashCode(this.texture) * 31;
-      var mixed = ModifierExt.mixHash(this.framebuffer, result, 31);
-      result = ModifierExt.mixHash(this.width, mixed, 31);
+      var mixed = (result + Integer.hashCode(this.framebuffer)) * 31;
+      result = (mixed + Integer.hashCode(this.width)) * 31;
       mixed = Integer.hashCode(this.height);
       return result + mixed;
    }
@@ -54,7 +52,7 @@ public final class RenderTarget {
    @Override
    public String toString() {
       // The text starts with "Target(", not with the class name.
-      var builder = ComposeNodeHelper.concat("Target(texture=", this.texture, ", framebuffer=", this.framebuffer, ", width=");
+      var builder = new StringBuilder("Target(texture=").append(this.texture).append(", framebuffer=").append(this.framebuffer).append(", width=");
       builder.append(this.width);
       builder.append(", height=");
       builder.append(this.height);

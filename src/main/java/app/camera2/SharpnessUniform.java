@@ -1,6 +1,5 @@
 package app.camera2;
 
-import app.runtime.VoidResult;
 
 import com.pelvavan.filtercore.TextureAdjustments;
 
@@ -33,6 +32,6 @@ public final class SharpnessUniform implements Function0 {
                 this.program.uniformFloat("uFactor", sharpnessFactor2 > 2.0f ? 2.0f : sharpnessFactor2);
                 break;
         }
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,10 +2,8 @@ package app.camera2;
 
 import android.opengl.GLES20;
 
-import app.grade.OverlaySource;
+import app.video.export.VideoRenderContext;
 import app.grade.VideoCinemaResponseV5;
-import app.runtime.NumberConversions;
-import app.runtime.VoidResult;
 
 import com.pelvavan.filtercore.PhotoAdjustments;
 
@@ -24,9 +22,9 @@ public final class PhotoFilmUniforms implements Function0 {
     public final RenderTarget aux2Size;
     public final double time;
     public final GpuRenderer program;
-    public final OverlaySource seeds;
+    public final VideoRenderContext seeds;
 
-    public PhotoFilmUniforms(OverlaySource overlaySource, double d, GpuRenderer gpuRenderer, RenderTarget renderTarget, RenderTarget renderTarget2, VideoCinemaResponseV5 videoCinemaResponseV5, PhotoAdjustments photoAdjustments, float f) {
+    public PhotoFilmUniforms(VideoRenderContext overlaySource, double d, GpuRenderer gpuRenderer, RenderTarget renderTarget, RenderTarget renderTarget2, VideoCinemaResponseV5 videoCinemaResponseV5, PhotoAdjustments photoAdjustments, float f) {
         this.seeds = overlaySource;
         this.time = d;
         this.program = gpuRenderer;
@@ -39,8 +37,8 @@ public final class PhotoFilmUniforms implements Function0 {
 
     @Override
     public final Object invoke() {
-        int seedForTime = this.seeds.seedFor(this.time);
-        this.program.uniformVec2("uVideoSeed", (float) NumberConversions.fromUnsigned(seedForTime & 65535), (float) NumberConversions.fromUnsigned(seedForTime >>> 16));
+        int seedForTime = this.seeds.hashFrameTime(this.time);
+        this.program.uniformVec2("uVideoSeed", (float) kotlin.UnsignedKt.uintToDouble(seedForTime & 65535), (float) kotlin.UnsignedKt.uintToDouble(seedForTime >>> 16));
         this.program.uniformVec2("uAuxSize", this.auxSize.width, this.auxSize.height);
         this.program.uniformVec2("uAux2Size", this.aux2Size.width, this.aux2Size.height);
         VideoCinemaResponseV5 dyeSettings = this.dyeSettings;
@@ -50,6 +48,6 @@ public final class PhotoFilmUniforms implements Function0 {
         GLES20.glUniform4f(this.program.uniformLocation(this.program.stageProgram, "uFilmMaterial"), 0.008f * this.photoAdjustments.getTexture().getGrain(), 0.0015f * this.photoAdjustments.getTexture().getGrain(), 0.018f * this.photoAdjustments.getTexture().getBloom(), 0.02f * this.photoAdjustments.getTexture().getHalation());
         // 1.7 × scale is floored at 0.45, so any scale below about 0.265 gives 0.45.
         this.program.uniformFloat("uFilmGrainSize", Math.max(0.45f, 1.7f * this.scale));
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package app.camera2;
 
-import app.runtime.VoidResult;
 
 import kotlin.jvm.functions.Function0;
 
@@ -34,6 +33,6 @@ public final class BlurDirectionUniform implements Function0 {
                 this.program.uniformVec2("uDirection", 0.0f, 1.0f / this.size.height);
                 break;
         }
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

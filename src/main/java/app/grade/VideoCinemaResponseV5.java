@@ -1,6 +1,5 @@
 package app.grade;
 
-import app.util.ModifierExt;
 
 /**
  * Fixed look in which only saturation and the chroma mode vary between instances.
@@ -46,13 +45,11 @@ public final class VideoCinemaResponseV5 {
    public final int hashCode() {
       // Mixes the constants in the same order equals checks them; saturation and enhancedChroma
       // are the only inputs that vary.
-      int headHash = ModifierExt.combineFloatHash(0.985F, ModifierExt.combineFloatHash(1.12F, Float.hashCode(0.003F) * 31, 31), 31);
-      int bodyHash = ModifierExt.combineFloatHash(1.7F,
-            ModifierExt.combineFloatHash(0.02F,
-            ModifierExt.combineFloatHash(0.018F,
-            ModifierExt.combineFloatHash(0.0015F,
-            ModifierExt.combineFloatHash(0.008F, ModifierExt.combineFloatHash(0.032F, ModifierExt.combineFloatHash(0.026F, ModifierExt.combineFloatHash(this.saturation, headHash, 31), 31), 31), 31), 31),
-            31), 31), 31);
+      int headHash = ((Float.hashCode(0.003F) * 31 + Float.hashCode(1.12F)) * 31 + Float.hashCode(0.985F)) * 31;
+      int bodyHash = headHash;
+      for (float term : new float[]{this.saturation, 0.026F, 0.032F, 0.008F, 0.0015F, 0.018F, 0.02F, 1.7F}) {
+         bodyHash = (bodyHash + Float.hashCode(term)) * 31;
+      }
       return Boolean.hashCode(this.enhancedChroma) + bodyHash;
    }
 

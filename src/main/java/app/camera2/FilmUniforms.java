@@ -2,12 +2,10 @@ package app.camera2;
 
 import android.opengl.GLES20;
 
-import app.film.CaptureFilmResponse;
-import app.film.ClassicFilmResponse;
-import app.grade.OverlaySource;
+import app.grade.VideoCinemaResponseV4;
+import app.grade.VideoLookResponseV3;
+import app.video.export.VideoRenderContext;
 import app.grade.VideoFilmResponse;
-import app.runtime.NumberConversions;
-import app.runtime.VoidResult;
 
 import com.pelvavan.filtercore.PhotoAdjustments;
 
@@ -17,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Uploads film-emulation uniforms for the stage program. The variant decides how payload is cast:
- * 0 to VideoFilmResponse, 1 to CaptureFilmResponse, and anything else to ClassicFilmResponse. A
+ * 0 to VideoFilmResponse, 1 to VideoLookResponseV3, and anything else to VideoCinemaResponseV4. A
  * mismatched payload throws ClassCastException when invoked.
  */
 public final class FilmUniforms implements Function0 {
@@ -28,9 +26,9 @@ public final class FilmUniforms implements Function0 {
     public final Object payload;
     public final GpuRenderer program;
     public final byte variant;
-    public final OverlaySource seeds;
+    public final VideoRenderContext seeds;
 
-    public FilmUniforms(OverlaySource overlaySource, double d, GpuRenderer gpuRenderer, RenderTarget renderTarget, Object obj, PhotoAdjustments photoAdjustments, float f, byte b) {
+    public FilmUniforms(VideoRenderContext overlaySource, double d, GpuRenderer gpuRenderer, RenderTarget renderTarget, Object obj, PhotoAdjustments photoAdjustments, float f, byte b) {
         this.variant = b;
         this.seeds = overlaySource;
         this.time = d;
@@ -46,12 +44,11 @@ public final class FilmUniforms implements Function0 {
         switch (this.variant) {
             case 0:
                 VideoFilmResponse response = (VideoFilmResponse) this.payload;
-                int seedForTime = this.seeds.seedFor(this.time);
-                this.program.uniformVec2("uVideoSeed", (float) NumberConversions.fromUnsigned(seedForTime & 65535), (float) NumberConversions.fromUnsigned(seedForTime >>> 16));
-                // The time seed is split as unsigned halves, but the project seed's high half uses
-                // an arithmetic shift, so a negative projectSeed gives a negative second
-                // component.
-                this.program.uniformVec2("uProjectSeed", this.seeds.projectSeed & 65535, this.seeds.projectSeed >> 16);
+                int seedForTime = this.seeds.hashFrameTime(this.time);
+                this.program.uniformVec2("uVideoSeed", (float) kotlin.UnsignedKt.uintToDouble(seedForTime & 65535), (float) kotlin.UnsignedKt.uintToDouble(seedForTime >>> 16));
+                // The time seed is split as unsigned halves, and the project seed into its low 16
+                // bits and the rest.
+                this.program.uniformVec2("uProjectSeed", this.seeds.seed & 65535, this.seeds.seed >> 16);
                 this.program.uniformVec2("uAuxSize", this.auxSize.width, this.auxSize.height);
                 GLES20.glUniform4f(this.program.uniformLocation(this.program.stageProgram, "uFilmTone"), response.toe, response.shoulder, response.warmth, response.saturation);
                 // Response terms are scaled by the texture sliders: grain and sensor noise by
@@ -63,10 +60,10 @@ public final class FilmUniforms implements Function0 {
                 this.program.uniformFloat("uFilmGrainSize", Math.max(0.45f, response.grainSize * this.scale));
                 break;
             case 1:
-                CaptureFilmResponse filmTone = (CaptureFilmResponse) this.payload;
-                int seedForTime1 = this.seeds.seedFor(this.time);
-                this.program.uniformVec2("uVideoSeed", (float) NumberConversions.fromUnsigned(seedForTime1 & 65535), (float) NumberConversions.fromUnsigned(seedForTime1 >>> 16));
-                this.program.uniformVec2("uProjectSeed", this.seeds.projectSeed & 65535, this.seeds.projectSeed >> 16);
+                VideoLookResponseV3 filmTone = (VideoLookResponseV3) this.payload;
+                int seedForTime1 = this.seeds.hashFrameTime(this.time);
+                this.program.uniformVec2("uVideoSeed", (float) kotlin.UnsignedKt.uintToDouble(seedForTime1 & 65535), (float) kotlin.UnsignedKt.uintToDouble(seedForTime1 >>> 16));
+                this.program.uniformVec2("uProjectSeed", this.seeds.seed & 65535, this.seeds.seed >> 16);
                 this.program.uniformVec2("uAuxSize", this.auxSize.width, this.auxSize.height);
                 // For capture responses, the second slot of uFilmTone carries contrast instead of
                 // shoulder. uCaptureDyeV3 is also filled, with vignette scaled by the texture
@@ -77,10 +74,10 @@ public final class FilmUniforms implements Function0 {
                 this.program.uniformFloat("uFilmGrainSize", Math.max(0.45f, filmTone.grainSize * this.scale));
                 break;
             default:
-                ClassicFilmResponse classicResponse = (ClassicFilmResponse) this.payload;
-                int seedForTime2 = this.seeds.seedFor(this.time);
-                this.program.uniformVec2("uVideoSeed", (float) NumberConversions.fromUnsigned(seedForTime2 & 65535), (float) NumberConversions.fromUnsigned(seedForTime2 >>> 16));
-                this.program.uniformVec2("uProjectSeed", this.seeds.projectSeed & 65535, this.seeds.projectSeed >> 16);
+                VideoCinemaResponseV4 classicResponse = (VideoCinemaResponseV4) this.payload;
+                int seedForTime2 = this.seeds.hashFrameTime(this.time);
+                this.program.uniformVec2("uVideoSeed", (float) kotlin.UnsignedKt.uintToDouble(seedForTime2 & 65535), (float) kotlin.UnsignedKt.uintToDouble(seedForTime2 >>> 16));
+                this.program.uniformVec2("uProjectSeed", this.seeds.seed & 65535, this.seeds.seed >> 16);
                 this.program.uniformVec2("uAuxSize", this.auxSize.width, this.auxSize.height);
                 // The classic response only has to be non-null. Its fields are never read, and
                 // fixed constants are sent instead.
@@ -91,6 +88,6 @@ public final class FilmUniforms implements Function0 {
                 this.program.uniformFloat("uFilmGrainSize", Math.max(0.45f, 1.7f * this.scale));
                 break;
         }
-        return VoidResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.grade;
 
-import app.ui.compose.UiHelpers;
-import app.util.ModifierExt;
 
 /**
  * Ten-parameter look description, compared field by field as a value object.
@@ -84,15 +82,18 @@ public final class VideoFilmResponse {
         int i = Float.hashCode(this.toe) * 31;
         // Starts from toe and folds in the fields in constructor order, matching equals, so equal
         // responses hash alike.
-        return Float.hashCode(this.grainSize) + ModifierExt.combineFloatHash(this.radius, ModifierExt.combineFloatHash(this.halation, ModifierExt.combineFloatHash(this.diffusion, ModifierExt.combineFloatHash(this.sensorNoise, ModifierExt.combineFloatHash(this.grain, ModifierExt.combineFloatHash(this.saturation, ModifierExt.combineFloatHash(this.warmth, ModifierExt.combineFloatHash(this.shoulder, i, 31), 31), 31), 31), 31), 31), 31), 31);
+        for (float field : new float[]{this.shoulder, this.warmth, this.saturation, this.grain, this.sensorNoise, this.diffusion, this.halation, this.radius}) {
+            i = (i + Float.hashCode(field)) * 31;
+        }
+        return Float.hashCode(this.grainSize) + i;
     }
 
     public String toString() {
         // Fields appear in constructor order.
-        StringBuilder sb = ModifierExt.buildFloatsAndStrings("VideoFilmResponse(toe=", this.toe, ", shoulder=", this.shoulder, ", warmth=");
-        UiHelpers.appendFloatsAndStrings(sb, this.warmth, ", saturation=", this.saturation, ", grain=");
-        UiHelpers.appendFloatsAndStrings(sb, this.grain, ", sensorNoise=", this.sensorNoise, ", diffusion=");
-        UiHelpers.appendFloatsAndStrings(sb, this.diffusion, ", halation=", this.halation, ", radius=");
+        StringBuilder sb = new StringBuilder("VideoFilmResponse(toe=").append(this.toe).append(", shoulder=").append(this.shoulder).append(", warmth=");
+        sb.append(this.warmth).append(", saturation=").append(this.saturation).append(", grain=");
+        sb.append(this.grain).append(", sensorNoise=").append(this.sensorNoise).append(", diffusion=");
+        sb.append(this.diffusion).append(", halation=").append(this.halation).append(", radius=");
         sb.append(this.radius);
         sb.append(", grainSize=");
         sb.append(this.grainSize);

@@ -1,6 +1,5 @@
 package app.grade;
 
-import app.util.ModifierExt;
 
 /**
  * Every parameter is the fixed constant listed in toString, so instances carry no state of their
@@ -24,19 +23,11 @@ public final class VideoCinemaResponseV4 {
     @Override
     public int hashCode() {
         // All inputs are constants, so every instance has the same hash, consistent with equals.
-        int hash = ModifierExt.combineFloatHash(18.0F,
-                ModifierExt.combineFloatHash(0.025F,
-                ModifierExt.combineFloatHash(0.018F,
-                ModifierExt.combineFloatHash(0.002F,
-                ModifierExt.combineFloatHash(0.01F,
-                ModifierExt.combineFloatHash(0.035F,
-                ModifierExt.combineFloatHash(0.04F,
-                ModifierExt.combineFloatHash(0.042F,
-                ModifierExt.combineFloatHash(0.0F,
-                ModifierExt.combineFloatHash(1.0F,
-                ModifierExt.combineFloatHash(0.965F,
-                ModifierExt.combineFloatHash(1.45F, Float.hashCode(0.004F) * 31, 31),
-                31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        int hash = Float.hashCode(0.004F);
+        for (float term : new float[]{1.45F, 0.965F, 1.0F, 0.0F, 0.042F, 0.04F, 0.035F, 0.01F, 0.002F, 0.018F, 0.025F, 18.0F}) {
+            hash = hash * 31 + Float.hashCode(term);
+        }
+        hash *= 31;
         return Float.hashCode(1.7F) + hash;
     }
 
