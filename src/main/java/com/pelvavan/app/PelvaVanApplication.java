@@ -5,7 +5,7 @@ import app.analytics.AnalyticsManager;
 import app.filter.EraPackQuota;
 import app.filter.FreeExportQuota;
 import app.filter.FreeExportQuota2;
-// import app.grade.VideoRenderManager; (with the install call at the end of onCreate)
+import app.grade.VideoRenderManager;
 import app.filter2.RecipeRepository;
 import app.ixvorio.AssetByteReader;
 import app.ixvorio.ClasspathByteReader;
@@ -403,6 +403,6 @@ public final class PelvaVanApplication extends Application {
                 new AppAction(this, (byte)12));
         this.membership = new MembershipStore(this.getApi());
         this.cameraTrials = new CameraTrialManager(this, this.getApi());
-        // Left out until the video export engine is in the build (see README): VideoRenderManager.Companion.install(this);
+        VideoRenderManager.Companion.install(this);
     }
 }
