@@ -25,5 +25,9 @@ enum class AppLanguage(@JvmField val code: String, @JvmField val tag: String) {
     val privacyUrl: String get() = page("privacy.html")
     val termsUrl: String get() = page("terms.html")
 
+    /** The same pages as the application's links() name them. */
+    val primaryLink: String get() = privacyUrl
+    val secondaryLink: String get() = termsUrl
+
     private fun page(name: String) = "https://app.example/" + (if (this == SimplifiedChinese) "" else "$code/") + name
 }

@@ -46,6 +46,7 @@ import app.theme.paletteFor
 import app.ui.home.AnnouncementPopup
 import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
+import app.ui3.UsageAnalyticsConsentDialog
 import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.PelvaVanApplication
 
@@ -80,9 +81,9 @@ fun Gate(application: PelvaVanApplication) {
             MainTabs(application, appViewModel)
             val consent by application.usageAnalytics.store.collectAsState()
             val onboarding = remember { mutableStateOf(!application.preferences.getBoolean("onboarding.v1", false)) }
-            // While consent is undecided the usage-analytics consent dialog is asked first; it
-            // joins with its body's lambdas (app.compose.lambdas.ScreenLambda kind 5).
-            if (consent != ConsentState.UNDECIDED) {
+            if (consent == ConsentState.UNDECIDED) {
+                UsageAnalyticsConsentDialog(application) { allowed -> application.usageAnalytics.setConsent(allowed) }
+            } else {
                 AnnouncementPopup(application)
                 if (onboarding.value) {
                     OnboardingSheet(OnboardingFinishAction(application, onboarding, 0) as () -> Unit)

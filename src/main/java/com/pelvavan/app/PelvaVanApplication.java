@@ -237,6 +237,11 @@ public final class PelvaVanApplication extends Application {
      * A missing or unknown saved code matches no AppLanguage, since equals(null) is false. Either case
      * falls through to the system locale.
      */
+    /** The legal pages (privacy, terms) of the language in use. */
+    public final AppLanguage links() {
+        return this.resolveLanguage();
+    }
+
     public final AppLanguage resolveLanguage() {
         String key = this.getPreferences().getString("language", ((String)null));
         AppLanguage saved = null;

@@ -1,6 +1,7 @@
 package com.pelvavan.app
 
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -10,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.BackendServer
 
-/** Jobs 1, 3 and 4: the gate as the start shows it. */
+/** Jobs 1 to 4: the gate as the start shows it. */
 @RunWith(RobolectricTestRunner::class)
 class GateTest {
     companion object {
@@ -41,6 +42,26 @@ class GateTest {
         } finally {
             server.setMinimumBuild(1)
         }
+    }
+
+    @Test
+    fun consentIsAskedOnceAndDenyingSendsNothing() {
+        val screen = AppScreen()
+        assertTrue(screen.waitFor("允许分享使用统计？"))
+        screen.tap("暂不允许")
+        assertFalse(screen.has("允许分享使用统计？"))
+        assertEquals(null, app.usageAnalytics.installationId)
+        assertFalse(AppScreen().has("允许分享使用统计？"))
+    }
+
+    @Test
+    fun allowingConsentSendsTheAppOpenEvent() {
+        val screen = AppScreen()
+        assertTrue(screen.waitFor("允许分享使用统计？"))
+        screen.tap("允许统计")
+        val id = app.usageAnalytics.installationId!!
+        repeat(30) { if (server.analytics(id)["app-open"] == null) Thread.sleep(100) }
+        assertTrue(server.analytics(id).getOrDefault("app-open", 0) >= 1)
     }
 
     @Test

@@ -1,5 +1,5 @@
 /*
- * Opens an external link through OpenShareIntent.openExternalLink, passing the stored context, one
+ * Opens an external link through PelvaVanRootKt.openExternalLink, passing the stored context, one
  * of the application's configured links and the extra $link string.
  */
 package app.ui;
@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.pelvavan.app.PelvaVanApplication;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ShareLinkFunction implements Function0 {
@@ -35,18 +36,18 @@ public final class ShareLinkFunction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    OpenShareIntent.openExternalLink(this.$context, this.$application.links().getPrimaryLink(), this.$link);
-                    return a.jc.af.a;
+                    PelvaVanRootKt.openExternalLink(this.$context, this.$application.links().getPrimaryLink(), this.$link);
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    OpenShareIntent.openExternalLink(this.$context, this.$application.links().getSecondaryLink(), this.$link);
-                    return a.jc.af.a;
+                    PelvaVanRootKt.openExternalLink(this.$context, this.$application.links().getSecondaryLink(), this.$link);
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    OpenShareIntent.openExternalLink(this.$context, this.$application.links().getPrimaryLink(), this.$link);
-                    return a.jc.af.a;
+                    PelvaVanRootKt.openExternalLink(this.$context, this.$application.links().getPrimaryLink(), this.$link);
+                    return Unit.INSTANCE;
                 }
         }
     }
