@@ -1,6 +1,8 @@
 package com.pelvavan.app
 
 import keystore.AndroidKeyStoreStandIn
+import mediastore.MediaStoreStandIn
+import org.robolectric.Robolectric
 import kotlinx.coroutines.runBlocking
 import server.BackendServer
 
@@ -14,6 +16,11 @@ object BackendStandIn {
         System.setProperty("pelvavan.server.url", server.url())
         AndroidKeyStoreStandIn.install()
         return server
+    }
+
+    /** The gallery: the media provider's stand-in under the "media" authority; call once the application exists. */
+    fun installGallery() {
+        Robolectric.setupContentProvider(MediaStoreStandIn::class.java, "media")
     }
 
     /** Signs in with an SMS code through the app's own api, reading captcha and code off the stand-in. */
