@@ -49,6 +49,9 @@ import app.ui3.OnboardingSheet
 import app.ui3.UsageAnalyticsConsentDialog
 import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.studio.StudioViewModel
+import com.pelvavan.app.ui.camera.CameraScreen
+import app.studio.jobs.ImportPhotoRequest
 
 @Composable
 fun PelvaVanRoot() {
@@ -96,12 +99,29 @@ fun Gate(application: PelvaVanApplication) {
 @Composable
 fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     var selected by rememberSaveable { mutableStateOf(EditorScreen.Home) }
+    // The camera covers the tabs while open, with the look it was opened with ("" for the default).
+    var cameraLook by rememberSaveable { mutableStateOf<String?>(null) }
+    cameraLook?.let { look ->
+        val studio: StudioViewModel = viewModel()
+        CameraScreen(
+            application, look.ifEmpty { null },
+            onClose = { cameraLook = null },
+            onOpenStudio = { photos ->
+                studio.importPhotos(photos.map { ImportPhotoRequest(it.uri, it.adjustments, it.composition, null, null, null, false, { Unit }, { Unit }) }, false)
+                cameraLook = null
+                selected = EditorScreen.Studio
+            },
+            onLogin = { cameraLook = null; selected = EditorScreen.Account },
+            onPurchase = { cameraLook = null; selected = EditorScreen.Account },
+        )
+        return
+    }
     val palette = PaletteLocal.current
     Column(Modifier.fillMaxSize().background(palette.background)) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar })
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { cameraLook = "" })
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
                 else -> {}
             }

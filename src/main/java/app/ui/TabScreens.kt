@@ -39,7 +39,7 @@ suspend fun reloadProjects(app: PelvaVanApplication, state: MutableState<List<St
 }
 
 @Composable
-fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit) {
+fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit, onCamera: () -> Unit) {
     val scope = rememberCoroutineScope()
     val projects = remember { mutableStateOf(emptyList<StudioProject>()) }
     LaunchedEffect(Unit) { reloadProjects(application, projects) }
@@ -88,7 +88,7 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         onDuplicate = null,
         onShare = null,
         onImport = null,
-        onCamera = {},
+        onCamera = onCamera,
         onFilterCopy = {},
         onVideo = {},
         onHotEffect = { filterId -> pick(filterId) },

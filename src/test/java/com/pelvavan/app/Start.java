@@ -73,6 +73,8 @@ public class Start {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // The gallery that exports write to.
         BackendStandIn.INSTANCE.installGallery();
+        // The camera: a back and a front camera whose frames come from a test image.
+        CameraStandIn.INSTANCE.install();
         // View traversals come as the loop below moves the clock on, not ahead of it.
         ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -99,6 +99,10 @@ class CameraTrialManager(
                     val me = me()
                     verifiedAccount = me.id to api.sessionVersion()
                     bindAccount(me.id, api.sessionVersion())
+                    // Shots begun before the account was known belong to it when their session
+                    // identity is this session's.
+                    journal!!.entries.filter { it.owner.isEmpty() && it.sessionIdentity == api.sessionIdentity() }
+                        .forEach { put(it.copy(owner = me.id)) }
                     recover(me.id)
                     flush(me.id)
                     // The proof is refreshed last, so it counts the uses just settled.

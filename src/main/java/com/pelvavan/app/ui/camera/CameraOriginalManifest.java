@@ -175,7 +175,7 @@ public final class CameraOriginalManifest {
             descriptor = pluginGeneratedSerialDescriptorB;
         }
 
-        private $serializer() {
+        public $serializer() {
         }
 
         @Override

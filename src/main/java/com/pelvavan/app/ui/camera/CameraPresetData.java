@@ -99,7 +99,7 @@ final class CameraPresetData {
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
-        private $serializer() {
+        public $serializer() {
         }
 
         @Override
