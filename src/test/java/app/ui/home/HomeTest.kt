@@ -1,0 +1,129 @@
+package app.ui.home
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.pelvavan.app.AppScreen
+import com.pelvavan.app.BackendStandIn
+import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.data.StudioProject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+
+/** Jobs 7 and 9: the home tab's projects and hot effects, from the start. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass
+        fun startStandIns() {
+            server = BackendStandIn.start()
+        }
+
+        @JvmStatic @AfterClass
+        fun stopStandIns() = server.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as PelvaVanApplication
+
+    private fun home(): AppScreen {
+        app.usageAnalytics.setConsent(false)
+        app.preferences.edit().putBoolean("onboarding.v1", true).commit()
+        return AppScreen().also {
+            assertTrue(it.waitFor("关闭"))
+            it.tap("关闭")
+        }
+    }
+
+    private fun AppScreen.node(text: String, action: Any = SemanticsActions.OnClick): SemanticsNode = nodes().last { n ->
+        (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true) &&
+            n.config.contains(action as androidx.compose.ui.semantics.SemanticsPropertyKey<*>)
+    }
+
+    private fun AppScreen.click(text: String) {
+        node(text).config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Scrolls the home list (or the open sheet's, the last list) down until text shows. */
+    private fun AppScreen.scrollTo(text: String, sheet: Boolean = false) {
+        repeat(8) {
+            if (has(text)) return
+            nodes().filter { it.config.contains(SemanticsActions.ScrollBy) }.let { if (sheet) it.last() else it.first() }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f)
+            settle()
+        }
+        assertTrue(texts().toString(), has(text))
+    }
+
+    @Test
+    fun projectsAreRenamedDeletedAndDeletedTogether() {
+        for ((i, name) in listOf("Summer", "Autumn", "Winter").withIndex()) {
+            app.projects.save(StudioProject("p-$i", name, "portrait-400", updatedAt = 10L - i), null, null, null)
+        }
+        val screen = home()
+        screen.scrollTo("Summer")
+        screen.node("Summer", SemanticsActions.OnLongClick).config[SemanticsActions.OnLongClick].action!!.invoke()
+        screen.settle()
+        screen.click("编辑名称")
+        screen.nodes().first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Seaside"))
+        screen.settle()
+        screen.click("OK")
+        assertTrue(screen.waitFor("Seaside"))
+        assertEquals(listOf("Seaside", "Autumn", "Winter"), app.projects.load().map { it.name })
+
+        screen.node("Autumn", SemanticsActions.OnLongClick).config[SemanticsActions.OnLongClick].action!!.invoke()
+        screen.settle()
+        screen.click("删除项目")
+        screen.click("删除项目")
+        assertEquals(listOf("Seaside", "Winter"), app.projects.load().map { it.name })
+
+        // Selection mode: the toggle beside the strip's title, then both cards, then delete.
+        val header = screen.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "最近编辑胶卷" } == true }
+        screen.nodes().first { n ->
+            n.config.contains(SemanticsActions.OnClick) && n.config.getOrNull(SemanticsProperties.Text) == null &&
+                n.boundsInRoot.center.y in header.boundsInRoot.top..header.boundsInRoot.bottom
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.settle()
+        screen.click("Seaside")
+        screen.click("Winter")
+        screen.click("删除项目")
+        screen.click("删除项目")
+        assertEquals(emptyList<StudioProject>(), app.projects.load())
+    }
+
+    @Test
+    fun aHotEffectOpensItsDetailAndIsUsedOnAPickedPhoto() {
+        val screen = home()
+        screen.scrollTo("查看全部")
+        screen.click("查看全部")
+        screen.scrollTo("银盐街头", sheet = true)
+        screen.click("银盐街头")
+        // The detail is fetched from the server; its button opens the photo picker.
+        assertTrue(screen.texts().toString(), screen.waitFor("使用这个效果"))
+        screen.click("使用这个效果")
+        val activity = screen.activity
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, started.intent.action)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
+        screen.settle()
+        // The Studio tab is the one selected now.
+        assertTrue(screen.nodes().any { n ->
+            n.config.getOrNull(SemanticsProperties.Selected) == true && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "工作室" } == true
+        })
+    }
+}
