@@ -25,10 +25,13 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.home.HomeScreen
+import app.studio.jobs.ImportPhotoRequest
 import app.ui.presets.PresetsScreen
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.PresetViewModel
 import com.pelvavan.app.data.StudioProject
+import com.pelvavan.app.studio.StudioViewModel
+import com.pelvavan.filtercore.PhotoAdjustments
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,12 +44,17 @@ suspend fun reloadProjects(app: PelvaVanApplication, state: MutableState<List<St
 @Composable
 fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit) {
     val scope = rememberCoroutineScope()
+    val studio: StudioViewModel = viewModel()
     val projects = remember { mutableStateOf(emptyList<StudioProject>()) }
     LaunchedEffect(Unit) { reloadProjects(application, projects) }
     // The filter the next picked photos open with: a hot effect's, or none for a plain new edit.
     val pendingFilter = remember { mutableStateOf<String?>(null) }
     val onPicked = rememberUpdatedState<(List<Uri>) -> Unit> { uris ->
-        if (uris.isNotEmpty()) onOpenTab(EditorScreen.Studio)
+        if (uris.isNotEmpty()) {
+            val adjustments = pendingFilter.value?.let { PhotoAdjustments(filterId = it) }
+            studio.importPhotos(uris.map { ImportPhotoRequest(it, adjustments, null, null, null, false, null, null, 420) }, false)
+            onOpenTab(EditorScreen.Studio)
+        }
     }
     val picker = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
@@ -75,7 +83,10 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         onNewProject = { pick(null) },
         onOpenAlbum = {},
         onOpenSettings = {},
-        onOpenProject = { onOpenTab(EditorScreen.Studio) },
+        onOpenProject = { project ->
+            studio.openProject(project, 0L, 0L)
+            onOpenTab(EditorScreen.Studio)
+        },
         onRenameProject = { project, name -> update { application.projects.rename(project.id, name) } },
         onDeleteProject = { project -> update { application.projects.delete(project.id) } },
         onDeleteProjects = { list -> update { list.forEach { application.projects.delete(it.id) } } },
@@ -99,7 +110,9 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
 @Composable
 fun PresetsTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit) {
     val presets: PresetViewModel = viewModel()
+    val studio: StudioViewModel = viewModel()
     val ui by presets.ui.collectAsState()
+    val edited = studio.uiState.collectAsState().value.adjustments
     // The presets follow the signed-in account, or the guest store when signed out.
     val session = application.api.sessionVersion()
     LaunchedEffect(session) {
@@ -107,13 +120,19 @@ fun PresetsTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Un
     }
     PresetsScreen(
         catalog = application.catalog,
-        onApplyFilter = { onOpenTab(EditorScreen.Studio) },
+        onApplyFilter = { filter ->
+            studio.applyFilter(filter.id)
+            onOpenTab(EditorScreen.Studio)
+        },
         presets = ui.items,
-        onApplyPreset = { onOpenTab(EditorScreen.Studio) },
+        onApplyPreset = { preset ->
+            studio.applyAdjustments(preset.adjustments)
+            onOpenTab(EditorScreen.Studio)
+        },
         onRenamePreset = presets::rename,
         onDeletePreset = presets::delete,
-        onSavePreset = {},
-        canSave = false,
+        onSavePreset = { name -> edited?.let { presets.save(name, it) } },
+        canSave = edited != null,
         activePresetId = null,
         onReset = presets::sync,
     )

@@ -2,6 +2,8 @@ package app.ui.home
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,8 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
+import java.io.ByteArrayOutputStream
 
-/** Jobs 7 and 9: the home tab's projects and hot effects, from the start. */
+/** Jobs 7, 8 and 9: the home tab's projects, a new edit and the hot effects, from the start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {
@@ -106,6 +109,29 @@ class HomeTest {
         assertEquals(emptyList<StudioProject>(), app.projects.load())
     }
 
+    /** Answers the system picker that the last tap opened with one photo the test makes. */
+    private fun AppScreen.pickPhoto() {
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, started.intent.action)
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 60)) }
+        val uri = Uri.parse("content://home-test/photo.jpg")
+        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray().inputStream())
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+        repeat(20) { if (app.projects.load().isEmpty()) settle(300) }
+        // The Studio tab is the one selected now.
+        assertTrue(nodes().any { n ->
+            n.config.getOrNull(SemanticsProperties.Selected) == true && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "工作室" } == true
+        })
+    }
+
+    @Test
+    fun aNewEditOpensStudioWithThePickedPhoto() {
+        val screen = home()
+        screen.click("调色")
+        screen.pickPhoto()
+        assertEquals(1, app.projects.load().size)
+    }
+
     @Test
     fun aHotEffectOpensItsDetailAndIsUsedOnAPickedPhoto() {
         val screen = home()
@@ -116,14 +142,7 @@ class HomeTest {
         // The detail is fetched from the server; its button opens the photo picker.
         assertTrue(screen.texts().toString(), screen.waitFor("使用这个效果"))
         screen.click("使用这个效果")
-        val activity = screen.activity
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, started.intent.action)
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
-        screen.settle()
-        // The Studio tab is the one selected now.
-        assertTrue(screen.nodes().any { n ->
-            n.config.getOrNull(SemanticsProperties.Selected) == true && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "工作室" } == true
-        })
+        screen.pickPhoto()
+        assertEquals("mono-contrast", app.projects.load().single().filterId)
     }
 }
