@@ -7,8 +7,10 @@
  */
 package app.ui
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -43,7 +45,9 @@ import app.analytics.ConsentState
 import app.theme.PaletteLocal
 import app.theme.StudioModel
 import app.theme.paletteFor
+import app.ui.account.ProfileScreen
 import app.ui.home.AnnouncementPopup
+import app.ui.login.LoginSheet
 import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
 import com.pelvavan.app.AppViewModel
@@ -98,7 +102,13 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     val palette = PaletteLocal.current
     Column(Modifier.fillMaxSize().background(palette.background)) {
         // Each tab's screen joins here when its part is in the build.
-        Box(Modifier.weight(1f).fillMaxWidth())
+        Box(Modifier.weight(1f).fillMaxWidth()) {
+            if (selected == EditorScreen.Account) {
+                val account by appViewModel.sessionManager.stateFlow.collectAsState()
+                ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }, {})
+            }
+            LoginSheet(appViewModel)
+        }
         TabBar(selected, palette.surface) { selected = it }
     }
 }
@@ -121,6 +131,10 @@ fun TabBar(selected: EditorScreen, color: Color, onSelect: (EditorScreen) -> Uni
         }
     }
 }
+
+/** The activity a composable's context stands for. */
+fun findActivity(context: Context): Activity =
+    generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
 
 /**
  * Opens url in the browser; when nothing can open it, failureMessage, if any, is shown as a toast.
