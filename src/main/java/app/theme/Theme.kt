@@ -60,6 +60,7 @@ class ThemeColors(
     val textTertiary get() = textMuted
     val accentContainer get() = accent.copy(alpha = 0.16f)
     val line get() = outline
+    val hairline get() = outline
 
     companion object {
         val IconColor = Color(0xFFE8E2D6)

@@ -43,6 +43,7 @@ import app.analytics.ConsentState
 import app.theme.PaletteLocal
 import app.theme.StudioModel
 import app.theme.paletteFor
+import app.ui.studio.StudioTab
 import app.ui.home.AnnouncementPopup
 import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
@@ -102,6 +103,7 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
             when (selected) {
                 EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar })
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
+                EditorScreen.Studio -> StudioTab()
                 else -> {}
             }
         }

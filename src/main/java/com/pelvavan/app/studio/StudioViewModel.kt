@@ -56,6 +56,7 @@ import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.creative.CreativeComposition
 import com.pelvavan.app.creative.HeartStickerStyle
 import com.pelvavan.app.data.AiClient
+import com.pelvavan.app.data.AiSuggestionChoice
 import com.pelvavan.app.data.CropRecommendation
 import com.pelvavan.app.data.StudioProject
 import com.pelvavan.app.imaging.motion.MotionPhotoMetadata
@@ -1055,7 +1056,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
             if (token != sessionId) return@launch
             result.onSuccess { suggestion ->
                 val known = availableFilterIds
-                val choices = suggestion.choices.filter { it.filterId in known }
+                val choices = suggestion.choices.ifEmpty { listOf(suggestion.primaryChoice) }.filter { it.filterId in known }
                 uiState.update { it.copy(aiBusy = false, aiChoices = choices, aiMessage = suggestion.reason.takeIf { choices.isEmpty() }) }
             }.onFailure { e ->
                 if (e is CancellationException) throw e
@@ -1064,11 +1065,21 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
-    /** Applies one AI choice: its filter at its strength. */
-    fun applyAiChoice(filterId: String, strength: Float) {
-        applyFilter(filterId)
+    /** Applies one AI choice as one step: its filter at its strength, with its grade and texture. */
+    fun applyAiChoice(choice: AiSuggestionChoice) {
+        applyFilter(choice.filterId)
         val current = session?.adjustments ?: return
-        applyAdjustments(current.copy(strength = strength))
+        applyAdjustments(current.copy(strength = choice.strength, basic = choice.basic, texture = choice.texture))
+        refreshState()
+    }
+
+    /**
+     * Applies a saved look as one undoable step: its filter, strength, grade and texture; the
+     * photo's own crop, zones and face regions stay.
+     */
+    fun applyPreset(look: PhotoAdjustments) {
+        val current = session?.adjustments ?: return
+        applyAdjustments(look.copy(transform = current.transform, zones = current.zones, faceRegions = current.faceRegions))
         refreshState()
     }
 

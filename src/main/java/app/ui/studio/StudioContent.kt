@@ -60,15 +60,19 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-import app.batch.BatchSelectionState
+import androidx.compose.material.icons.outlined.Bookmarks
+import androidx.compose.material.icons.outlined.IosShare
+import app.batch.BatchPhoto
+import app.batch.StudioBatchState
 import app.studio.jobs.StudioUiState
-import app.filters.FilterGroup
-import app.i18n.localizedText
-import app.ui.modifier.pressClickable
-import app.ui.theme.Palette
+import app.i18n.localized as localizedText
+import app.ui.clickable.pressable
+import app.theme.Palette
 
-import com.pelvavan.app.creative.CreativeCatalog
+import com.pelvavan.app.data.AiSuggestionChoice
 import com.pelvavan.app.data.AppCatalog
+import com.pelvavan.app.data.CropRecommendation
+import com.pelvavan.app.data.SavedPreset
 import com.pelvavan.filtercore.PhotoAdjustments
 
 import kotlin.math.min
@@ -79,10 +83,10 @@ import kotlin.math.min
  * and effects, so any change recomposes whatever reads them.
  */
 class StudioContent(
-    val uiState: BatchSelectionState,
+    val uiState: StudioBatchState,
     val editorState: StudioUiState,
     val isActive: Boolean,
-    val mode: MutableState<EditorCategory?>,
+    val mode: MutableState<ToolCategory?>,
     val listState: LazyListState,
     val selectedIndex: Int,
     val isPreview: Boolean,
@@ -95,7 +99,7 @@ class StudioContent(
     val palette: Palette,
     val onSelect: (Int) -> Unit,
     val cropRect: MutableState<FilterGroup>,
-    val cropDraft: MutableState<Any?>,
+    val cropDraft: MutableState<String?>,
     val onCancel: (() -> Unit)?,
     val onUndo: () -> Unit,
     val onRedo: () -> Unit,
@@ -107,7 +111,7 @@ class StudioContent(
     val onDismiss: () -> Unit,
     val dialogState: MutableState<Boolean>,
     val toolState: MutableState<Boolean>,
-    val onPresetPick: (Any?) -> Unit,
+    val onPresetPick: (String) -> Unit,
     val onTap: () -> Unit,
     val onFilterTap: () -> Unit,
     val onCropTap: () -> Unit,
@@ -115,45 +119,32 @@ class StudioContent(
     val haptics: HapticFeedback,
     val canUndo: State<Boolean>,
     val canRedo: State<Boolean>,
-    val brushSettings: MutableState<Any?>,
-    val actions: (Any?, Any?, Any?, Any?) -> Unit,
+    val brushSettings: MutableState<Boolean>,
+    val actions: (Boolean) -> Unit,
     val activeFilter: MutableState<PhotoAdjustments?>,
     val adjustingFilter: MutableState<PhotoAdjustments?>,
     val isWide: Boolean,
-    val onAdjust: (Float?) -> Unit,
+    val onAdjust: (Float) -> Unit,
     val adjustments: PhotoAdjustments,
-    val onPhotoChange: (Any?) -> Unit,
-    val onPhotoSelect: (Any?) -> Unit,
+    val onPhotoChange: (PhotoAdjustments) -> Unit,
+    val onPhotoSelect: (String) -> Unit,
     val onOpen: () -> Unit,
-    val onCreativeSelect: (Any?) -> Unit,
-    val catalog: CreativeCatalog,
-    val onTemplate: (Any?) -> Unit,
-    val onShare: (Any?) -> Unit,
+    val onTemplate: (AiSuggestionChoice) -> Unit,
+    val onShare: (String) -> Unit,
     val repository: AppCatalog,
-    val onSave: (Any?) -> Unit,
-    val onCopy: (Any?) -> Unit,
-    val onDelete: (Any?) -> Unit,
+    val onSave: (String) -> Unit,
+    val onCopy: (SavedPreset) -> Unit,
     val onReset: () -> Unit,
     val onApply: () -> Unit,
-    val onZoom: (Float?) -> Unit,
+    val onZoom: (Float) -> Unit,
     val onConfirm: () -> Unit,
-    val onRotate: (Any?) -> Unit,
+    val onRotate: (String) -> Unit,
     val editorHost: StudioHost,
-    val onLayerTap: (Any?) -> Unit,
-    val onFlip: (Any?) -> Unit,
+    val onLayerTap: (CropRecommendation) -> Unit,
+    val onFlip: () -> Unit,
     val onClose: () -> Unit,
-    val onFontPick: (Any?) -> Unit,
-    val onLaunchOne: (Any?, Any?) -> Unit,
-    val onLaunchTwo: (Any?, Any?) -> Unit,
-    val onPageSelect: (Any?) -> Unit,
-    val onStickerPick: (Any?) -> Unit,
-    val pages: List<Any?>,
-    val onEmojiPick: (Any?) -> Unit,
-    val onTextEdit: (Any?) -> Unit,
-    val onAddText: () -> Unit,
-    val onFrameSelect: (Float?) -> Unit,
-    val progress: State<Any?>,
-    val onOverlayPick: (Any?) -> Unit,
+    val onPageSelect: (String) -> Unit,
+    val pages: List<SavedPreset>,
     val onExport: () -> Unit,
 ) {
     // Emits the whole screen and must run inside a composable. The snackbar's BottomCenter
@@ -162,9 +153,9 @@ class StudioContent(
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {
         val maxWidth = scope.maxWidth
-        val busy = uiState.isBusy
-        val selectedId = uiState.selectedId
-        val assets = uiState.items
+        val busy = uiState.isRunning()
+        val selectedId = uiState.activeId
+        val assets = uiState.photos
         var safeWidth = scope.maxWidth.value
         var safeHeight = scope.maxHeight.value
         val fontScale = LocalDensity.current.fontScale
@@ -184,7 +175,7 @@ class StudioContent(
         if (sideWidth > safeWidth - 240f) sideWidth = safeWidth - 240f
         // Estimated toolbar plus chrome height, with 76 more while the Filter category shows its
         // group tabs: scale 1 in Filter gives 60+48+76 = 184.
-        val bannerHeight = scale * 60f + 48f + (if (category == EditorCategory.Filter) 76f else 0f)
+        val bannerHeight = scale * 60f + 48f + (if (category == ToolCategory.Filter) 76f else 0f)
         // The preview reserve is 30% of the height within 120..240, so a height of 600 gives 180.
         val previewHeight = (safeHeight * 0.3f).coerceIn(120f, 240f)
         // The options strip gets 19% of the height, capped at 150: a height of 1000 gives 190,
@@ -198,14 +189,14 @@ class StudioContent(
         val panelLimit = min(safeHeight * 0.5f, if (remaining < 64f) 64f else remaining)
         // No category or Crop gives the panel zero height. Every other category gets the limit,
         // which ToolPanelArea receives as panelHeightDp.
-        val panelHeight = if (category == null || category == EditorCategory.Crop) 0f else panelLimit
+        val panelHeight = if (category == null || category == ToolCategory.Crop) 0f else panelLimit
         val sideWidthDp = sideWidth.dp
         val panelHeightDp = panelHeight.dp
         val stripHeightDp = stripHeight.dp
         // Editing is blocked while importing, while an export is being prepared, or while the
         // batch is busy. This gates the toolbar buttons, the menu, the pager-driven selection and
         // the tool panel.
-        val canEdit = !editorState.importing && !editorState.preparingExport && !uiState.isBusy
+        val canEdit = !editorState.importing && !editorState.exporting && !uiState.isRunning()
         val stacked = !wideLayout
 
         // Relaunches whenever the mode, width, layout or active flag changes, and a relaunch
@@ -226,7 +217,7 @@ class StudioContent(
             val iconOnly = if (maxWidth < 380.dp) true else LocalDensity.current.fontScale > 1.3f
             // The label switches while an export is being prepared. It serves as both the visible
             // text and the semantics description, so icon-only mode still announces it.
-            val exportLabel = localizedText(if (editorState.preparingExport) "准备中" else "导出")
+            val exportLabel = localizedText(if (editorState.exporting) "准备中" else "导出")
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -245,19 +236,19 @@ class StudioContent(
                             cancel()
                         },
                         modifier = Modifier.size(48.dp),
-                        enabled = !editorState.preparingExport,
+                        enabled = !editorState.exporting,
                         contentPadding = PaddingValues(0.dp)
                     ) { BackButtonContent(compact, palette) }
                 }
                 // Undo and redo read the flags on editorState, not the canUndo and canRedo State
                 // fields, and both also require canEdit.
-                ToolbarIconButton(
+                StudioToolbarIcon(
                     icon = Icons.AutoMirrored.Outlined.Undo,
                     label = localizedText("撤销"),
                     enabled = editorState.canUndo && canEdit,
                     onClick = onUndo
                 )
-                ToolbarIconButton(
+                StudioToolbarIcon(
                     icon = Icons.AutoMirrored.Outlined.Redo,
                     label = localizedText("重做"),
                     enabled = editorState.canRedo && canEdit,
@@ -265,23 +256,23 @@ class StudioContent(
                 )
                 // The preset toggle is hidden in simple mode. A click first calls onBack and
                 // clears pendingAction and filterState, then flips mode between Preset and null.
-                if (!editorState.simpleMode) {
-                    ToolbarIconButton(
-                        icon = a.e1.i.a(),
+                if (!editorState.lockedEraFilter) {
+                    StudioToolbarIcon(
+                        icon = Icons.Outlined.Bookmarks,
                         label = localizedText("预设"),
                         enabled = canEdit,
-                        selected = mode.value == EditorCategory.Preset,
+                        selected = mode.value == ToolCategory.Preset,
                         onClick = {
                             onBack()
                             pendingAction.value = false
                             filterState.value = false
-                            mode.value = if (mode.value == EditorCategory.Preset) null else EditorCategory.Preset
+                            mode.value = if (mode.value == ToolCategory.Preset) null else ToolCategory.Preset
                         }
                     )
                 }
                 Spacer(Modifier.weight(1f))
                 // Export also requires exportLocked to be false.
-                val exportEnabled = canEdit && !editorState.exportLocked
+                val exportEnabled = canEdit && editorState.adjustments != null
                 // clip comes before background so the circle shape bounds the fill. When disabled,
                 // the pill fades to 38% alpha and has no click handler, and its semantics mark it
                 // disabled for accessibility.
@@ -295,7 +286,7 @@ class StudioContent(
                             if (exportEnabled) {
                                 // Tapping export calls onBack and sets zoomState; it does not call
                                 // onExport directly.
-                                Modifier.pressClickable(onClick = {
+                                Modifier.pressable(onClick = {
                                     onBack()
                                     zoomState.value = true
                                 })
@@ -309,7 +300,7 @@ class StudioContent(
                 ) {
                     // While an export is being prepared, a small spinner takes the place of the
                     // icon.
-                    if (editorState.preparingExport) {
+                    if (editorState.exporting) {
                         CircularProgressIndicator(
                             modifier = Modifier.size(16.dp),
                             color = palette.onAccent,
@@ -317,7 +308,7 @@ class StudioContent(
                         )
                     } else {
                         Icon(
-                            imageVector = a.e1.`as`.a(),
+                            imageVector = Icons.Outlined.IosShare,
                             contentDescription = null,
                             modifier = Modifier.size(17.dp),
                             tint = palette.onAccent
@@ -362,7 +353,7 @@ class StudioContent(
             }
             // A new session or a different selected item clears scrollTarget and sets isExporting
             // to false, which closes the dialog shown at the bottom.
-            LaunchedEffect(editorState.sessionId, selectedId) {
+            LaunchedEffect(editorState.projectId, selectedId) {
                 scrollTarget.value = null
                 isExporting.value = false
             }
@@ -378,17 +369,17 @@ class StudioContent(
 
             // The selected item's index falls back to 0 when the id is not found. With an empty
             // list the clamp range is 0..0, so the initial page is 0.
-            var selectedPos = assets.indexOfFirst { it.id == selectedId }
+            var selectedPos = assets.indexOfFirst { (it as BatchPhoto).id == selectedId }
             if (selectedPos < 0) selectedPos = 0
             val initialPage = selectedPos.coerceIn(0, (assets.size - 1).coerceAtLeast(0))
             // The initial page is used only on first composition. The page count lambda reads
             // uiState.items live, so the pager follows list changes.
-            val pagerState = rememberPagerState(initialPage) { uiState.items.size }
+            val pagerState = rememberPagerState(initialPage) { uiState.photos.size.coerceAtLeast(1) }
             // If the list shrinks below the current page, the pager jumps to the last page: on
             // page 4 with 3 items left, it scrolls to 2. An empty list (lastIndex -1) leaves it
             // alone.
             LaunchedEffect(assets.size) {
-                val lastIndex = uiState.items.lastIndex
+                val lastIndex = uiState.photos.lastIndex
                 if (lastIndex >= 0 && pagerState.currentPage > lastIndex) pagerState.scrollToPage(lastIndex)
             }
             // Brings the pager to the selected item when the selection or item count changes,
@@ -431,15 +422,12 @@ class StudioContent(
                     editorState = editorState,
                     onPhotoSelect = onPhotoSelect,
                     onOpen = onOpen,
-                    onCreativeSelect = onCreativeSelect,
-                    catalog = catalog,
                     uiState = uiState,
                     onTemplate = onTemplate,
                     onShare = onShare,
                     repository = repository,
                     onSave = onSave,
                     onCopy = onCopy,
-                    onDelete = onDelete,
                     onReset = onReset,
                     onApply = onApply,
                     onZoom = onZoom,
@@ -449,22 +437,12 @@ class StudioContent(
                     onLayerTap = onLayerTap,
                     onFlip = onFlip,
                     onClose = onClose,
-                    onFontPick = onFontPick,
-                    onLaunchOne = onLaunchOne,
-                    onLaunchTwo = onLaunchTwo,
                     onPageSelect = onPageSelect,
-                    onStickerPick = onStickerPick,
                     pages = pages,
                     canEdit = canEdit,
-                    onEmojiPick = onEmojiPick,
-                    onTextEdit = onTextEdit,
                     stacked = stacked,
                     cropDraft = cropDraft,
                     cropRect = cropRect,
-                    onAddText = onAddText,
-                    onFrameSelect = onFrameSelect,
-                    progress = progress,
-                    onOverlayPick = onOverlayPick,
                     pendingAction = pendingAction,
                     adjustingFilter = adjustingFilter,
                     onExport = onExport,
@@ -491,7 +469,7 @@ class StudioContent(
                 ) {
                     // Group tabs appear only for the Filter category outside simple mode. Picking
                     // a group writes it into cropRect and sets cropDraft to null.
-                    if (mode.value == EditorCategory.Filter && !editorState.simpleMode) FilterGroupTabs(
+                    if (mode.value == ToolCategory.Filter && !editorState.lockedEraFilter) FilterGroupTabs(
                         selected = cropRect.value,
                         onSelect = { group ->
                             cropRect.value = group
@@ -517,7 +495,7 @@ class StudioContent(
             else {
                 // The stacked branch repeats the same tab rule and the same write to cropRect and
                 // cropDraft.
-                if (mode.value == EditorCategory.Filter && !editorState.simpleMode) FilterGroupTabs(
+                if (mode.value == ToolCategory.Filter && !editorState.lockedEraFilter) FilterGroupTabs(
                     selected = cropRect.value,
                     onSelect = { group ->
                         cropRect.value = group

@@ -12,7 +12,7 @@ import androidx.compose.runtime.State;
 import com.pelvavan.app.data.PresetViewModel;
 import com.pelvavan.filtercore.PhotoAdjustments;
 
-public final class PresetSaver implements a.yc.b {
+public final class PresetSaver implements kotlin.jvm.functions.Function1 {
     public final byte mode;
     public final State state;
     public final PresetViewModel presetViewModel;
@@ -26,7 +26,7 @@ public final class PresetSaver implements a.yc.b {
     @Override
     public final Object invoke(Object obj) {
         byte b = this.mode;
-        a.jc.af unit = a.jc.af.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PresetViewModel presetViewModel = this.presetViewModel;
         State state = this.state;
         String it = (String) obj;
