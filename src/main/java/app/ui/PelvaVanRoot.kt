@@ -46,6 +46,7 @@ import app.theme.PaletteLocal
 import app.theme.StudioModel
 import app.theme.paletteFor
 import app.ui.account.ProfileScreen
+import app.ui.studio.StudioTab
 import app.ui.home.AnnouncementPopup
 import app.ui.login.LoginSheet
 import app.ui3.OnboardingFinishAction
@@ -111,6 +112,7 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
                     val account by appViewModel.sessionManager.stateFlow.collectAsState()
                     ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }, {})
                 }
+                EditorScreen.Studio -> StudioTab()
                 else -> {}
             }
             LoginSheet(appViewModel)
