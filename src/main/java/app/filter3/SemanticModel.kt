@@ -33,11 +33,12 @@ import kotlinx.coroutines.withTimeoutOrNull
 internal object SemanticModel {
     /**
      * Mirrors are tried in list order. Both end in .gz, so the body is gunzipped before it is
-     * hashed.
+     * hashed. The setting pelvavan.model.url, when given, is the only address tried.
      */
-    val modelUrls = "https://dl.model-host.example/downloads/models/upernet-ade20k-0911322f.onnx.gz".let {
-        listOf(it, "https://model-host.example/downloads/models/upernet-ade20k-0911322f.onnx.gz")
-    }
+    val modelUrls = System.getProperty("pelvavan.model.url")?.let { listOf(it) }
+        ?: "https://dl.model-host.example/downloads/models/upernet-ade20k-0911322f.onnx.gz".let {
+            listOf(it, "https://model-host.example/downloads/models/upernet-ade20k-0911322f.onnx.gz")
+        }
     val pendingModel = Mutex()
     private const val MODEL_SIZE = 60_017_508L
     private const val EXPECTED_SHA256 = "0911322f1fce54c6c25a7b7b95e585280a838c67fec56d7ad5f4d8a9e0561eac"

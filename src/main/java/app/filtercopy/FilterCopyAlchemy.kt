@@ -144,7 +144,7 @@ fun FilterCopyAlchemy(
                 compact, optical, active, isMerging, resultBitmap, animationsReady, onAction, previewLabel,
                 original, isLoading, isSelected, onOriginalClick, convergence,
                 reference, isReferenceLoading, onReferenceClick,
-            )
+            ).invoke(this)
         }
         Column(
             Modifier.fillMaxWidth().padding(horizontal = 20.dp).semantics { },

@@ -40,14 +40,20 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.animation2.LaunchScreen
 import app.analytics.ConsentState
+import app.filtercopy.showFilterCopyScreen
+import app.studio.jobs.ImportPhotoRequest
 import app.theme.PaletteLocal
 import app.theme.StudioModel
 import app.theme.paletteFor
 import app.ui.home.AnnouncementPopup
 import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
+import app.ui3.purchaseScreen
 import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.data.PresetViewModel
+import com.pelvavan.app.studio.StudioViewModel
+import java.io.File
 
 @Composable
 fun PelvaVanRoot() {
@@ -96,11 +102,33 @@ fun Gate(application: PelvaVanApplication) {
 fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     var selected by rememberSaveable { mutableStateOf(EditorScreen.Home) }
     val palette = PaletteLocal.current
+    // Full-screen views opened from the tabs: filter copy, and the purchase page with the paywall
+    // source that opened it.
+    var filterCopyOpen by rememberSaveable { mutableStateOf(false) }
+    var purchaseSource by rememberSaveable { mutableStateOf<String?>(null) }
+    if (filterCopyOpen) {
+        val presets: PresetViewModel = viewModel()
+        val studio: StudioViewModel = viewModel()
+        val presetName = I18n.stringResource(currentComposer, 0, "滤镜复制")
+        // The copied look is kept as a preset and opens in Studio on the source photo.
+        showFilterCopyScreen({ filterCopyOpen = false }) { source, copied ->
+            presets.save(presetName, copied.adjustments)
+            val photo = File(application.cacheDir, "filter-copy-${System.currentTimeMillis()}.jpg").apply { writeBytes(source.bytes) }
+            studio.importPhoto(ImportPhotoRequest(Uri.fromFile(photo), copied.adjustments, null, null, null, null, false, {}, {}))
+            filterCopyOpen = false
+            selected = EditorScreen.Studio
+        }
+        return
+    }
+    purchaseSource?.let { source ->
+        purchaseScreen(0, { purchaseSource = null }, {}, source)
+        return
+    }
     Column(Modifier.fillMaxSize().background(palette.background)) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar })
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" })
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
                 else -> {}
             }

@@ -39,7 +39,7 @@ suspend fun reloadProjects(app: PelvaVanApplication, state: MutableState<List<St
 }
 
 @Composable
-fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit) {
+fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit, onFilterCopy: () -> Unit = {}, onProClick: (() -> Unit)? = null) {
     val scope = rememberCoroutineScope()
     val projects = remember { mutableStateOf(emptyList<StudioProject>()) }
     LaunchedEffect(Unit) { reloadProjects(application, projects) }
@@ -81,7 +81,7 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         onDeleteProjects = { list -> update { list.forEach { application.projects.delete(it.id) } } },
         isVisible = true,
         onIxvoRioClick = {},
-        onProClick = null,
+        onProClick = onProClick,
         onViewAllProjects = null,
         api = application.api,
         onExport = null,
@@ -89,7 +89,7 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         onShare = null,
         onImport = null,
         onCamera = {},
-        onFilterCopy = {},
+        onFilterCopy = onFilterCopy,
         onVideo = {},
         onHotEffect = { filterId -> pick(filterId) },
         onEraYear = onEraYear,

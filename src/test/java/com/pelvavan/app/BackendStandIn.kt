@@ -8,12 +8,15 @@ import server.BackendServer
 
 /**
  * Puts the host's stand-ins in place before the application is created: the backend stand-in on a
- * free port, its address as the client's setting, and the keystore stand-in. Call from @BeforeClass.
+ * free port, its address as the client's setting (and the semantic model's download address), and
+ * the keystore stand-in. Call from @BeforeClass.
  */
 object BackendStandIn {
     fun start(): BackendServer {
         val server = BackendServer.start(0)
         System.setProperty("pelvavan.server.url", server.url())
+        // The semantic model is asked of this machine too; the stand-in has none to give.
+        System.setProperty("pelvavan.model.url", server.url() + "/models/upernet-ade20k-0911322f.onnx.gz")
         AndroidKeyStoreStandIn.install()
         return server
     }

@@ -1,0 +1,70 @@
+package com.pelvavan.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import java.io.File
+
+/** Job 31: filter copy from home, a photo and a reference picked, the style learned on the device. */
+@RunWith(RobolectricTestRunner::class)
+class FilterCopyJobTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass
+        fun startStandIns() {
+            server = BackendStandIn.start()
+        }
+
+        @JvmStatic @AfterClass
+        fun stopStandIns() = server.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as PelvaVanApplication
+
+    private fun photo(name: String, top: Int, bottom: Int): Uri {
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 48) for (x in 0 until 64) bitmap.setPixel(x, y, if (y < 24) top else bottom)
+        val file = File(app.cacheDir, name)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun AppScreen.pick(plate: String, uri: Uri) {
+        tap(plate)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        settle()
+    }
+
+    @Test
+    fun twoPickedPhotosGoToTheSemanticModelAndItsAbsenceIsSaid() {
+        app.usageAnalytics.setConsent(false)
+        app.preferences.edit().putBoolean("onboarding.v1", true).commit()
+        app.remoteConfig.markPresented("welcome-2025-06")
+        val screen = AppScreen()
+        assertTrue(screen.waitFor("从参考图学色彩"))
+        screen.tap("滤镜复制")
+        assertTrue(screen.waitFor("把参考图的色彩风格迁移到你的照片"))
+        screen.pick("原图", photo("source.png", Color.rgb(120, 170, 235), Color.rgb(50, 110, 40)))
+        screen.pick("参考图", photo("reference.png", Color.rgb(90, 180, 220), Color.rgb(40, 120, 30)))
+        assertTrue(screen.waitFor("两张照片，一种新色彩"))
+        screen.click("生成滤镜")
+        // The model is asked of this machine, which has none: the copy stops with the reason.
+        assertTrue(screen.texts().toString(), screen.waitFor("首次准备滤镜复制模型失败，请检查网络连接后重试。"))
+        assertFalse(app.getSharedPreferences("filter-copy-runtime", 0).getBoolean("generation-inflight", true))
+        assertTrue(screen.has("生成滤镜"))
+    }
+}
