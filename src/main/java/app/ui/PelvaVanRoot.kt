@@ -44,6 +44,7 @@ import app.theme.PaletteLocal
 import app.theme.StudioModel
 import app.theme.paletteFor
 import app.ui.home.AnnouncementPopup
+import app.ui.ixvorio.IxvoRioHost
 import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
 import com.pelvavan.app.AppViewModel
@@ -95,12 +96,18 @@ fun Gate(application: PelvaVanApplication) {
 @Composable
 fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     var selected by rememberSaveable { mutableStateOf(EditorScreen.Home) }
+    // The IxvoRio workbench opens over the tabs from the home tab's entry.
+    var ixvoRio by rememberSaveable { mutableStateOf(false) }
+    if (ixvoRio) {
+        IxvoRioHost({ ixvoRio = false }, null)
+        return
+    }
     val palette = PaletteLocal.current
     Column(Modifier.fillMaxSize().background(palette.background)) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar })
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }) { ixvoRio = true }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
                 else -> {}
             }

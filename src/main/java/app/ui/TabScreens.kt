@@ -39,7 +39,7 @@ suspend fun reloadProjects(app: PelvaVanApplication, state: MutableState<List<St
 }
 
 @Composable
-fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit) {
+fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit, onIxvoRio: () -> Unit = {}) {
     val scope = rememberCoroutineScope()
     val projects = remember { mutableStateOf(emptyList<StudioProject>()) }
     LaunchedEffect(Unit) { reloadProjects(application, projects) }
@@ -80,7 +80,7 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         onDeleteProject = { project -> update { application.projects.delete(project.id) } },
         onDeleteProjects = { list -> update { list.forEach { application.projects.delete(it.id) } } },
         isVisible = true,
-        onIxvoRioClick = {},
+        onIxvoRioClick = onIxvoRio,
         onProClick = null,
         onViewAllProjects = null,
         api = application.api,

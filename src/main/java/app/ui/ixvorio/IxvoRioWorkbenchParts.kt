@@ -530,7 +530,18 @@ fun GradingConfirmButton(
             }
         },
         enabled = !uiState.value.settling && !busy,
-    ) { Text("AGREE & START") }
+    ) {
+        Text(
+            localizedString(
+                when {
+                    showPendingAction.value && !resumeAllowed -> "处理原任务"
+                    showPendingAction.value -> "同意并处理原任务"
+                    showResumeGrading.value -> "同意并重新分析"
+                    else -> "同意并开始 AI 调色"
+                }
+            )
+        )
+    }
 }
 
 @Composable

@@ -1,9 +1,19 @@
 package com.pelvavan.app.ixvorio
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.filter.IxvoRioUiState
 import app.flow2.IxvoRioBridge
 import app.ixvorio.resumeOrAdmitIxvoRioJob
+import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.ApiException
@@ -11,6 +21,9 @@ import com.pelvavan.app.data.IxvoRioEntitlement
 import com.pelvavan.app.data.IxvoRioProject
 import com.pelvavan.app.data.ProjectRepository
 import com.pelvavan.app.data.ProjectStore
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,12 +35,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.BackendServer
-import java.io.ByteArrayOutputStream
-import java.util.UUID
 
+/**
+ * Job 34: from the home tab, a photo is graded by the server's job, rendered here and exported;
+ * and the admission and project-file rules that grading rests on.
+ */
 @RunWith(RobolectricTestRunner::class)
-class IxvoRioRulesTest {
+class IxvoRioWorkbenchTest {
     companion object {
         private lateinit var server: BackendServer
 
@@ -41,6 +57,54 @@ class IxvoRioRulesTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as PelvaVanApplication
+
+    /** Taps the last node showing text: the one in the dialog on top when a label repeats under it. */
+    private fun AppScreen.tapTop(text: String) {
+        val node = nodes().last { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val c = node.boundsInRoot.center
+        val view = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, c.x, c.y, 0))
+        settle()
+    }
+
+    @Test
+    fun aPhotoIsGradedStageByStageAndItsMasterSavedToTheGallery() {
+        app.usageAnalytics.setConsent(false)
+        app.preferences.edit().putBoolean("onboarding.v1", true).commit()
+        BackendStandIn.signIn(app, server, "13800000301")
+        val screen = AppScreen()
+        if (screen.has("欢迎使用")) screen.tap("关闭")
+        screen.tap("AI 自动分析 · 生成调色成片")
+        screen.tap("CONTINUE")
+        assertTrue(screen.waitFor("AVAILABLE 2"))
+
+        screen.tap("\u2191 IMPORT")
+        val picker = shadowOf(screen.activity).nextStartedActivityForResult
+        val photo = File(app.cacheDir, "lake.jpg")
+        photo.writeBytes(jpeg(0xFF705030.toInt()))
+        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        assertTrue(screen.waitFor("AGREE & START"))
+        screen.tap("AGREE & START")
+        screen.tapTop("同意并开始 AI 调色")
+        // The master opens once the plan's four nodes have rendered; they stay as the timeline.
+        assertTrue(screen.texts().toString(), (1..4).any { screen.waitFor("HOLD RAW") })
+        screen.tapTop("NODES")
+        assertTrue(screen.has("04"))
+        assertEquals(1, runBlocking { app.api.ixvoRioEntitlement() }.totalRemaining)
+
+        screen.tap("EXPORT")
+        screen.tap("PNG")
+        screen.tap("导出")
+        assertTrue(screen.waitFor("EXPORT MASTER"))
+        val saved = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!
+        saved.use {
+            assertEquals(1, it.count)
+            it.moveToFirst()
+            assertEquals("image/png", it.getString(it.getColumnIndexOrThrow("mime_type")))
+        }
+    }
 
     private fun jpeg(color: Int): ByteArray {
         val bitmap = Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
