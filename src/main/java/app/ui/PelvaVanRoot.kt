@@ -50,6 +50,7 @@ import app.theme.paletteFor
 import app.ui.account.ProfileScreen
 import app.ui.studio.StudioTab
 import app.ui.home.AnnouncementPopup
+import app.ui.ixvorio.IxvoRioHost
 import app.ui.login.LoginSheet
 import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
@@ -107,6 +108,12 @@ fun Gate(application: PelvaVanApplication) {
 @Composable
 fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     var selected by rememberSaveable { mutableStateOf(EditorScreen.Home) }
+    // The IxvoRio workbench opens over the tabs from the home tab's entry.
+    var ixvoRio by rememberSaveable { mutableStateOf(false) }
+    if (ixvoRio) {
+        IxvoRioHost({ ixvoRio = false }, null)
+        return
+    }
     val palette = PaletteLocal.current
     // Full-screen views opened from the tabs: filter copy, and the purchase page with the paywall
     // source that opened it.
@@ -134,7 +141,7 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" })
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }) { ixvoRio = true }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
                 EditorScreen.Account -> {
                     val account by appViewModel.sessionManager.stateFlow.collectAsState()
