@@ -42,7 +42,7 @@ suspend fun reloadProjects(app: PelvaVanApplication, state: MutableState<List<St
 }
 
 @Composable
-fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit) {
+fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit, onFilterCopy: () -> Unit = {}, onProClick: (() -> Unit)? = null, onIxvoRio: () -> Unit = {}) {
     val scope = rememberCoroutineScope()
     val studio: StudioViewModel = viewModel()
     val projects = remember { mutableStateOf(emptyList<StudioProject>()) }
@@ -91,8 +91,8 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         onDeleteProject = { project -> update { application.projects.delete(project.id) } },
         onDeleteProjects = { list -> update { list.forEach { application.projects.delete(it.id) } } },
         isVisible = true,
-        onIxvoRioClick = {},
-        onProClick = null,
+        onIxvoRioClick = onIxvoRio,
+        onProClick = onProClick,
         onViewAllProjects = null,
         api = application.api,
         onExport = null,
@@ -100,7 +100,7 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         onShare = null,
         onImport = null,
         onCamera = {},
-        onFilterCopy = {},
+        onFilterCopy = onFilterCopy,
         onVideo = {},
         onHotEffect = { filterId -> pick(filterId) },
         onEraYear = onEraYear,

@@ -39,9 +39,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.filter.PrefsEntitlementStore
 import androidx.compose.material.icons.filled.Check
-import androidx.compose.runtime.currentComposer
 import app.theme.PelvaVan
-import app.ui.I18n
+import app.i18n.localized as t
 import app.ui.clickable.SurfaceCard
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.BillingRepository
@@ -280,10 +279,6 @@ fun purchaseScreen(entrySource: Int, onBack: () -> Unit, onOpenOrders: () -> Uni
         )
     }
 }
-
-/** The text in the current language. */
-@Composable
-private fun t(text: String): String = I18n.stringResource(currentComposer, 0, text)
 
 /** 沿 ContextWrapper 链向上查找 Activity。 */
 internal fun android.content.Context.findActivity(): Activity? = when (this) {
