@@ -1,5 +1,5 @@
 /*
- * What MainTabs shows on the home and presets tabs: each screen with the application's stores and
+ * What MainTabs shows on the home, calendar and presets tabs: each screen with the application's stores and
  * the callbacks that carry its actions out. The project list is read from the application's
  * project store and read again after every rename or delete; new photos come from the system
  * picker through ImagePickResultHandler.
@@ -25,7 +25,11 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.home.HomeScreen
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.currentComposer
 import app.studio.jobs.ImportPhotoRequest
+import app.theme.StudioModel
+import app.ui.calendar.VintageCalendarScreen
 import app.ui.presets.PresetsScreen
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.PresetViewModel
@@ -136,4 +140,19 @@ fun PresetsTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Un
         activePresetId = null,
         onReset = presets::sync,
     )
+}
+
+@Composable
+fun CalendarTab(application: PelvaVanApplication, onOpenCamera: (String) -> Unit) {
+    val theme by application.theme.collectAsState()
+    val membership by application.membership.state.collectAsState()
+    VintageCalendarScreen(
+        I18n.stringResource(currentComposer, 0, "时光日历"),
+        onOpenCamera,
+        application.catalog,
+        theme as StudioModel,
+        application.exportQuota(),
+        isSystemInDarkTheme(),
+        membership.isMember,
+    ) {}
 }

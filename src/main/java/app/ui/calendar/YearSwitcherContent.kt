@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import app.filter.EraFilterPack
 
 @Composable
-fun BoxWithConstraintsScope.YearSwitcherContent(
+internal fun BoxWithConstraintsScope.YearSwitcherContent(
     itemScale: Float,
     years: List<EraFilterPack>,
     selectedIndex: Int,

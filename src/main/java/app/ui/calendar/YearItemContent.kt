@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.filter.EraFilterPack
 
 @Composable
-fun LazyItemScope.YearItemContent(
+internal fun LazyItemScope.YearItemContent(
     index: Int,
     years: List<EraFilterPack>,
     selectedIndex: Int,
