@@ -889,10 +889,8 @@ private fun encodeExport(context: Context, master: File, format: String?, border
     val output = if (!border) image else {
         val margin = minOf(image.width, image.height) / 20
         Bitmap.createBitmap(image.width + margin * 2, image.height + margin * 4, Bitmap.Config.ARGB_8888).also {
-            Canvas(it).apply {
-                drawColor(android.graphics.Color.WHITE)
-                drawBitmap(image, margin.toFloat(), margin.toFloat(), null)
-            }
+            it.eraseColor(android.graphics.Color.WHITE)
+            Canvas(it).drawBitmap(image, margin.toFloat(), margin.toFloat(), null)
             image.recycle()
         }
     }
