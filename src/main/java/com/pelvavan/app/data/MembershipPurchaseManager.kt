@@ -127,7 +127,7 @@ internal class MembershipPurchaseManager(
         }
     }
 
-    // Ultra products fill ultra and clear billing, others do the reverse, so at most one of the
+    // Ultra products fill ixvoRio and clear entitlement, others do the reverse, so at most one of the
     // two is set; a null Ultra entitlement throws.
     private suspend fun refreshEntitlement() {
         if (ultraPurchase) {
@@ -267,7 +267,7 @@ internal class MembershipPurchaseManager(
 
     suspend fun refresh() {
         if (state.value.busy || state.value.loading) return
-        // billing and ultra are cleared up front, so a failed refresh never leaves an older
+        // entitlement and ixvoRio are cleared up front, so a failed refresh never leaves an older
         // entitlement on screen.
         _state.update { it.copy(busy = true, entitlement = null, ixvoRio = null, message = null) }
         try {
