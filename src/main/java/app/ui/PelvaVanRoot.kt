@@ -7,8 +7,10 @@
  */
 package app.ui
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -45,7 +47,11 @@ import app.studio.jobs.ImportPhotoRequest
 import app.theme.PaletteLocal
 import app.theme.StudioModel
 import app.theme.paletteFor
+import app.ui.account.ProfileScreen
+import app.ui.studio.StudioTab
 import app.ui.home.AnnouncementPopup
+import app.ui.ixvorio.IxvoRioHost
+import app.ui.login.LoginSheet
 import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
 import app.ui3.UsageAnalyticsConsentDialog
@@ -102,6 +108,12 @@ fun Gate(application: PelvaVanApplication) {
 @Composable
 fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     var selected by rememberSaveable { mutableStateOf(EditorScreen.Home) }
+    // The IxvoRio workbench opens over the tabs from the home tab's entry.
+    var ixvoRio by rememberSaveable { mutableStateOf(false) }
+    if (ixvoRio) {
+        IxvoRioHost({ ixvoRio = false }, null)
+        return
+    }
     val palette = PaletteLocal.current
     // Full-screen views opened from the tabs: filter copy, and the purchase page with the paywall
     // source that opened it.
@@ -129,10 +141,16 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" })
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }) { ixvoRio = true }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
+                EditorScreen.Account -> {
+                    val account by appViewModel.sessionManager.stateFlow.collectAsState()
+                    ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }, {})
+                }
+                EditorScreen.Studio -> StudioTab()
                 else -> {}
             }
+            LoginSheet(appViewModel)
         }
         TabBar(selected, palette.surface) { selected = it }
     }
@@ -156,6 +174,10 @@ fun TabBar(selected: EditorScreen, color: Color, onSelect: (EditorScreen) -> Uni
         }
     }
 }
+
+/** The activity a composable's context stands for. */
+fun findActivity(context: Context): Activity =
+    generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
 
 /**
  * Opens url in the browser; when nothing can open it, failureMessage, if any, is shown as a toast.
