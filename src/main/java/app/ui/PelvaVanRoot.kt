@@ -145,7 +145,7 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
                 EditorScreen.Account -> {
                     val account by appViewModel.sessionManager.stateFlow.collectAsState()
-                    ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }, {})
+                    ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }) { purchaseSource = "account" }
                 }
                 EditorScreen.Studio -> StudioTab()
                 else -> {}
