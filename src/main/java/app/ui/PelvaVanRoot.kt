@@ -146,7 +146,7 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
                 EditorScreen.Calendar -> CalendarTab(application) {}
                 EditorScreen.Account -> {
                     val account by appViewModel.sessionManager.stateFlow.collectAsState()
-                    ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }, {})
+                    ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }) { purchaseSource = "account" }
                 }
                 EditorScreen.Studio -> StudioTab()
                 else -> {}
