@@ -870,6 +870,10 @@ fun HotEffectsSection(
                             }
                         }
                     }
+                    // Reaching the end of the full list asks the store for the next page, if any.
+                    item {
+                        LaunchedEffect(entries.size) { carouselRunCoroutine(3, hotEffects) }
+                    }
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.ui.home
 
-suspend fun carouselRunCoroutine(
+internal suspend fun carouselRunCoroutine(
     kind: Byte,
     subject: HotPresetViewModel,
 ) {
