@@ -12,6 +12,9 @@ abstract class ActivityResultRegistry {
     private val keyToRequestCode = HashMap<String, Int>()
     private val requestCodeToKey = HashMap<Int, String>()
     private val keyToCallback = HashMap<String, Pair<ActivityResultCallback<Any?>, ActivityResultContract<*, *>>>()
+    // A key whose request is out keeps its request code across re-registration, so the result
+    // still finds the callback registered under it now.
+    private val launchedKeys = HashSet<String>()
     private var nextRequestCode = 0x10000
 
     abstract fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I)
@@ -25,10 +28,14 @@ abstract class ActivityResultRegistry {
         val requestCode = keyToRequestCode.getOrPut(key) { nextRequestCode++.also { requestCodeToKey[it] = key } }
         keyToCallback[key] = (callback as ActivityResultCallback<Any?>) to contract
         return object : ActivityResultLauncher<I>() {
-            override fun launch(input: I) = onLaunch(requestCode, contract, input)
+            override fun launch(input: I) {
+                launchedKeys.add(key)
+                onLaunch(requestCode, contract, input)
+            }
 
             override fun unregister() {
                 keyToCallback.remove(key)
+                if (key in launchedKeys) return
                 keyToRequestCode.remove(key)
                 requestCodeToKey.remove(requestCode)
             }
@@ -38,6 +45,7 @@ abstract class ActivityResultRegistry {
     /** Parses a result sent back under requestCode; false when no key has that code. */
     fun dispatchResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         val key = requestCodeToKey[requestCode] ?: return false
+        launchedKeys.remove(key)
         keyToCallback[key]?.let { (callback, contract) -> callback.onActivityResult(contract.parseResult(resultCode, data)) }
         return true
     }
@@ -45,6 +53,7 @@ abstract class ActivityResultRegistry {
     /** Hands a result that needed no activity to the callback registered under requestCode. */
     fun <O> dispatchResult(requestCode: Int, result: O): Boolean {
         val key = requestCodeToKey[requestCode] ?: return false
+        launchedKeys.remove(key)
         keyToCallback[key]?.first?.onActivityResult(result)
         return true
     }

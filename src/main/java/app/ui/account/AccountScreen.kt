@@ -343,6 +343,7 @@ private fun AccountActions(
     showDeleteConfirm: MutableState<Boolean>
 ) {
     val idle = !state.busy
+    Column {
     SettingsRow(
         icon = Icons.Outlined.Refresh,
         title = localizedString(if (refreshing.value) "正在刷新账户信息…" else "刷新账户信息"),
@@ -376,6 +377,7 @@ private fun AccountActions(
         onClick = { showDeleteConfirm.value = true },
         trailing = {}
     )
+    }
 }
 
 /** Saves the trimmed name; the dialog closes only when the save succeeds. */

@@ -281,11 +281,10 @@ internal fun SignInScreen(
         label = "login-press"
     )
     var consentChecked by remember { mutableStateOf(false) }
-    // Same conditions as the button's enabled state plus consentChecked; only the dialog's confirm
-    // button reads it.
+    // Same conditions as the button's enabled state; only the dialog's confirm button reads it,
+    // and confirming there gives the consent.
     val authLoginEnabled =
-        consentChecked &&
-            isCheckingLogin &&
+        isCheckingLogin &&
             !isCompletingLogin &&
             !smsState.busy &&
             !loginState.busy
@@ -394,15 +393,16 @@ internal fun SignInScreen(
         }
     }
     if (privacyRequiredHighlight) {
-        // Dismissing, cancelling and confirming all clear the flag. Confirming also gives a
-        // confirm haptic and calls onForegroundCheck, but only when authLoginEnabled holds at that
-        // moment.
+        // Dismissing, cancelling and confirming all clear the flag. Confirming also ticks the
+        // consent, gives a confirm haptic and calls onForegroundCheck, but only when
+        // authLoginEnabled holds at that moment.
         AlertDialog(
             onDismissRequest = { privacyRequiredHighlight = false },
             confirmButton = {
                 TextButton(
                     onClick = {
                         privacyRequiredHighlight = false
+                        consentChecked = true
                         if (authLoginEnabled) {
                             haptic.performHapticFeedback(HapticFeedbackType.Confirm)
                             onForegroundCheck()

@@ -1,10 +1,22 @@
 package com.pelvavan.app
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
+import app.analytics.ConsentState
+import app.auth.PkceChallengeFactory
+import app.i18n.AppLanguage
+import app.i18n.Localizer
+import app.theme.StudioModel
 import app.auth.SmsLoginController
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -12,7 +24,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.BackendServer
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import java.time.Instant
 
 /** Jobs 5, 6, 36, 37 and 38 from the Account tab, as the start shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +78,139 @@ class AccountJobsTest {
         screen.tap("登录")
         assertTrue(screen.texts().toString(), screen.waitFor("+8613800138010"))
         assertEquals("+8613800138010", runBlocking { app.api.me() }.phoneNumber)
+    }
+
+    private fun signedIn(phone: String): AppScreen {
+        BackendStandIn.signIn(app, server, "+86$phone")
+        val screen = AppScreen()
+        assertTrue(screen.waitFor("我的"))
+        screen.tap("我的")
+        assertTrue(screen.texts().toString(), screen.waitFor("+86$phone"))
+        return screen
+    }
+
+    @Test
+    fun alipayLoginAfterConsentSignsInThroughThePkceExchange() {
+        val screen = AppScreen()
+        assertTrue(screen.waitFor("我的"))
+        screen.tap("我的")
+        screen.tap("登录 / 注册")
+        screen.tap("支付宝登录")
+        // Without the consent ticked the login asks for it first.
+        assertTrue(screen.waitFor("登录提示"))
+        screen.tap("同意并继续")
+        assertTrue(screen.texts().toString(), screen.waitFor("刷新账户信息"))
+        val me = runBlocking { app.api.me() }
+        assertEquals("alipay", me.identities.single().provider)
+        assertTrue(screen.has("退出登录"))
+    }
+
+    @Test
+    fun theAvatarIsTakenSyncedAndRemovedAndTheNameChanged() {
+        val screen = signedIn("13800138020")
+        screen.tap("编辑名称")
+        screen.tap("名称")
+        screen.type("Lin")
+        screen.tap("保存")
+        assertTrue(screen.waitFor("Lin"))
+        assertEquals("Lin", runBlocking { app.api.me() }.displayName)
+
+        // The camera writes the photo to the Uri it was handed; the result comes back as taken.
+        screen.tap("更换头像")
+        screen.tap("拍照")
+        val capture = shadowOf(screen.activity).nextStartedActivityForResult
+        val uri = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(photo.toByteArray()))
+        shadowOf(screen.activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        assertTrue(screen.texts().toString(), screen.waitFor("头像已更新"))
+        val uploaded = runBlocking { app.api.avatarBytes() }!!
+        assertEquals(256, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size).width)
+
+        screen.tap("更换头像")
+        screen.tap("同步头像")
+        assertTrue(screen.waitFor("已恢复服务器头像"))
+        screen.tap("更换头像")
+        screen.tap("恢复默认头像")
+        assertTrue(screen.waitFor("已恢复默认头像"))
+        assertNull(runBlocking { app.api.avatarBytes() })
+        assertNull(runBlocking { app.api.me() }.avatarUpdatedAt)
+    }
+
+    /** Signs in as the Alipay user an auth code names, through the app's own PKCE exchange. */
+    private fun alipaySignIn(authCode: String) = runBlocking {
+        val pkce = PkceChallengeFactory.create()
+        val prepared = app.api.prepareAlipayLogin(pkce.challenge)
+        app.api.completeAlipayLogin(authCode, prepared.state, pkce.verifier, app.client.tokenGeneration)
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndDeletionWaitsForItsConfirmation() {
+        val screen = signedIn("13800138030")
+        screen.scrollTo("退出登录")
+        screen.tap("退出登录")
+        assertTrue(screen.waitFor("登录 / 注册"))
+        assertFalse(app.api.hasSession())
+
+        alipaySignIn("leaving-user")
+        val again = AppScreen()
+        again.tap("我的")
+        assertTrue(again.waitFor("刷新账户信息"))
+        again.scrollTo("删除账户")
+        again.tap("删除账户")
+        assertTrue(again.waitFor("提交后会退出登录。账户将在服务端返回的生效日期删除，本机相册照片不受影响。"))
+        again.tap("取消")
+        assertTrue(app.api.hasSession())
+        assertNull(runBlocking { app.api.me() }.deletion)
+        again.tap("删除账户")
+        again.tapLast("删除账户")
+        assertTrue(again.waitFor("登录 / 注册"))
+        assertFalse(app.api.hasSession())
+        // Signing in again before the effective date shows the pending deletion and its date.
+        alipaySignIn("leaving-user")
+        val deletion = runBlocking { app.api.me() }.deletion!!
+        assertEquals(30, Duration.between(Instant.parse(deletion.requestedAt), Instant.parse(deletion.effectiveAt)).toDays())
+    }
+
+    @Test
+    fun aSessionTheServerRefusesIsClearedOnTheNextRefresh() {
+        val screen = signedIn("13800138040")
+        app.client.saveToken("a-token-the-server-never-issued")
+        screen.scrollTo("刷新账户信息")
+        screen.tap("刷新账户信息")
+        assertTrue(screen.waitFor("登录 / 注册"))
+        assertFalse(app.api.hasSession())
+    }
+
+    @Test
+    fun settingsKeepTheThemeAndLanguageAndOpenTheirPages() {
+        val screen = AppScreen()
+        assertTrue(screen.waitFor("我的"))
+        screen.tap("我的")
+        screen.tap("外观")
+        screen.tap("灰黑")
+        assertEquals(StudioModel.Coffee, app.theme.value)
+        assertEquals("coffee", app.preferences.getString("theme", null))
+
+        screen.tap("语言")
+        screen.tap(AppLanguage.English.displayName)
+        assertEquals("en", app.preferences.getString("language", null))
+        assertEquals(AppLanguage.English, (app.localization.value as Localizer).language)
+
+        screen.scrollTo("用户协议")
+        screen.tapLast("使用统计")
+        screen.tap("允许")
+        screen.settle(1000)
+        assertEquals(ConsentState.ALLOWED, app.usageAnalytics.store.value)
+
+        screen.tap("帮助与支持")
+        assertEquals("https://app.example/en/support.html", shadowOf(app).nextStartedActivity.dataString)
+        screen.tap("隐私政策")
+        assertEquals("https://site.example/privacy-policy.html", shadowOf(app).nextStartedActivity.dataString)
+        screen.tap("用户协议")
+        assertEquals("https://site.example/user-agreement.html", shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(screen.has("1.0 (1)"))
+        screen.tap("使用指南")
+        assertTrue(screen.waitFor("1 / 4"))
     }
 }

@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -59,8 +60,22 @@ class AppScreen {
         return has(text)
     }
 
-    fun tap(text: String) {
-        val node = nodes().firstOrNull { n ->
+    /** Scrolls the list that holds text until the text is in the middle of the screen. */
+    fun scrollTo(text: String) {
+        val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+            ?: throw AssertionError("no node shows \"$text\" among ${texts()}")
+        val list = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        // boundsInRoot is empty outside the visible part of the list; the position is not.
+        // The list animates the scroll, so it is given time to come to rest.
+        list.config[SemanticsActions.ScrollBy].action!!(0f, node.positionInRoot.y + node.size.height / 2f - view.height / 2f)
+        settle(1500)
+    }
+
+    /** Taps the last node showing text, as a dialog's button over a row of the same name. */
+    fun tapLast(text: String) = tap(text, last = true)
+
+    fun tap(text: String, last: Boolean = false) {
+        val node = (if (last) nodes().reversed() else nodes()).firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
         } ?: throw AssertionError("no node shows \"$text\" among ${texts()}")
