@@ -2,7 +2,10 @@ package com.pelvavan.app;
 
 import app.auth3.AuthSession;
 import app.analytics.AnalyticsManager;
-// import app.grade.VideoRenderManager; (with the install call at the end of onCreate)
+import app.filter.EraPackQuota;
+import app.filter.FreeExportQuota;
+import app.filter.FreeExportQuota2;
+import app.grade.VideoRenderManager;
 import app.filter2.RecipeRepository;
 import app.ixvorio.AssetByteReader;
 import app.ixvorio.ClasspathByteReader;
@@ -66,6 +69,9 @@ public final class PelvaVanApplication extends Application {
     public final CoroutineScope scope;
     public final Lazy preferencesLazy;
     public AnalyticsManager usageAnalytics;
+    private FreeExportQuota2 freeExportQuota;
+    private EraPackQuota exportQuota;
+    private FreeExportQuota exportPolicy;
     public static final int defaultFlag = 0;
 
     public PelvaVanApplication() {
@@ -194,6 +200,30 @@ public final class PelvaVanApplication extends Application {
         return remoteConfig;
     }
 
+    /** The weekly free-export quota, made on first use. */
+    public final synchronized FreeExportQuota2 freeExportQuota() {
+        if (this.freeExportQuota == null) {
+            this.freeExportQuota = new FreeExportQuota2(this);
+        }
+        return this.freeExportQuota;
+    }
+
+    /** The era-pack export quota, made on first use. */
+    public final synchronized EraPackQuota exportQuota() {
+        if (this.exportQuota == null) {
+            this.exportQuota = new EraPackQuota(this);
+        }
+        return this.exportQuota;
+    }
+
+    /** The free-export allowance of person-independent edits, made on first use. */
+    public final synchronized FreeExportQuota exportPolicy() {
+        if (this.exportPolicy == null) {
+            this.exportPolicy = new FreeExportQuota(this);
+        }
+        return this.exportPolicy;
+    }
+
     public final AnalyticsManager getUsageAnalytics() {
         AnalyticsManager usageAnalytics = this.usageAnalytics;
         if(usageAnalytics == null) {
@@ -207,6 +237,11 @@ public final class PelvaVanApplication extends Application {
      * A missing or unknown saved code matches no AppLanguage, since equals(null) is false. Either case
      * falls through to the system locale.
      */
+    /** The legal pages (privacy, terms) of the language in use. */
+    public final AppLanguage links() {
+        return this.resolveLanguage();
+    }
+
     public final AppLanguage resolveLanguage() {
         String key = this.getPreferences().getString("language", ((String)null));
         AppLanguage saved = null;
@@ -373,6 +408,6 @@ public final class PelvaVanApplication extends Application {
                 new AppAction(this, (byte)12));
         this.membership = new MembershipStore(this.getApi());
         this.cameraTrials = new CameraTrialManager(this, this.getApi());
-        // Left out until the video export engine is in the build (see README): VideoRenderManager.Companion.install(this);
+        VideoRenderManager.Companion.install(this);
     }
 }
