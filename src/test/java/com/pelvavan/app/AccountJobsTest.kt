@@ -5,6 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.ConsentState
 import app.auth.PkceChallengeFactory
@@ -56,6 +59,15 @@ class AccountJobsTest {
     }
 
     private fun AppScreen.viewModel() = ViewModelProvider.create(activity)[AppViewModel::class]
+
+    /** Scrolls the list that holds text until the text is in its middle; the list animates, so it gets time to rest. */
+    private fun AppScreen.bringIntoView(text: String) {
+        val node = nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val list = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        // boundsInRoot is empty outside the visible part of the list; the position is not.
+        list.config[SemanticsActions.ScrollBy].action!!(0f, node.positionInRoot.y + node.size.height / 2f - list.boundsInRoot.center.y)
+        settle(1500)
+    }
 
     @Test
     fun smsLoginWithThePictureCaptchaAndTheCodeSignsIn() {
@@ -147,7 +159,7 @@ class AccountJobsTest {
     @Test
     fun logoutEndsTheSessionAndDeletionWaitsForItsConfirmation() {
         val screen = signedIn("13800138030")
-        screen.scrollTo("退出登录")
+        screen.bringIntoView("退出登录")
         screen.tap("退出登录")
         assertTrue(screen.waitFor("登录 / 注册"))
         assertFalse(app.api.hasSession())
@@ -156,7 +168,7 @@ class AccountJobsTest {
         val again = AppScreen()
         again.tap("我的")
         assertTrue(again.waitFor("刷新账户信息"))
-        again.scrollTo("删除账户")
+        again.bringIntoView("删除账户")
         again.tap("删除账户")
         assertTrue(again.waitFor("提交后会退出登录。账户将在服务端返回的生效日期删除，本机相册照片不受影响。"))
         again.tap("取消")
@@ -176,7 +188,7 @@ class AccountJobsTest {
     fun aSessionTheServerRefusesIsClearedOnTheNextRefresh() {
         val screen = signedIn("13800138040")
         app.client.saveToken("a-token-the-server-never-issued")
-        screen.scrollTo("刷新账户信息")
+        screen.bringIntoView("刷新账户信息")
         screen.tap("刷新账户信息")
         assertTrue(screen.waitFor("登录 / 注册"))
         assertFalse(app.api.hasSession())
@@ -197,9 +209,9 @@ class AccountJobsTest {
         assertEquals("en", app.preferences.getString("language", null))
         assertEquals(AppLanguage.English, (app.localization.value as Localizer).language)
 
-        screen.scrollTo("用户协议")
+        screen.bringIntoView("用户协议")
         screen.tapLast("使用统计")
-        screen.tap("允许")
+        screen.tap("允许统计")
         screen.settle(1000)
         assertEquals(ConsentState.ALLOWED, app.usageAnalytics.store.value)
 

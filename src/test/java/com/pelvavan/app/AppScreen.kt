@@ -7,7 +7,6 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -58,17 +57,6 @@ class AppScreen {
             settle(200)
         }
         return has(text)
-    }
-
-    /** Scrolls the list that holds text until the text is in the middle of the screen. */
-    fun scrollTo(text: String) {
-        val node = nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-            ?: throw AssertionError("no node shows \"$text\" among ${texts()}")
-        val list = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
-        // boundsInRoot is empty outside the visible part of the list; the position is not.
-        // The list animates the scroll, so it is given time to come to rest.
-        list.config[SemanticsActions.ScrollBy].action!!(0f, node.positionInRoot.y + node.size.height / 2f - view.height / 2f)
-        settle(1500)
     }
 
     /** Taps the last node showing text, as a dialog's button over a row of the same name. */
