@@ -10,6 +10,8 @@
 package androidx.compose.ui.platform
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -140,6 +142,10 @@ class ComposeView @JvmOverloads constructor(
             LocalContext provides context,
             LocalView provides this,
             LocalConfiguration provides resources.configuration,
+            // Links open as Android opens them: an ACTION_VIEW intent for the Uri.
+            LocalUriHandler provides object : UriHandler {
+                override fun openUri(uri: String) = context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+            },
         )
         findViewTreeLifecycleOwner()?.let { locals += LocalLifecycleOwner provides it }
         findViewTreeViewModelStoreOwner()?.let { locals += LocalViewModelStoreOwner provides it }
