@@ -13,7 +13,9 @@ import androidx.compose.ui.text.AnnotatedString
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
 import com.pelvavan.app.PelvaVanApplication
+import androidx.lifecycle.ViewModelProvider
 import com.pelvavan.app.data.StudioProject
+import com.pelvavan.app.studio.StudioViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -129,7 +131,14 @@ class HomeTest {
         val screen = home()
         screen.click("调色")
         screen.pickPhoto()
-        assertEquals(1, app.projects.load().size)
+        val project = app.projects.load().single()
+        // Back home, the new project is in the strip and opens in Studio.
+        screen.tap("首页")
+        screen.scrollTo(project.name)
+        screen.click(project.name)
+        val studio = ViewModelProvider.create(screen.activity, screen.activity.defaultViewModelProviderFactory)[StudioViewModel::class]
+        repeat(10) { if (studio.uiState.value.projectId == null) screen.settle(300) }
+        assertEquals(project.id, studio.uiState.value.projectId)
     }
 
     @Test
