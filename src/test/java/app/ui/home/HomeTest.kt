@@ -18,6 +18,7 @@ import com.pelvavan.app.data.StudioProject
 import com.pelvavan.app.studio.StudioViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -148,8 +149,11 @@ class HomeTest {
         screen.click("查看全部")
         screen.scrollTo("银盐街头", sheet = true)
         screen.click("银盐街头")
-        // The detail is fetched from the server; its button opens the photo picker.
+        // The detail is fetched from the server, its cover drawn by the stand-in loads; its button
+        // opens the photo picker.
         assertTrue(screen.texts().toString(), screen.waitFor("使用这个效果"))
+        screen.settle(1500)
+        assertFalse(screen.has("加载失败，点击重试"))
         screen.click("使用这个效果")
         screen.pickPhoto()
         assertEquals("mono-contrast", app.projects.load().single().filterId)
