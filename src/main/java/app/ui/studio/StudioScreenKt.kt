@@ -412,7 +412,12 @@ fun StudioTab() {
         onApplyAiCrop = viewModel::applyAiCrop,
         presets = presets.items,
         onSelectBatchPhoto = { id -> app.projects.load().firstOrNull { it.id == id }?.let { viewModel.openProject(it, 0L, 0L) } },
-        onQuestionnairePick = viewModel::applyFilter,
+        onQuestionnairePick = { id ->
+            // Like a filter card picked from the original, the film comes in at full strength.
+            viewModel.applyFilter(id)
+            viewModel.ui.value.adjustments?.takeIf { it.strength == 0f }?.let { viewModel.applyAdjustments(it.copy(strength = 1f)) }
+            viewModel.refreshState()
+        },
         onDismissExportLimit = viewModel::dismissExportLimit,
         onToggleFavorite = { app.filterFavorites.toggle(it) },
         onContinueExport = { viewModel.pendingAction?.invoke() },

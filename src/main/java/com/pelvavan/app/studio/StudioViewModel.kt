@@ -26,6 +26,7 @@ import app.batch.TaskKind
 import app.filter.EraPackQuota
 import app.filter.FeatureLimit
 import app.filter.FilterImageProfile
+import app.filter.FilterPackRegistry
 import app.filter2.ColorTransfer
 import app.filter2.ExportSize
 import app.filter2.FilterMath
@@ -1166,14 +1167,14 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /**
-     * Fallback order: the first catalog filter that has a recipe, the first catalog filter, the
-     * first recipe, and finally "warm-fade-200".
+     * Fallback order: the default free filter if it is available, then the first catalog filter,
+     * the first recipe, and finally "warm-fade-200".
      */
     fun defaultFilterValue(): String {
-        val all = app.catalog.getAll()
-        val withRecipe = all.firstOrNull { app.recipes.buildRecipe(it.id) != null }?.id
-        if (withRecipe != null) return withRecipe
-        val first = all.firstOrNull()?.id
+        val catalog = app.catalog
+        val preferred = FilterPackRegistry.defaultFreeFilterId(catalog).takeIf { availableFilterIds.contains(it) }
+        if (preferred != null) return preferred
+        val first = catalog.getAll().firstOrNull()?.id
         if (first != null) return first
         return app.recipes.getAllRecipes().map { it.id }.firstOrNull() ?: "warm-fade-200"
     }

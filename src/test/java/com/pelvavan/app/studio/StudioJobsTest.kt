@@ -1,0 +1,337 @@
+package com.pelvavan.app.studio
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import app.filter.FilterPackRegistry
+import app.filter2.ImageFormat
+import com.pelvavan.app.AppScreen
+import com.pelvavan.app.BackendStandIn
+import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.data.ExportQuotaConfig
+import com.pelvavan.app.data.PresetViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.BackendServer
+import java.io.ByteArrayOutputStream
+
+/** Jobs 18–22 and 27–29: the Studio tab as the start shows it, on photos the test makes. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StudioJobsTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass
+        fun startStandIns() {
+            server = BackendStandIn.start()
+        }
+
+        @JvmStatic @AfterClass
+        fun stopStandIns() = server.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as PelvaVanApplication
+    private lateinit var screen: AppScreen
+
+    @Before
+    fun firstStartDone() {
+        BackendStandIn.installGallery()
+        app.usageAnalytics.setConsent(false)
+        app.preferences.edit().putBoolean("onboarding.v1", true).commit()
+        app.remoteConfig.markPresented("welcome-2025-06")
+    }
+
+    private val vm get() = ViewModelProvider.create(screen.activity, screen.activity.defaultViewModelProviderFactory)[StudioViewModel::class]
+    private val state get() = vm.ui.value
+
+    /** Starts the app, opens the Studio tab and picks [count] photos of its own through the picker. */
+    private fun openStudio(count: Int = 1) {
+        screen = AppScreen()
+        screen.waitFor("工作室")
+        click("工作室")
+        click("选择照片")
+        val picked = shadowOf(screen.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picked.intent.action)
+        val uris = (0 until count).map { photo(it) }
+        val data = Intent().apply {
+            clipData = ClipData.newRawUri("photos", uris.first()).also { clip -> uris.drop(1).forEach { clip.addItem(ClipData.Item(it)) } }
+        }
+        shadowOf(screen.activity).receiveResult(picked.intent, Activity.RESULT_OK, data)
+        assertTrue(screen.waitFor("长按图片对比原图"))
+        repeat(10) { if (state.rendering) screen.settle(300) }
+    }
+
+    /** A 96×64 gradient JPEG served under a content uri. */
+    private fun photo(seed: Int): Uri {
+        val bitmap = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888)
+        for (y in 0 until 64) for (x in 0 until 96) bitmap.setPixel(x, y, Color.rgb(x * 2 + seed * 20, 90 + y, 200 - x))
+        val out = ByteArrayOutputStream()
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 92, out)
+        val uri = Uri.parse("content://studio-test/photo-$seed.jpg")
+        shadowOf(app.contentResolver).registerInputStream(uri, out.toByteArray().inputStream())
+        return uri
+    }
+
+    /** Clicks the control that shows [label], dialogs and sheets included, through its semantics action. */
+    private fun click(label: String, last: Boolean = false) {
+        val matches = screen.nodes().filter { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && (
+                n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true)
+        }
+        val target = (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: throw AssertionError("nothing to click shows \"$label\" among ${screen.texts()}")
+        target.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.settle()
+    }
+
+    /** The English name of the first filter card the panel shows. */
+    private fun firstFilmOnScreen(): String = app.catalog.getAll().map { it.englishName }.first { screen.has(it) }
+
+    /** Moves the slider named [label] to [position] of its track, as a drag that ends there. */
+    private fun slide(label: String, position: Float) {
+        val slider = screen.nodes().first { it.config.getOrNull(SemanticsActions.SetProgress) != null && it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true }
+        slider.config[SemanticsActions.SetProgress].action!!.invoke(position)
+        screen.settle()
+    }
+
+    /** Types [text] into the first (or [index]-th) text field on screen. */
+    private fun typeText(text: String, index: Int = 0) {
+        val field = screen.nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        screen.settle()
+    }
+
+    private fun settleWhile(busy: () -> Boolean) = repeat(30) { if (busy()) screen.settle(300) }
+
+    private fun pixel(): Int = state.preview!!.getPixel(48, 32)
+
+    @Test
+    fun filtersApplyWithStrengthAndFavoritesSync() {
+        BackendStandIn.signIn(app, server, "13800000018")
+        app.filterFavorites.setAccount(runBlocking { app.api.me().id })
+        openStudio()
+        val before = pixel()
+        val film = app.catalog.getAll().first { it.englishName == firstFilmOnScreen() }
+        click(film.englishName)
+        settleWhile { state.rendering }
+        assertEquals(film.id, state.adjustments!!.filterId)
+        val graded = pixel()
+        assertNotEquals(before, graded)
+        // Strength 0 is the photo as it was.
+        slide("滤镜强度", 0f)
+        settleWhile { state.rendering }
+        assertEquals(0f, state.adjustments!!.strength)
+        // The heart favourites the filter, the server keeps it, and the Favorites tab lists it.
+        slide("滤镜强度", 1f)
+        screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "filters.favoriteToggle" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        screen.settle(1500)
+        assertTrue(runBlocking { app.api.filterFavorites() }.contains(film.id))
+        click("收藏")
+        assertTrue(screen.has(film.englishName))
+        assertEquals(1, app.catalog.getAll().count { screen.has(it.englishName) })
+    }
+
+    @Test
+    fun adjustmentsUndoRedoResetAndCompare() {
+        openStudio()
+        click("调色")
+        val before = pixel()
+        slide("曝光", 1f)
+        settleWhile { state.rendering }
+        assertEquals(0.5f, state.adjustments!!.basic.exposure, 1e-3f)
+        assertTrue(Color.green(pixel()) > Color.green(before))
+        assertTrue(state.histogram!!.total > 0)
+        click("撤销")
+        assertEquals(0f, state.adjustments!!.basic.exposure)
+        click("重做")
+        assertEquals(0.5f, state.adjustments!!.basic.exposure, 1e-3f)
+        click("效果")
+        slide("颗粒", 1f)
+        assertEquals(4f, state.adjustments!!.texture.grain)
+        vm.setShowOriginal(true)
+        screen.settle()
+        assertTrue(state.showingOriginal)
+        vm.setShowOriginal(false)
+        // Reset takes the photo back to its plain look, as one undoable step.
+        vm.resetEdits()
+        screen.settle()
+        assertEquals(0f, state.adjustments!!.basic.exposure)
+        assertEquals(0f, state.adjustments!!.strength)
+        assertTrue(state.canUndo)
+    }
+
+    @Test
+    fun cropRotateMirrorAndAiCrop() {
+        BackendStandIn.signIn(app, server, "13800000020")
+        openStudio()
+        click("裁切")
+        click("向右旋转")
+        click("镜像")
+        click("1:1")
+        click("应用")
+        settleWhile { state.rendering }
+        val transform = state.adjustments!!.transform
+        assertEquals(1, transform.quarterTurns)
+        assertTrue(transform.mirrored)
+        assertEquals(state.preview!!.width.toFloat(), state.preview!!.height.toFloat(), 1f)
+        click("AI 挑选")
+        click("让 AI 调整构图")
+        click("生成构图建议")
+        settleWhile { state.aiTools.crops.isEmpty() }
+        assertTrue(state.aiTools.crops.isNotEmpty())
+        click("应用", last = true)
+        assertTrue(state.adjustments!!.transform.crop != transform.crop)
+    }
+
+    @Test
+    fun aiSuggestionsAndTheOneSentenceGrade() {
+        BackendStandIn.signIn(app, server, "13800000021")
+        openStudio()
+        click("AI 挑选")
+        click("为这张照片推荐滤镜")
+        settleWhile { state.aiBusy || state.aiChoices.isEmpty() }
+        assertTrue(state.aiChoices.isNotEmpty())
+        click("应用")
+        assertTrue(state.adjustments!!.strength > 0f)
+        typeText("整体更暖，提亮一点", 1)
+        click("生成调节建议")
+        click("生成调节建议", last = true)
+        settleWhile { state.aiTools.edit == null }
+        val edit = state.aiTools.edit!!
+        assertTrue(edit.basic.temperature > 0f)
+        vm.applyAiEdit()
+        screen.settle()
+        assertEquals(edit.basic.clamped(), state.adjustments!!.basic)
+    }
+
+    @Test
+    fun theQuestionnaireRanksFilmsAndAppliesThePick() {
+        openStudio()
+        click("帮我挑选")
+        var steps = 0
+        while (!screen.has("适合你的滤镜") && steps++ < 10) {
+            // Picks the first answer of each question, then moves on.
+            screen.nodes().first { it.config.getOrNull(SemanticsProperties.Role)?.toString() == "RadioButton" }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            screen.settle()
+            if (screen.has("下一步")) click("下一步")
+        }
+        assertTrue(screen.has("适合你的滤镜"))
+        // The second-ranked film is picked; it applies at full strength.
+        val before = state.adjustments!!.filterId
+        val second = screen.nodes().filter { it.config.getOrNull(SemanticsProperties.Role)?.toString() == "RadioButton" }[1]
+        second.config[SemanticsActions.OnClick].action!!.invoke()
+        screen.settle()
+        assertNotEquals(before, state.adjustments!!.filterId)
+        assertTrue(app.catalog.app(state.adjustments!!.filterId) != null)
+        assertEquals(1f, state.adjustments!!.strength)
+    }
+
+    @Test
+    fun aLookSavedAsAPresetAppliesToTheNextPhoto() {
+        openStudio()
+        click(firstFilmOnScreen())
+        click("调色")
+        click("褪色")
+        slide("褪色", 0.5f)
+        vm.refreshState()
+        val look = state.adjustments!!
+        click("预设")
+        click("保存当前")
+        typeText("暖金褪色")
+        click("保存")
+        screen.settle(800)
+        val presets = ViewModelProvider.create(screen.activity, screen.activity.defaultViewModelProviderFactory)[PresetViewModel::class]
+        assertTrue(presets.ui.value.items.any { it.name == "暖金褪色" })
+        vm.resetEdits()
+        screen.settle()
+        click("暖金褪色")
+        assertEquals(look.filterId, state.adjustments!!.filterId)
+        assertEquals(look.basic, state.adjustments!!.basic)
+    }
+
+    @Test
+    fun exportToTheGalleryAFileAShareAndAsABatch() {
+        openStudio(2)
+        click(firstFilmOnScreen())
+        click("导出")
+        click("PNG")
+        click("保存到系统图库")
+        settleWhile { state.exporting }
+        val cursor = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!
+        assertTrue(cursor.moveToLast())
+        assertEquals("image/png", cursor.getString(cursor.getColumnIndexOrThrow("mime_type")))
+        assertTrue(cursor.getLong(cursor.getColumnIndexOrThrow("_size")) > 0)
+        cursor.close()
+        // A file the user names.
+        click("JPEG")
+        click("存为文件")
+        val create = shadowOf(screen.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.intent.action)
+        val target = java.io.File(app.cacheDir, "export-test.jpg")
+        val uri = Uri.fromFile(target)
+        shadowOf(app.contentResolver).registerOutputStream(uri, target.outputStream())
+        shadowOf(screen.activity).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(uri))
+        settleWhile { state.exporting }
+        assertTrue(BitmapFactory.decodeFile(target.path).width == 96)
+        // Share hands a chooser with the file to the system.
+        click("分享")
+        settleWhile { state.exporting }
+        val share = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        // The batch exports each photo of the queue into the gallery.
+        click("批量导出全部照片")
+        settleWhile { vm.batch.value.isRunning() }
+        val rows = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!
+        assertEquals(3, rows.count)
+        rows.close()
+        assertEquals(ImageFormat.JPEG, state.exportFormat)
+    }
+
+    @Test
+    fun usedUpQuotasStopTheExportAndLeadToTheUpgradePrompt() {
+        openStudio()
+        // The second week of use allows ten free exports; all ten are used.
+        val week = 7L * 86_400_000L
+        app.getSharedPreferences("pelvavan.quota", 0).edit()
+            .putLong("free_weekly.device_anchor_ms.v1", System.currentTimeMillis() - week - 1000)
+            .putInt("free_weekly.week_index.v1", 1).putInt("free_weekly.week_used.v1", 10).commit()
+        click("导出")
+        click("保存到系统图库")
+        assertTrue(screen.waitFor("本周免费导出次数已用完"))
+        click("升级会员")
+        assertTrue(screen.waitFor("会员服务"))
+        // An era-pack film whose free and extra exports are spent shows the pack's sheet.
+        val pack = FilterPackRegistry.packForFilter("aged-paper-v2", app.catalog)!!
+        app.exportQuota().applyRemoteConfig(ExportQuotaConfig(null, mapOf(pack.year to 0), mapOf("aged-paper-v2" to 0)))
+        vm.applyFilter("aged-paper-v2")
+        vm.applyAdjustments(state.adjustments!!.copy(strength = 1f))
+        vm.export(false, ExportTarget.Gallery)
+        screen.settle()
+        assertEquals(pack, state.eraQuotaExhausted!!.pack)
+        assertTrue(screen.has("解锁会员"))
+    }
+}
