@@ -176,6 +176,19 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
      * hand.
      */
     val hotEffectIds = ConcurrentHashMap<String, String>()
+
+    init {
+        // The server's export quotas (weekly free exports, era-pack and per-filter limits) replace
+        // the defaults as each config arrives; a config without them leaves the quotas as they are.
+        app.remoteConfig?.let { store ->
+            viewModelScope.launch {
+                store.serverConfig.collect { config ->
+                    app.freeExportQuota().applyRemoteConfig(config.exportQuotas)
+                    app.exportQuota().applyRemoteConfig(config.exportQuotas)
+                }
+            }
+        }
+    }
     /**
      * This is the long display edge clamped to the range 1024 to ceiling. A 2400x1080 screen gives
      * 1600, a low-RAM 720x1280 device gives 1280 and an 800x600 screen gives 1024.
