@@ -26,6 +26,7 @@ import app.batch.TaskKind
 import app.filter.EraPackQuota
 import app.filter.FeatureLimit
 import app.filter.FilterImageProfile
+import app.filter.FilterPackRegistry
 import app.filter2.ColorTransfer
 import app.filter2.ExportSize
 import app.filter2.FilterMath
@@ -175,6 +176,19 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
      * hand.
      */
     val hotEffectIds = ConcurrentHashMap<String, String>()
+
+    init {
+        // The server's export quotas (weekly free exports, era-pack and per-filter limits) replace
+        // the defaults as each config arrives; a config without them leaves the quotas as they are.
+        app.remoteConfig?.let { store ->
+            viewModelScope.launch {
+                store.serverConfig.collect { config ->
+                    app.freeExportQuota().applyRemoteConfig(config.exportQuotas)
+                    app.exportQuota().applyRemoteConfig(config.exportQuotas)
+                }
+            }
+        }
+    }
     /**
      * This is the long display edge clamped to the range 1024 to ceiling. A 2400x1080 screen gives
      * 1600, a low-RAM 720x1280 device gives 1280 and an 800x600 screen gives 1024.
@@ -1166,14 +1180,14 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /**
-     * Fallback order: the first catalog filter that has a recipe, the first catalog filter, the
-     * first recipe, and finally "warm-fade-200".
+     * Fallback order: the default free filter if it is available, then the first catalog filter,
+     * the first recipe, and finally "warm-fade-200".
      */
     fun defaultFilterValue(): String {
-        val all = app.catalog.getAll()
-        val withRecipe = all.firstOrNull { app.recipes.buildRecipe(it.id) != null }?.id
-        if (withRecipe != null) return withRecipe
-        val first = all.firstOrNull()?.id
+        val catalog = app.catalog
+        val preferred = FilterPackRegistry.defaultFreeFilterId(catalog).takeIf { availableFilterIds.contains(it) }
+        if (preferred != null) return preferred
+        val first = catalog.getAll().firstOrNull()?.id
         if (first != null) return first
         return app.recipes.getAllRecipes().map { it.id }.firstOrNull() ?: "warm-fade-200"
     }
