@@ -6,7 +6,8 @@
  * image file, the path in the system property "pelvavan.camera.image" (a plain gradient when none
  * is set): the image is cropped to the zoom ratio, brightened by the exposure compensation and by
  * the torch or the flash, and handed to the bound preview and analysis on a frame thread while the
- * lifecycle it is bound to is at least STARTED; captures write it at full size as a JPEG.
+ * lifecycle it is bound to is at least STARTED (and to a bound VideoCapture's recording); captures
+ * write it at full size as a JPEG.
  */
 package androidx.camera.core;
 
@@ -59,6 +60,8 @@ public final class StandInCamera implements Camera, CameraInfo, CameraControl, E
     private volatile int exposureIndex;
     private volatile boolean torch;
     private volatile MeteringPoint lockedPoint;
+    /** Capture request options set through camera2 interop. */
+    public volatile java.util.Map<android.hardware.camera2.CaptureRequest.Key<?>, Object> requestOptions = java.util.Map.of();
 
     public StandInCamera(String id, CameraCharacteristics characteristics) {
         this.id = id;
@@ -329,6 +332,9 @@ public final class StandInCamera implements Camera, CameraInfo, CameraControl, E
                         Bitmap frame = frame(960, false);
                         MAIN.post(() -> provider.onFrame(frame));
                     }
+                } else if (useCase instanceof androidx.camera.video.VideoCapture) {
+                    androidx.camera.video.VideoOutput output = ((androidx.camera.video.VideoCapture<?>) useCase).getOutput();
+                    if (output.wantsFrames()) output.onFrame(frame(1920, false));
                 } else if (useCase instanceof ImageAnalysis) {
                     ImageAnalysis analysis = (ImageAnalysis) useCase;
                     Executor executor = analysis.executor;

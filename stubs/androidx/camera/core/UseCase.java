@@ -8,7 +8,7 @@ public abstract class UseCase {
     volatile StandInCamera camera;
     volatile int targetRotation;
 
-    UseCase() {
+    protected UseCase() {
     }
 
     public void setTargetRotation(int rotation) {

@@ -54,4 +54,35 @@ public class PreviewView extends View {
         matrix.postTranslate((getWidth() - current.getWidth() * scale) / 2f, (getHeight() - current.getHeight() * scale) / 2f);
         canvas.drawBitmap(current, matrix, paint);
     }
+
+    private ImplementationMode implementationMode = ImplementationMode.PERFORMANCE;
+    private ScaleType scaleType = ScaleType.FILL_CENTER;
+
+    /** Kept as set; the stand-in always draws frames as a View. */
+    public ImplementationMode getImplementationMode() {
+        return implementationMode;
+    }
+
+    public void setImplementationMode(ImplementationMode mode) {
+        implementationMode = mode;
+    }
+
+    /** Kept as set; frames are always drawn filling the view. */
+    public ScaleType getScaleType() {
+        return scaleType;
+    }
+
+    public void setScaleType(ScaleType type) {
+        scaleType = type;
+    }
+
+    public enum ImplementationMode {
+        PERFORMANCE,
+        COMPATIBLE
+    }
+
+    public enum ScaleType {
+        FILL_CENTER,
+        FIT_CENTER
+    }
 }

@@ -1,6 +1,15 @@
 package app.grade
 
+import android.content.ClipData
+import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
+import java.io.FileOutputStream
+import java.io.IOException
 import android.media.MediaMetadataRetriever
 import android.util.AtomicFile
 import com.pelvavan.app.PelvaVanApplication
@@ -35,16 +44,17 @@ class VideoProjectStore(
         private var instance: VideoProjectStore? = null
 
         /**
-         * Double-checked locking over the volatile field yields one shared store, built from the
-         * first caller's application: sources count as ready while the camera trial still holds
+         * One shared store per application, built from the first caller's application: sources count as ready while the camera trial still holds
          * their authorized media, and a source the trial rejected deletes its project.
          */
-        fun getInstance(context: Context): VideoProjectStore = instance ?: synchronized(this) {
-            instance ?: run {
+        fun getInstance(context: Context): VideoProjectStore = synchronized(this) {
+            // A new application (a new files folder) gets its own store.
+            val root = File(context.applicationContext.filesDir, "video-projects")
+            instance?.takeIf { it.rootDir == root } ?: run {
                 val application = context.applicationContext
                 val trials = { (application as? PelvaVanApplication)?.cameraTrials }
                 VideoProjectStore(
-                    File(application.filesDir, "video-projects"),
+                    root,
                     { file -> trials()?.hasRecoverableAuthorizedMedia(file.absolutePath) ?: false },
                     { file -> trials()?.hasRejectedMedia(file.absolutePath) ?: false },
                 ).also { instance = it }
@@ -72,13 +82,16 @@ class VideoProjectStore(
     }
 
     /**
-     * Only builds the project in memory; nothing is written until persistProject.
+     * A new project starts in recording, unauthorized, with createdAt equal to updatedAt, and is
+     * written at once, so a recording cut short is found by the next scan.
      */
     suspend fun createProject(recipe: VideoLookRecipe, format: VideoRecordingFormat): VideoProject {
         val projectId = UUID.randomUUID().toString()
         return withContext(Dispatchers.IO) {
-            val now = System.currentTimeMillis()
-            VideoProject(projectId, now, now, recipe, 0L, VideoProjectState.recording, format, true)
+            mutex.withLock {
+                val now = System.currentTimeMillis()
+                VideoProject(projectId, now, now, recipe, 0L, VideoProjectState.recording, format, false).also { writeProjectFile(it) }
+            }
         }
     }
 
@@ -110,13 +123,16 @@ class VideoProjectStore(
         writeProjectFile(project.copy(state = VideoProjectState.pending))
     }
 
-    suspend fun recoverProject(project: VideoProject) = withContext(Dispatchers.IO) {
-        writeProjectFile(
-            project.copy(
-                state = VideoProjectState.pending,
-                updatedAt = System.currentTimeMillis(),
-            ),
-        )
+    /**
+     * Keeps a finished recording as a pending project with the recorded file's duration (0 when
+     * the file holds no playable video).
+     */
+    suspend fun recoverProject(project: VideoProject): VideoProject = withContext(Dispatchers.IO) {
+        project.copy(
+            state = VideoProjectState.pending,
+            updatedAt = System.currentTimeMillis(),
+            durationMs = readDurationMs(sourceFile(project)) ?: 0L,
+        ).also { writeProjectFile(it) }
     }
 
     /**
@@ -220,6 +236,49 @@ class VideoProjectStore(
             // After a successful rename this path is gone, so this only removes leftovers.
             temporary.delete()
         }
+    }
+
+    /**
+     * Copies the project's rendered video into the gallery (Movies/PelvaVan), as a row kept pending
+     * until the bytes are synced; on any failure the row is removed and an IOException thrown.
+     */
+    suspend fun saveToGallery(context: Context, project: VideoProject): Uri = withContext(Dispatchers.IO) {
+        val resolver = context.contentResolver
+        val values = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "PelvaVan-${System.currentTimeMillis()}.mp4")
+            put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.MediaColumns.RELATIVE_PATH, "Movies/PelvaVan")
+                put(MediaStore.MediaColumns.IS_PENDING, 1)
+            }
+        }
+        val uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values) ?: throw IOException("相册不可用")
+        try {
+            resolver.openFileDescriptor(uri, "w")!!.use { descriptor ->
+                FileOutputStream(descriptor.fileDescriptor).use { output ->
+                    renderedFile(project).inputStream().use { it.copyTo(output) }
+                    output.fd.sync()
+                }
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                resolver.update(uri, ContentValues().apply { put(MediaStore.MediaColumns.IS_PENDING, 0) }, null, null)
+            }
+            uri
+        } catch (error: Exception) {
+            resolver.delete(uri, null, null)
+            throw error as? IOException ?: IOException(error.message, error)
+        }
+    }
+
+    /** Offers the project's rendered video to other apps through the share sheet. */
+    suspend fun share(context: Context, project: VideoProject) {
+        val uri = withContext(Dispatchers.IO) {
+            FileProvider.getUriForFile(context, context.packageName + ".fileprovider", renderedFile(project))
+        }
+        val intent = Intent(Intent.ACTION_SEND).setType("video/mp4")
+            .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        intent.clipData = ClipData.newRawUri(null, uri)
+        context.startActivity(Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /**

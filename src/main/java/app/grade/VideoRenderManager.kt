@@ -3,6 +3,7 @@ package app.grade
 import android.app.Application
 import app.video.export.VideoRenderContext
 import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.video.VideoLook
 import com.pelvavan.app.video.VideoLookRecipe
 import com.pelvavan.app.video.VideoProject
 import kotlinx.coroutines.CancellationException
@@ -148,17 +149,47 @@ class VideoRenderManager(private val application: Application) {
         eventChannel.trySend(Unit)
     }
 
+    /** The project as stored now; null when it can't be read. */
+    suspend fun reload(project: VideoProject, store: VideoProjectStore): VideoProject? = withContext(Dispatchers.IO) {
+        runCatching { store.loadProject(project.projectId) }.getOrNull()
+    }
+
+    /** Saves the look for the project, which renders it again, and returns the stored project. */
+    suspend fun applyLook(project: VideoProject, look: VideoLook): VideoProject {
+        // Keeps the recipe's seed and exposure.
+        applyLookRecipe(project.projectId, VideoLookRecipe.copy(project.recipe, look, 0L, null, 0x18))
+        return reload(project, repository) ?: project
+    }
+
+    /** Queues a pending or failed project for rendering again. */
+    fun startExport(project: VideoProject) {
+        scope.launch {
+            runCatching { withContext(Dispatchers.IO) { ProjectStateUpdater2.update(4, repository, project) } }
+            pendingProjectIds.remove(project.projectId)
+            clearAuthorizedMediaForProjects()
+            eventChannel.trySend(Unit)
+        }
+    }
+
+    /** Stops the project's render if it is the one running; it goes back to pending. */
+    fun cancelExport(projectId: String) {
+        pendingProjectIds.remove(projectId)
+        if (currentProjectId == projectId) {
+            activeJob?.cancel()
+        }
+    }
+
     companion object {
         @Volatile
         private var instance: VideoRenderManager? = null
 
         /**
-         * Lazily builds the shared VideoRenderManager. Only the first Application passed is used;
-         * later calls return the existing manager.
+         * Lazily builds the shared VideoRenderManager of the application; a new Application gets
+         * its own.
          */
-        fun getInstance(application: Application): VideoRenderManager = instance ?: synchronized(this) {
+        fun getInstance(application: Application): VideoRenderManager = instance?.takeIf { it.application === application } ?: synchronized(this) {
             // Read again under the lock so two racing threads cannot each build a manager.
-            instance ?: VideoRenderManager(application).also { instance = it }
+            instance?.takeIf { it.application === application } ?: VideoRenderManager(application).also { instance = it }
         }
 
         /** Starts the render queue with the application. */

@@ -46,6 +46,7 @@ import app.theme.paletteFor
 import app.ui.home.AnnouncementPopup
 import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
+import app.video.capture.VideoCaptureScreen
 import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.PelvaVanApplication
 
@@ -95,12 +96,18 @@ fun Gate(application: PelvaVanApplication) {
 @Composable
 fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     var selected by rememberSaveable { mutableStateOf(EditorScreen.Home) }
+    // The video capture opened from home, full screen in place of the tabs.
+    var video by rememberSaveable { mutableStateOf(false) }
+    if (video) {
+        VideoCaptureScreen(application.recipes, { video = false }, {})
+        return
+    }
     val palette = PaletteLocal.current
     Column(Modifier.fillMaxSize().background(palette.background)) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar })
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }) { video = true }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
                 else -> {}
             }

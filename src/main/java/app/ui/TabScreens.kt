@@ -39,7 +39,7 @@ suspend fun reloadProjects(app: PelvaVanApplication, state: MutableState<List<St
 }
 
 @Composable
-fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit) {
+fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit, onVideo: () -> Unit = {}) {
     val scope = rememberCoroutineScope()
     val projects = remember { mutableStateOf(emptyList<StudioProject>()) }
     LaunchedEffect(Unit) { reloadProjects(application, projects) }
@@ -90,7 +90,7 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         onImport = null,
         onCamera = {},
         onFilterCopy = {},
-        onVideo = {},
+        onVideo = onVideo,
         onHotEffect = { filterId -> pick(filterId) },
         onEraYear = onEraYear,
     )

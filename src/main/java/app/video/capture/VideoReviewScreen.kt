@@ -60,13 +60,13 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import app.i18n.translate
-import app.projects.VideoProjectManager
+import app.i18n.localized
+import app.filter.FeatureLimit
+import app.filter.FreeExportQuota2
+import app.filter2.RecipeRepository
 import app.grade.VideoProjectStore
+import app.grade.VideoRenderManager
 import app.ixvorio.MembershipState
-import app.quota.QuotaFeature
-import app.ixvorio.UsageQuota
-import app.recipes.RecipeLibrary
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.video.VideoLook
 import com.pelvavan.app.video.VideoProject
@@ -80,38 +80,38 @@ import java.io.IOException
 @Composable
 fun VideoProjectLibrary(store: VideoProjectStore, onBack: () -> Unit, onOpen: (VideoProject) -> Unit) {
     val context = LocalContext.current
-    val manager = remember { VideoProjectManager.getInstance(context.applicationContext as Application) }
+    val manager = remember { VideoRenderManager.getInstance(context.applicationContext as Application) }
     val projects by manager.projects.collectAsState()
-    val exportProgress by manager.exportProgress.collectAsState()
+    val exportProgress by manager.progress.collectAsState()
     // Runs once each time the library enters composition, not on every recomposition.
     LaunchedEffect(Unit) { manager.clearAuthorizedMediaForProjects() }
     BackHandler(onBack = onBack)
     Column(Modifier.fillMaxSize().background(Color.Black).safeDrawingPadding(), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onBack) { Text(translate("返回")) }
-            Text(translate("视频作品"), color = Color.White, style = MaterialTheme.typography.titleLarge)
+            TextButton(onBack) { Text(localized("返回")) }
+            Text(localized("视频作品"), color = Color.White, style = MaterialTheme.typography.titleLarge)
         }
-        if (projects.isEmpty()) Text(translate("还没有视频项目"), color = Color.LightGray, modifier = Modifier.padding(24.dp))
+        if (projects.isEmpty()) Text(localized("还没有视频项目"), color = Color.LightGray, modifier = Modifier.padding(24.dp))
         LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            items(projects, key = { it.id }) { project ->
+            items(projects, key = { it.projectId }) { project ->
                 Card(onClick = { onOpen(project) }, modifier = Modifier.fillMaxWidth()) {
                     Column(Modifier.padding(14.dp)) {
                         val label = when (project.state) {
-                            VideoProjectState.exporting -> translate("导出中")
-                            VideoProjectState.failed -> translate("导出失败")
-                            VideoProjectState.ready -> translate("成片已生成")
-                            else -> translate("原片已保留")
+                            VideoProjectState.rendering -> localized("导出中")
+                            VideoProjectState.failed -> localized("导出失败")
+                            VideoProjectState.ready -> localized("成片已生成")
+                            else -> localized("原片已保留")
                         }
                         // A project marked exporting but with no progress entry yet gets 0.01 so
                         // its bar shows as started rather than empty; any other project without an
                         // entry gets 0.
-                        val progress = exportProgress[project.id] ?: if (project.state == VideoProjectState.exporting) 0.01f else 0f
+                        val progress = exportProgress[project.projectId] ?: if (project.state == VideoProjectState.rendering) 0.01f else 0f
                         Text(label, color = Color.White, style = MaterialTheme.typography.titleMedium)
-                        Text(translate("原片保留"), modifier = Modifier.padding(top = 4.dp), color = Color.LightGray, style = MaterialTheme.typography.bodyMedium)
+                        Text(localized("原片保留"), modifier = Modifier.padding(top = 4.dp), color = Color.LightGray, style = MaterialTheme.typography.bodyMedium)
                         Text(project.createdAt.toString(), color = Color.LightGray, style = MaterialTheme.typography.labelSmall)
                         // A recorded progress entry wins even after the state changes, so a bar
                         // can still show for a project that is no longer exporting.
-                        if (progress > 0f || project.state == VideoProjectState.exporting) {
+                        if (progress > 0f || project.state == VideoProjectState.rendering) {
                             LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth().padding(top = 8.dp))
                             // Truncates rather than rounds, e.g. 0.427 shows as 42%.
                             Text("${(progress * 100).toInt()}%", color = Color.LightGray, style = MaterialTheme.typography.labelSmall, modifier = Modifier.padding(top = 4.dp))
@@ -125,19 +125,19 @@ fun VideoProjectLibrary(store: VideoProjectStore, onBack: () -> Unit, onOpen: (V
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: RecipeLibrary, onBack: () -> Unit) {
+fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: RecipeRepository, onBack: () -> Unit) {
     val context = LocalContext.current
     val app = context.applicationContext as PelvaVanApplication
     val membership = app.membership.state.collectAsState()
-    val usage = remember { UsageQuota(context.applicationContext) }
+    val usage = remember { FreeExportQuota2(context.applicationContext) }
     val owner = LocalLifecycleOwner.current
     val scope = rememberCoroutineScope()
-    val videoManager = VideoProjectManager.getInstance(context.applicationContext as Application)
+    val videoManager = VideoRenderManager.getInstance(context.applicationContext as Application)
     val projects by videoManager.projects.collectAsState()
-    val progressMap by videoManager.exportProgress.collectAsState()
+    val progressMap by videoManager.progress.collectAsState()
     // Keyed on the project id so opening a different project drops the previous project's state;
     // the manager's flows keep it updated.
-    val current = remember(project.id) { mutableStateOf(project) }
+    val current = remember(project.projectId) { mutableStateOf(project) }
     var exporting by remember { mutableStateOf(false) }
     var exportProgress by remember { mutableFloatStateOf(0f) }
     var lookJob by remember { mutableStateOf<Job?>(null) }
@@ -146,26 +146,26 @@ fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: 
     val saved = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf<String?>(null) }
     val showPrompt = remember { mutableStateOf(false) }
-    val pendingAction = remember { mutableStateOf<PelvaVanExportChoice?>(null) }
+    val pendingAction = remember { mutableStateOf<ExportChoice?>(null) }
     // One player per project id; the DisposableEffect keyed on it releases the old player when the
     // id changes or the screen leaves.
-    val player = remember(project.id) { ExoPlayer.Builder(context).build() }
+    val player = remember(project.projectId) { ExoPlayer.Builder(context).build() }
     // The exported clip is only shown once the project is ready and its output file exists.
-    val hasOutput = current.value.state == VideoProjectState.ready && store.output(current.value).isFile
-    val previewFile = if (hasOutput && !showSource) store.output(current.value) else store.source(current.value)
+    val hasOutput = current.value.state == VideoProjectState.ready && store.renderedFile(current.value).isFile
+    val previewFile = if (hasOutput && !showSource) store.renderedFile(current.value) else store.sourceFile(current.value)
     // Export state comes only from the manager's progress map, so a project with no entry is
     // treated as not exporting and its progress falls back to 0.
-    LaunchedEffect(projects, progressMap, project.id) {
-        projects.firstOrNull { it.id == project.id }?.let { current.value = it }
-        exporting = progressMap.containsKey(project.id)
-        exportProgress = progressMap[project.id] ?: 0f
+    LaunchedEffect(projects, progressMap, project.projectId) {
+        projects.firstOrNull { it.projectId == project.projectId }?.let { current.value = it }
+        exporting = progressMap.containsKey(project.projectId)
+        exportProgress = progressMap[project.projectId] ?: 0f
     }
     // A denied permission does nothing; only a grant retries the save.
     val saveLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) saveVideo(store, usage, scope, context, saving, saved, pendingAction, showPrompt, current, errorMessage, membership, hasOutput)
     }
     // A null result from reload keeps the current copy.
-    LaunchedEffect(project.id) { videoManager.reload(project, store)?.let { current.value = it } }
+    LaunchedEffect(project.projectId) { videoManager.reload(project, store)?.let { current.value = it } }
     // Re-keyed on the file path and view flags so switching between source and output reloads the
     // player; playWhenReady stays false so a switch never starts playback.
     LaunchedEffect(previewFile.absolutePath, hasOutput, showSource) { player.setMediaItem(MediaItem.fromUri(Uri.fromFile(previewFile))); player.prepare(); player.playWhenReady = false }
@@ -177,15 +177,15 @@ fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: 
     BackHandler(enabled = !saving.value) { onBack() }
     Column(Modifier.fillMaxSize().background(Color.Black).safeDrawingPadding(), horizontalAlignment = Alignment.CenterHorizontally) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onBack, enabled = !saving.value) { Text(translate("返回")) }
+            TextButton(onBack, enabled = !saving.value) { Text(localized("返回")) }
             Column(Modifier.weight(1f)) {
-                Text(translate("电影片段"), color = Color.White, style = MaterialTheme.typography.titleMedium)
-                Text(translate("原片与调整已保留在本机"), color = Color.LightGray, style = MaterialTheme.typography.labelSmall)
+                Text(localized("电影片段"), color = Color.White, style = MaterialTheme.typography.titleMedium)
+                Text(localized("原片与调整已保留在本机"), color = Color.LightGray, style = MaterialTheme.typography.labelSmall)
             }
         }
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
             AndroidView({ PlayerView(it).apply { useController = true; controllerShowTimeoutMs = 2500; this.player = player } }, Modifier.fillMaxSize())
-            Text(translate(if (hasOutput && !showSource) "成片已生成" else "原片"), Modifier.align(Alignment.TopStart).background(Color.Black.copy(alpha = 0.7f)).padding(8.dp), color = Color.White)
+            Text(localized(if (hasOutput && !showSource) "成片已生成" else "原片"), Modifier.align(Alignment.TopStart).background(Color.Black.copy(alpha = 0.7f)).padding(8.dp), color = Color.White)
         }
         // Caps the controls at 45% of screen height, e.g. 360dp on an 800dp screen, and scrolls
         // beyond that.
@@ -193,12 +193,12 @@ fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: 
             Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 // Adjustment version 3 and above use the current look set; older projects keep the
                 // legacy set.
-                val looks = if (current.value.adjustments.version >= 3) VideoLook.currentLooks else VideoLook.legacyLooks
+                val looks = if (current.value.recipe.version >= 3) VideoLook.currentLooks else VideoLook.legacyLooks
                 looks.forEach { look ->
                     FilterChip(
-                        selected = current.value.adjustments.look == look,
+                        selected = current.value.recipe.look == look,
                         onClick = {
-                            if (current.value.adjustments.look != look) {
+                            if (current.value.recipe.look != look) {
                                 // Cancels an earlier look so a slower earlier applyLook cannot
                                 // overwrite the newer choice.
                                 lookJob?.cancel()
@@ -215,18 +215,18 @@ fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: 
                     )
                 }
             }
-            Text(translate("原片保留，可重新选择风格。"), color = Color.LightGray, style = MaterialTheme.typography.labelSmall)
+            Text(localized("原片保留，可重新选择风格。"), color = Color.LightGray, style = MaterialTheme.typography.labelSmall)
             if (exporting) {
                 LinearProgressIndicator(progress = { exportProgress }, modifier = Modifier.fillMaxWidth().padding(12.dp))
                 // The screen leaves exporting mode only when the manager drops the progress entry.
-                TextButton({ videoManager.cancelExport(current.value.id) }) { Text(translate("取消导出")) }
+                TextButton({ videoManager.cancelExport(current.value.projectId) }) { Text(localized("取消导出")) }
             } else if (!hasOutput) {
                 // Export is offered only when nothing is exporting and no output file exists yet.
-                Button({ videoManager.startExport(current.value) }, enabled = !saving.value) { Text(translate("导出")) }
+                Button({ videoManager.startExport(current.value) }, enabled = !saving.value) { Text(localized("导出")) }
             }
             if (hasOutput) {
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
-                    TextButton({ showSource = !showSource }, Modifier.weight(1f), enabled = !saving.value) { Text(translate(if (showSource) "查看成片" else "查看原片")) }
+                    TextButton({ showSource = !showSource }, Modifier.weight(1f), enabled = !saving.value) { Text(localized(if (showSource) "查看成片" else "查看原片")) }
                     TextButton(
                         {
                             // Only below Android 10 (Q) does writing to the shared gallery need
@@ -239,14 +239,14 @@ fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: 
                         },
                         Modifier.weight(1f),
                         enabled = !saving.value && !saved.value,
-                    ) { Text(translate(if (saved.value) "已保存" else "保存到相册")) }
+                    ) { Text(localized(if (saved.value) "已保存" else "保存到相册")) }
                     TextButton(
                         {
                             if (hasOutput && !saving.value) {
                                 // Members skip the prompt. Sharing, unlike saving, records no
                                 // quota use.
-                                if (!membership.value.isMember && usage.requiresExportPrompt(QuotaFeature.VideoExport)) {
-                                    pendingAction.value = PelvaVanExportChoice.Share
+                                if (!membership.value.isMember && usage.requiresExportPrompt(FeatureLimit.VideoExport)) {
+                                    pendingAction.value = ExportChoice.Share
                                     showPrompt.value = true
                                 } else {
                                     scope.launch { store.share(context, current.value) }
@@ -255,11 +255,11 @@ fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: 
                         },
                         Modifier.weight(1f),
                         enabled = !saving.value,
-                    ) { Text(translate("分享")) }
+                    ) { Text(localized("分享")) }
                 }
             }
-            if (saving.value) CircularProgressIndicator(color = AccentColor)
-            errorMessage.value?.let { Text(translate(it), Modifier.padding(12.dp), color = AccentColor) }
+            if (saving.value) CircularProgressIndicator(color = accentColor)
+            errorMessage.value?.let { Text(localized(it), Modifier.padding(12.dp), color = accentColor) }
         }
     }
     // Dismissing clears the pending action so a later accept cannot run a stale choice.
@@ -268,19 +268,17 @@ fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: 
         confirmButton = {
             TextButton({
                 showPrompt.value = false
-                // Accepted before the pending action runs because saveVideo checks
-                // requiresExportPrompt again and could otherwise reopen the prompt.
-                usage.acceptExportPrompt(QuotaFeature.VideoExport)
+                // The accepted prompt lets the save run without asking again.
                 when (pendingAction.value) {
-                    PelvaVanExportChoice.Save -> saveVideo(store, usage, scope, context, saving, saved, pendingAction, showPrompt, current, errorMessage, membership, hasOutput)
-                    PelvaVanExportChoice.Share -> scope.launch { store.share(context, current.value) }
+                    ExportChoice.Save -> saveVideo(store, usage, scope, context, saving, saved, pendingAction, showPrompt, current, errorMessage, membership, hasOutput, promptAccepted = true)
+                    ExportChoice.Share -> scope.launch { store.share(context, current.value) }
                     else -> Unit
                 }
-            }) { Text(translate("继续")) }
+            }) { Text(localized("继续")) }
         },
-        dismissButton = { TextButton({ showPrompt.value = false; pendingAction.value = null }) { Text(translate("返回调整")) } },
-        title = { Text("${translate("导出")}视频") },
-        text = { Text(translate("免费用户可在带水印和高级能力之间选择。")) },
+        dismissButton = { TextButton({ showPrompt.value = false; pendingAction.value = null }) { Text(localized("返回调整")) } },
+        title = { Text("${localized("导出")}视频") },
+        text = { Text(localized("免费用户可在带水印和高级能力之间选择。")) },
     )
 }
 
@@ -288,24 +286,25 @@ fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: 
  * Takes the screen's state holders so the save flow can run outside the composable. Does nothing
  * when there is no output, a save is running, or the video is already saved.
  */
-fun saveVideo(
+internal fun saveVideo(
     store: VideoProjectStore,
-    usage: UsageQuota,
+    usage: FreeExportQuota2,
     scope: CoroutineScope,
     context: Context,
     saving: MutableState<Boolean>,
     saved: MutableState<Boolean>,
-    pendingAction: MutableState<PelvaVanExportChoice?>,
+    pendingAction: MutableState<ExportChoice?>,
     showPrompt: MutableState<Boolean>,
     project: MutableState<VideoProject>,
     errorMessage: MutableState<String?>,
     membership: State<MembershipState>,
     hasOutput: Boolean,
+    promptAccepted: Boolean = false,
 ) {
     if (hasOutput && !saving.value && !saved.value) {
         // Free users may first have to confirm the export prompt.
-        if (!membership.value.isMember && usage.requiresExportPrompt(QuotaFeature.VideoExport)) {
-            pendingAction.value = PelvaVanExportChoice.Save
+        if (!promptAccepted && !membership.value.isMember && usage.requiresExportPrompt(FeatureLimit.VideoExport)) {
+            pendingAction.value = ExportChoice.Save
             showPrompt.value = true
             return
         }
@@ -316,7 +315,7 @@ fun saveVideo(
                     store.saveToGallery(context, project.value)
                     // Use is recorded only for non-members and only after the gallery save returns
                     // without throwing.
-                    if (!membership.value.isMember) usage.recordUse(QuotaFeature.VideoExport)
+                    if (!membership.value.isMember) usage.consume(FeatureLimit.VideoExport)
                     saved.value = true
                     // Cleared only on success; after a failure the pending action remains.
                     pendingAction.value = null

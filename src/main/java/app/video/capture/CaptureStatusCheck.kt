@@ -4,7 +4,7 @@
  */
 package app.video.capture
 
-import com.pelvavan.app.data.AiServiceException.HttpStatusException
+import com.pelvavan.app.data.ApiException.HttpStatusException
 import com.pelvavan.app.ui.video.VideoCaptureController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -18,7 +18,7 @@ class CaptureStatusCheck(
             val status = (error as? HttpStatusException)?.status ?: return@onFailure
             // Status 403 stops the recording; 408, 409, 429 and 500 leave it running.
             if (status !in 400..499 || status in setOf(408, 409, 429)) return@onFailure
-            if (captureController.isRecordingActive()) captureController.stopRecording()
+            if (captureController.isRecording()) captureController.stopRecording()
         }
     }
 }

@@ -92,7 +92,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.filter2.RecipeRepository
-import app.i18n.tr
+import app.i18n.localized
+import app.ui3.purchaseScreen
 import app.ui.camera2.CameraExposureStrip
 import app.ui.camera2.CameraFocusOverlay
 import app.ui.camera2.FocusIndicator
@@ -100,7 +101,8 @@ import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.ui.video.VideoCaptureController
 import com.pelvavan.app.video.VideoProject
 import com.pelvavan.app.video.VideoProjectState
-import kotlinx.coroutines.launch
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
 
 /**
  * Colour of the progress spinner shown over the viewfinder while the camera is binding.
@@ -113,8 +115,8 @@ val accentColor = Color(0xFFF5C76B)
  */
 val projectSaver: Saver<VideoProject?, Any> =
     Saver(
-        save = { project -> project?.toJson() },
-        restore = { saved -> VideoProject.fromJson(saved as String) }
+        save = { project -> project?.let { Json.encodeToString(VideoProject.Companion.serializer() as KSerializer<VideoProject>, it) } },
+        restore = { saved -> Json.decodeFromString(VideoProject.Companion.serializer() as KSerializer<VideoProject>, saved as String) }
     )
 
 /**
@@ -133,7 +135,7 @@ fun NativeVideoRecordButton(
 ) {
     // The accessibility description follows the recording state, so screen readers announce stop
     // while recording and start otherwise.
-    val description = tr(if (recording) "停止录制" else "开始录制")
+    val description = localized(if (recording) "停止录制" else "开始录制")
     Box(
         modifier =
             modifier
@@ -187,15 +189,14 @@ fun VideoCaptureScreen(
 ) {
     val context = LocalContext.current
     val appContext = context.applicationContext as PelvaVanApplication
-    val scope = rememberCoroutineScope()
     // Entitlement is read later to decide whether the audio switch in the settings dialog can be
     // changed.
-    val entitlement = appContext.billing().entitlement.collectAsState()
+    val entitlement = appContext.membership.state.collectAsState()
 
     // Re-runs whenever the session version changes, so entitlement is fetched again after each
     // session change.
-    LaunchedEffect(appContext.session().sessionVersion()) {
-        appContext.billing().refreshEntitlement()
+    LaunchedEffect(appContext.api.sessionVersion()) {
+        appContext.membership.refresh()
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -205,7 +206,7 @@ fun VideoCaptureScreen(
         viewModel(
             factory =
                 remember(recipeRepository) {
-                    VideoCaptureControllerFactory(context.applicationContext as Application, recipeRepository)
+                    CaptureControllerFactory(context.applicationContext as Application, recipeRepository)
                 }
         )
 
@@ -238,6 +239,8 @@ fun VideoCaptureScreen(
     // Saved with projectSaver, so an open project review is restored after recreation instead of
     // dropping back to the camera.
     val openedProject = rememberSaveable(stateSaver = projectSaver) { mutableStateOf<VideoProject?>(null) }
+    // The paywall the upgrade prompt opens, shown in place of the camera page.
+    val showPurchase = rememberSaveable { mutableStateOf(false) }
 
     val cameraPermissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
@@ -314,8 +317,8 @@ fun VideoCaptureScreen(
         }
     }
 
-    val pending = controller.pendingProject
-    val captureError = controller.errorMessage
+    val pending = controller.pendingValueState
+    val captureError = controller.messageState
 
     // Restarts when the pending project changes or the host resumes, so queued project work
     // continues only while the host is in the foreground.
@@ -326,7 +329,7 @@ fun VideoCaptureScreen(
     }
 
     // The camera page counts as visible only while neither the library nor a project is open.
-    val cameraVisible = !showLibrary.value && openedProject.value == null
+    val cameraVisible = !showLibrary.value && openedProject.value == null && !showPurchase.value
     // Reports visibility each time it changes; the dispose below reports false when the screen
     // leaves composition, so the caller never keeps a stale true.
     LaunchedEffect(cameraVisible) {
@@ -343,16 +346,20 @@ fun VideoCaptureScreen(
     // again when the user comes back.
     val project = openedProject.value
     if (project != null) {
-        VideoProjectReview(project, controller.videoLibrary, recipeRepository) {
+        VideoReviewScreen(project, controller.videoRepository, recipeRepository) {
             openedProject.value = null
         }
         return
     }
+    if (showPurchase.value) {
+        purchaseScreen(0, { showPurchase.value = false }, {}, "video")
+        return
+    }
     if (showLibrary.value) {
         VideoProjectLibrary(
-            controller.videoLibrary,
+            controller.videoRepository,
             { showLibrary.value = false },
-            { selected -> openedProject.value = selected }
+            { selected: VideoProject -> openedProject.value = selected }
         )
         return
     }
@@ -394,13 +401,13 @@ fun VideoCaptureScreen(
     }
 
     // Clears the indicator once exposure is unlocked.
-    LaunchedEffect(controller.isLocked()) {
-        if (!controller.isLocked()) focusTap.value = null
+    LaunchedEffect(controller.isOptionOn()) {
+        if (!controller.isOptionOn()) focusTap.value = null
     }
 
     // Any capture error also clears the indicator.
     LaunchedEffect(captureError.value) {
-        if (controller.errorMessage.value != null) focusTap.value = null
+        if (controller.messageState.value != null) focusTap.value = null
     }
 
     // Any key change disposes the old binding (unbindCamera) and then runs a new one, so lens,
@@ -411,7 +418,7 @@ fun VideoCaptureScreen(
         previewSurface,
         lifecycleOwner,
         controller.isFrontCamera(),
-        controller.qualityIndex(),
+        controller.formatRevision(),
         hasCameraPermission.value,
         bindGeneration.intValue,
         isPortrait
@@ -438,7 +445,7 @@ fun VideoCaptureScreen(
 
     // Covers every phase from start-up to finalizing; it disables the close button and the capture
     // setting buttons and redirects back presses to stopRecording.
-    val busy = controller.isRecording() || controller.isStartingRecording() || controller.isFinalizing()
+    val busy = controller.isRecording() || controller.isStarting() || controller.isStopping()
     BackHandler {
         if (busy) {
             controller.stopRecording()
@@ -447,11 +454,11 @@ fun VideoCaptureScreen(
         }
     }
 
-    val title = tr("录视频")
+    val title = localized("录视频")
     // Counts projects still pending or rendering; the count is shown beside the library icon only
     // when it is above zero.
     val proProjectCount =
-        controller.projectStore.projects.collectAsState().value.count { item ->
+        controller.clipRepository.projects.collectAsState().value.count { item ->
             item.state == VideoProjectState.pending ||
                 item.state == VideoProjectState.rendering
         }
@@ -461,12 +468,12 @@ fun VideoCaptureScreen(
     // clears cutouts and the status bar.
     val navigationBarBottom = with(density) { WindowInsets.navigationBars.getBottom(density).toDp() }
     val safeDrawingTop = with(density) { WindowInsets.safeDrawing.getTop(density).toDp() }
-    val gridLabel = tr("构图参考线")
-    val audioLabel = tr("录制声音")
-    val qualityLabel = tr("视频清晰度")
-    val frameRateLabel = tr("视频帧率")
-    val gridStateLabel = tr(if (showGrid.value) "开启" else "关闭")
-    val audioStateLabel = tr(if (recordAudio.value) "开启" else "关闭")
+    val gridLabel = localized("构图参考线")
+    val audioLabel = localized("录制声音")
+    val qualityLabel = localized("视频清晰度")
+    val frameRateLabel = localized("视频帧率")
+    val gridStateLabel = localized(if (showGrid.value) "开启" else "关闭")
+    val audioStateLabel = localized(if (recordAudio.value) "开启" else "关闭")
 
     BoxWithConstraints(
         modifier = Modifier
@@ -563,7 +570,7 @@ fun VideoCaptureScreen(
                 // recording or starts one with the current audio choice.
                 NativeVideoRecordButton(
                     recording = controller.isRecording(),
-                    busy = controller.isStartingRecording() || controller.isFinalizing(),
+                    busy = controller.isStarting() || controller.isStopping(),
                     enabled = hasCameraPermission.value && controller.isCameraReady(),
                     onClick = {
                         if (controller.isRecording()) {
@@ -581,7 +588,7 @@ fun VideoCaptureScreen(
 
     // Shown while the controller raises its upgrade prompt. The purchase runs in the composition's
     // coroutine scope, and both dismiss paths go through the controller.
-    if (controller.upgradePromptVisible.value) {
+    if (controller.auxOptionState.value) {
         Dialog(
             onDismissRequest = controller::dismissUpgradePrompt,
             properties = DialogProperties(usePlatformDefaultWidth = false)
@@ -591,15 +598,18 @@ fun VideoCaptureScreen(
                     modifier = Modifier.padding(24.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
-                    Text(tr("解锁专业视频"), style = MaterialTheme.typography.titleLarge)
+                    Text(localized("解锁专业视频"), style = MaterialTheme.typography.titleLarge)
                     Button(
-                        onClick = { scope.launch { appContext.billing().purchasePro() } },
+                        onClick = {
+                            controller.dismissUpgradePrompt()
+                            showPurchase.value = true
+                        },
                         modifier = Modifier.fillMaxWidth()
                     ) {
-                        Text(tr("升级"))
+                        Text(localized("升级"))
                     }
                     TextButton(onClick = controller::dismissUpgradePrompt, modifier = Modifier.fillMaxWidth()) {
-                        Text(tr("以后再说"))
+                        Text(localized("以后再说"))
                     }
                 }
             }
@@ -614,11 +624,11 @@ fun VideoCaptureScreen(
             onDismissRequest = { showSettings.value = false },
             confirmButton = {
                 TextButton(onClick = { showSettings.value = false }) {
-                    Text(tr("完成"))
+                    Text(localized("完成"))
                 }
             },
             title = {
-                Text(tr("视频设置"))
+                Text(localized("视频设置"))
             },
             text = {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -646,7 +656,7 @@ fun VideoCaptureScreen(
                         showAudioPermissionDialog.value = false
                     }
                 ) {
-                    Text(tr("不录声音"))
+                    Text(localized("不录声音"))
                 }
             },
             dismissButton = {
@@ -656,14 +666,14 @@ fun VideoCaptureScreen(
                         openAppSettings(context)
                     }
                 ) {
-                    Text(tr("去设置"))
+                    Text(localized("去设置"))
                 }
             },
             title = {
-                Text(tr("需要麦克风权限"))
+                Text(localized("需要麦克风权限"))
             },
             text = {
-                Text(tr("请在系统设置中允许录音，或关闭录制声音。"))
+                Text(localized("请在系统设置中允许录音，或关闭录制声音。"))
             }
         )
     }
@@ -673,10 +683,10 @@ fun VideoCaptureScreen(
     val message = captureError.value
     if (message != null) {
         AlertDialog(
-            onDismissRequest = controller::clearError,
+            onDismissRequest = { controller.showMessage(null) },
             confirmButton = {
-                TextButton(onClick = controller::clearError) {
-                    Text(tr("知道了"))
+                TextButton(onClick = { controller.showMessage(null) }) {
+                    Text(localized("知道了"))
                 }
             },
             title = {
@@ -699,7 +709,7 @@ fun VideoDurationBadge(
     controller: VideoCaptureController,
     textRotationDegrees: Float
 ) {
-    val elapsedSeconds = controller.elapsedSeconds.longValue.coerceAtLeast(0L)
+    val elapsedSeconds = controller.timerState.longValue.coerceAtLeast(0L)
     val hours = elapsedSeconds / 3600
     val minutes = elapsedSeconds % 3600 / 60
     val seconds = elapsedSeconds % 60
@@ -732,9 +742,9 @@ fun VideoViewfinder(
     modifier: Modifier,
     onNeedsRebind: () -> Unit
 ) {
-    val isBinding = controller.isBinding
-    val exposureMax = controller.exposureMax
-    val exposureMin = controller.exposureMin
+    val isBinding = controller.bindingState
+    val exposureMax = controller.maxExposureState
+    val exposureMin = controller.minExposureState
     val context = LocalContext.current
     Box(modifier = modifier.clipToBounds(), contentAlignment = Alignment.Center) {
         // The factory returns the screen's remembered PreviewView, so the same view instance is
@@ -758,11 +768,11 @@ fun VideoViewfinder(
             focusTap,
             Modifier.fillMaxSize()
         )
-        val recipe = controller.lookRecipe()
+        val recipe = controller.recipe()
         // The strip shows the recipe's exposure override when it has one, otherwise the base
         // recipe's default. It is enabled only when the controller supports exposure and the range
         // is non-empty (max greater than min).
-        val exposure = recipe.exposureOverride ?: recipe.base.defaultExposure
+        val exposure = recipe.exposureEV ?: recipe.brightness.level
         CameraExposureStrip(
             exposure,
             exposureMin.value,
@@ -776,7 +786,7 @@ fun VideoViewfinder(
         )
         // While exposure is locked, a label at the top is shown; tapping it toggles the lock
         // through the controller.
-        if (controller.isLocked()) {
+        if (controller.isOptionOn()) {
             TextButton(
                 onClick = controller::toggleLock,
                 modifier = Modifier
@@ -790,22 +800,22 @@ fun VideoViewfinder(
         // not appear again. The ON_RESUME check picks up the grant on return.
         if (!hasCameraPermission) {
             Button(onClick = { openAppSettings(context) }) {
-                Text(tr("授予相机权限"))
+                Text(localized("授予相机权限"))
             }
-        } else if (!controller.isCameraReady() && !isBinding.value && !controller.isStartingRecording() &&
-            !controller.isRecording() && !controller.isFinalizing()
+        } else if (!controller.isCameraReady() && !isBinding.value && !controller.isStarting() &&
+            !controller.isRecording() && !controller.isStopping()
         ) {
             // The recovery path is offered only when the camera is idle and unbound: not ready,
             // not binding, and no recording in any phase. A recovery format offered by the
             // controller takes priority; otherwise the reconnect button asks the screen to rebind.
-            val fallbackFormat = controller.recoveryFormat()
+            val fallbackFormat = controller.fallbackFormat()
             if (fallbackFormat != null) {
                 Button(
                     onClick = controller::useRecoveryFormat,
                     modifier = Modifier.testTag("video.format.recover")
                 ) { Text(fallbackFormat.toString()) }
             } else {
-                Button(onClick = onNeedsRebind) { Text(tr("重新连接")) }
+                Button(onClick = onNeedsRebind) { Text(localized("重新连接")) }
             }
         }
         if (isBinding.value) {

@@ -8,10 +8,13 @@ import android.app.Application;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.filter2.RecipeRepository;
 
 import com.pelvavan.app.ui.video.VideoCaptureController;
+
+import kotlin.reflect.KClass;
 
 public final class CaptureControllerFactory implements ViewModelProvider.Factory {
     public static final int $stable = 0;
@@ -24,7 +27,7 @@ public final class CaptureControllerFactory implements ViewModelProvider.Factory
     }
 
     @Override
-    public final ViewModel create(Class modelClass) {
-        return new VideoCaptureController(application, repository);
+    public final <T extends ViewModel> T create(KClass<T> modelClass, CreationExtras extras) {
+        return (T) new VideoCaptureController(application, repository);
     }
 }

@@ -22,7 +22,7 @@ class CaptureFinalizer(
         val validated = trials.validateCapture(capture)
         try {
             if (validated.localPaid) {
-                trials.started(validated, controller.projectStore.sourceFile(project).absolutePath)
+                trials.started(validated, controller.videoRepository.sourceFile(project).absolutePath)
             }
         } catch (e: Exception) {
             // Close the trial as unsuccessful before passing the failure on.
@@ -31,13 +31,13 @@ class CaptureFinalizer(
         }
         // Failures while storing the project or clearing the media do not change the result.
         runCatching {
-            val store = controller.projectStore
+            val store = controller.videoRepository
             withContext(Dispatchers.IO) {
-                store.save(project)
+                store.persistProject(project)
             }
             // Runs only after the save succeeds, so a failed save leaves the authorized media
             // uncleared.
-            trials.clearAuthorizedMedia(controller.projectStore.sourceFile(project).absolutePath)
+            trials.clearAuthorizedMedia(controller.videoRepository.sourceFile(project).absolutePath)
         }
         validated
     }

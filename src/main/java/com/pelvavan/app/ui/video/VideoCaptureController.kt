@@ -11,6 +11,7 @@ package com.pelvavan.app.ui.video
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CaptureRequest
@@ -26,6 +27,7 @@ import androidx.lifecycle.Lifecycle
 
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.video.VideoBrightness
+import com.pelvavan.app.video.VideoFormatCycler
 import com.pelvavan.app.video.VideoLook
 import com.pelvavan.app.video.VideoLookRecipe
 import com.pelvavan.app.video.VideoRecordingFormat
@@ -40,60 +42,54 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.round
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-import lib.camera2.Camera2CameraControlImpl
-import app.hue.preset.ZoomState
-import lib.camera2interop.Camera2CameraInfo
-import lib.cameracore.MeteringPoint
-import lib.cameracore.OptionsBuilder
-import lib.cameracore.UseCase
-import lib.cameracore.VideoOrientationListener
-import lib.cameraimpl.CameraControlAdapter
-import lib.cameraimpl.CameraControlInternal
-import lib.cameraimpl.CameraInfoAdapter
-import lib.cameraimpl.MutableOptionsBundle
-import lib.cameraimpl.OptionsBundle
-import lib.cameralifecycle.Camera
-import lib.cameralifecycle.CameraProvider
-import lib.capture.CameraLifecycleObserver
-import lib.capture.ControllerErrorHandler
-import lib.capture.FutureCanceller
-import lib.capture.ZoomStateObserver
-import lib.future.CallbackFuture
-import lib.future.FutureResumer
-import lib.futureutil.FutureUtils
-import lib.lifecycle.AndroidViewModel
-import lib.lifecycle.LifecycleOwner
-import lib.lifecycle.viewModelScope
-import lib.preview.PreviewView
-import lib.repository.ClipRepository
-import lib.repository.LookSeed
-import lib.repository.VideoRepository
-import lib.requestoptions.RequestOptions
-import lib.rotation.RotationHolder
-import lib.state.StateHandle
-import lib.util.CallbackFutures
-import lib.util.Checks
-import lib.util.ContextUtils
-import lib.util.ExposureMath
-import lib.util.RequestOptionKeys
-import lib.videocapture.Recording
-import lib.videocapture.VideoCapture
-import lib.zoom.LensKind
-import lib.zoom.PreviewSession
-import lib.zoom.ZoomStop
+import androidx.camera.camera2.interop.Camera2CameraControl
+import androidx.camera.camera2.interop.Camera2CameraInfo
+import androidx.camera.camera2.interop.CaptureRequestOptions
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraInfo
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.core.MeteringPoint
+import androidx.camera.core.Preview
+import androidx.camera.core.UseCase
+import androidx.camera.core.ZoomState
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.Recorder
+import androidx.camera.video.Recording
+import androidx.camera.video.VideoCapture
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewModelScope
+import app.camera2.LensType
+import app.filter2.RecipeRepository
+import app.grade.VideoProjectStore
+import app.grade.VideoRenderManager
+import app.ixvorio.MembershipState
+import app.ui.camera2.FocusIndicator
+import app.ui.camera2.CameraZoomStop
+import app.video.capture.ZoomStateObserver
+import app.video.capture.findActivity
+import app.video.capture.runRecordingStart
+import app.video.export.VideoRenderContext
+import com.google.common.util.concurrent.ListenableFuture
 
 /** 视频取景与录制控制器。 */
-class VideoCaptureController(application: Application, val stateHandle: StateHandle) : AndroidViewModel(application) {
-    val videoRepository: VideoRepository = VideoRepository.get(application)
-    val clipRepository: ClipRepository = ClipRepository.get(application)
+class VideoCaptureController(application: Application, val recipes: RecipeRepository) : AndroidViewModel(application) {
+    val videoRepository: VideoProjectStore = VideoProjectStore.getInstance(application)
+    val clipRepository: VideoRenderManager = VideoRenderManager.getInstance(application)
     /**
      * Starting look recipe; adjustmentsRef and lookSeedRef below are derived from it during
      * construction, so they must be declared after it.
@@ -112,7 +108,7 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
     val formatState: MutableState<VideoRecordingFormat> = mutableStateOf(
         runCatching {
             VideoRecordingFormat(formatPrefs.getInt("width", 1920), formatPrefs.getInt("height", 1080), formatPrefs.getInt("fps", 30))
-        }.getOrDefault(VideoRecordingFormat.DEFAULT)
+        }.getOrDefault(VideoRecordingFormat.defaultFormat)
     )
     /**
      * Empty until filled elsewhere; selectFormat rejects any format that is not in this list.
@@ -152,15 +148,15 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
      * Snapshot taken from the recipe at construction; it does not follow later recipeState
      * changes.
      */
-    val adjustmentsRef: AtomicReference<PhotoAdjustments> = AtomicReference(recipe().toAdjustments())
-    val lookSeedRef: AtomicReference<LookSeed> = AtomicReference(recipe().let { recipe -> LookSeed(recipe.level, recipe.seed) })
-    val mainExecutor: Executor = ContextUtils.mainExecutor(application)
+    val adjustmentsRef: AtomicReference<PhotoAdjustments> = AtomicReference(recipe().toPhotoAdjustments())
+    val lookSeedRef: AtomicReference<VideoRenderContext> = AtomicReference(recipe().let { recipe -> VideoRenderContext(recipe.version, recipe.seed) })
+    val mainExecutor: Executor = application.mainExecutor
     /**
      * SupervisorJob keeps one failed child from cancelling the others, Main.immediate runs
-     * launched code on the main thread, and ControllerErrorHandler receives uncaught failures.
+     * launched code on the main thread, and uncaught failures are shown as the error message.
      */
     val controllerScope: CoroutineScope =
-        CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + ControllerErrorHandler(this))
+        CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate + CoroutineExceptionHandler { _, error -> showMessage(error.message) })
     /**
      * Exactly the use cases passed to cameraProvider.unbind in unbindCamera.
      */
@@ -177,17 +173,17 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
      */
     val rotation: RotationHolder = RotationHolder(1.toByte()).apply { orientation = 0 }
     val orientationListener: VideoOrientationListener = VideoOrientationListener(application, this, 1.toByte())
-    val lifecycleObserver: CameraLifecycleObserver = CameraLifecycleObserver(this, 0.toByte())
+    val lifecycleObserver: LifecycleEventObserver = LifecycleEventObserver { _, _ -> updateKeepScreenOn(); updateOrientationListener() }
 
     var camera: Camera? = null
-    var videoCapture: VideoCapture? = null
-    var cameraProvider: CameraProvider? = null
-    var previewSession: PreviewSession? = null
+    var videoCapture: VideoCapture<Recorder>? = null
+    var cameraProvider: ProcessCameraProvider? = null
+    var previewSession: AutoCloseable? = null
     var previewView: PreviewView? = null
     var lifecycleOwner: LifecycleOwner? = null
     var zoomObserver: ZoomStateObserver? = null
-    var zoomFuture: CallbackFuture? = null
-    var exposureFuture: CallbackFuture? = null
+    var zoomFuture: ListenableFuture<*>? = null
+    var exposureFuture: ListenableFuture<*>? = null
     var focusJob: Job? = null
     var focusPoint: MeteringPoint? = null
     /**
@@ -258,32 +254,15 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
     suspend fun setAutoLocks(aeLock: Boolean, awbLock: Boolean) {
         val currentCamera = camera ?: return
         val cameraInfo = Camera2CameraInfo.from(currentCamera.getCameraInfo())
-        val options = MutableOptionsBundle.create()
+        val options = CaptureRequestOptions.Builder()
         if (cameraInfo.getCameraCharacteristic(CameraCharacteristics.CONTROL_AE_LOCK_AVAILABLE) == true) {
-            options.insertOption(RequestOptionKeys.of(CaptureRequest.CONTROL_AE_LOCK), aeLock)
+            options.setCaptureRequestOption(CaptureRequest.CONTROL_AE_LOCK, aeLock)
         }
         if (cameraInfo.getCameraCharacteristic(CameraCharacteristics.CONTROL_AWB_LOCK_AVAILABLE) == true) {
-            options.insertOption(RequestOptionKeys.of(CaptureRequest.CONTROL_AWB_LOCK), awbLock)
+            options.setCaptureRequestOption(CaptureRequest.CONTROL_AWB_LOCK, awbLock)
         }
-        val control = (currentCamera.getCameraControl() as CameraControlAdapter).internal as CameraControlInternal
-        // Throws when the control is not the Camera2 implementation, because the cast on the next
-        // line depends on it.
-        Checks.checkArgument("CameraControl doesn't contain Camera2 implementation.", control is Camera2CameraControlImpl)
-        val camera2Control = (control as Camera2CameraControlImpl).camera2Control
-        val requestOptions = RequestOptions(OptionsBundle.from(options), 4.toByte())
         // 先清空已有的请求选项，再写入新的选项
-        val controlState = camera2Control.state
-        // Swaps the builder under the state's lock, so the reset cannot interleave with other
-        // users of that builder.
-        synchronized(controlState.lock) {
-            controlState.builder = OptionsBuilder(2.toByte())
-        }
-        controlState.addOptions(requestOptions)
-        // Submits the update and wraps the future with FutureUtils.nonCancelling, and that wrapper
-        // is the future whose cancellation awaitFuture hooks.
-        val future = FutureUtils.nonCancelling(
-            CallbackFutures.getFuture(camera2Control.state.submitUpdate(camera2Control.executor, true), "setCaptureRequestOptions")
-        )
+        val future = Camera2CameraControl.from(currentCamera.cameraControl).setCaptureRequestOptions(options.build())
         // Suspends until the camera has taken the new request options.
         awaitFuture(future)
     }
@@ -307,7 +286,7 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
             // A checkPermission result other than 0 means the microphone permission is not
             // granted; the message is shown and the method returns before any state or rotation
             // changes.
-            if (withAudio && ContextUtils.checkPermission(application, "android.permission.RECORD_AUDIO") != 0) {
+            if (withAudio && ContextCompat.checkSelfPermission(application, "android.permission.RECORD_AUDIO") != 0) {
                 showMessage("\u9ea6\u514b\u98ce\u672a\u6388\u6743\uff0c\u53ef\u4ee5\u524d\u5f80\u8bbe\u7f6e\u5f00\u542f\uff0c\u6216\u9009\u62e9\u65e0\u58f0\u5f55\u5236\u3002")
                 return
             }
@@ -320,7 +299,7 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
             setStarting(true)
             // Launched on controllerScope, which onCleared leaves running while a recording phase
             // is active.
-            controllerScope.launch { runRecording(application, capture, withAudio) }
+            controllerScope.launch { runRecordingStart(application, this@VideoCaptureController, capture, withAudio) }
         }
     }
 
@@ -350,7 +329,7 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
         if (observer != null) {
             val cameraInfo = camera?.getCameraInfo()
             if (cameraInfo != null) {
-                (cameraInfo as CameraInfoAdapter).internalInfo.getZoomState()?.removeObserver(observer)
+                cameraInfo.zoomState.removeObserver(observer)
             }
         }
         // Pending zoom and exposure futures are dropped, not cancelled.
@@ -420,15 +399,15 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
      */
     fun applyLookExposure() {
         val currentCamera = camera ?: return
-        val exposure = (currentCamera.getCameraInfo() as CameraInfoAdapter).internalInfo.getExposureState()
-        val step = exposure.step().toFloat()
+        val exposure = currentCamera.cameraInfo.exposureState
+        val step = exposure.exposureCompensationStep.toFloat()
         val index: Int?
-        if (exposure.isSupported()) {
+        if (exposure.isExposureCompensationSupported) {
             val recipe = recipe()
-            val lower: Int = exposure.range().lower
-            val upper: Int = exposure.range().upper
-            val target = recipe.exposureOverride ?: recipe.brightness.exposureBias
-            if (recipe.level == 1) {
+            val lower: Int = exposure.exposureCompensationRange.lower
+            val upper: Int = exposure.exposureCompensationRange.upper
+            val target = recipe.exposureEV ?: recipe.brightness.level
+            if (recipe.version == 1) {
                 index = ExposureMath.indexFor(target, step, lower, upper)
             } else {
                 val ev = exposureOffset(recipe) + target
@@ -444,7 +423,7 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
         // Unsupported exposure or a non-finite value gives no index: a level 1 recipe is reset to
         // 0 EV, the range collapses to 0..0 and nothing is sent to the camera.
         if (index == null) {
-            if (recipe().level == 1) {
+            if (recipe().version == 1) {
                 recipeState.value = recipe().withExposure(0.0f)
             }
             minExposureState.value = 0.0f
@@ -452,15 +431,15 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
             exposureFuture = null
             return
         }
-        if (recipe().level == 1) {
+        if (recipe().version == 1) {
             // Level 1 stores the EV actually reachable, index times step, clamped to ±2.
             recipeState.value = recipe().withExposure((index * step).coerceIn(-2.0f, 2.0f))
         } else if (step.isFinite() && step > 0.0f) {
             // The slider is shifted by the look offset. Example: range -6..6, step 1/3 and offset
             // -0.3 give -2 + 0.3 = -1.7 and 2 + 0.3 = 2.3, which clamps to 2.0.
             val offset = exposureOffset(recipe())
-            val low = (exposure.range().lower.toFloat() * step - offset).coerceIn(-2.0f, 2.0f)
-            val high = (exposure.range().upper.toFloat() * step - offset).coerceIn(-2.0f, 2.0f)
+            val low = (exposure.exposureCompensationRange.lower.toFloat() * step - offset).coerceIn(-2.0f, 2.0f)
+            val high = (exposure.exposureCompensationRange.upper.toFloat() * step - offset).coerceIn(-2.0f, 2.0f)
             minExposureState.value = min(low, high)
             maxExposureState.value = max(low, high)
         } else {
@@ -468,15 +447,14 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
             maxExposureState.value = 0.0f
         }
         // Sends the index and keeps the returned future in exposureFuture.
-        exposureFuture = ((currentCamera.getCameraControl() as CameraControlAdapter).internal as CameraControlInternal)
-            .setExposureCompensationIndex(index)
+        exposureFuture = currentCamera.cameraControl.setExposureCompensationIndex(index)
     }
 
     /** 风格自带的基础曝光偏移（EV）。 */
     private fun exposureOffset(recipe: VideoLookRecipe): Float {
         // Level 1 has no offset. For look ordinal 0, level 4 gives -0.7, other levels below 5 give
         // -0.4 and level 5 or above gives -0.2; an ordinal above 4 throws.
-        val level = recipe.level
+        val level = recipe.version
         if (level == 1) return 0.0f
         return when (recipe.look.ordinal) {
             0 -> if (level < 5) (if (level == 4) -0.7f else -0.4f) else -0.2f
@@ -489,12 +467,12 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
     }
 
     /**
-     * Resumes the coroutine through FutureResumer on the main executor; cancelling the coroutine
-     * hands the future to FutureCanceller.
+     * Resumes the coroutine with the future's result on the main executor; cancelling the coroutine
+     * cancels the future.
      */
-    suspend fun awaitFuture(future: CallbackFuture): Any? = suspendCancellableCoroutine { continuation ->
-        future.addListener(mainExecutor, FutureResumer(continuation, future, 1.toByte()))
-        continuation.invokeOnCancellation(FutureCanceller(future, 0.toByte()))
+    suspend fun awaitFuture(future: ListenableFuture<*>): Any? = suspendCancellableCoroutine { continuation ->
+        future.addListener({ continuation.resumeWith(runCatching { future.get() }) }, mainExecutor)
+        continuation.invokeOnCancellation { future.cancel(false) }
     }
 
     /**
@@ -504,7 +482,7 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
      */
     fun focusAt(x: Float, y: Float) {
         if (isCameraReady() && !isStarting() && !isStopping()) {
-            val factory = previewView?.getMeteringPointFactory() ?: return
+            val factory = previewView?.meteringPointFactory ?: return
             val point = factory.createPoint(x, y)
             focusPoint = point
             val currentCamera = camera ?: return
@@ -575,7 +553,7 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
             val current = format()
             val formats = supportedFormats()
             if (!formats.contains(current)) {
-                return formats.firstOrNull { it == VideoRecordingFormat.DEFAULT } ?: formats.first()
+                return formats.firstOrNull { it == VideoRecordingFormat.defaultFormat } ?: formats.first()
             }
         }
         return null
@@ -594,7 +572,7 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
      * UltraWide, 1 Wide, 2 and 3 Crop; reduced mode drops the 3x stop; 1.2..1.5 matches none, so a
      * single Crop stop at 1.2 is returned.
      */
-    fun zoomStops(): List<ZoomStop> {
+    fun zoomStops(): List<CameraZoomStop> {
         var minZoom = minZoom()
         var maxZoom = maxZoom()
         val reduced = isReducedZoom()
@@ -606,34 +584,34 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
         }
         val stops = buildList {
             if (minZoom < 0.95f) {
-                add(ZoomStop(minZoom, LensKind.UltraWide))
+                add(CameraZoomStop(minZoom, LensType.UltraWide))
             }
             if (minZoom <= 1.0f && 1.0f <= maxZoom) {
-                add(ZoomStop(1.0f, LensKind.Wide))
+                add(CameraZoomStop(1.0f, LensType.Wide))
             }
             if (minZoom <= 2.0f && 2.0f <= maxZoom) {
-                add(ZoomStop(2.0f, LensKind.Crop))
+                add(CameraZoomStop(2.0f, LensType.Crop))
             }
             if (!reduced && minZoom <= 3.0f && 3.0f <= maxZoom) {
-                add(ZoomStop(3.0f, LensKind.Crop))
+                add(CameraZoomStop(3.0f, LensType.Crop))
             }
         }
-        return if (stops.isEmpty()) listOf(ZoomStop(minZoom, LensKind.Crop)) else stops
+        return if (stops.isEmpty()) listOf(CameraZoomStop(minZoom, LensType.Crop)) else stops
     }
 
     fun observeCamera(camera: Camera, owner: LifecycleOwner, generation: Int) {
         // Replaces any earlier observer so only one reports zoom changes.
         val oldObserver = zoomObserver
         if (oldObserver != null) {
-            (camera.getCameraInfo() as CameraInfoAdapter).internalInfo.getZoomState().removeObserver(oldObserver)
+            camera.cameraInfo.zoomState.removeObserver(oldObserver)
         }
         val observer = ZoomStateObserver(generation, this, camera)
         zoomObserver = observer
-        (camera.getCameraInfo() as CameraInfoAdapter).internalInfo.getZoomState().observe(owner, observer)
-        val zoom = (camera.getCameraInfo() as CameraInfoAdapter).internalInfo.getZoomState().value as ZoomState?
+        camera.cameraInfo.zoomState.observe(owner, observer)
+        val zoom = camera.cameraInfo.zoomState.value as ZoomState?
         if (zoom != null) {
-            val minRatio = if (zoom.minZoomRatio().isFinite()) zoom.minZoomRatio() else 1.0f
-            val maxRatio = if (zoom.maxZoomRatio().isFinite()) zoom.maxZoomRatio() else minRatio
+            val minRatio = if (zoom.minZoomRatio.isFinite()) zoom.minZoomRatio else 1.0f
+            val maxRatio = if (zoom.maxZoomRatio.isFinite()) zoom.maxZoomRatio else minRatio
             // Min is at least 0.1, and max is capped at 15, or 6 in reduced mode, but never below
             // min. Example: camera 0.5..30 gives 0.5..15, and a current ratio of 1 stays.
             minZoomState.value = max(0.1f, minRatio)
@@ -649,9 +627,9 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
         }
         // The exposure slider bounds come from the indices nearest ±2 EV, turned back into EV and
         // clamped; when exposure is unsupported or the step is not positive, both bounds are 0.
-        val exposure = (camera.getCameraInfo() as CameraInfoAdapter).internalInfo.getExposureState()
-        val step = exposure.step().toFloat()
-        val range = if (exposure.isSupported() && step.isFinite() && step > 0.0f) exposure.range() else null
+        val exposure = camera.cameraInfo.exposureState
+        val step = exposure.exposureCompensationStep.toFloat()
+        val range = if (exposure.isExposureCompensationSupported && step.isFinite() && step > 0.0f) exposure.exposureCompensationRange else null
         val lowIndex = if (range != null) ExposureMath.indexFor(-2.0f, step, range.lower, range.upper) else null
         val highIndex = if (range != null) ExposureMath.indexFor(2.0f, step, range.lower, range.upper) else null
         val low = if (lowIndex != null) (lowIndex * step).coerceIn(-2.0f, 2.0f) else 0.0f
@@ -694,7 +672,7 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
             zoomRatioState.value = clamped
             val currentCamera = camera
             zoomFuture = if (currentCamera != null) {
-                ((currentCamera.getCameraControl() as CameraControlAdapter).internal as CameraControlInternal).setZoomRatio(clamped)
+                currentCamera.cameraControl.setZoomRatio(clamped)
             } else {
                 null
             }
@@ -711,6 +689,217 @@ class VideoCaptureController(application: Application, val stateHandle: StateHan
             // cannot overlap this one until readiness is set again.
             setCameraReady(false)
             formatRevisionState.value = formatRevision() + 1
+        }
+    }
+    /**
+     * Audio may be recorded while the microphone permission holds; the screen reports each
+     * permission result here.
+     */
+    val audioPermissionState: MutableState<Boolean> = mutableStateOf(
+        ContextCompat.checkSelfPermission(application, "android.permission.RECORD_AUDIO") == 0
+    )
+    /** Lens facing of the next binding; the back camera unless changed. */
+    val frontCameraState: MutableState<Boolean> = mutableStateOf(false)
+    /** Degrees the screen's icons turn to stay upright while the activity orientation is locked. */
+    val uiRotation: MutableState<Float> = mutableStateOf(0.0f)
+
+    fun setAudioPermissionGranted(granted: Boolean) {
+        audioPermissionState.value = granted
+    }
+
+    internal fun isAudioAllowed(membership: MembershipState): Boolean = audioPermissionState.value
+
+    fun isFrontCamera(): Boolean = frontCameraState.value
+
+    /** Leaving the foreground ends a recording, so the clip is finalized while the app can. */
+    fun onHostPaused() {
+        stopRecording()
+    }
+
+    /** Wakes the render queue, which renders recorded projects that are still pending. */
+    suspend fun resumeProjectProcessing() {
+        clipRepository.clearAuthorizedMediaForProjects()
+        clipRepository.eventChannel.trySend(Unit)
+    }
+
+    /** An unlocked focus indicator is hidden after this wait. */
+    suspend fun awaitFocusIndicatorTimeout() {
+        delay(2500L)
+    }
+
+    fun cancelFocusAndMetering() {
+        focusJob?.cancel()
+        focusPoint = null
+        camera?.cameraControl?.cancelFocusAndMetering()
+    }
+
+    fun supportsExposure(): Boolean = camera?.cameraInfo?.exposureState?.isExposureCompensationSupported == true
+
+    /** The slider's value becomes the recipe's exposure and is sent to the camera. */
+    fun setExposureEV(ev: Float) {
+        if (canAdjustCamera()) {
+            recipeState.value = recipe().withExposure(ev)
+            applyLookExposure()
+        }
+    }
+
+    /** The next supported size at the current frame rate's place in the list. */
+    fun cycleQuality() {
+        if (canChangeFormat()) {
+            VideoFormatCycler.nextFormatNextWidth(format(), supportedFormats())?.let { selectFormat(it) }
+        }
+    }
+
+    /** The next supported frame rate of the same size. */
+    fun cycleFrameRate() {
+        if (canChangeFormat()) {
+            VideoFormatCycler.nextFormatSameWidth(format(), supportedFormats())?.let { selectFormat(it) }
+        }
+    }
+
+    /**
+     * Takes the format fallbackFormat offers while the camera is idle and unbound; the revision
+     * goes up even when the format is the same, so the binding runs again.
+     */
+    fun useRecoveryFormat() {
+        val recovery = fallbackFormat() ?: return
+        formatState.value = recovery
+        previousFormat = null
+        formatRevisionState.value = formatRevision() + 1
+    }
+
+    fun dismissUpgradePrompt() {
+        auxOptionState.value = false
+    }
+
+    /**
+     * Locks exposure and focus at the last tapped point (the preview centre without one), or
+     * releases the lock; only while the camera is ready and no recording is starting, running or
+     * finalizing.
+     */
+    fun toggleLock() {
+        if (!canAdjustCamera() || isRecording()) return
+        val currentCamera = camera ?: return
+        val view = previewView ?: return
+        focusJob?.cancel()
+        if (isOptionOn()) {
+            focusJob = viewModelScope.launch {
+                runCatching { setAutoLocks(false, false) }
+                runCatching { awaitFuture(currentCamera.cameraControl.cancelFocusAndMetering()) }
+                optionState.value = false
+            }
+        } else {
+            val point = focusPoint ?: view.meteringPointFactory.createPoint(view.width / 2.0f, view.height / 2.0f)
+            focusJob = viewModelScope.launch {
+                runCatching {
+                    awaitFuture(currentCamera.cameraControl.startFocusAndMetering(FocusMeteringAction.Builder(point).disableAutoCancel().build()))
+                    setAutoLocks(true, true)
+                    optionState.value = true
+                }
+            }
+        }
+    }
+
+    /** Focuses at a tap on the preview and returns the indicator to draw there. */
+    fun focusAt(view: PreviewView, x: Float, y: Float, id: Long): FocusIndicator {
+        focusAt(x, y)
+        return FocusIndicator(isOptionOn(), x / view.width.coerceAtLeast(1), y / view.height.coerceAtLeast(1), id)
+    }
+
+    /** Meters exposure at the point; the camera's auto cancel releases it. */
+    private suspend fun runMetering(camera: Camera, point: MeteringPoint) {
+        runCatching { awaitFuture(camera.cameraControl.startFocusAndMetering(FocusMeteringAction.Builder(point, FocusMeteringAction.FLAG_AE).build())) }
+    }
+
+    /** Focuses and meters at a tapped point; a held lock stays held. */
+    private suspend fun runTapFocus(camera: Camera, point: MeteringPoint) {
+        val action = FocusMeteringAction.Builder(point)
+        if (isOptionOn()) action.disableAutoCancel()
+        runCatching { awaitFuture(camera.cameraControl.startFocusAndMetering(action.build())) }
+    }
+
+    /**
+     * Binds the preview and the recording use case of the chosen lens for the current format. The
+     * formats the lens supports are read first; a format it lacks fails the binding with the
+     * unsupported-format message, and a failed binding goes back to the format used before. A newer
+     * binding (bindGeneration moves on every unbind) makes an older one give up. The format is
+     * remembered once bound.
+     */
+    fun bindCamera(context: Context, owner: LifecycleOwner, view: PreviewView, portrait: Boolean) {
+        val generation = bindGeneration
+        setBinding(true)
+        setCameraReady(false)
+        previewView = view
+        lifecycleOwner = owner
+        activityRef = WeakReference(findActivity(context))
+        rotation.orientation = if (portrait) 0 else 1
+        val providerFuture = ProcessCameraProvider.getInstance(context)
+        viewModelScope.launch {
+            try {
+                val provider = awaitFuture(providerFuture) as ProcessCameraProvider
+                if (generation != bindGeneration) return@launch
+                val selector = if (isFrontCamera()) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
+                val cameraInfo = selector.filter(provider.availableCameraInfos).firstOrNull()
+                    ?: error("当前相机无法录制视频，请切换镜头后重试。")
+                supportedFormatsState.value = supportedFormatsOf(cameraInfo)
+                val targetFormat = format()
+                if (!supportedFormats().contains(targetFormat)) {
+                    error("当前镜头不支持所选分辨率或帧率，请选择其他组合。")
+                }
+                val preview = Preview.Builder().setTargetRotation(rotation.currentRotation()).build()
+                preview.setSurfaceProvider(view.surfaceProvider)
+                val capture = VideoCapture.withOutput(Recorder.Builder().build())
+                capture.setTargetRotation(rotation.currentRotation())
+                val bound = provider.bindToLifecycle(owner, selector, preview, capture)
+                cameraProvider = provider
+                camera = bound
+                videoCapture = capture
+                boundUseCases = listOf(preview, capture)
+                owner.lifecycle.addObserver(lifecycleObserver)
+                setCameraReady(true)
+                observeCamera(bound, owner, generation)
+                applyLookExposure()
+                updateOrientationListener()
+                formatPrefs.edit()
+                    .putInt("width", targetFormat.width)
+                    .putInt("height", targetFormat.height)
+                    .putInt("fps", targetFormat.framesPerSecond)
+                    .apply()
+                previousFormat = null
+            } catch (error: Exception) {
+                if (generation == bindGeneration) {
+                    setCameraReady(false)
+                    showMessage(
+                        if (error.message == "当前镜头不支持所选分辨率或帧率，请选择其他组合。") error.message
+                        else "当前相机无法录制视频，请切换镜头后重试。"
+                    )
+                    // Goes back to the format that worked before, which binds again.
+                    val previous = previousFormat
+                    if (previous != null) {
+                        previousFormat = null
+                        setFormat(previous)
+                        formatRevisionState.value = formatRevision() + 1
+                    }
+                }
+            } finally {
+                if (generation == bindGeneration) {
+                    setBinding(false)
+                }
+            }
+        }
+    }
+
+    /**
+     * The formats whose size the sensor's pixel array holds and whose frame rate an AE target
+     * range reaches; a lens that reports neither supports them all.
+     */
+    private fun supportedFormatsOf(cameraInfo: CameraInfo): List<VideoRecordingFormat> {
+        val info = Camera2CameraInfo.from(cameraInfo)
+        val pixels = info.getCameraCharacteristic(CameraCharacteristics.SENSOR_INFO_PIXEL_ARRAY_SIZE)
+        val fpsRanges = info.getCameraCharacteristic(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES)
+        return VideoRecordingFormat.supportedFormats.filterIsInstance<VideoRecordingFormat>().filter { format ->
+            (pixels == null || maxOf(pixels.width, pixels.height) >= format.width && minOf(pixels.width, pixels.height) >= format.height) &&
+                (fpsRanges == null || fpsRanges.any { range -> format.framesPerSecond in range.lower..range.upper })
         }
     }
 }

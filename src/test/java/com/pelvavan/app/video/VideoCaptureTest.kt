@@ -1,0 +1,84 @@
+package com.pelvavan.app.video
+
+import android.Manifest
+import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import app.grade.VideoProjectStore
+import com.pelvavan.app.AppScreen
+import com.pelvavan.app.BackendStandIn
+import com.pelvavan.app.PelvaVanApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import server.BackendServer
+
+/** Job 32: recording a clip from the home screen's video card. */
+@RunWith(RobolectricTestRunner::class)
+class VideoCaptureTest {
+    companion object {
+        private lateinit var server: BackendServer
+
+        @JvmStatic @BeforeClass
+        fun startStandIns() {
+            server = BackendStandIn.start()
+        }
+
+        @JvmStatic @AfterClass
+        fun stopStandIns() = server.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication() as PelvaVanApplication
+
+    /** The start, past the gate, with a back camera and the camera and microphone granted. */
+    private fun home(): AppScreen {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("0", characteristics)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        BackendStandIn.installGallery()
+        app.usageAnalytics.setConsent(false)
+        app.preferences.edit().putBoolean("onboarding.v1", true).commit()
+        val screen = AppScreen()
+        assertTrue(screen.waitFor("首页"))
+        if (screen.waitFor("欢迎使用")) screen.tap("关闭")
+        return screen
+    }
+
+    @Test
+    fun aSignedInUserRecordsAClipThatIsKeptAndRenderedWithItsLook() {
+        BackendStandIn.signIn(app, server, "13800000032")
+        val screen = home()
+        screen.tap("视频")
+        assertTrue(screen.texts().toString(), screen.waitFor("00:00"))
+        screen.tap("视频清晰度")
+        assertTrue(screen.texts().toString(), screen.waitFor("开始录制"))
+        screen.tap("开始录制")
+        assertTrue(screen.texts().toString(), screen.waitFor("停止录制"))
+        screen.settle(1500)
+        screen.tap("停止录制")
+        val store = VideoProjectStore.getInstance(app)
+        var project: VideoProject? = null
+        repeat(60) {
+            project = runBlocking { store.loadProjects(false) }.firstOrNull()
+            if (project?.state == VideoProjectState.ready) return@repeat
+            screen.settle(300)
+        }
+        val recorded = project!!
+        assertEquals(screen.texts().toString(), VideoProjectState.ready, recorded.state)
+        // The chosen format (4K at 30 fps) and the look go with the clip, which has frames and sound.
+        assertEquals(VideoRecordingFormat(3840, 2160, 30), recorded.recordingFormat)
+        assertEquals(VideoLook.cinema, recorded.recipe.look)
+        assertTrue(recorded.durationMs > 0)
+        assertTrue(recorded.captureAuthorized)
+        assertTrue(VideoProjectStore.readDurationMs(store.renderedFile(recorded))!! > 0)
+    }
+}
