@@ -40,24 +40,23 @@ class VideoProjectStore(
      */
     val json = Json { ignoreUnknownKeys = true }
     companion object {
-        @Volatile
-        private var instance: VideoProjectStore? = null
+        private val instances = HashMap<File, VideoProjectStore>()
 
         /**
-         * One shared store per application, built from the first caller's application: sources count as ready while the camera trial still holds
-         * their authorized media, and a source the trial rejected deletes its project.
+         * One shared store per files folder (per application), built from the first caller's
+         * application: sources count as ready while the camera trial still holds their authorized
+         * media, and a source the trial rejected deletes its project.
          */
         fun getInstance(context: Context): VideoProjectStore = synchronized(this) {
-            // A new application (a new files folder) gets its own store.
-            val root = File(context.applicationContext.filesDir, "video-projects")
-            instance?.takeIf { it.rootDir == root } ?: run {
-                val application = context.applicationContext
+            val application = context.applicationContext
+            val root = File(application.filesDir, "video-projects")
+            instances.getOrPut(root) {
                 val trials = { (application as? PelvaVanApplication)?.cameraTrials }
                 VideoProjectStore(
                     root,
                     { file -> trials()?.hasRecoverableAuthorizedMedia(file.absolutePath) ?: false },
                     { file -> trials()?.hasRejectedMedia(file.absolutePath) ?: false },
-                ).also { instance = it }
+                )
             }
         }
 

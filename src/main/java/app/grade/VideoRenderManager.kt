@@ -180,16 +180,14 @@ class VideoRenderManager(private val application: Application) {
     }
 
     companion object {
-        @Volatile
-        private var instance: VideoRenderManager? = null
+        private val instances = java.util.WeakHashMap<Application, VideoRenderManager>()
 
         /**
          * Lazily builds the shared VideoRenderManager of the application; a new Application gets
          * its own.
          */
-        fun getInstance(application: Application): VideoRenderManager = instance?.takeIf { it.application === application } ?: synchronized(this) {
-            // Read again under the lock so two racing threads cannot each build a manager.
-            instance?.takeIf { it.application === application } ?: VideoRenderManager(application).also { instance = it }
+        fun getInstance(application: Application): VideoRenderManager = synchronized(this) {
+            instances.getOrPut(application) { VideoRenderManager(application) }
         }
 
         /** Starts the render queue with the application. */

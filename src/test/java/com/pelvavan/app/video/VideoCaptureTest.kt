@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.MediaExtractor
+import android.media.MediaFormat
 import app.grade.VideoProjectStore
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
@@ -80,5 +82,22 @@ class VideoCaptureTest {
         assertTrue(recorded.durationMs > 0)
         assertTrue(recorded.captureAuthorized)
         assertTrue(VideoProjectStore.readDurationMs(store.renderedFile(recorded))!! > 0)
+        val source = MediaExtractor().apply { setDataSource(store.sourceFile(recorded).absolutePath) }
+        // With sound on, the microphone's track is recorded beside the frames.
+        val mimes = (0 until source.trackCount).map { source.getTrackFormat(it).getString(MediaFormat.KEY_MIME)!! }
+        assertEquals("video/avc", mimes[0])
+        assertTrue(mimes.toString(), mimes.size == 2 && mimes[1].startsWith("audio/"))
+    }
+
+    @Test
+    fun withoutSignInNoTrialClipIsKept() {
+        val screen = home()
+        screen.tap("视频")
+        assertTrue(screen.waitFor("开始录制"))
+        screen.tap("开始录制")
+        // The free trial needs an account: the start is refused and the prepared project removed.
+        assertTrue(screen.texts().toString(), screen.waitFor("需要登录"))
+        assertTrue(runBlocking { VideoProjectStore.getInstance(app).loadProjects(false) }.isEmpty())
+        assertTrue(screen.has("开始录制"))
     }
 }
