@@ -56,6 +56,7 @@ import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
 import app.ui3.UsageAnalyticsConsentDialog
 import app.ui3.purchaseScreen
+import app.video.capture.VideoCaptureScreen
 import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.PresetViewModel
@@ -114,6 +115,12 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         IxvoRioHost({ ixvoRio = false }, null)
         return
     }
+    // The video capture opened from home, full screen in place of the tabs.
+    var video by rememberSaveable { mutableStateOf(false) }
+    if (video) {
+        VideoCaptureScreen(application.recipes, { video = false }, {})
+        return
+    }
     val palette = PaletteLocal.current
     // Full-screen views opened from the tabs: filter copy, and the purchase page with the paywall
     // source that opened it.
@@ -141,7 +148,7 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }) { ixvoRio = true }
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }, { ixvoRio = true }) { video = true }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
                 EditorScreen.Calendar -> CalendarTab(application) {}
                 EditorScreen.Account -> {
