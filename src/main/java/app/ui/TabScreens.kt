@@ -46,7 +46,7 @@ suspend fun reloadProjects(app: PelvaVanApplication, state: MutableState<List<St
 }
 
 @Composable
-fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit, onFilterCopy: () -> Unit = {}, onProClick: (() -> Unit)? = null, onIxvoRio: () -> Unit = {}) {
+fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit, onFilterCopy: () -> Unit = {}, onProClick: (() -> Unit)? = null, onIxvoRio: () -> Unit = {}, onVideo: () -> Unit = {}) {
     val scope = rememberCoroutineScope()
     val studio: StudioViewModel = viewModel()
     val projects = remember { mutableStateOf(emptyList<StudioProject>()) }
@@ -105,7 +105,7 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         onImport = null,
         onCamera = {},
         onFilterCopy = onFilterCopy,
-        onVideo = {},
+        onVideo = onVideo,
         onHotEffect = { filterId -> pick(filterId) },
         onEraYear = onEraYear,
     )
