@@ -33,14 +33,17 @@ import kotlinx.coroutines.withTimeoutOrNull
 internal object SemanticModel {
     /**
      * Mirrors are tried in list order. Both end in .gz, so the body is gunzipped before it is
-     * hashed.
+     * hashed. The setting pelvavan.model.url, when given, is the only address tried.
      */
-    val modelUrls = "https://dl.model-host.example/downloads/models/upernet-ade20k-0911322f.onnx.gz".let {
-        listOf(it, "https://model-host.example/downloads/models/upernet-ade20k-0911322f.onnx.gz")
-    }
+    val modelUrls get() = System.getProperty("pelvavan.model.url")?.let { listOf(it) }
+        ?: "https://dl.model-host.example/downloads/models/upernet-ade20k-0911322f.onnx.gz".let {
+            listOf(it, "https://model-host.example/downloads/models/upernet-ade20k-0911322f.onnx.gz")
+        }
     val pendingModel = Mutex()
-    private const val MODEL_SIZE = 60_017_508L
-    private const val EXPECTED_SHA256 = "0911322f1fce54c6c25a7b7b95e585280a838c67fec56d7ad5f4d8a9e0561eac"
+    // The settings pelvavan.model.size and pelvavan.model.sha256, when given, name the model to
+    // expect instead (the tests' small one); both are read on each use.
+    private val MODEL_SIZE: Long get() = System.getProperty("pelvavan.model.size")?.toLongOrNull() ?: 60_017_508L
+    private val EXPECTED_SHA256: String get() = System.getProperty("pelvavan.model.sha256") ?: "0911322f1fce54c6c25a7b7b95e585280a838c67fec56d7ad5f4d8a9e0561eac"
 
     // 持有对象锁准备模型，并允许联网下载。
     @Synchronized

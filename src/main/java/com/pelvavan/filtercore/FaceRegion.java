@@ -32,6 +32,12 @@ public final class FaceRegion {
   public final float regionWidth;
   public final float regionHeight;
 
+  // The sticker layout reads the box as x, y, w and h.
+  public float getX() { return regionX; }
+  public float getY() { return regionY; }
+  public float getW() { return regionWidth; }
+  public float getH() { return regionHeight; }
+
   public FaceRegion(float regionX, float regionY, float regionWidth, float regionHeight) {
     this.regionX = regionX;
     this.regionY = regionY;

@@ -1,16 +1,15 @@
 package app.filter3
 
-import a.md.bz
 import android.graphics.Bitmap
-import app.filter2.AlphaMask
+import app.filter2.ByteMask
 import app.util.MaskSampler
-import app.util.clamp
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.segmentation.Segmentation
 import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions
 import com.pelvavan.filtercore.FaceRegion
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import java.nio.ByteOrder
@@ -27,15 +26,15 @@ object VisionDetector
         {
             // At most 32 faces are kept. Boxes are scaled to 0..1 of the bitmap, and the size is
             // capped so the box ends inside the frame. For example, left 0.9 limits width to 0.1.
-            withContext(bz.a_5) { detector.process(image).await() }
+            withContext(Dispatchers.Main) { detector.process(image).await() }
                 .take(32).map { face ->
                     val box = face.boundingBox
-                    val left = (box.left.toFloat() / bitmap.width).clamp(0.0f, 1.0f)
-                    val top = (box.top.toFloat() / bitmap.height).clamp(0.0f, 1.0f)
-                    val width = (box.width().toFloat() / bitmap.width).clamp(0.0f, 1.0f - left)
-                    val height = (box.height().toFloat() / bitmap.height).clamp(0.0f, 1.0f - top)
+                    val left = (box.left.toFloat() / bitmap.width).coerceIn(0.0f, 1.0f)
+                    val top = (box.top.toFloat() / bitmap.height).coerceIn(0.0f, 1.0f)
+                    val width = (box.width().toFloat() / bitmap.width).coerceIn(0.0f, 1.0f - left)
+                    val height = (box.height().toFloat() / bitmap.height).coerceIn(0.0f, 1.0f - top)
                     FaceRegion(left, top, width, height)
-                }.filter { it.width > 0.0f && it.height > 0.0f }
+                }.filter { it.regionWidth > 0.0f && it.regionHeight > 0.0f }
         }
         finally
         {
@@ -45,7 +44,7 @@ object VisionDetector
         }
     }
 
-    internal suspend fun segmentPerson(bitmap: Bitmap, image: InputImage): AlphaMask
+    internal suspend fun segmentPerson(bitmap: Bitmap, image: InputImage):ByteMask
     {
         val segmenter = Segmentation.getClient(
             SelfieSegmenterOptions.Builder()
@@ -56,7 +55,7 @@ object VisionDetector
 
         return try
         {
-            val mask = withContext(bz.a_5) { segmenter.process(image).await() }
+            val mask = withContext(Dispatchers.Main) { segmenter.process(image).await() }
             val width = mask.width
             val height = mask.height
             // Empty or oversized masks are rejected before the buffer is indexed.
@@ -66,7 +65,7 @@ object VisionDetector
             val buffer = mask.buffer.order(ByteOrder.nativeOrder()).asFloatBuffer()
             require(buffer.remaining() >= width * height)
 
-            MaskSampler.resampleMask(width, height, bitmap.width, bitmap.height) { x, y -> buffer.get(y * width + x) }
+            requireNotNull(MaskSampler.resampleMask(width, height, bitmap.width, bitmap.height) { x, y -> buffer.get(y * width + x) })
         }
         finally
         {

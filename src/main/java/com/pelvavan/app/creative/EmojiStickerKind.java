@@ -4,7 +4,7 @@
  */
 package com.pelvavan.app.creative;
 
-import app.camera.ib;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum EmojiStickerKind {
@@ -21,7 +21,7 @@ public enum EmojiStickerKind {
     SmilingHearts("smiling_hearts.png"),
     SmilingFace("smiling_face.png");
 
-    private static final EnumEntries $ENTRIES = ib.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String assetFileName;
 
     EmojiStickerKind(String assetFileName) {

@@ -1,22 +1,9 @@
 package app.filter3;
 
-import app.capture2.ComparatorWrapper;
-import app.collections.ArrayFormatter;
-import app.collections.CollectionsKt;
-import app.concurrency.CoroutineScope;
-import app.coroutines.Continuation;
-import app.filter2.RasterImage;
-import app.functions.Function2;
-import app.kotlin.ResultKt;
-import app.kotlin.Unit;
+import app.filter2.FilterMath;
+import app.filter2.RgbaImage;
+import app.image.BitmapUtils;
 import app.media.LayoutSnapshot;
-import app.layout.adapter.Logger;
-import app.numeric.FloatOps;
-import app.suspend.SuspendLambda;
-import app.ixvorio.ProviderSwitch;
-import app.util.CloseableUtils;
-import app.util.MaskFeather;
-import app.util.MathUtils;
 
 import ai.onnxruntime.OnnxTensor;
 import ai.onnxruntime.OnnxValue;
@@ -26,6 +13,7 @@ import ai.onnxruntime.TensorInfo;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.util.Log;
 
 import com.pelvavan.filtercore.SoftMask;
 
@@ -40,11 +28,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Runs a 150-class segmentation model on the image and returns feathered 128x128 masks, one per
  * merged category (0–7), ordered by mask size. Returns null when memory is short.
  */
-public final class ZoneDetector extends SuspendLambda implements Function2 {
+public final class ZoneDetector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
     public final byte[] imageBytes;
@@ -77,9 +76,9 @@ public final class ZoneDetector extends SuspendLambda implements Function2 {
             // bytes) is available. Otherwise it logs and returns null.
             if (!memory.lowMemory && memory.availMem >= 536870912L) {
                 // Decodes with a 512 limit, matching the 1x3x512x512 input tensor built below.
-                RasterImage bitmap = ImageCodec.INSTANCE.decodeBytes(this.imageBytes, 512);
+                RgbaImage bitmap = BitmapUtils.INSTANCE.decodeBytesToRgbaImage(this.imageBytes, 512);
                 SemanticModelInput input = ImagePreprocessor.preprocess(bitmap);
-                File model = SemanticModel.INSTANCE.getModelFile(this.context, new ProviderSwitch((byte) 0x13));
+                File model = SemanticModel.INSTANCE.getModelFile(this.context, () -> Unit.INSTANCE);
                 OrtEnvironment env = OrtEnvironment.getEnvironment();
                 // 2457600 = 150 classes x 128 x 128, which is exactly the output shape checked
                 // below.
@@ -137,28 +136,26 @@ public final class ZoneDetector extends SuspendLambda implements Function2 {
                                 resultsThrowable = t;
                                 throw t;
                             } finally {
-                                CloseableUtils.closeFinally(results, resultsThrowable);
+                                AutoCloseableKt.closeFinally(results, resultsThrowable);
                             }
                         } catch (Throwable t) {
                             tensorThrowable = t;
                             throw t;
                         } finally {
-                            CloseableUtils.closeFinally(tensor, tensorThrowable);
+                            AutoCloseableKt.closeFinally(tensor, tensorThrowable);
                         }
                     } catch (Throwable t) {
                         sessionThrowable = t;
                         throw t;
                     } finally {
-                        CloseableUtils.closeFinally(session, sessionThrowable);
+                        AutoCloseableKt.closeFinally(session, sessionThrowable);
                     }
                 } catch (Throwable t) {
                     optionsThrowable = t;
                     throw t;
                 } finally {
-                    CloseableUtils.closeFinally(sessionOptions, optionsThrowable);
+                    AutoCloseableKt.closeFinally(sessionOptions, optionsThrowable);
                 }
-
-                CategoryDetector detector = CategoryDetector.instance;
 
                 int[] pixelClasses = new int[16384]; // 128 * 128
                 float[] scores = new float[150];
@@ -191,8 +188,8 @@ public final class ZoneDetector extends SuspendLambda implements Function2 {
 
                         for (int c = 0; c < 150; c++) {
                             final int offset = c * 16384;
-                            final float s0 = FloatOps.scaledMulAdd(wx, prediction[offset + idx01],
-                                    (1f - wx) * prediction[offset + idx00], 1f - wy);
+                            final float s0 = (wx * prediction[offset + idx01]
+                                    + (1f - wx) * prediction[offset + idx00]) * (1f - wy);
                             final float s1 = (1f - wx) * prediction[offset + idx10];
                             // Combined with s0, this weighs the four neighbouring logits by wx and
                             // wy.
@@ -334,8 +331,8 @@ public final class ZoneDetector extends SuspendLambda implements Function2 {
 
                 final Set<Integer> selectedCategories = new LinkedHashSet<Integer>();
                 final List<Integer> orderedCategories =
-                        CollectionsKt.sortedWith(MathUtils.range(0, 8),
-                                new ComparatorWrapper(mergedCount, (byte) 4));
+                        CollectionsKt.sortedWith(RangesKt.until(0, 8),
+                                (a, b) -> Integer.compare(mergedCount[b], mergedCount[a]));
                 // Keeps only categories that have pixels. The cap of 8 equals the number of
                 // categories, so it never drops one.
                 for (Integer c : orderedCategories) {
@@ -384,11 +381,11 @@ public final class ZoneDetector extends SuspendLambda implements Function2 {
                     final Map.Entry<Integer, float[]> entry = (Map.Entry<Integer, float[]>) item;
                     final int category = entry.getKey();
                     final float[] hard = entry.getValue();
-                    final SoftMask zonePixels = MaskFeather.feather(new SoftMask(128, 128, hard), 0.15f, false, null, false);
+                    final SoftMask zonePixels = FilterMath.refineMask(new SoftMask(128, 128, hard), 0.15f, false, null, false);
 
                     // Drops a zone whose feathered mask averages <= 0.001. That is about 16 of
                     // 16384 pixels at full weight.
-                    final boolean noZone = ArrayFormatter.sum(zonePixels.getValues()) / 16384f <= 0.001f;
+                    final boolean noZone = ArraysKt.sum(zonePixels.getValues()) / 16384f <= 0.001f;
                     SubjectZone SA;
                     if (noZone) {
                         SA = null;
@@ -405,7 +402,7 @@ public final class ZoneDetector extends SuspendLambda implements Function2 {
                 }
                 return result;
             } else {
-                Logger.report("设备可用内存不足，暂时无法识别分区，请关闭其他应用后重试。");
+                Log.w("ZoneDetector", "设备可用内存不足，暂时无法识别分区，请关闭其他应用后重试。");
                 return null;
             }
         } catch (Throwable thrown) {

@@ -1,16 +1,19 @@
 package app.util;
 
-import app.actions.ComposeLambdaDispatcher;
-import app.filter2.AlphaMask;
-import app.layout.adapter.Logger;
-import app.rounding.FloatRounder;
+import android.util.Log;
+
+import app.filter2.ByteMask;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 public abstract class MaskSampler {
     /**
      * Requires a source of 1 to 4096 on each side and a positive destination; otherwise it logs a
      * warning and returns null.
      */
-    public static final AlphaMask a(int srcWidth, int srcHeight, int dstWidth, int dstHeight, ComposeLambdaDispatcher composeLambdaDispatcher) {
+    public static final ByteMask resampleMask(int srcWidth, int srcHeight, int dstWidth, int dstHeight, Function2<Integer, Integer, Float> composeLambdaDispatcher) {
         if (1 <= srcWidth && srcWidth < 4097) {
             if (1 <= srcHeight && srcHeight < 4097 && dstWidth > 0 && dstHeight > 0) {
                 // The output keeps the destination's aspect ratio, with its longer side capped at
@@ -35,16 +38,16 @@ public abstract class MaskSampler {
                         int area = 0;
                         for (int sy = sy0; sy < sy1; sy++) {
                             for (int sx = sx0; sx < sx1; sx++) {
-                                float v = ((Number) composeLambdaDispatcher.invoke(Integer.valueOf(sx), Integer.valueOf(sy))).floatValue();
+                                float v = composeLambdaDispatcher.invoke(sx, sy);
                                 // NaN and infinite samples count as 0; all other samples are
                                 // clamped to 0..1.
-                                float v2 = Math.abs(v) <= Float.MAX_VALUE ? MathUtils.clampFloat(v, 0.0f, 1.0f) : 0.0f;
+                                float v2 = Math.abs(v) <= Float.MAX_VALUE ? RangesKt.coerceIn(v, 0.0f, 1.0f) : 0.0f;
                                 sum += v2;
                                 area++;
                             }
                         }
                         float avg = sum / Math.max(1, area);
-                        int alpha = MathUtils.clampInt(FloatRounder.round(avg * 255.0f), 0, 255);
+                        int alpha = RangesKt.coerceIn(MathKt.roundToInt(avg * 255.0f), 0, 255);
                         out[(oy * outWidth) + ox] = (byte) alpha;
                         if (alpha >= 128) {
                             hotCount++;
@@ -54,14 +57,14 @@ public abstract class MaskSampler {
                 // Needs at least max(4, size/500) cells at alpha 128 or more; a 384x192 mask needs
                 // 147. Otherwise the result is null.
                 if (hotCount >= Math.max(4, out.length / 500)) {
-                    return new AlphaMask(out, outWidth, outHeight);
+                    return new ByteMask(out, outWidth, outHeight);
                 }
                 return null;
             }
-            Logger.warn("Failed requirement.");
+            Log.w("MaskSampler", "Failed requirement.");
             return null;
         }
-        Logger.warn("Failed requirement.");
+        Log.w("MaskSampler", "Failed requirement.");
         return null;
     }
 }

@@ -1,6 +1,6 @@
 package app.filter3;
 
-import app.jvm.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelvavan.filtercore.SoftMask;
 
@@ -18,7 +18,7 @@ public final class SubjectZone {
         if (this == obj) return true;
         if (obj instanceof SubjectZone) {
             SubjectZone other = (SubjectZone) obj;
-            if (Objects2.areEqual(this.name, other.name)) {
+            if (Intrinsics.areEqual(this.name, other.name)) {
                 // Names compare by value but masks compare by reference. Two zones whose masks
                 // hold equal contents in different SoftMask objects are therefore unequal.
                 return this.mask == other.mask;

@@ -1,7 +1,6 @@
 package app.filter3;
 
-import app.filter2.AlphaMask;
-import app.ui.compose.UiHelpers;
+import app.filter2.ByteMask;
 
 import java.util.List;
 
@@ -10,11 +9,11 @@ import java.util.List;
  * compares all three fields.
  */
 public final class FilterResult {
-    public final AlphaMask mask;
+    public final ByteMask mask;
     public final List faces;
     public final String warning;
 
-    public FilterResult(AlphaMask alphaMask, List list, String str) {
+    public FilterResult(ByteMask alphaMask, List list, String str) {
         this.mask = alphaMask;
         this.faces = list;
         this.warning = str;
@@ -28,21 +27,21 @@ public final class FilterResult {
             return false;
         }
         FilterResult filterResult = (FilterResult) obj;
-        if (!app.lang.Objects2.equal(this.mask, filterResult.mask)) {
+        if (!java.util.Objects.equals(this.mask, filterResult.mask)) {
             return false;
         }
-        if (!app.lang.Objects2.equal(this.faces, filterResult.faces)) {
+        if (!java.util.Objects.equals(this.faces, filterResult.faces)) {
             return false;
         }
-        return app.lang.Objects2.equal(this.warning, filterResult.warning);
+        return java.util.Objects.equals(this.warning, filterResult.warning);
     }
 
     /**
      * A null mask or null warning contributes 0 to the hash instead of throwing.
      */
     public final int hashCode() {
-        AlphaMask alphaMask = this.mask;
-        int d = app.flow3.ComposeNodeHelper.mixHash((alphaMask == null ? 0 : alphaMask.hashCode()) * 31, 31, this.faces);
+        ByteMask alphaMask = this.mask;
+        int d = ((alphaMask == null ? 0 : alphaMask.hashCode()) * 31 + this.faces.hashCode()) * 31;
         String str = this.warning;
         return d + (str == null ? 0 : str.hashCode());
     }
@@ -53,6 +52,8 @@ public final class FilterResult {
         sb.append(", faces=");
         sb.append(this.faces);
         sb.append(", warning=");
-        return UiHelpers.appendBoth(this.warning, ")", sb);
+        sb.append(this.warning);
+        sb.append(")");
+        return sb.toString();
     }
 }
