@@ -61,6 +61,8 @@ class ThemeColors(
     val accentContainer get() = accent.copy(alpha = 0.16f)
     val line get() = outline
     val hairline get() = outline
+    val selectedBg get() = accent.copy(alpha = 0.16f)
+    val bg get() = surface
 
     companion object {
         val IconColor = Color(0xFFE8E2D6)

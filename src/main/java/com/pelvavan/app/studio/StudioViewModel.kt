@@ -26,15 +26,20 @@ import app.batch.TaskKind
 import app.filter.EraPackQuota
 import app.filter.FeatureLimit
 import app.filter.FilterImageProfile
+import app.filter.FilterPackRegistry
+import app.filter2.ByteMask
 import app.filter2.ColorTransfer
 import app.filter2.ExportSize
 import app.filter2.FilterMath
 import app.filter2.ImageFormat
 import app.filter2.RgbaImage
 import app.filter2.WorkerThreadFactory
+import app.filter3.CategoryDetector
+import app.filter3.FilterResult
 import app.filter3.ImageException
 import app.image.BitmapUtils
 import app.image.ImageSaver
+import app.portrait.PortraitSegmentJob
 import app.studio.jobs.EditHistory
 import app.studio.jobs.EraPackExportQuotaExhausted
 import app.studio.jobs.FreeQuotaBanner
@@ -53,16 +58,26 @@ import app.util.AdjustmentsKt
 import app.ui.studio.StudioAiUi
 import app.ui.studio.StudioOperation
 import com.pelvavan.app.PelvaVanApplication
+import com.google.mlkit.vision.common.InputImage
+import com.pelvavan.app.creative.CreativeCatalog
 import com.pelvavan.app.creative.CreativeComposition
+import com.pelvavan.app.creative.CreativeException
+import com.pelvavan.app.creative.CreativeRenderer
+import com.pelvavan.app.creative.HeartStickerRenderer
 import com.pelvavan.app.creative.HeartStickerStyle
 import com.pelvavan.app.data.AiClient
 import com.pelvavan.app.data.AiSuggestionChoice
 import com.pelvavan.app.data.CropRecommendation
 import com.pelvavan.app.data.StudioProject
 import com.pelvavan.app.imaging.motion.MotionPhotoMetadata
+import com.pelvavan.filtercore.FaceRegion
+import core.common.Quadruple
+import com.pelvavan.filtercore.FilterZone
 import com.pelvavan.filtercore.ImageTransform
 import com.pelvavan.filtercore.PhotoAdjustments
+import com.pelvavan.filtercore.SeedPoint
 import com.pelvavan.filtercore.SoftMask
+import com.pelvavan.filtercore.ZoneSource
 import com.pelvavan.filtercore.TextureAdjustments
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -75,12 +90,17 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.coroutineContext
+import kotlin.math.ceil
+import kotlin.math.floor
+import kotlin.math.hypot
 import kotlin.math.max
+import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -99,6 +119,19 @@ sealed class ExportTarget {
 
 class StudioViewModel(application: Application) : AndroidViewModel(application) {
     var maskJob: Job? = null
+    var zoneJob: Job? = null
+    /**
+     * Set to false on every import and whenever detectMasks starts a run.
+     * While hasPendingFace or hasPendingMotion is set, a non-forced detectMasks skips that kind of
+     * detection.
+     */
+    var hasPendingFace = false
+    var hasPendingMotion = false
+    /**
+     * Subject mask handed to previews and exports. It is dropped on each import and on reset, so a
+     * new photo never gets the previous photo's mask.
+     */
+    var cachedMask: ByteMask? = null
 
     // Incremented for every load; asynchronous results compare against it to drop stale work.
     var sessionId = 0L
@@ -120,7 +153,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
      * render on another thread.
      */
     @Volatile
-    var cachedResult: Triple<RgbaImage, ImageTransform, Bitmap>? = null
+    var cachedResult: Quadruple<RgbaImage, ImageTransform, CreativeComposition?, Bitmap>? = null
     var queueJob: Job? = null
     /**
      * Current edit session with its undo and redo stacks. It is null before the first import and
@@ -271,13 +304,37 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /**
-     * Full-size export path: decode at maxSize, apply the recipes, and encode in the requested
-     * format and quality.
+     * Full-size export path: decode at maxSize, apply the recipes and masks, then add the optional
+     * heart sticker and creative composition, and encode in the requested format and quality.
      */
-    fun renderExport(bytes: ByteArray, maxSize: Int?, adjustments: PhotoAdjustments, format: ImageFormat, quality: Int): ByteArray {
+    fun renderExport(
+        bytes: ByteArray,
+        maxSize: Int?,
+        adjustments: PhotoAdjustments,
+        format: ImageFormat,
+        quality: Int,
+        subjectMask: ByteMask? = null,
+        eraseMask: MotionEraseMask? = null,
+        composition: CreativeComposition? = null,
+        style: HeartStickerStyle? = null,
+        seed: Long? = null,
+    ): ByteArray {
         val decoded = BitmapUtils.INSTANCE.decodeBytesToRgbaImage(bytes, maxSize)
-        val rendered = ColorTransfer.applyFilter(decoded, app.recipes, adjustments, null, null)
-        return BitmapUtils.encode(rendered, format, quality)
+        // The erase mask data is copied into a fresh mask, so the pipeline works on its own array.
+        val erase = eraseMask?.let { ByteMask(it.values.copyOf(), it.width, it.height) }
+        val rendered = ColorTransfer.applyFilter(decoded, app.recipes, adjustments, subjectMask, erase)
+        // When there is no style the pipeline output is kept. A missing seed uses the fixed
+        // fallback seed.
+        var result = style?.let {
+            HeartStickerRenderer.applyInPlace(it, rendered, adjustments.faceRegions, seed ?: HeartStickerRenderer.DEFAULT_SEED)
+        } ?: rendered
+        if (composition != null) {
+            // Without a maxSize, the creative layer is sized from the longer edge capped at 4096.
+            // A 5000x3000 render uses 4096, and a 2000x1500 render uses 2000.
+            val size = maxSize ?: max(result.width, result.height).coerceAtMost(4096)
+            result = CreativeRenderer.render(result, composition, size, creativeCatalog(), { id -> app.projects.photo(id) })
+        }
+        return BitmapUtils.encode(result, format, quality)
     }
 
     /**
@@ -288,9 +345,22 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
     suspend fun renderPreview(request: RenderRequest): PreviewFrame {
         val context = coroutineContext
         context.ensureActive()
-        val image = ColorTransfer.applyFilter(request.base, app.recipes, request.adjustments, request.personMask, null)
+        val eraseMask = request.motionErase
+        val erase = eraseMask?.let { ByteMask(it.values.copyOf(), it.width, it.height) }
+        var image = ColorTransfer.applyFilter(request.base, app.recipes, request.adjustments, request.personMask, erase)
         context.ensureActive()
-        // The histogram is taken from the final frame.
+        val style = request.heartSticker
+        if (style != null) {
+            image = HeartStickerRenderer.applyInPlace(style, image, request.adjustments.faceRegions, request.heartStickerSeed ?: HeartStickerRenderer.DEFAULT_SEED)
+        }
+        context.ensureActive()
+        val composition = request.composition
+        if (composition != null) {
+            image = CreativeRenderer.render(image, composition, maxExportSize, creativeCatalog(), { id -> app.projects.photo(id) }, true)
+        }
+        context.ensureActive()
+        // The histogram is taken from the final frame, including the sticker and the creative
+        // layer.
         val histogram = ColorTransfer.buildHistogram(image)
         val bitmap = BitmapUtils.toBitmap(image)
         // From here on the new bitmap belongs to this call until it is returned. Any failure,
@@ -301,12 +371,18 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
             val base: Bitmap
             // The source is matched by identity and the transform by equality. A change of filter
             // or strength alone therefore reuses the cached base bitmap.
-            if (cached != null && cached.first === request.base && cached.second == request.adjustments.transform) {
-                base = cached.third
+            if (cached != null && cached.first === request.base && cached.second == request.adjustments.transform && cached.third == request.composition) {
+                base = cached.fourth
             } else {
-                // The untouched base is cached per source and transform.
-                base = BitmapUtils.toBitmap(FilterMath.applyTransform(request.base, request.adjustments.transform))
-                cachedResult = Triple(request.base, request.adjustments.transform, base)
+                // The untouched base is cached per source, transform and composition.
+                var transformed = FilterMath.applyTransform(request.base, request.adjustments.transform)
+                context.ensureActive()
+                val baseComposition = request.composition
+                if (baseComposition != null) {
+                    transformed = CreativeRenderer.render(transformed, baseComposition, maxExportSize, creativeCatalog(), { id -> app.projects.photo(id) }, true)
+                }
+                base = BitmapUtils.toBitmap(transformed)
+                cachedResult = Quadruple(request.base, request.adjustments.transform, request.composition, base)
             }
             context.ensureActive()
             return PreviewFrame(bitmap, base, histogram, request.generation)
@@ -319,7 +395,18 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     // Retries at smaller sizes when the image is too large to render.
-    fun renderExportWithFallback(bytes: ByteArray, maxSize: Int?, adjustments: PhotoAdjustments, format: ImageFormat, quality: Int): ByteArray {
+    fun renderExportWithFallback(
+        bytes: ByteArray,
+        maxSize: Int?,
+        adjustments: PhotoAdjustments,
+        format: ImageFormat,
+        quality: Int,
+        subjectMask: ByteMask? = null,
+        eraseMask: MotionEraseMask? = null,
+        composition: CreativeComposition? = null,
+        style: HeartStickerStyle? = null,
+        seed: Long? = null,
+    ): ByteArray {
         // Sizes are tried in order: first maxSize, then any of 4096, 3072, 2048 and 1600 that are
         // below it. maxSize 3000 gives [3000, 2048, 1600]; a null maxSize gives [null, 4096, 3072,
         // 2048, 1600].
@@ -333,14 +420,14 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         var lastError: Throwable? = null
         for ((index, size) in sizes.withIndex()) {
             try {
-                return renderExport(bytes, size, adjustments, format, quality)
+                return renderExport(bytes, size, adjustments, format, quality, subjectMask, eraseMask, composition, style, seed)
             } catch (e: Throwable) {
                 lastError = e
                 // Coroutine cancellation is always rethrown and never retried.
                 if (e is CancellationException) throw e
-                // Only ImageException and OutOfMemoryError move on to the next size. Any other
-                // error, or a failure on the last size, is rethrown to the caller.
-                if (e !is ImageException && e !is OutOfMemoryError || index == sizes.size - 1) {
+                // Only ImageException, CreativeException and OutOfMemoryError move on to the next
+                // size. Any other error, or a failure on the last size, is rethrown to the caller.
+                if (e !is ImageException && e !is CreativeException && e !is OutOfMemoryError || index == sizes.size - 1) {
                     throw e
                 }
                 // Asks the runtime to collect garbage before the next, smaller attempt.
@@ -446,11 +533,28 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         // opened with.
         ui.projectId?.let { hotEffectIds.remove(it) }
         AnalyticsManager.track(app.usageAnalytics, "filter", filterId, "select")
+        val affectsHeartSticker = FilterPackRegistry.usesAutoHeartSticker(filterId, app.catalog)
         val state = uiState.value
         if (!state.importing && !state.exporting && !batchBusy()) {
             session?.let { current ->
+                val transform = if (affectsHeartSticker) {
+                    val keptStyle = current.stickerStyle
+                    val keptSeed = current.stickerSeed
+                    if (keptStyle != null) keptStyle to keptSeed
+                    else {
+                        pendingStyle = true
+                        HeartStickerStyle.Classic to (keptSeed ?: HeartStickerRenderer.randomSeed())
+                    }
+                } else {
+                    if (pendingStyle) {
+                        pendingStyle = false
+                        null to null
+                    } else {
+                        current.stickerStyle to current.stickerSeed
+                    }
+                }
                 // When the session reports no change, the state sync and the render are skipped.
-                if (!current.updateSticker(current.stickerStyle, current.stickerSeed) { it.copy(filterId = filterId) }) {
+                if (!current.updateSticker(transform.first, transform.second) { it.copy(filterId = filterId) }) {
                     return
                 }
                 // Clearing lastStateKey and pendingAction makes the next export check access
@@ -462,6 +566,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                 scheduleAutoSave()
             }
         }
+        maybeRenderMask()
     }
 
     /**
@@ -515,6 +620,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         heartStickerStyle: HeartStickerStyle? = null,
         heartStickerSeed: Long? = null,
         lockedEraFilter: Boolean = false,
+        eraseMask: MotionEraseMask? = null,
         onLoaded: () -> Unit = {},
     ) {
         // Once the decoded bitmaps are published to the UI state they must not be recycled here.
@@ -528,12 +634,34 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                 sourceBytes = bytes
                 photo = result.base
                 val loadedAdjustments = result.adjustments
+                var style = heartStickerStyle
+                // A new import without a style gets Classic only when the loaded filter has
+                // positive strength and uses the auto heart sticker.
+                if (isNewImport && style == null) {
+                    style = if (loadedAdjustments.strength > 0f &&
+                        FilterPackRegistry.usesAutoHeartSticker(loadedAdjustments.filterId, app.catalog)
+                    ) {
+                        HeartStickerStyle.Classic
+                    } else {
+                        null
+                    }
+                }
+                // The seed order is: the given seed, then a random one for new imports, then the
+                // fixed fallback.
+                val seed = if (style != null) {
+                    heartStickerSeed ?: if (isNewImport) HeartStickerRenderer.randomSeed() else HeartStickerRenderer.DEFAULT_SEED
+                } else {
+                    null
+                }
                 // Marking the sticker as automatic lets the next non-sticker filter remove it.
-                pendingStyle = isNewImport && heartStickerStyle != null
+                pendingStyle = isNewImport && style != null
                 // A composition that fails isValid is dropped, not kept in the session.
                 val validComposition = if (composition == null || !composition.isValid()) null else composition
-                val current = EditHistory(loadedAdjustments, validComposition, null, heartStickerStyle, heartStickerSeed)
+                val current = EditHistory(loadedAdjustments, validComposition, eraseMask, style, seed)
                 session = current
+                cachedMask = null
+                hasPendingFace = false
+                hasPendingMotion = false
                 // The image is added and selected, so the queue highlights the photo now open.
                 exportQueue.updatePhoto(BatchPhoto(imageId, compressJpeg(result.source, 160), sourceName))
                 exportQueue.selectPhoto(imageId)
@@ -559,6 +687,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                     composition = current.composition,
                     heartSticker = current.stickerStyle,
                     heartStickerSeed = current.stickerSeed,
+                    motionErase = current.eraseMask,
                     motion = if (isNewImport) null else motionMetadata,
                 )
                 // From this point the UI owns the decoded bitmaps, and the finally block leaves
@@ -571,6 +700,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                     onLoaded()
                 }
                 requestRender()
+                maybeRenderMask()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: OutOfMemoryError) {
@@ -616,7 +746,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         // The request carries the session token and the latest composition, sticker and erase
         // mask, so the frame it produces can be matched to its session.
         pendingRender = RenderRequest(
-            master, current.adjustments, sessionId, null, mediaId, current.composition,
+            master, current.adjustments, sessionId, cachedMask, mediaId, current.composition,
             current.stickerStyle, current.stickerSeed, current.eraseMask,
         )
         // A new worker loop starts only when none is active, so at most one loop renders at a time
@@ -779,6 +909,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         loadJob?.cancel()
         shareJob?.cancel()
         maskJob?.cancel()
+        zoneJob?.cancel()
         aiJob?.cancel()
         // The cached base bitmap must not be reused for the next image.
         cachedResult = null
@@ -798,6 +929,8 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                 quotaMessage = null,
                 eraQuotaExhausted = null,
                 personIndependentPaywallRequired = false,
+                zoneProcessing = false,
+                portraitBusy = false,
                 aiBusy = false,
                 aiMessage = null,
                 aiTools = StudioAiUi(null, null, null, null, 31),
@@ -879,11 +1012,13 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         loadJob?.cancel()
         shareJob?.cancel()
         maskJob?.cancel()
+        zoneJob?.cancel()
         aiJob?.cancel()
         cachedResult = null
         previewJob?.cancel()
         pendingRender = null
         session = null
+        cachedMask = null
         sourceBytes = null
         photo = null
         pendingStyle = false
@@ -932,11 +1067,15 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         val member = app.membership.state.value.isMember
         val sessionToken = sessionId
         val usesFreeFilter = resolveActivePackId(adjustments) == null
+        val mask = cachedMask
         uiState.update { it.copy(exporting = true, exportMessage = null) }
         exportJob = viewModelScope.launch {
             val outcome = try {
                 val encoded = withContext(renderDispatcher) {
-                    val rendered = renderExportWithFallback(bytes, ui.exportSize.maxEdge, adjustments, ui.exportFormat, ui.exportQuality)
+                    val rendered = renderExportWithFallback(
+                        bytes, ui.exportSize.maxEdge, adjustments, ui.exportFormat, ui.exportQuality,
+                        mask, ui.motionErase, ui.composition, ui.heartSticker, ui.heartStickerSeed,
+                    )
                     // Without metadata the re-encoded bytes carry no EXIF; with it, the source's
                     // orientation-free tags are copied over for JPEG.
                     if (includeMetadata && ui.exportFormat == ImageFormat.JPEG) copyExif(bytes, rendered) else rendered
@@ -1290,7 +1429,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
             }
             runImportPipeline(
                 sessionToken, project.id, project.name, bytes, project.adjustments, false, project.composition,
-                project.motion, project.heartSticker, project.heartStickerSeed, project.lockedEraFilter,
+                project.motion, project.heartSticker, project.heartStickerSeed, project.lockedEraFilter, project.motionErase,
             )
         }
     }
@@ -1328,6 +1467,485 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         } catch (e: Exception) {
             return null
         }
+    }
+
+    fun creativeCatalog(): CreativeCatalog = app.creativeCatalog.catalog.value
+
+    /**
+     * Starts face and/or subject detection on the source bitmap. Only one run happens at a time, and
+     * the run is tagged with the current session token.
+     */
+    fun detectMasks(force: Boolean) {
+        val base = uiState.value.sourcePreview ?: return
+        val current = session
+        val adjustments = current?.adjustments
+        val needsFace = adjustments != null &&
+            (adjustments.texture.faceFocus > 0f || current?.stickerStyle != null)
+        val needsSubject = adjustments != null &&
+            (adjustments.personIndependent ||
+                adjustments.texture.motionSubject > 0f ||
+                adjustments.texture.motionBackground > 0f)
+        // Example: with force set, if only face is needed then only face runs, and if neither is
+        // needed then both run. Without force, a needed kind is skipped while its hasPendingFace
+        // or hasPendingMotion flag is set.
+        val detectFace = needsFace || (force && !needsSubject)
+        val detectSubject = needsSubject || (force && !needsFace)
+        val runFace = if (force) detectFace else detectFace && !hasPendingFace
+        val runSubject = if (force) detectSubject else detectSubject && !hasPendingMotion
+        // A run already in progress wins. A new request is dropped, not queued.
+        if (!uiState.value.portraitBusy && (runFace || runSubject)) {
+            val sessionToken = sessionId
+            uiState.update { it.copy(portraitBusy = true, portraitMessage = null) }
+            maskJob = viewModelScope.launch { runMaskDetection(sessionToken, base, runFace, runSubject) }
+        }
+    }
+
+    /**
+     * Face detection and person segmentation run together on the Default pool; the person mask goes
+     * to previews and exports, and the faces into the adjustments, where face focus and the heart
+     * stickers read them.
+     */
+    private suspend fun runMaskDetection(sessionToken: Long, base: Bitmap, runFace: Boolean, runSubject: Boolean) {
+        try {
+            val result = withContext(Dispatchers.Default) {
+                coroutineScope { PortraitSegmentJob(base, InputImage.fromBitmap(base, 0)).invoke(this) }
+            } as FilterResult
+            // A newer image arrived meanwhile, so drop this result without touching state.
+            if (sessionToken != sessionId) return
+            val mask = result.mask
+            @Suppress("UNCHECKED_CAST")
+            val faces = result.faces as List<FaceRegion>
+            if (runSubject) {
+                cachedMask = mask
+                hasPendingMotion = true
+            }
+            if (runFace) {
+                hasPendingFace = true
+                session?.let { s ->
+                    s.pendingMasks = faces
+                    s.adjustments = s.applyPendingMasks(s.adjustments)
+                }
+            }
+            // A warning wins. Otherwise the message depends on which of mask and faces were found.
+            val message = result.warning ?: when {
+                mask == null && faces.isEmpty() -> "没有识别到人物或人脸，请换一张清晰的人像照片。"
+                mask == null -> "已识别人脸，但未得到人物区域，人物动态暂不可用。"
+                faces.isEmpty() -> "已识别人物区域，未识别到清晰人脸。"
+                else -> "人物识别已完成，仅在本机处理。"
+            }
+            uiState.update {
+                it.copy(portraitBusy = false, portraitMessage = message, portraitChecked = true, hasPerson = mask != null, faceCount = faces.size)
+            }
+            syncZoneSelection()
+            requestRender()
+        } catch (cause: CancellationException) {
+            // Rethrow cancellation so it is never shown as a failure.
+            throw cause
+        } catch (cause: Throwable) {
+            // Failures from an outdated session are dropped silently.
+            if (sessionToken == sessionId) {
+                uiState.update {
+                    it.copy(
+                        portraitBusy = false,
+                        portraitMessage = if (cause is OutOfMemoryError) "设备内存不足，请关闭其他应用后重试。" else "人物识别失败，请重试。",
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Triggers a non-forced detection only when person-independent, face focus, motion or a heart
+     * sticker is active.
+     */
+    fun maybeRenderMask() {
+        val adjustments = session?.adjustments ?: return
+        if (!adjustments.personIndependent &&
+            !(adjustments.texture.faceFocus > 0f) &&
+            !(adjustments.texture.motionSubject > 0f) &&
+            !(adjustments.texture.motionBackground > 0f)
+        ) {
+            if (session?.stickerStyle == null) return
+        }
+        detectMasks(false)
+    }
+
+    /** Edits are blocked while exporting, while importing, or while an unfinished batch runs. */
+    private fun isEditable(): Boolean = !uiState.value.exporting && !uiState.value.importing && !batchBusy()
+
+    fun setPersonIndependent(value: Boolean) {
+        if (isEditable()) {
+            val s = session
+            // The change is its own undo step after any slider run in progress.
+            if (s != null && s.updateSticker(s.stickerStyle, s.stickerSeed) { it.copy(personIndependent = value) }) {
+                lastStateKey = null
+                pendingAction = null
+                syncZoneSelection()
+                requestRender()
+                maybeRenderMask()
+            }
+        }
+        // Turning the value on always leaves compare mode, even when the edit was blocked.
+        if (value) setShowOriginal(false)
+    }
+
+    /**
+     * Detects the photo's zones with the segmentation model. force skips only the check for
+     * existing zones; detection still waits for an idle, non-exporting state and needs the photo's
+     * bytes.
+     */
+    fun ensureSubjectZones(force: Boolean) {
+        val state = uiState.value
+        val adjustments = state.adjustments ?: return
+        if ((force || adjustments.zones.isEmpty()) && !state.zoneProcessing && !state.exporting && !state.importing) {
+            val bytes = sourceBytes ?: return
+            val sessionToken = sessionId
+            // Starting detection clears any merge selection.
+            uiState.update { it.copy(zoneProcessing = true, zoneMessage = null, zoneMergeChecked = emptySet<String>()) }
+            zoneJob = viewModelScope.launch { runZoneDetection(sessionToken, bytes) }
+        }
+    }
+
+    private suspend fun runZoneDetection(sessionToken: Long, bytes: ByteArray) {
+        try {
+            val zones = CategoryDetector.detectCategories(app, bytes).orEmpty()
+            // Stale result for an older session, so it is discarded.
+            if (sessionToken != sessionId) return
+            if (zones.isEmpty()) {
+                uiState.update { it.copy(zoneProcessing = false, zoneMessage = "没能分出主体，可稍后重试") }
+                return
+            }
+            val base = session?.adjustments
+            if (base == null) {
+                uiState.update { it.copy(zoneProcessing = false) }
+                return
+            }
+            // Reuse an unclaimed zone with the same name and a mostly overlapping mask; the first
+            // qualifying zone in list order wins.
+            val usedIds = LinkedHashSet<String>()
+            val detected = zones.map { raw ->
+                val match = base.zones.firstOrNull { z ->
+                    z.id !in usedIds && z.name == raw.name && maskOverlap(z.mask, raw.mask) >= 0.85f
+                }
+                if (match != null) {
+                    usedIds += match.id
+                    // A matched zone keeps its id and settings and takes only the new mask.
+                    match.copy(mask = raw.mask)
+                } else {
+                    // A new zone follows the base: its filter and strength. "filter-copy" falls back
+                    // to "original".
+                    FilterZone(
+                        id = UUID.randomUUID().toString(),
+                        source = ZoneSource.aiDraft,
+                        mask = raw.mask,
+                        filterID = base.filterId.takeIf { it != "filter-copy" } ?: "original",
+                        strength = base.strength,
+                        feather = 0.35f,
+                        name = raw.name,
+                        followsBase = true,
+                    )
+                }
+            }
+            // Zones are applied only while no import, export or batch runs. The state below is
+            // updated either way.
+            if (isEditable() && session?.setMaskZones(ArrayList(detected)) == true) {
+                lastStateKey = null
+                pendingAction = null
+                syncZoneSelection()
+                requestRender()
+            }
+            uiState.update {
+                it.copy(selectedZoneId = detected.first().id, zoneProcessing = false, zoneMessage = null, zoneMergeChecked = emptySet<String>())
+            }
+        } catch (cause: CancellationException) {
+            throw cause
+        } catch (cause: Throwable) {
+            val fatal = cause is OutOfMemoryError
+            // After running out of memory, ask for a collection before updating the UI.
+            if (fatal) System.gc()
+            if (sessionToken == sessionId) {
+                uiState.update {
+                    it.copy(
+                        zoneProcessing = false,
+                        zoneMessage = when {
+                            fatal -> "设备内存不足，请关闭其他应用后重试。"
+                            // Linkage and initializer errors point to manual zone picking. Others
+                            // show their own message or the default.
+                            cause is LinkageError || cause is ExceptionInInitializerError -> "本机暂不支持自动分区识别，可手动点选添加区域。"
+                            else -> cause.message ?: "没能分出主体，可稍后重试"
+                        },
+                    )
+                }
+            }
+        }
+    }
+
+    /** Checks or unchecks a zone for merging; ids that are not among the current zones are ignored. */
+    fun toggleZoneMergeCheck(zoneId: String) {
+        val zones = uiState.value.adjustments?.zones ?: return
+        if (zones.none { it.id == zoneId }) return
+        uiState.update {
+            val checked = it.zoneMergeChecked
+            it.copy(zoneMergeChecked = if (zoneId in checked) checked - zoneId else checked + zoneId)
+        }
+    }
+
+    fun selectZone(zoneId: String) {
+        val zones = uiState.value.adjustments?.zones ?: return
+        if (zones.any { it.id == zoneId }) uiState.update { it.copy(selectedZoneId = zoneId, zoneMessage = null) }
+    }
+
+    /** Lets a zone follow the base again; a zone already following it with no override is left alone. */
+    fun resetZoneToBase(zoneId: String) {
+        if (!isEditable()) return
+        val s = session ?: return
+        val zone = s.adjustments.zones.firstOrNull { it.id == zoneId } ?: return
+        if (zone.followsBase && zone.basicOverride == null) return
+        if (s.applyZones(ArrayList(s.adjustments.zones.map { if (it.id == zoneId) it.copy(basicOverride = null, followsBase = true) else it }))) {
+            lastStateKey = null
+            syncZoneSelection()
+            requestRender()
+        }
+    }
+
+    fun deleteZone(zoneId: String) {
+        val zones = uiState.value.adjustments?.zones ?: return
+        val remaining = zones.filter { it.id != zoneId }
+        if (remaining.size == zones.size) return
+        if (isEditable()) {
+            val s = session
+            if (s != null && s.applyZones(ArrayList(remaining))) {
+                lastStateKey = null
+                syncZoneSelection()
+                requestRender()
+            }
+        }
+        // Deleting the selected zone selects the first remaining one, or null when none remain.
+        uiState.update {
+            it.copy(selectedZoneId = if (it.selectedZoneId == zoneId) remaining.firstOrNull()?.id else it.selectedZoneId, zoneMessage = null)
+        }
+    }
+
+    /**
+     * Gives a zone its own filter. "original" is always accepted; any other id must be a known
+     * filter. A zone that followed the base starts at strength 1.
+     */
+    fun setZoneFilter(zoneId: String, filterId: String) {
+        if (filterId != "original" && app.catalog.app(filterId) == null) return
+        val zones = uiState.value.adjustments?.zones ?: return
+        val zone = zones.firstOrNull { it.id == zoneId }
+        // Picking the filter a zone already has on its own is a no-op and costs no quota.
+        if (zone == null || (zone.filterID == filterId && !zone.followsBase)) return
+        val usage = app.freeExportQuota()
+        // Quota is only used when no zone has its own filter yet.
+        val costsQuota = filterId != "original" && zones.none { !it.followsBase && it.filterID != "original" }
+        if (costsQuota && !usage.canUse(FeatureLimit.AdvancedEffect)) {
+            uiState.update { it.copy(zoneMessage = "本月高级效果次数已用完，无法添加分区滤镜。") }
+            return
+        }
+        if (costsQuota) usage.consume(FeatureLimit.AdvancedEffect)
+        if (filterId != "original") AnalyticsManager.track(app.usageAnalytics, "studio_effect", "zones", "select")
+        if (!isEditable()) return
+        val s = session ?: return
+        val changed = s.applyZones(ArrayList(s.adjustments.zones.map {
+            if (it.id == zoneId) it.copy(filterID = filterId, strength = if (it.followsBase) 1f else it.strength, followsBase = false) else it
+        }))
+        if (changed) {
+            lastStateKey = null
+            syncZoneSelection()
+            requestRender()
+        }
+    }
+
+    /** Sets a zone's own strength, 0..2; NaN and infinities count as 1. */
+    fun setZoneStrength(zoneId: String, strength: Float) {
+        if (!isEditable()) return
+        val s = session ?: return
+        val zone = s.adjustments.zones.firstOrNull { it.id == zoneId } ?: return
+        if (zone.followsBase) return
+        val next = (if (kotlin.math.abs(strength) <= Float.MAX_VALUE) strength else 1f).coerceIn(0f, 2f)
+        if (zone.strength == next) return
+        if (s.updateAdjustments { adjustments -> adjustments.copy(zones = adjustments.zones.map { if (it.id == zoneId) it.copy(strength = next) else it }) }) {
+            lastStateKey = null
+            syncZoneSelection()
+            requestRender()
+        }
+    }
+
+    /**
+     * Merges the zones ticked for merging into one new zone whose soft mask is the cell-by-cell
+     * maximum of theirs; the new zone replaces its sources. With fewer than two ticked zones only a
+     * message is shown.
+     */
+    fun mergeCheckedZones() {
+        val st = uiState.value
+        val zones = st.adjustments?.zones ?: return
+        // Keeps, in their original order, the zones whose id is ticked.
+        val toMerge = zones.filter { it.id in st.zoneMergeChecked }
+        if (toMerge.size < 2) {
+            uiState.update { it.copy(zoneMessage = "请至少勾选两块再合并") }
+            return
+        }
+        // The merged mask is square, sized by the largest input side clamped to 8..512.
+        val size = toMerge.maxOf { max(it.mask.width, it.mask.height) }.coerceIn(8, 512)
+        val values = FloatArray(size * size)
+        val lastIndex = (size - 1).toFloat()
+        for (zone in toMerge) {
+            for (y in 0 until size) for (x in 0 until size) {
+                val index = y * size + x
+                // Masks already at size are read directly; any other size is resampled.
+                val value = if (zone.mask.width == size && zone.mask.height == size) zone.mask.values[index] else zone.mask.sample(x / lastIndex, y / lastIndex)
+                values[index] = max(values[index], value)
+            }
+        }
+        // The merged zone takes filter, strength, override and followsBase from the strongest zone.
+        val base = toMerge.sortedByDescending { it.strength }.first()
+        val names = toMerge.map { it.name }.filter { it.isNotEmpty() }
+        val merged = FilterZone(
+            UUID.randomUUID().toString(), ZoneSource.aiDraft, SoftMask(size, size, values), base.filterID, base.strength,
+            base.basicOverride, max(toMerge.maxOf { it.feather }, 0.3f), true,
+            if (names.isEmpty()) "合并区" else names.joinToString("+"), followsBase = base.followsBase,
+        )
+        val ids = toMerge.map { it.id }.toSet()
+        if (isEditable()) {
+            val s = session
+            if (s != null && s.applyZones(ArrayList(s.adjustments.zones.filter { it.id !in ids } + merged))) {
+                lastStateKey = null
+                pendingAction = null
+                syncZoneSelection()
+                requestRender()
+            }
+        }
+        uiState.update { it.copy(selectedZoneId = merged.id, zoneMergeChecked = emptySet<String>()) }
+    }
+
+    /** Sets or clears the heart sticker; a sticker picked by hand is no longer automatic. */
+    fun setHeartSticker(style: HeartStickerStyle?) {
+        if (!isEditable()) return
+        val s = session ?: return
+        pendingStyle = false
+        val seed = if (style == null) null else s.stickerSeed ?: HeartStickerRenderer.randomSeed()
+        if (s.updateSticker(style, seed) { it }) {
+            lastStateKey = null
+            pendingAction = null
+            syncZoneSelection()
+            requestRender()
+            maybeRenderMask()
+        }
+    }
+
+    /** Gives the heart sticker layout a new random seed, as one undo step. */
+    fun shuffleHeartStickerLayout() {
+        if (!isEditable()) return
+        val s = session ?: return
+        if (s.stickerStyle == null) return
+        // The new seed is drawn from the current seed before commitPending runs.
+        val randomSeed = HeartStickerRenderer.randomSeed(s.stickerSeed)
+        s.commitPending()
+        if (s.stickerStyle != null && s.stickerSeed != randomSeed) {
+            s.pushSnapshot(s.snapshot())
+            s.stickerSeed = randomSeed
+            lastStateKey = null
+            pendingAction = null
+            syncZoneSelection()
+            requestRender()
+        }
+    }
+
+    /** Puts a paper, collage or profile composition on the photo, or takes it off with null. */
+    fun setComposition(composition: CreativeComposition?) {
+        if (!isEditable()) return
+        val s = session ?: return
+        if (s.setComposition(composition)) {
+            s.commitPending()
+            lastStateKey = null
+            syncZoneSelection()
+            requestRender()
+            scheduleAutoSave()
+        }
+    }
+
+    /**
+     * Paints or restores the motion-erase mask along a brush stroke. Points and radii are
+     * normalized to the shown (transformed) photo; each segment stamps a soft elliptical brush. An
+     * erase only raises a cell and a restore only lowers it. The stroke is one undo step.
+     */
+    fun paintMotionErase(normalizedPoints: List<SeedPoint>, normalizedRadiusX: Float, normalizedRadiusY: Float, erase: Boolean) {
+        val ui = uiState.value
+        // A stroke is dropped when a composition is open, portrait work is busy, or no motion
+        // strength is above zero.
+        if (ui.composition != null || ui.portraitBusy) return
+        val adjustments = ui.adjustments ?: return
+        if (adjustments.texture.motionSubject <= 0f && adjustments.texture.motionBackground <= 0f) return
+        // When there is no stored mask, a blank 128 by 128 mask is the base.
+        var mask = session?.eraseMask ?: MotionEraseMask(ByteArray(16384), 128, 128)
+        val normalized = adjustments.transform.normalize()
+        // An odd number of quarter turns swaps the image axes, so the crop-scaled radii swap too.
+        val swapAxes = normalized.quarterTurns % 2 != 0
+        val localRadiusX = normalizedRadiusX * normalized.crop.cropWidth
+        val localRadiusY = normalizedRadiusY * normalized.crop.cropHeight
+        val radiusX = if (swapAxes) localRadiusY else localRadiusX
+        val radiusY = if (swapAxes) localRadiusX else localRadiusY
+        // At most 2048 points are used; non-finite ones are dropped.
+        val points = normalizedPoints.take(2048)
+            .filter { kotlin.math.abs(it.x) <= Float.MAX_VALUE && kotlin.math.abs(it.y) <= Float.MAX_VALUE }
+            .map { FilterMath.transformSeedPoint(normalized, it.x, it.y) }
+        if (radiusX > 0f && radiusY > 0f && radiusX.isFinite() && radiusY.isFinite() && points.isNotEmpty()) {
+            val rx = radiusX.coerceIn(0.001f, 1f)
+            val ry = radiusY.coerceIn(0.001f, 1f)
+            val width = mask.width
+            val height = mask.height
+            val next = mask.values.copyOf()
+            for ((index, point) in points.withIndex()) {
+                // The first point stamps a plain ellipse; each later one a capsule from its
+                // predecessor.
+                val previous = if (index == 0) point else points[index - 1]
+                val minX = floor((min(previous.x, point.x) - rx) * width - 0.5f).toInt().coerceIn(0, width - 1)
+                val maxX = ceil((max(previous.x, point.x) + rx) * width - 0.5f).toInt().coerceIn(0, width - 1)
+                val minY = floor((min(previous.y, point.y) - ry) * height - 0.5f).toInt().coerceIn(0, height - 1)
+                val maxY = ceil((max(previous.y, point.y) + ry) * height - 0.5f).toInt().coerceIn(0, height - 1)
+                // Dividing by the radii turns the ellipse into a unit circle.
+                val originX = previous.x / rx
+                val originY = previous.y / ry
+                val deltaX = (point.x - previous.x) / rx
+                val deltaY = (point.y - previous.y) / ry
+                val lengthSquared = deltaX * deltaX + deltaY * deltaY
+                for (y in minY..maxY) for (x in minX..maxX) {
+                    val ux = (x + 0.5f) / width / rx - originX
+                    val uy = (y + 0.5f) / height / ry - originY
+                    val t = if (lengthSquared > 0f) ((ux * deltaX + uy * deltaY) / lengthSquared).coerceIn(0f, 1f) else 0f
+                    val distance = hypot(ux - deltaX * t, uy - deltaY * t)
+                    // Strength rises linearly inward from the brush edge and reaches 1 at two thirds.
+                    val falloff = ((1f - distance) * 3f).coerceIn(0f, 1f)
+                    if (falloff > 0f) {
+                        val pixel = y * width + x
+                        val current = next[pixel].toInt() and 0xff
+                        next[pixel] = (if (erase) max(current, (falloff * 255f).roundToInt()) else min(current, ((1f - falloff) * 255f).roundToInt())).toByte()
+                    }
+                }
+            }
+            // If the stroke changed no byte, the old mask object is kept.
+            if (!next.contentEquals(mask.values)) mask = MotionEraseMask(next, width, height)
+        }
+        val s = session
+        if (isEditable() && s != null && s.setEraseMask(mask)) {
+            lastStateKey = null
+            pendingAction = null
+            syncZoneSelection()
+            requestRender()
+        }
+        refreshState()
+    }
+
+    /** Takes every brush stroke off, as one undo step. */
+    fun clearMotionErase() {
+        val s = session ?: return
+        if (isEditable() && s.setEraseMask(null)) {
+            lastStateKey = null
+            syncZoneSelection()
+            requestRender()
+        }
+        refreshState()
     }
 
     private fun emptyState(): StudioUiState =

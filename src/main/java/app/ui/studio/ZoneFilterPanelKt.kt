@@ -45,18 +45,18 @@ import androidx.compose.ui.unit.sp
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.AppCatalog
 import com.pelvavan.filtercore.FilterZone
-import app.studio.StudioUiState
+import app.studio.jobs.StudioUiState
 import app.theme.PelvaVan
-import app.i18n.translate
-import app.i18n.translateFormat
-import app.ui.compose.StudioButton
-import app.ui.compose.pressClickable
+import app.i18n.localized as translate
+import app.i18n.localizedFormat as translateFormat
+import app.ui.clickable.PrimaryButton as StudioButton
+import app.ui.clickable.pressable as pressClickable
 
 @Composable
 fun ZoneFilterPanel(
     uiState: StudioUiState,
     catalog: AppCatalog,
-    session: PreviewSession,
+    session: FilterThumbnails,
     onAutoDetect: (Boolean) -> Unit,
     onZoneToggle: (FilterZone) -> Unit,
     onMergeClick: () -> Unit,
@@ -70,7 +70,7 @@ fun ZoneFilterPanel(
     val colors = PelvaVan.palette
     val context = LocalContext.current
     val remoteConfig = (context.applicationContext as PelvaVanApplication).remoteConfig
-    val classicRevision by remoteConfig.getClassicRevision().collectAsState()
+    val classicRevision by remoteConfig.classicRevision.collectAsState()
     // Keyed on classicRevision as well as catalog, so a new classic revision from remote config
     // rebuilds the filter list even when the catalog object is the same.
     val catalogs = remember(catalog, classicRevision) { catalog.getAll() }
@@ -270,14 +270,9 @@ fun ZoneFilterPanel(
 
                 LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(catalogs) { filter ->
-                        FilterPickerPanel(
-                            filter = filter,
-                            session = session,
-                            uiState = uiState,
-                            zone = selectedZone,
-                            catalog = catalog,
-                            onFilterPick = onFilterPick
-                        )
+                        FilterThumbnailCard(filter, session, null, !selectedZone.followsBase && filter.id == selectedZone.filterID, false) {
+                            onFilterPick(selectedZone, filter.id)
+                        }
                     }
                 }
 
@@ -294,7 +289,6 @@ fun ZoneFilterPanel(
                         label = translate("强度"),
                         value = selectedZone.strength,
                         range = 0f..2f,
-                        format = ValueFormat::percent,
                         onValueChange = { onStrengthChange(selectedZone, it) },
                         onValueChangeFinished = onStrengthChangeFinished
                     )

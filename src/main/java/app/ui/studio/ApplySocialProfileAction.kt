@@ -18,10 +18,9 @@ internal class ApplySocialProfileAction(
     override operator fun invoke() {
         onBefore()
         val composition = composition
-            .copy(selectedSocialProfileId = profile.id)
+            .copy(socialProfileID = profile.id)
         onApply(composition)
         onBefore()
-        val instagramPresetIds = instagramPresetIds
 
         visibleState.value = false
     }

@@ -1,0 +1,4 @@
+package core.common
+
+/** Four values held together, as Pair and Triple hold two and three. */
+data class Quadruple<out A, out B, out C, out D>(val first: A, val second: B, val third: C, val fourth: D)
