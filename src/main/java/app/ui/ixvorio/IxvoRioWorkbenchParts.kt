@@ -530,7 +530,18 @@ fun GradingConfirmButton(
             }
         },
         enabled = !uiState.value.settling && !busy,
-    ) { Text("AGREE & START") }
+    ) {
+        Text(
+            localizedString(
+                when {
+                    showPendingAction.value && !resumeAllowed -> "处理原任务"
+                    showPendingAction.value -> "同意并处理原任务"
+                    showResumeGrading.value -> "同意并重新分析"
+                    else -> "同意并开始 AI 调色"
+                }
+            )
+        )
+    }
 }
 
 @Composable
@@ -878,10 +889,8 @@ private fun encodeExport(context: Context, master: File, format: String?, border
     val output = if (!border) image else {
         val margin = minOf(image.width, image.height) / 20
         Bitmap.createBitmap(image.width + margin * 2, image.height + margin * 4, Bitmap.Config.ARGB_8888).also {
-            Canvas(it).apply {
-                drawColor(android.graphics.Color.WHITE)
-                drawBitmap(image, margin.toFloat(), margin.toFloat(), null)
-            }
+            it.eraseColor(android.graphics.Color.WHITE)
+            Canvas(it).drawBitmap(image, margin.toFloat(), margin.toFloat(), null)
             image.recycle()
         }
     }

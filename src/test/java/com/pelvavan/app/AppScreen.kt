@@ -59,8 +59,11 @@ class AppScreen {
         return has(text)
     }
 
-    fun tap(text: String) {
-        val node = nodes().firstOrNull { n ->
+    /** Taps the last node showing text, as a dialog's button over a row of the same name. */
+    fun tapLast(text: String) = tap(text, last = true)
+
+    fun tap(text: String, last: Boolean = false) {
+        val node = (if (last) nodes().reversed() else nodes()).firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
         } ?: throw AssertionError("no node shows \"$text\" among ${texts()}")
