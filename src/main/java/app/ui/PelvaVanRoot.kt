@@ -148,8 +148,9 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }, onVideo = { video = true }) { ixvoRio = true }
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }, { ixvoRio = true }) { video = true }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
+                EditorScreen.Calendar -> CalendarTab(application) {}
                 EditorScreen.Account -> {
                     val account by appViewModel.sessionManager.stateFlow.collectAsState()
                     ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }) { purchaseSource = "account" }
