@@ -39,6 +39,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.content.FileProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.animation2.LaunchScreen
 import app.analytics.ConsentState
@@ -127,7 +128,8 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         showFilterCopyScreen({ filterCopyOpen = false }) { source, copied ->
             presets.save(presetName, copied.adjustments)
             val photo = File(application.cacheDir, "filter-copy-${System.currentTimeMillis()}.jpg").apply { writeBytes(source.bytes) }
-            studio.importPhoto(ImportPhotoRequest(Uri.fromFile(photo), copied.adjustments, null, null, null, null, false, {}, {}))
+            val uri = FileProvider.getUriForFile(application, application.packageName + ".fileprovider", photo)
+            studio.importPhoto(ImportPhotoRequest(uri, copied.adjustments, null, null, null, null, false, {}, {}))
             filterCopyOpen = false
             selected = EditorScreen.Studio
         }

@@ -1,11 +1,17 @@
 package com.pelvavan.app
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import com.pelvavan.app.data.PresetStore
+import com.pelvavan.app.model.ShadowSemanticModel
+import com.pelvavan.app.studio.StudioViewModel
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -14,11 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.BackendServer
 import java.io.File
 
 /** Job 31: filter copy from home, a photo and a reference picked, the style learned on the device. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSemanticModel::class], instrumentedPackages = ["app.filter3"])
 class FilterCopyJobTest {
     companion object {
         private lateinit var server: BackendServer
@@ -50,10 +58,12 @@ class FilterCopyJobTest {
     }
 
     @Test
-    fun twoPickedPhotosGoToTheSemanticModelAndItsAbsenceIsSaid() {
+    fun theLearnedStyleIsComparedSavedAsPresetAndOpenedInStudio() {
         app.usageAnalytics.setConsent(false)
         app.preferences.edit().putBoolean("onboarding.v1", true).commit()
         app.remoteConfig.markPresented("welcome-2025-06")
+        // The device has the memory the model asks for.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 })
         val screen = AppScreen()
         assertTrue(screen.waitFor("从参考图学色彩"))
         screen.tap("滤镜复制")
@@ -62,9 +72,18 @@ class FilterCopyJobTest {
         screen.pick("参考图", photo("reference.png", Color.rgb(90, 180, 220), Color.rgb(40, 120, 30)))
         assertTrue(screen.waitFor("两张照片，一种新色彩"))
         screen.click("生成滤镜")
-        // The model is asked of this machine, which has none: the copy stops with the reason.
-        assertTrue(screen.texts().toString(), screen.waitFor("首次准备滤镜复制模型失败，请检查网络连接后重试。"))
+        // The test model segments both photos; the learned look is shown and compared.
+        assertTrue(screen.texts().toString(), screen.waitFor("结果预览"))
+        assertTrue(screen.has("滤镜复制结果"))
         assertFalse(app.getSharedPreferences("filter-copy-runtime", 0).getBoolean("generation-inflight", true))
-        assertTrue(screen.has("生成滤镜"))
+        screen.click("对比")
+        screen.click("保存为预设")
+        assertTrue(screen.waitFor("长按图片对比原图"))
+        val preset = PresetStore(File(app.noBackupFilesDir, "PelvaVanPresets/guest")).load().single()
+        assertEquals("滤镜复制", preset.name)
+        assertTrue(preset.adjustments.copiedLUT != null)
+        // Studio holds the source photo with the copied look.
+        val studio = ViewModelProvider.create(screen.activity)[StudioViewModel::class].uiState.value
+        assertTrue(studio.preview != null && studio.adjustments!!.copiedLUT == preset.adjustments.copiedLUT)
     }
 }

@@ -2,6 +2,7 @@ package com.pelvavan.app;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -9,6 +10,8 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.pelvavan.app.model.ShadowSemanticModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * patterns leave it out, and the README's start command names it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h760dp-mdpi")
+@Config(qualifiers = "w400dp-h760dp-mdpi", shadows = ShadowSemanticModel.class, instrumentedPackages = "app.filter3")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private static final Map<Integer, Integer> KEYS = Map.of(
@@ -71,6 +74,10 @@ public class Start {
         // The user of the window allows what the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The machine's memory is the device's.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = Runtime.getRuntime().maxMemory();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         // The gallery that exports write to.
         BackendStandIn.INSTANCE.installGallery();
         // View traversals come as the loop below moves the clock on, not ahead of it.
