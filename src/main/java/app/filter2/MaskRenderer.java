@@ -9,7 +9,7 @@ package app.filter2;
 /**
  * 按字节遮罩的权重逐像素调色；mode 0 时源为 byte[]，其余为 float[]。
  */
-public final class MaskRenderer implements a.yc.d {
+public final class MaskRenderer implements kotlin.jvm.functions.Function2 {
     /**
      * yStep and xStep are divisors, not multipliers. With yStep = height-1, the last row maps to
      * 1.0. With a smaller divisor, rows past 1.0 are clamped and all read the mask's last row.
@@ -53,12 +53,12 @@ public final class MaskRenderer implements a.yc.d {
                             // At or below 0.001 no call is made, so this pass leaves out unwritten
                             // for nearly empty mask areas.
                             if (w <= 0.001f) continue;
-                            int i = a.ea.a_2.d(row, this.width, col, 4);
+                            int i = (row * this.width + col) * 4;
                             // & 0xFF widens each byte to 0..255 before it is passed on.
                             FilterMath.applyColorGrade(this.out, i, (float) (srcB[i] & 0xFF), (float) (srcB[i + 1] & 0xFF), (float) (srcB[i + 2] & 0xFF), w, this.reverse);
                         }
                     }
-                    return a.jc.af.a;
+                    return kotlin.Unit.INSTANCE;
                 }
 
             default:
@@ -70,11 +70,11 @@ public final class MaskRenderer implements a.yc.d {
                             float x = ((float) col) / this.xStep;
                             float w = this.mask.sample(x, y);
                             if (w <= 0.001f) continue;
-                            int i = a.ea.a_2.d(row, this.width, col, 4);
+                            int i = (row * this.width + col) * 4;
                             FilterMath.applyColorGrade(this.out, i, srcF[i], srcF[i + 1], srcF[i + 2], w, this.reverse);
                         }
                     }
-                    return a.jc.af.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -1,6 +1,6 @@
 package app.image;
 
-import app.collections.ArrayFormatter;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -9,7 +9,7 @@ public abstract class JpegUtils {
 
     static {
         DEFAULT_OFFSET = 0;
-        "http://ns.adobe.com/xap/1.0/\u0000".getBytes(a.id.a_2.d).getClass();
+        "http://ns.adobe.com/xap/1.0/\u0000".getBytes(kotlin.text.Charsets.ISO_8859_1).getClass();
     }
 
     // Cuts JPEG data right after the end-of-image marker, walking the marker segments;
@@ -69,7 +69,7 @@ public abstract class JpegUtils {
         if (num != null) {
             int intValue = num.intValue();
             if (intValue != bytes.length) {
-                bytes = ArrayFormatter.copyOfRange(bytes, 0, intValue);
+                bytes = ArraysKt.copyOfRange(bytes, 0, intValue);
             }
         }
         return bytes;

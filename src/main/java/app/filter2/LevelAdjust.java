@@ -7,7 +7,7 @@ package app.filter2;
 /**
  * 对每个像素的 RGB 通道做线性增益与偏移，结果夹到 0..255。
  */
-public final class LevelAdjust implements a.yc.d {
+public final class LevelAdjust implements kotlin.jvm.functions.Function2 {
     public final float gain;
     public final float offset;
     public final float[] pixels;
@@ -30,6 +30,6 @@ public final class LevelAdjust implements a.yc.d {
             pixels[s + 2] = FilterMath.clamp(pixels[s + 2] * gain + offset, 0.0F, 255.0F);
             s += 4;
         }
-        return a.jc.af.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

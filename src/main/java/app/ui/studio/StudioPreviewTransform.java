@@ -1,6 +1,6 @@
 package app.ui.studio;
 
-import app.util.MathUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * Preview zoom and pan. equals uses Float.compare, so NaN equals NaN and 0.0 differs from -0.0.
@@ -35,7 +35,7 @@ public final class StudioPreviewTransform {
         if (!(f9 < 0.0f)) {
             f8 = f9;
         }
-        return new StudioPreviewTransform(f, MathUtils.clamp(f2, -f7, f7), MathUtils.clamp(f3, -f8, f8));
+        return new StudioPreviewTransform(f, RangesKt.coerceIn(f2, -f7, f7), RangesKt.coerceIn(f3, -f8, f8));
     }
 
     public final boolean equals(Object obj) {
@@ -53,11 +53,11 @@ public final class StudioPreviewTransform {
     }
 
     public final int hashCode() {
-        return Float.hashCode(this.y) + a.m1.a_2.a(this.x, Float.hashCode(this.scale) * 31, 31);
+        return Float.hashCode(this.y) + (Float.hashCode(this.x) + Float.hashCode(this.scale) * 31) * 31;
     }
 
     public final String toString() {
-        StringBuilder s = a.m1.a_2.s("StudioPreviewTransform(scale=", this.scale, ", x=", this.x, ", y=");
+        StringBuilder s = new StringBuilder("StudioPreviewTransform(scale=").append(this.scale).append(", x=").append(this.x).append(", y=");
         s.append(this.y);
         s.append(")");
         return s.toString();

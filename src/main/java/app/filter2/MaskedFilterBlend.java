@@ -15,7 +15,7 @@ import com.pelvavan.filtercore.SoftMask;
  * 按柔和遮罩把 base（及可选的 extra）值转入输出缓冲，再从 base 中扣掉已转移的份额。
  * FilterZone 跟随底图时累加到单通道输出，否则按 rgbaScale 加到 RGBA 输出的 RGB 通道。
  */
-public final class MaskedFilterBlend implements a.yc.d {
+public final class MaskedFilterBlend implements kotlin.jvm.functions.Function2 {
     public final float rowScale;
     public final int width;
     public final SoftMask mask;
@@ -82,6 +82,6 @@ public final class MaskedFilterBlend implements a.yc.d {
             }
         }
 
-        return a.jc.af.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
