@@ -60,6 +60,9 @@ class ThemeColors(
     val textTertiary get() = textMuted
     val accentContainer get() = accent.copy(alpha = 0.16f)
     val line get() = outline
+    val hairline get() = outline
+    val selectedBg get() = accent.copy(alpha = 0.16f)
+    val bg get() = surface
 
     companion object {
         val IconColor = Color(0xFFE8E2D6)

@@ -7,8 +7,10 @@
  */
 package app.ui
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -37,21 +39,31 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.content.FileProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.animation2.LaunchScreen
 import app.analytics.ConsentState
+import app.filtercopy.showFilterCopyScreen
+import app.studio.jobs.ImportPhotoRequest
 import app.theme.PaletteLocal
 import app.theme.StudioModel
 import app.theme.paletteFor
+import app.ui.account.ProfileScreen
+import app.ui.studio.StudioTab
 import app.ui.home.AnnouncementPopup
+import app.ui.ixvorio.IxvoRioHost
+import app.ui.login.LoginSheet
 import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
 import app.ui3.UsageAnalyticsConsentDialog
+import app.ui3.purchaseScreen
+import app.video.capture.VideoCaptureScreen
 import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.data.PresetViewModel
 import com.pelvavan.app.studio.StudioViewModel
 import com.pelvavan.app.ui.camera.CameraScreen
-import app.studio.jobs.ImportPhotoRequest
+import java.io.File
 
 @Composable
 fun PelvaVanRoot() {
@@ -99,6 +111,18 @@ fun Gate(application: PelvaVanApplication) {
 @Composable
 fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     var selected by rememberSaveable { mutableStateOf(EditorScreen.Home) }
+    // The IxvoRio workbench opens over the tabs from the home tab's entry.
+    var ixvoRio by rememberSaveable { mutableStateOf(false) }
+    if (ixvoRio) {
+        IxvoRioHost({ ixvoRio = false }, null)
+        return
+    }
+    // The video capture opened from home, full screen in place of the tabs.
+    var video by rememberSaveable { mutableStateOf(false) }
+    if (video) {
+        VideoCaptureScreen(application.recipes, { video = false }, {})
+        return
+    }
     // The camera covers the tabs while open, with the look it was opened with ("" for the default).
     var cameraLook by rememberSaveable { mutableStateOf<String?>(null) }
     cameraLook?.let { look ->
@@ -112,19 +136,48 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
                 selected = EditorScreen.Studio
             },
             onLogin = { cameraLook = null; selected = EditorScreen.Account },
-            onPurchase = { cameraLook = null; selected = EditorScreen.Account },
         )
         return
     }
     val palette = PaletteLocal.current
+    // Full-screen views opened from the tabs: filter copy, and the purchase page with the paywall
+    // source that opened it.
+    var filterCopyOpen by rememberSaveable { mutableStateOf(false) }
+    var purchaseSource by rememberSaveable { mutableStateOf<String?>(null) }
+    if (filterCopyOpen) {
+        val presets: PresetViewModel = viewModel()
+        val studio: StudioViewModel = viewModel()
+        val presetName = I18n.stringResource(currentComposer, 0, "滤镜复制")
+        // The copied look is kept as a preset and opens in Studio on the source photo.
+        showFilterCopyScreen({ filterCopyOpen = false }) { source, copied ->
+            presets.save(presetName, copied.adjustments)
+            val photo = File(application.cacheDir, "filter-copy-${System.currentTimeMillis()}.jpg").apply { writeBytes(source.bytes) }
+            val uri = FileProvider.getUriForFile(application, application.packageName + ".fileprovider", photo)
+            studio.importPhoto(ImportPhotoRequest(uri, copied.adjustments, null, null, null, null, false, {}, {}))
+            filterCopyOpen = false
+            selected = EditorScreen.Studio
+        }
+        return
+    }
+    purchaseSource?.let { source ->
+        purchaseScreen(0, { purchaseSource = null }, {}, source)
+        return
+    }
     Column(Modifier.fillMaxSize().background(palette.background)) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { cameraLook = "" })
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }, { ixvoRio = true }, { video = true }) { cameraLook = "" }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
+                EditorScreen.Calendar -> CalendarTab(application) {}
+                EditorScreen.Account -> {
+                    val account by appViewModel.sessionManager.stateFlow.collectAsState()
+                    ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }) { purchaseSource = "account" }
+                }
+                EditorScreen.Studio -> StudioTab()
                 else -> {}
             }
+            LoginSheet(appViewModel)
         }
         TabBar(selected, palette.surface) { selected = it }
     }
@@ -148,6 +201,10 @@ fun TabBar(selected: EditorScreen, color: Color, onSelect: (EditorScreen) -> Uni
         }
     }
 }
+
+/** The activity a composable's context stands for. */
+fun findActivity(context: Context): Activity =
+    generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
 
 /**
  * Opens url in the browser; when nothing can open it, failureMessage, if any, is shown as a toast.
