@@ -1,7 +1,8 @@
 package app.ui.studio
 
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -28,7 +29,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.i18n.localized
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.studio.jobs.StudioUiState
+import com.pelvavan.app.studio.StudioViewModel
+import com.pelvavan.filtercore.SeedPoint
 import app.theme.PelvaVan
 import kotlin.math.roundToInt
 import app.camera2.CircleMarkerDraw
@@ -64,7 +68,7 @@ fun MotionBrushOverlay(
 /**
  * Turns drags on the overlay into brush points on the photo, which is drawn letterboxed (fit) in
  * the overlay: each point goes to content normalized to the photo, with the brush radii as
- * fractions of its width and height, and phase 0 while the finger moves, 1 when it lifts. The
+ * fractions of its width and height, and phase 0 while the finger is down, 1 when it lifts. The
  * brush radius is scale times the photo's shorter shown side; mark follows the finger.
  */
 class MotionBrushGestureHandler(
@@ -89,14 +93,22 @@ class MotionBrushGestureHandler(
             content.value((at.x - left) / shownWidth, (at.y - top) / shownHeight, radiusPx / shownWidth, radiusPx / shownHeight, phase)
         }
         radius.floatValue = radiusPx
-        detectDragGestures(
-            onDragStart = { report(it, 0f) },
-            onDragEnd = {
-                mark.value?.let { report(it, 1f) }
-                mark.value = null
-            },
-            onDragCancel = { mark.value = null },
-        ) { change, _ -> report(change.position, 0f) }
+        // The down is consumed too, so the preview's compare hold does not start under the brush.
+        awaitEachGesture {
+            val down = awaitFirstDown()
+            down.consume()
+            report(down.position, 0f)
+            while (true) {
+                val change = awaitPointerEvent().changes.firstOrNull { it.id == down.id } ?: break
+                if (!change.pressed) {
+                    report(change.position, 1f)
+                    break
+                }
+                change.consume()
+                report(change.position, 0f)
+            }
+            mark.value = null
+        }
     }
 }
 
@@ -141,6 +153,26 @@ fun MotionEraseControls(state: StudioUiState, brush: MotionBrush, onClear: () ->
                 TextButton(onClick = onClear, enabled = state.motionErase != null) { Text(localized("清除画笔")) }
             }
             AdjustSlider(localized("画笔大小"), brush.size.floatValue, 0.02f..0.2f, { "${(it * 100).roundToInt()}%" }, { brush.size.floatValue = it }, {})
+        }
+    }
+}
+
+/**
+ * The brush over the preview while the motion eraser is on in the effect panel: a stroke's points
+ * are gathered and, when the finger lifts, erase or restore the ghosts along them.
+ */
+@Composable
+fun MotionBrushLayer(state: StudioUiState, mode: ToolCategory?) {
+    val studio: StudioViewModel = viewModel()
+    val brush = studio.motionBrush
+    val shown = state.preview ?: return
+    if (mode != ToolCategory.Effect || !brush.enabled.value || state.composition != null) return
+    val stroke = remember { ArrayList<SeedPoint>() }
+    MotionBrushOverlay(shown.width, shown.height, brush.size.floatValue, !state.rendering || stroke.isNotEmpty()) { x, y, radiusX, radiusY, phase ->
+        stroke.add(SeedPoint(x, y))
+        if (phase == 1f) {
+            studio.paintMotionErase(stroke.toList(), radiusX, radiusY, brush.erase.value)
+            stroke.clear()
         }
     }
 }

@@ -44,6 +44,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -64,6 +65,8 @@ import app.filter.FilterCategory
 import app.filter.FilterImageProfile
 import app.i18n.localized
 import app.studio.jobs.StudioUiState
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.pelvavan.app.studio.StudioViewModel
 import app.theme.Palette
 import app.ui.clickable.pressable
 import com.pelvavan.app.data.AiSuggestionChoice
@@ -225,7 +228,7 @@ fun StudioPreviewPager(
 
 /** The categories the editor offers, in the order of studioCategories plus the AI pick. */
 val editorCategories: List<ToolCategory> =
-    studioCategories.filter { it != ToolCategory.Zone && it != ToolCategory.Creative && it != ToolCategory.Portrait } + ToolCategory.Ai
+    studioCategories + ToolCategory.Ai
 
 /**
  * The category buttons. Picking the selected one closes its panel; picking another opens it, and
@@ -368,6 +371,7 @@ fun ToolPanelArea(
     toolState: MutableState<Boolean>,
 ) {
     var presetName by remember { mutableStateOf<String?>(null) }
+    val studio: StudioViewModel = viewModel()
     Column(modifier.background(palette.background)) {
         val height = if (panelHeight > 0.dp) Modifier.heightIn(max = panelHeight) else Modifier
         when (mode.value) {
@@ -392,7 +396,32 @@ fun ToolPanelArea(
                 }, editorState.histogram)
             }
             ToolCategory.Effect -> Column(height.verticalScroll(rememberScrollState())) {
-                EffectPanel(editorState, adjustments.strength, adjustments.texture, { onPhotoChange(adjustments.copy(texture = it)) }, onApply) {}
+                EffectPanel(editorState, adjustments.strength, adjustments.texture, { onPhotoChange(adjustments.copy(texture = it)) }, onApply) { studio.detectMasks(true) }
+                MotionEraseControls(editorState, studio.motionBrush, studio::clearMotionErase)
+            }
+            ToolCategory.Portrait -> Column(height) {
+                val member by studio.app.membership.state.collectAsState()
+                PortraitPanel(editorState, adjustments.personIndependent, studio::setPersonIndependent, { studio.detectMasks(true) }, member.isMember, null)
+            }
+            ToolCategory.Zone -> Column(height) {
+                // New zones can be added only without a creative composition; existing zones still
+                // take part in rendering.
+                if (editorState.composition == null) {
+                    ZoneFilterPanel(
+                        editorState, repository, editorHost.thumbnails, studio::ensureSubjectZones, { studio.toggleZoneMergeCheck(it.id) },
+                        studio::mergeCheckedZones, { studio.selectZone(it.id) }, { zone, id -> studio.setZoneFilter(zone.id, id) },
+                        { zone, value -> studio.setZoneStrength(zone.id, value) }, { studio.resetZoneToBase(it.id) }, { studio.deleteZone(it.id) }, studio::refreshState,
+                    )
+                } else {
+                    Text(localized("请先在创意中选择单张、无相纸，再添加分区。已有分区仍会参与渲染。"), Modifier.padding(18.dp), color = palette.textSecondary, fontSize = 12.sp)
+                }
+            }
+            ToolCategory.Creative -> Column(height.verticalScroll(rememberScrollState())) {
+                val catalog by studio.app.creativeCatalog.catalog.collectAsState()
+                CreativePanel(
+                    catalog, editorState.composition, editorState.heartSticker, !canEdit || editorState.creativeBusy, editorState.creativeMessage,
+                    studio::setComposition, studio::setHeartSticker, studio::shuffleHeartStickerLayout,
+                )
             }
             ToolCategory.Preset -> Column(height) {
                 StudioPresetPanel(pages, null, canEdit, { presetName = "" }, onCopy)

@@ -102,6 +102,7 @@ internal class StudioPreviewContent(
                                 contentScale = ContentScale.Fit,
                                 filterQuality = FilterQuality.High
                             )
+                            MotionBrushLayer(item, mode.value)
                         }
                         Text(
                             text = localized("长按图片对比原图"),

@@ -18,7 +18,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.CheckCircle
-import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.material.icons.outlined.Close
 import androidx.compose.material.icons.outlined.KeyboardArrowRight
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
@@ -64,7 +64,7 @@ fun ZoneFilterPanel(
     onFilterPick: (FilterZone, String) -> Unit,
     onStrengthChange: (FilterZone, Float) -> Unit,
     onFollowBase: (FilterZone) -> Unit,
-    onZoneRename: (FilterZone) -> Unit,
+    onZoneDelete: (FilterZone) -> Unit,
     onStrengthChangeFinished: () -> Unit,
 ) {
     val colors = PelvaVan.palette
@@ -263,8 +263,9 @@ fun ZoneFilterPanel(
                         )
                     }
                     Spacer(Modifier.weight(1f))
-                    IconButton(onClick = { onZoneRename(selectedZone) }) {
-                        Icon(Icons.Outlined.Edit, contentDescription = null, tint = colors.textSecondary)
+                    // Removal is sent by id; the zone editor disappears with the removed zone.
+                    IconButton(onClick = { onZoneDelete(selectedZone) }) {
+                        Icon(Icons.Outlined.Close, contentDescription = null, tint = colors.textSecondary)
                     }
                 }
 

@@ -55,6 +55,7 @@ import app.studio.jobs.ShareOutcome
 import app.studio.jobs.StudioUiState
 import app.studio.jobs.copy
 import app.util.AdjustmentsKt
+import app.ui.studio.MotionBrush
 import app.ui.studio.StudioAiUi
 import app.ui.studio.StudioOperation
 import com.pelvavan.app.PelvaVanApplication
@@ -132,6 +133,8 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
      * new photo never gets the previous photo's mask.
      */
     var cachedMask: ByteMask? = null
+    /** The motion eraser's brush, shared by the effect panel and the preview. */
+    val motionBrush = MotionBrush()
 
     // Incremented for every load; asynchronous results compare against it to drop stale work.
     var sessionId = 0L
