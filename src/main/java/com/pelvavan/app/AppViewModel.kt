@@ -9,12 +9,15 @@
 package com.pelvavan.app
 
 import app.account.session.AccountActions
-import app.account.session.LocalProjectStore
+import app.account.session.BeginPreservationCoroutine
+import app.account.session.FinishPreservationCoroutine
+import app.account.session.StartupTasksCoroutine
 import app.account.session.LoginUiState
 import app.account.session.ViewModelActionLambda
 import app.account.session.copy
 import app.auth.AlipayLoginFlow
 import app.auth.SessionManager
+import app.filter.ForcedUpdatePrompt
 import app.filter.UpdatePolicy
 import app.ixvorio.AppVersionStore
 import app.update.UpdateControls
@@ -28,6 +31,7 @@ import androidx.lifecycle.viewModelScope
 import com.pelvavan.app.data.ApiException
 import com.pelvavan.app.data.ServerConfig
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.ensureActive
@@ -70,9 +74,12 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     val actionQueue = lazy(ViewModelActionLambda(this, 1))
 
     init {
-        viewModelScope.launch { checkForUpdate() }
+        // The first task runs on the IO dispatcher; the others use viewModelScope's default main
+        // dispatcher.
+        viewModelScope.launch(Dispatchers.IO, block = StartupTasksCoroutine(this, null, 0) as suspend CoroutineScope.() -> Unit)
         viewModelScope.launch { bootstrapIfAuthenticated() }
         beginLoading()
+        viewModelScope.launch { checkForUpdate() }
     }
 
     /** Reads the signed-in account, and with it its avatar, when a session is stored. */
@@ -102,7 +109,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
             try {
                 // NonCancellable lets the preparation step finish even if the caller is cancelled
                 // partway through.
-                withContext(NonCancellable + Dispatchers.IO) { switching.element = app.projects.beginLoginPreservation() }
+                withContext(NonCancellable + Dispatchers.IO, BeginPreservationCoroutine(switching, this, null, 1) as suspend CoroutineScope.() -> Unit)
                 if (!switching.element) {
                     throw ApiException.NetworkException("无法安全保留上一个账户的本机项目，请重新检查")
                 }
@@ -110,8 +117,8 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 // network login starts.
                 coroutineContext.ensureActive()
                 api.smsLogin(phone, app.installId, code, region, imei0)
-                val kept = withContext(Dispatchers.IO) { LocalProjectStore.keepCurrentLocalProjectNoFiles(app) }
-                if (!kept) {
+                val kept = withContext(Dispatchers.IO, StartupTasksCoroutine(this, null, 3) as suspend CoroutineScope.() -> Any?)
+                if (!(kept as Boolean)) {
                     throw ApiException.NetworkException("无法安全保留上一个账户的本机项目，请重新检查")
                 }
                 sessionManager.reloadSession()
@@ -121,7 +128,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                 if (switching.element) {
                     // Cleanup also runs under NonCancellable, so a cancelled login still completes
                     // it.
-                    withContext(NonCancellable + Dispatchers.IO) { app.projects.finishLoginPreservation(app.client.tokenGeneration != imei0) }
+                    withContext(NonCancellable + Dispatchers.IO, FinishPreservationCoroutine(this, imei0, null, 1) as suspend CoroutineScope.() -> Any?)
                 }
             }
         } finally {
@@ -162,7 +169,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         // A cached prompt is reused, and disk is read on IO only when none is held yet.
         var prompt = currentState.value.required
         if (prompt == null) {
-            prompt = withContext(Dispatchers.IO) { versionGate.read()?.let { UpdatePolicy.INSTANCE.forcedUpdate(it, 32, false) } }
+            prompt = withContext(Dispatchers.IO, StartupTasksCoroutine(this, null, 4) as suspend CoroutineScope.() -> Any?) as ForcedUpdatePrompt?
         }
         currentState.value = UpdateControls(true, prompt, true)
         try {

@@ -1,8 +1,12 @@
 package app.account.session;
 
-import a.ic.a_2;
-import a.md.aa;
-import a.yc.af;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Ref;
 
 import com.pelvavan.app.AppViewModel;
 
@@ -10,16 +14,16 @@ import com.pelvavan.app.AppViewModel;
  * Both kinds do identical work. invoke returns unit, so callers must read the
  * beginLoginPreservation result from preservationRef.
  */
-public final class BeginPreservationCoroutine extends a.oc.i implements a.xc.d {
+public final class BeginPreservationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final byte kind;
 
     // receives the result of beginLoginPreservation()
-    public final af preservationRef;
+    public final Ref.BooleanRef preservationRef;
 
     public final AppViewModel viewModel;
 
-    public BeginPreservationCoroutine(af ref, AppViewModel appViewModel, a.mc.c continuation, byte b) {
+    public BeginPreservationCoroutine(Ref.BooleanRef ref, AppViewModel appViewModel, Continuation continuation, byte b) {
         super(2, continuation);
         this.kind = b;
         this.preservationRef = ref;
@@ -27,7 +31,7 @@ public final class BeginPreservationCoroutine extends a.oc.i implements a.xc.d {
     }
 
     @Override
-    public final a.mc.c create(Object obj, a.mc.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 // The new instance shares the same ref object, so the result lands where the
@@ -40,13 +44,13 @@ public final class BeginPreservationCoroutine extends a.oc.i implements a.xc.d {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        a.ic.af obj3 = a.ic.af.a;
+        Unit obj3 = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                ((BeginPreservationCoroutine) create((aa) obj, (a.mc.c) obj2)).invokeSuspend(obj3);
+                ((BeginPreservationCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(obj3);
                 return obj3;
             default:
-                ((BeginPreservationCoroutine) create((aa) obj, (a.mc.c) obj2)).invokeSuspend(obj3);
+                ((BeginPreservationCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(obj3);
                 return obj3;
         }
     }
@@ -55,14 +59,14 @@ public final class BeginPreservationCoroutine extends a.oc.i implements a.xc.d {
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 // The result is stored, not returned. It overwrites any earlier value in the ref.
-                this.preservationRef.a = this.viewModel.app.getProjects().beginLoginPreservation();
-                return a.ic.af.a;
+                this.preservationRef.element = this.viewModel.getApp().getProjects().beginLoginPreservation();
+                return Unit.INSTANCE;
             default:
-                a_2.e(obj);
-                this.preservationRef.a = this.viewModel.app.getProjects().beginLoginPreservation();
-                return a.ic.af.a;
+                ResultKt.throwOnFailure(obj);
+                this.preservationRef.element = this.viewModel.getApp().getProjects().beginLoginPreservation();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,15 +1,18 @@
 package app.account.session;
 
-import a.ic.a_2;
-import a.ic.af;
-import a.md.aa;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.pelvavan.app.AppViewModel;
 
 /**
  * Both kinds behave identically. They finish login preservation and return its result.
  */
-public final class FinishPreservationCoroutine extends a.oc.i implements a.xc.d {
+public final class FinishPreservationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final byte kind;
 
@@ -17,7 +20,7 @@ public final class FinishPreservationCoroutine extends a.oc.i implements a.xc.d 
 
     public final long sessionStamp;
 
-    public FinishPreservationCoroutine(AppViewModel appViewModel, long j, a.mc.c continuation, byte b) {
+    public FinishPreservationCoroutine(AppViewModel appViewModel, long j, Continuation continuation, byte b) {
         super(2, continuation);
         this.kind = b;
         this.viewModel = appViewModel;
@@ -25,7 +28,7 @@ public final class FinishPreservationCoroutine extends a.oc.i implements a.xc.d 
     }
 
     @Override
-    public final a.mc.c create(Object obj, a.mc.c continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new FinishPreservationCoroutine(this.viewModel, this.sessionStamp, continuation, (byte) 0);
@@ -36,12 +39,12 @@ public final class FinishPreservationCoroutine extends a.oc.i implements a.xc.d 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        af obj3 = af.a;
+        Unit obj3 = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                return ((FinishPreservationCoroutine) create((aa) obj, (a.mc.c) obj2)).invokeSuspend(obj3);
+                return ((FinishPreservationCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(obj3);
             default:
-                return ((FinishPreservationCoroutine) create((aa) obj, (a.mc.c) obj2)).invokeSuspend(obj3);
+                return ((FinishPreservationCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(obj3);
         }
     }
 
@@ -49,13 +52,13 @@ public final class FinishPreservationCoroutine extends a.oc.i implements a.xc.d 
     public final Object invokeSuspend(Object obj) {
         switch (this.kind) {
             case 0:
-                a_2.e(obj);
+                ResultKt.throwOnFailure(obj);
                 // Passes true when the client's sessionStamp differs from the one captured here.
                 // For example, captured 5 and current 6 gives true, while 5 and 5 gives false.
-                return this.viewModel.app.getProjects().finishLoginPreservation(this.viewModel.app.getClient().sessionStamp != this.sessionStamp);
+                return this.viewModel.getApp().getProjects().finishLoginPreservation(this.viewModel.getApp().getClient().getTokenGeneration() != this.sessionStamp);
             default:
-                a_2.e(obj);
-                return this.viewModel.app.getProjects().finishLoginPreservation(this.viewModel.app.getClient().sessionStamp != this.sessionStamp);
+                ResultKt.throwOnFailure(obj);
+                return this.viewModel.getApp().getProjects().finishLoginPreservation(this.viewModel.getApp().getClient().getTokenGeneration() != this.sessionStamp);
         }
     }
 }
