@@ -88,7 +88,7 @@ fun Gate(application: PelvaVanApplication) {
             prompt,
             update,
             { openExternalLink(context, prompt.updateUrl, openFailed) },
-            appViewModel::ensureUpdateChecked,
+            AppViewModelFirstAction(0, appViewModel, AppViewModel::class.java, "ensureUpdateChecked", "ensureUpdateChecked()V", 0) as () -> Unit,
         )
         loading || update.checking -> LaunchScreen(true, Modifier.fillMaxSize(), 0L)
         else -> {

@@ -35,6 +35,7 @@ import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.PresetViewModel
 import com.pelvavan.app.data.StudioProject
 import com.pelvavan.app.studio.StudioViewModel
+import app.ui3.SyncPresetRef
 import com.pelvavan.filtercore.PhotoAdjustments
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -138,7 +139,7 @@ fun PresetsTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Un
         onSavePreset = { name -> edited?.let { presets.save(name, it) } },
         canSave = edited != null,
         activePresetId = null,
-        onReset = presets::sync,
+        onReset = SyncPresetRef(presets) as () -> Unit,
     )
 }
 

@@ -4,8 +4,6 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 
 import java.util.List;
 
-import app.flow3.ComposeNodeHelper;
-import app.ui.compose.UiHelpers;
 
 /**
  * Value holder for one guide page. Every field must be non-null, because equals and hashCode
@@ -43,7 +41,7 @@ public final class GuidePage {
     public final int hashCode() {
         // Folds icon, title, detail and tip with multiplier 31; paths is added last without a
         // multiply.
-        return this.paths.hashCode() + ComposeNodeHelper.hashStep(ComposeNodeHelper.hashStep(ComposeNodeHelper.hashStep(this.icon.hashCode() * 31, 31, this.title), 31, this.detail), 31, this.tip);
+        return this.paths.hashCode() + (((((this.icon.hashCode() * 31) + this.title.hashCode()) * 31 + this.detail.hashCode()) * 31 + this.tip.hashCode()) * 31);
     }
 
     @Override
@@ -53,7 +51,7 @@ public final class GuidePage {
         sb.append(", title=");
         sb.append(this.title);
         sb.append(", detail=");
-        UiHelpers.appendStrings(sb, this.detail, ", tip=", this.tip, ", path=");
+        sb.append(this.detail).append(", tip=").append(this.tip).append(", path=");
         sb.append(this.paths);
         sb.append(")");
         return sb.toString();

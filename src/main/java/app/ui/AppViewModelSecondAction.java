@@ -1,14 +1,16 @@
 /*
  * Calls refreshSmsAvailability on the AppViewModel held as receiver each time it is invoked. All
- * constructor arguments go straight to a.zc.r.
+ * constructor arguments go straight to FunctionReferenceImpl.
  */
 package app.ui;
 
 import com.pelvavan.app.AppViewModel;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class AppViewModelSecondAction extends a.zc.r
+public final class AppViewModelSecondAction extends FunctionReferenceImpl
     implements Function0 {
   public AppViewModelSecondAction(int p, Object r, Class rt, String name, String desc, int flags) {
     super(p, r, rt, name, desc, flags);
@@ -17,6 +19,6 @@ public final class AppViewModelSecondAction extends a.zc.r
   @Override
   public Object invoke() {
     ((AppViewModel) this.receiver).refreshSmsAvailability();
-    return a.jc.af.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,8 +1,10 @@
 package app.ui;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 /**
  * ScreenCallback kind 0 replaces state each time it runs.
  */
 public final class ViewStateHolder {
-    public a.i.e state;
+    public ActivityResultLauncher state;
 }
