@@ -13,9 +13,12 @@ import androidx.compose.ui.text.AnnotatedString
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
 import com.pelvavan.app.PelvaVanApplication
+import androidx.lifecycle.ViewModelProvider
 import com.pelvavan.app.data.StudioProject
+import com.pelvavan.app.studio.StudioViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -129,7 +132,14 @@ class HomeTest {
         val screen = home()
         screen.click("调色")
         screen.pickPhoto()
-        assertEquals(1, app.projects.load().size)
+        val project = app.projects.load().single()
+        // Back home, the new project is in the strip and opens in Studio.
+        screen.tap("首页")
+        screen.scrollTo(project.name)
+        screen.click(project.name)
+        val studio = ViewModelProvider.create(screen.activity, screen.activity.defaultViewModelProviderFactory)[StudioViewModel::class]
+        repeat(10) { if (studio.uiState.value.projectId == null) screen.settle(300) }
+        assertEquals(project.id, studio.uiState.value.projectId)
     }
 
     @Test
@@ -139,8 +149,11 @@ class HomeTest {
         screen.click("查看全部")
         screen.scrollTo("银盐街头", sheet = true)
         screen.click("银盐街头")
-        // The detail is fetched from the server; its button opens the photo picker.
+        // The detail is fetched from the server, its cover drawn by the stand-in loads; its button
+        // opens the photo picker.
         assertTrue(screen.texts().toString(), screen.waitFor("使用这个效果"))
+        screen.settle(1500)
+        assertFalse(screen.has("加载失败，点击重试"))
         screen.click("使用这个效果")
         screen.pickPhoto()
         assertEquals("mono-contrast", app.projects.load().single().filterId)
