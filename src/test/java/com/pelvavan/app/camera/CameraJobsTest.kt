@@ -87,6 +87,11 @@ class CameraJobsTest {
     private fun AppScreen.shoot() {
         tap("拍照")
         settle(2500)
+        // A slow shot keeps the shutter disabled; the next tap would be ignored until it is done.
+        repeat(20) {
+            if (nodes().none { SemanticsProperties.Disabled in it.config && "拍照" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }) return
+            settle(500)
+        }
     }
 
     @Test
@@ -166,7 +171,7 @@ class CameraJobsTest {
         screen.shoot()
         assertEquals(1, manifests().size)
         screen.shoot()
-        assertTrue(screen.waitFor("免费试拍次数已用完"))
+        assertTrue("the purchase prompt", screen.waitFor("购买会员"))
         assertEquals(1, manifests().size)
     }
 
