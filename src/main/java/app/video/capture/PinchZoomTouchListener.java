@@ -4,13 +4,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import kotlin.jvm.internal.Ref;
 
 public final class PinchZoomTouchListener implements View.OnTouchListener {
-   public final a.yc.af gate;
+   public final Ref.BooleanRef gate;
    public final ScaleGestureDetector scaleDetector;
    public final GestureDetector gestureDetector;
 
-   public PinchZoomTouchListener(a.yc.af gate, ScaleGestureDetector scaleDetector, GestureDetector gestureDetector) {
+   public PinchZoomTouchListener(Ref.BooleanRef gate, ScaleGestureDetector scaleDetector, GestureDetector gestureDetector) {
       this.gate = gate;
       this.scaleDetector = scaleDetector;
       this.gestureDetector = gestureDetector;
@@ -19,15 +20,15 @@ public final class PinchZoomTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       int action = event.getActionMasked();
-      a.yc.af gate = this.gate;
+      Ref.BooleanRef gate = this.gate;
       // Action 0 is ACTION_DOWN: each new touch sequence starts with the multi-touch flag cleared.
       if (action == 0) {
-         gate.a = false;
+         gate.element = false;
       }
 
       // Remember that a multi-touch gesture happened during this touch sequence
       if (event.getPointerCount() > 1) {
-         gate.a = true;
+         gate.element = true;
       }
 
       ScaleGestureDetector scaleDetector = this.scaleDetector;
