@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -61,8 +62,16 @@ class CameraJobsTest {
         app.usageAnalytics.setConsent(false)
     }
 
+    private var opened: AppScreen? = null
+
+    /** Ends the activity, so that its camera stops sending frames into the next tests. */
+    @After
+    fun closeCamera() {
+        opened?.controller?.pause()?.stop()?.destroy()
+    }
+
     private fun openCamera(): AppScreen {
-        val screen = AppScreen()
+        val screen = AppScreen().also { opened = it }
         assertTrue(screen.waitFor("拍照"))
         if (screen.has("关闭")) screen.tap("关闭")
         screen.click("拍照")

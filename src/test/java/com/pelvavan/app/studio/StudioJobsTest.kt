@@ -96,11 +96,24 @@ class StudioJobsTest {
 
     /** Clicks the control that shows [label], dialogs and sheets included, through its semantics action. */
     private fun click(label: String, last: Boolean = false) {
-        val matches = screen.nodes().filter { n ->
+        fun matches() = screen.nodes().filter { n ->
             n.config.getOrNull(SemanticsActions.OnClick) != null && (
                 n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true ||
                     n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true)
         }
+        // The tool categories' row is lazy: later categories come into view as it scrolls.
+        var step = 300f
+        repeat(12) {
+            if (matches().isNotEmpty()) return@repeat
+            val row = screen.nodes().firstOrNull { n -> n.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null &&
+                n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "调色" || it.text == "效果" } == true } }
+                ?: return@repeat
+            val range = row.config[SemanticsProperties.HorizontalScrollAxisRange]
+            if (range.value() >= range.maxValue()) step = -300f
+            row.config[SemanticsActions.ScrollBy].action!!.invoke(0f + step, 0f)
+            screen.settle()
+        }
+        val matches = matches()
         val target = (if (last) matches.lastOrNull() else matches.firstOrNull()) ?: throw AssertionError("nothing to click shows \"$label\" among ${screen.texts()}")
         target.config[SemanticsActions.OnClick].action!!.invoke()
         screen.settle()
