@@ -169,7 +169,7 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
             when (selected) {
                 EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }, { ixvoRio = true }, { video = true }) { cameraLook = "" }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
-                EditorScreen.Calendar -> CalendarTab(application) {}
+                EditorScreen.Calendar -> CalendarTab(application) { cameraLook = it }
                 EditorScreen.Account -> {
                     val account by appViewModel.sessionManager.stateFlow.collectAsState()
                     ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }) { purchaseSource = "account" }
