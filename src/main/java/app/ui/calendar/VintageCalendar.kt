@@ -67,11 +67,7 @@ fun VintageCalendarScreen(
     isProUnlocked: Boolean,
     content: @Composable () -> Unit,
 ) {
-    val colors = when (themeMode) {
-        StudioModel.Light -> if (systemDark) VintageCalendarPalette.Dark else VintageCalendarPalette.Light
-        StudioModel.Coffee -> VintageCalendarPalette.Sepia
-        StudioModel.Darkroom -> VintageCalendarPalette.Night
-    }
+    val colors = ItemStateMapper.mapToStyle(themeMode, systemDark)
     val pages = remember { FilterPackRegistry.packs.sortedBy { it.year } }
     var index by rememberSaveable { mutableIntStateOf(0) }
     val pack = pages[index]

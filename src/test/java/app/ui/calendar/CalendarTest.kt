@@ -76,5 +76,7 @@ class CalendarTest {
         screen.tap("拍照")
         screen.settle(2500)
         assertEquals(film.id, CameraOriginalRecovery.getLibrary(app).listPending().single().manifest.adjustments.filterId)
+        // Closed, so the camera stops sending frames into the tests that follow.
+        screen.controller.pause().stop().destroy()
     }
 }

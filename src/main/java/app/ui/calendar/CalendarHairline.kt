@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 @Composable
 public fun VintageCalendarHairline(color: Color, modifier: Modifier = Modifier) {
@@ -19,7 +20,7 @@ public fun VintageCalendarHairline(color: Color, modifier: Modifier = Modifier) 
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .height(Dimens.HAIRLINE_WIDTH)
+            .height(Dimens.HAIRLINE_WIDTH.dp)
             .background(color),
     )
 }

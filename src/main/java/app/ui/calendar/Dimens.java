@@ -4,8 +4,6 @@
  */
 package app.ui.calendar;
 
-import androidx.compose.ui.unit.Dp;
-
 public abstract class Dimens {
     public static final float HAIRLINE_WIDTH;
     public static final float MAX_WIDTH;
@@ -13,15 +11,9 @@ public abstract class Dimens {
     public static final float SMALL_SPACING;
 
     static {
-        Dp.constructor_impl(4);
-        Dp.constructor_impl(8);
-        Dp.constructor_impl(12);
-        Dp.constructor_impl(16);
-        Dp.constructor_impl(24);
-        Dp.constructor_impl(32);
-        MEDIUM_SPACING = Dp.constructor_impl(16);
-        SMALL_SPACING = Dp.constructor_impl(8);
-        HAIRLINE_WIDTH = Dp.constructor_impl((float) 0.5d);
-        MAX_WIDTH = Dp.constructor_impl(520);
+        MEDIUM_SPACING = 16f;
+        SMALL_SPACING = 8f;
+        HAIRLINE_WIDTH = 0.5f;
+        MAX_WIDTH = 520f;
     }
 }
