@@ -18,22 +18,22 @@ suspend fun accountSyncJob(
     showConfirm: MutableState<Boolean>,
     showDialog: MutableState<Boolean>,
     selectedIndex: MutableState<Int>,
-    selectedItem: MutableState<com.pelvavan.app.studio.UiPresetItem?>,
-    pendingItem: MutableState<com.pelvavan.app.studio.UiPresetItem?>,
-    pendingMe: MutableState<com.pelvavan.app.model.PresetItem?>,
-    syncStatus: MutableState<List<PresetSyncStatus>>,
+    selectedItem: MutableState<Any?>,
+    pendingItem: MutableState<Any?>,
+    pendingMe: MutableState<Any?>,
+    syncStatus: MutableState<List<Any?>>,
     errorMessage: MutableState<String?>
 ) {
     // Each store receives the current id, which is null when signed out.
-    presetViewModel.setAccount(accountState.value.user?.id)
-    application.membership.setAccount(accountState.value.user?.id)
-    application.cameraTrials.setAccount(accountState.value.user?.id)
-    application.filterFavorites.setAccount(accountState.value.user?.id)
+    presetViewModel.setAccount(accountState.value.me?.id)
+    application.membership.setAccount(accountState.value.me?.id)
+    application.cameraTrials.setAccount(accountState.value.me?.id)
+    application.filterFavorites.setAccount(accountState.value.me?.id)
     // Clear the per-account UI state when a different account signs in
-    if (accountIdState.value != null && accountIdState.value != accountState.value.user?.id) {
+    if (accountIdState.value != null && accountIdState.value != accountState.value.me?.id) {
         // Signing out also lands here, since a null id differs from a stored one; the first run,
         // with no stored id, skips the reset.
-        studioViewModel.reset(false)
+        studioViewModel.resetSession(false)
         pendingReset.value = false
         showWarning.value = false
         showConfirm.value = false
@@ -47,7 +47,7 @@ suspend fun accountSyncJob(
     }
     // Recorded only after the comparison above; storing it earlier would make both ids always
     // match, so the reset would never run.
-    accountIdState.value = accountState.value.user?.id
+    accountIdState.value = accountState.value.me?.id
     application.membership.refresh()
     application.filterFavorites.sync()
 }
