@@ -26,6 +26,7 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -56,6 +57,7 @@ import app.ui.login.LoginSheet
 import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
 import app.ui3.UsageAnalyticsConsentDialog
+import app.ui3.accountSyncJob
 import app.ui3.purchaseScreen
 import app.video.capture.VideoCaptureScreen
 import com.pelvavan.app.AppViewModel
@@ -111,6 +113,12 @@ fun Gate(application: PelvaVanApplication) {
 @Composable
 fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     var selected by rememberSaveable { mutableStateOf(EditorScreen.Home) }
+    // The account-bound stores follow the signed-in account; a switch clears the Studio session.
+    val accountState = appViewModel.sessionManager.stateFlow.collectAsState()
+    val accountId = remember { mutableStateOf<String?>(null) }
+    val presetViewModel: PresetViewModel = viewModel()
+    val studioViewModel: StudioViewModel = viewModel()
+    LaunchedEffect(accountState.value.me?.id) { accountSyncJob(presetViewModel, application, studioViewModel, accountState, accountId) }
     // The IxvoRio workbench opens over the tabs from the home tab's entry.
     var ixvoRio by rememberSaveable { mutableStateOf(false) }
     if (ixvoRio) {

@@ -118,11 +118,6 @@ fun PresetsTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Un
     val studio: StudioViewModel = viewModel()
     val ui by presets.ui.collectAsState()
     val edited = studio.uiState.collectAsState().value.adjustments
-    // The presets follow the signed-in account, or the guest store when signed out.
-    val session = application.api.sessionVersion()
-    LaunchedEffect(session) {
-        presets.setAccount(if (application.api.hasSession()) runCatching { application.api.me().id }.getOrNull() else null)
-    }
     PresetsScreen(
         catalog = application.catalog,
         onApplyFilter = { filter ->

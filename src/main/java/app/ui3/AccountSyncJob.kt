@@ -12,38 +12,18 @@ suspend fun accountSyncJob(
     application: PelvaVanApplication,
     studioViewModel: StudioViewModel,
     accountState: State<AccountState>,
-    accountIdState: MutableState<String?>,
-    pendingReset: MutableState<Boolean>,
-    showWarning: MutableState<Boolean>,
-    showConfirm: MutableState<Boolean>,
-    showDialog: MutableState<Boolean>,
-    selectedIndex: MutableState<Int>,
-    selectedItem: MutableState<Any?>,
-    pendingItem: MutableState<Any?>,
-    pendingMe: MutableState<Any?>,
-    syncStatus: MutableState<List<Any?>>,
-    errorMessage: MutableState<String?>
+    accountIdState: MutableState<String?>
 ) {
     // Each store receives the current id, which is null when signed out.
     presetViewModel.setAccount(accountState.value.me?.id)
     application.membership.setAccount(accountState.value.me?.id)
     application.cameraTrials.setAccount(accountState.value.me?.id)
     application.filterFavorites.setAccount(accountState.value.me?.id)
-    // Clear the per-account UI state when a different account signs in
+    // Clear the Studio session when a different account signs in
     if (accountIdState.value != null && accountIdState.value != accountState.value.me?.id) {
         // Signing out also lands here, since a null id differs from a stored one; the first run,
         // with no stored id, skips the reset.
         studioViewModel.resetSession(false)
-        pendingReset.value = false
-        showWarning.value = false
-        showConfirm.value = false
-        showDialog.value = false
-        selectedIndex.value = 0
-        selectedItem.value = null
-        pendingItem.value = null
-        pendingMe.value = null
-        syncStatus.value = emptyList()
-        errorMessage.value = null
     }
     // Recorded only after the comparison above; storing it earlier would make both ids always
     // match, so the reset would never run.

@@ -88,7 +88,7 @@ class HomeTest {
         screen.click("编辑名称")
         screen.nodes().first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Seaside"))
         screen.settle()
-        screen.click("OK")
+        screen.click("确定")
         assertTrue(screen.waitFor("Seaside"))
         assertEquals(listOf("Seaside", "Autumn", "Winter"), app.projects.load().map { it.name })
 

@@ -14,6 +14,7 @@ import app.auth.PkceChallengeFactory
 import app.i18n.AppLanguage
 import app.i18n.Localizer
 import app.theme.StudioModel
+import com.pelvavan.app.studio.StudioViewModel
 import app.auth.SmsLoginController
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -195,6 +196,28 @@ class AccountJobsTest {
     }
 
     @Test
+    fun theStoresFollowTheSignedInAccountAndASwitchClearsTheStudio() {
+        val screen = signedIn("13800138050")
+        val first = runBlocking { app.api.me() }.id
+        // The membership refresh for the account reached the stand-in's billing row.
+        repeat(20) { if (app.membership.state.value.entitlement == null) screen.settle(200) }
+        assertEquals(first, app.membership.state.value.owner)
+        assertTrue(app.membership.state.value.checked)
+        val studio = ViewModelProvider.create(screen.activity)[StudioViewModel::class]
+        val session = studio.sessionId
+
+        // Another account signs in; the account tab's refresh reads it.
+        BackendStandIn.signIn(app, server, "+8613800138051")
+        screen.bringIntoView("刷新账户信息")
+        screen.tap("刷新账户信息")
+        assertTrue(screen.waitFor("+8613800138051"))
+        val second = runBlocking { app.api.me() }.id
+        repeat(20) { if (app.membership.state.value.owner != second || app.membership.state.value.entitlement == null) screen.settle(200) }
+        assertEquals(second, app.membership.state.value.owner)
+        assertTrue(studio.sessionId > session)
+    }
+
+    @Test
     fun settingsKeepTheThemeAndLanguageAndOpenTheirPages() {
         val screen = AppScreen()
         assertTrue(screen.waitFor("我的"))
@@ -208,21 +231,29 @@ class AccountJobsTest {
         screen.tap(AppLanguage.English.displayName)
         assertEquals("en", app.preferences.getString("language", null))
         assertEquals(AppLanguage.English, (app.localization.value as Localizer).language)
+        // The tab bar and the settings read the English table at once.
+        assertTrue(screen.waitFor("Account"))
+        assertFalse(screen.has("我的"))
 
-        screen.bringIntoView("用户协议")
-        screen.tapLast("使用统计")
-        screen.tap("允许统计")
+        screen.bringIntoView("Terms of Service")
+        screen.tapLast("Usage statistics")
+        screen.tap("Allow statistics")
         screen.settle(1000)
         assertEquals(ConsentState.ALLOWED, app.usageAnalytics.store.value)
 
-        screen.tap("帮助与支持")
+        screen.tap("Help & support")
         assertEquals("https://app.example/en/support.html", shadowOf(app).nextStartedActivity.dataString)
-        screen.tap("隐私政策")
+        screen.tap("Privacy Policy")
         assertEquals("https://site.example/privacy-policy.html", shadowOf(app).nextStartedActivity.dataString)
-        screen.tap("用户协议")
+        screen.tap("Terms of Service")
         assertEquals("https://site.example/user-agreement.html", shadowOf(app).nextStartedActivity.dataString)
         assertTrue(screen.has("1.0 (1)"))
-        screen.tap("使用指南")
+        screen.tap("User guide")
         assertTrue(screen.waitFor("1 / 4"))
+
+        // A restart reads both choices back.
+        app.onCreate()
+        assertEquals(StudioModel.Coffee, app.theme.value)
+        assertTrue(AppScreen().waitFor("Account"))
     }
 }

@@ -39,7 +39,7 @@ class ApplicationStartTest {
         assertEquals(StudioModel.Darkroom, app.theme.value)
         assertEquals("darkroom", app.preferences.getString("theme", null))
         assertNotNull(app.localization.value)
-        assertEquals(AppLanguage.English, app.resolveLanguage())
+        assertEquals(AppLanguage.SimplifiedChinese, app.resolveLanguage())
         assertNotNull(app.projects)
         assertNotNull(app.membership)
         assertNotNull(app.filterFavorites)

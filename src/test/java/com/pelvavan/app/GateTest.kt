@@ -33,12 +33,12 @@ class GateTest {
         server.setMinimumBuild(1000)
         try {
             val screen = AppScreen()
-            assertTrue(screen.texts().toString(), screen.waitFor("Update required"))
+            assertTrue(screen.texts().toString(), screen.waitFor("需要更新"))
             assertFalse(screen.has("首页"))
             server.setMinimumBuild(1)
             screen.tap("重新检查")
             assertTrue(screen.waitFor("首页"))
-            assertFalse(screen.has("Update required"))
+            assertFalse(screen.has("需要更新"))
         } finally {
             server.setMinimumBuild(1)
         }

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * patterns leave it out, and the README's start command names it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h760dp-mdpi", shadows = ShadowSemanticModel.class, instrumentedPackages = "app.filter3")
+@Config(qualifiers = "+w400dp-h760dp-mdpi", shadows = ShadowSemanticModel.class, instrumentedPackages = "app.filter3")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private static final Map<Integer, Integer> KEYS = Map.of(

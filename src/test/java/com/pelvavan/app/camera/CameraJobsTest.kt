@@ -37,7 +37,7 @@ import java.util.UUID
 /** The camera jobs (11-17), each from the start: MainActivity, the home tab's 拍照 card, the camera. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h760dp-mdpi")
+@Config(qualifiers = "+w400dp-h760dp-mdpi")
 class CameraJobsTest {
     companion object {
         lateinit var server: BackendServer
