@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: starts the backend stand-in, runs MainActivity under Robolectric and shows its screen
  * in a desktop window until the window closes. Mouse presses, drags and releases go to the activity
- * as touches, typed keys as key events (Escape is the back key). It is no test: surefire's default
+ * as touches, typed keys as key events (Escape is the back key); the activities of other apps that it
+ * starts are answered by {@link OutsideActivities}. It is no test: surefire's default
  * patterns leave it out, and the README's start command names it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +164,7 @@ public class Start {
         frame.pack();
         frame.setResizable(false);
         SwingUtilities.invokeLater(() -> frame.setVisible(true));
+        OutsideActivities outside = new OutsideActivities(activity, frame);
         boolean[] drawn = {true};
         screen.getViewTreeObserver().addOnPreDrawListener(() -> drawn[0] = true);
         Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
@@ -172,6 +174,7 @@ public class Start {
                 event.run();
             }
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            outside.answer();
             if (drawn[0]) {
                 drawn[0] = false;
                 bitmap.eraseColor(0xFF000000);
