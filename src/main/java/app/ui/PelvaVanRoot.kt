@@ -62,6 +62,7 @@ import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.PresetViewModel
 import com.pelvavan.app.studio.StudioViewModel
+import com.pelvavan.app.ui.camera.CameraScreen
 import java.io.File
 
 @Composable
@@ -88,7 +89,7 @@ fun Gate(application: PelvaVanApplication) {
             prompt,
             update,
             { openExternalLink(context, prompt.updateUrl, openFailed) },
-            appViewModel::ensureUpdateChecked,
+            AppViewModelFirstAction(0, appViewModel, AppViewModel::class.java, "ensureUpdateChecked", "ensureUpdateChecked()V", 0) as () -> Unit,
         )
         loading || update.checking -> LaunchScreen(true, Modifier.fillMaxSize(), 0L)
         else -> {
@@ -122,6 +123,22 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         VideoCaptureScreen(application.recipes, { video = false }, {})
         return
     }
+    // The camera covers the tabs while open, with the look it was opened with ("" for the default).
+    var cameraLook by rememberSaveable { mutableStateOf<String?>(null) }
+    cameraLook?.let { look ->
+        val studio: StudioViewModel = viewModel()
+        CameraScreen(
+            application, look.ifEmpty { null },
+            onClose = { cameraLook = null },
+            onOpenStudio = { photos ->
+                studio.importPhotos(photos.map { ImportPhotoRequest(it.uri, it.adjustments, it.composition, null, null, null, false, { Unit }, { Unit }) }, false)
+                cameraLook = null
+                selected = EditorScreen.Studio
+            },
+            onLogin = { cameraLook = null; selected = EditorScreen.Account },
+        )
+        return
+    }
     val palette = PaletteLocal.current
     // Full-screen views opened from the tabs: filter copy, and the purchase page with the paywall
     // source that opened it.
@@ -150,7 +167,7 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }, { ixvoRio = true }) { video = true }
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }, { ixvoRio = true }, { video = true }) { cameraLook = "" }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
                 EditorScreen.Calendar -> CalendarTab(application) {}
                 EditorScreen.Account -> {

@@ -35,6 +35,7 @@ import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.PresetViewModel
 import com.pelvavan.app.data.StudioProject
 import com.pelvavan.app.studio.StudioViewModel
+import app.ui3.SyncPresetRef
 import com.pelvavan.filtercore.PhotoAdjustments
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ suspend fun reloadProjects(app: PelvaVanApplication, state: MutableState<List<St
 }
 
 @Composable
-fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit, onFilterCopy: () -> Unit = {}, onProClick: (() -> Unit)? = null, onIxvoRio: () -> Unit = {}, onVideo: () -> Unit = {}) {
+fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit, onEraYear: (String) -> Unit, onFilterCopy: () -> Unit = {}, onProClick: (() -> Unit)? = null, onIxvoRio: () -> Unit = {}, onVideo: () -> Unit = {}, onCamera: () -> Unit = {}) {
     val scope = rememberCoroutineScope()
     val studio: StudioViewModel = viewModel()
     val projects = remember { mutableStateOf(emptyList<StudioProject>()) }
@@ -103,7 +104,7 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         onDuplicate = null,
         onShare = null,
         onImport = null,
-        onCamera = {},
+        onCamera = onCamera,
         onFilterCopy = onFilterCopy,
         onVideo = onVideo,
         onHotEffect = { filterId -> pick(filterId) },
@@ -138,7 +139,7 @@ fun PresetsTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Un
         onSavePreset = { name -> edited?.let { presets.save(name, it) } },
         canSave = edited != null,
         activePresetId = null,
-        onReset = presets::sync,
+        onReset = SyncPresetRef(presets) as () -> Unit,
     )
 }
 
