@@ -7,16 +7,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
+import androidx.core.content.FileProvider;
 
-import java.awt.FileDialog;
+import org.robolectric.shadows.ShadowActivity;
+
 import java.awt.Frame;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -26,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -35,10 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start's answer to the activities of other apps that the app starts, as a person at the
  * window would give it: the photo and document pickers, the camera and the document creator ask
- * for a file of this machine in a file dialog (the picked files are handed over as content Uris
- * their streams are registered under; the camera's shot is a chosen image file copied into the
- * output Uri); share sheets, browser links and other intents are printed and shown in a small
- * dialog. What is started for a result and not answered comes back cancelled.
+ * for a file of this machine in a file dialog (picked files are handed over as content Uris of the
+ * app's FileProvider, which reads them; a document to create is written to the named file; the
+ * camera's shot is a chosen image file copied into the output Uri); share sheets, browser links and
+ * other intents are printed and shown in a small dialog. What is started for a result and not
+ * answered comes back cancelled.
  */
 final class OutsideActivities {
     private static final Set<String> PICKS = Set.of(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK,
@@ -53,7 +53,7 @@ final class OutsideActivities {
     }
 
     /** Answers the activities started since the last call, oldest first. */
-    void answer() throws IOException {
+    void answer() throws Exception {
         ShadowActivity shadow = shadowOf(activity);
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         for (ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult(); next != null;
@@ -66,40 +66,31 @@ final class OutsideActivities {
         }
     }
 
-    private void answer(Intent intent, boolean forResult) throws IOException {
-        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+    private void answer(Intent intent, boolean forResult) throws Exception {
         String action = String.valueOf(intent.getAction());
         if (PICKS.contains(action)) {
-            List<File> files = choose("Pick photos", FileDialog.LOAD, intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false), null);
+            List<File> files = choose("Pick photos", false, intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false), null);
             if (files.isEmpty()) {
                 reply(intent, Activity.RESULT_CANCELED, null);
                 return;
             }
             Intent data = new Intent().setData(uri(files.get(0)));
             for (File file : files) {
-                Uri uri = uri(file);
-                resolver.registerInputStreamSupplier(uri, () -> {
-                    try {
-                        return new FileInputStream(file);
-                    } catch (FileNotFoundException e) {
-                        throw new UncheckedIOException(e);
-                    }
-                });
                 if (data.getClipData() == null) {
-                    data.setClipData(ClipData.newRawUri(null, uri));
+                    data.setClipData(ClipData.newRawUri(null, uri(file)));
                 } else {
-                    data.getClipData().addItem(new ClipData.Item(uri));
+                    data.getClipData().addItem(new ClipData.Item(uri(file)));
                 }
             }
             reply(intent, Activity.RESULT_OK, data);
         } else if (action.equals(Intent.ACTION_CREATE_DOCUMENT)) {
-            List<File> files = choose("Save as", FileDialog.SAVE, false, intent.getStringExtra(Intent.EXTRA_TITLE));
+            List<File> files = choose("Save as", true, false, intent.getStringExtra(Intent.EXTRA_TITLE));
             if (files.isEmpty()) {
                 reply(intent, Activity.RESULT_CANCELED, null);
                 return;
             }
-            Uri uri = uri(files.get(0));
-            resolver.registerOutputStreamSupplier(uri, () -> {
+            Uri uri = Uri.fromFile(files.get(0));
+            shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(uri, () -> {
                 try {
                     return new FileOutputStream(files.get(0));
                 } catch (FileNotFoundException e) {
@@ -108,7 +99,7 @@ final class OutsideActivities {
             });
             reply(intent, Activity.RESULT_OK, new Intent().setData(uri));
         } else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE)) {
-            List<File> files = choose("The camera's shot", FileDialog.LOAD, false, null);
+            List<File> files = choose("The camera's shot", false, false, null);
             Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
             if (files.isEmpty() || output == null) {
                 reply(intent, Activity.RESULT_CANCELED, null);
@@ -127,20 +118,27 @@ final class OutsideActivities {
     }
 
     /** The files a person picks in a file dialog; none when the dialog is cancelled. */
-    private List<File> choose(String title, int mode, boolean multiple, String name) {
-        FileDialog dialog = new FileDialog(frame, title, mode);
-        dialog.setDirectory(System.getProperty("user.home"));
-        dialog.setMultipleMode(multiple);
-        dialog.setFile(name);
-        dialog.setVisible(true);
-        List<File> files = Arrays.asList(dialog.getFiles());
+    private List<File> choose(String title, boolean save, boolean multiple, String name) throws Exception {
+        List<File> files = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            JFileChooser dialog = new JFileChooser();
+            dialog.setDialogTitle(title);
+            dialog.setMultiSelectionEnabled(multiple);
+            if (name != null) {
+                dialog.setSelectedFile(new File(dialog.getCurrentDirectory(), name));
+            }
+            if ((save ? dialog.showSaveDialog(frame) : dialog.showOpenDialog(frame)) == JFileChooser.APPROVE_OPTION) {
+                files.addAll(multiple && dialog.getSelectedFiles().length > 0
+                        ? Arrays.asList(dialog.getSelectedFiles()) : List.of(dialog.getSelectedFile()));
+            }
+        });
         System.out.println("[start] " + title + ": " + files);
         return files;
     }
 
-    /** A content Uri standing for a file of this machine, as a documents provider hands out. */
-    private static Uri uri(File file) {
-        return new Uri.Builder().scheme("content").authority("start.documents").path(file.getAbsolutePath()).build();
+    /** A content Uri that reads a file of this machine: the app's FileProvider serves it. */
+    private Uri uri(File file) {
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
     }
 
     private void reply(Intent request, int resultCode, Intent data) {
@@ -166,6 +164,7 @@ final class OutsideActivities {
             message.setLineWrap(true);
             message.setEditable(false);
             message.setOpaque(false);
+            message.setSize(message.getPreferredSize().width, 1);
             JDialog dialog = new JOptionPane(message, JOptionPane.INFORMATION_MESSAGE).createDialog(frame, "Opened in another app");
             dialog.setModal(false);
             dialog.setVisible(true);
