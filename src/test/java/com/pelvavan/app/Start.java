@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -42,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: starts the backend stand-in, runs MainActivity under Robolectric and shows its screen
  * in a desktop window until the window closes. Mouse presses, drags and releases go to the activity
- * as touches, typed keys as key events (Escape is the back key). It is no test: surefire's default
+ * as touches, typed keys as key events (Escape is the back key); the activities of other apps that it
+ * starts are answered by {@link OutsideActivities}. It is no test: surefire's default
  * patterns leave it out, and the README's start command names it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,11 @@ public class Start {
         CameraStandIn.INSTANCE.install();
         // View traversals come as the loop below moves the clock on, not ahead of it.
         ShadowChoreographer.setPaused(true);
+        // Native graphics and their JNI constants start up on this thread, not on a worker whose
+        // stack is too small for them.
+        Bitmap first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        new Canvas(first).drawText("a", 0, 0, new Paint());
+        first.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -165,6 +172,7 @@ public class Start {
         frame.pack();
         frame.setResizable(false);
         SwingUtilities.invokeLater(() -> frame.setVisible(true));
+        OutsideActivities outside = new OutsideActivities(activity, frame);
         boolean[] drawn = {true};
         screen.getViewTreeObserver().addOnPreDrawListener(() -> drawn[0] = true);
         Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
@@ -174,6 +182,7 @@ public class Start {
                 event.run();
             }
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            outside.answer();
             if (drawn[0]) {
                 drawn[0] = false;
                 bitmap.eraseColor(0xFF000000);
