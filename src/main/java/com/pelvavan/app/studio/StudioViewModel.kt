@@ -831,6 +831,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
             syncZoneSelection()
             requestRender()
         }
+        maybeRenderMask()
     }
 
     /** Steps back one edit; the state it replaces goes onto the redo stack. */
