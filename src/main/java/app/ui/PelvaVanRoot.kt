@@ -39,6 +39,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.content.FileProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.animation2.LaunchScreen
 import app.analytics.ConsentState
@@ -56,10 +57,12 @@ import app.ui3.OnboardingFinishAction
 import app.ui3.OnboardingSheet
 import app.ui3.UsageAnalyticsConsentDialog
 import app.ui3.purchaseScreen
+import app.video.capture.VideoCaptureScreen
 import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.PresetViewModel
 import com.pelvavan.app.studio.StudioViewModel
+import com.pelvavan.app.ui.camera.CameraScreen
 import java.io.File
 
 @Composable
@@ -86,7 +89,7 @@ fun Gate(application: PelvaVanApplication) {
             prompt,
             update,
             { openExternalLink(context, prompt.updateUrl, openFailed) },
-            appViewModel::ensureUpdateChecked,
+            AppViewModelFirstAction(0, appViewModel, AppViewModel::class.java, "ensureUpdateChecked", "ensureUpdateChecked()V", 0) as () -> Unit,
         )
         loading || update.checking -> LaunchScreen(true, Modifier.fillMaxSize(), 0L)
         else -> {
@@ -114,6 +117,28 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         IxvoRioHost({ ixvoRio = false }, null)
         return
     }
+    // The video capture opened from home, full screen in place of the tabs.
+    var video by rememberSaveable { mutableStateOf(false) }
+    if (video) {
+        VideoCaptureScreen(application.recipes, { video = false }, {})
+        return
+    }
+    // The camera covers the tabs while open, with the look it was opened with ("" for the default).
+    var cameraLook by rememberSaveable { mutableStateOf<String?>(null) }
+    cameraLook?.let { look ->
+        val studio: StudioViewModel = viewModel()
+        CameraScreen(
+            application, look.ifEmpty { null },
+            onClose = { cameraLook = null },
+            onOpenStudio = { photos ->
+                studio.importPhotos(photos.map { ImportPhotoRequest(it.uri, it.adjustments, it.composition, null, null, null, false, { Unit }, { Unit }) }, false)
+                cameraLook = null
+                selected = EditorScreen.Studio
+            },
+            onLogin = { cameraLook = null; selected = EditorScreen.Account },
+        )
+        return
+    }
     val palette = PaletteLocal.current
     // Full-screen views opened from the tabs: filter copy, and the purchase page with the paywall
     // source that opened it.
@@ -127,7 +152,8 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         showFilterCopyScreen({ filterCopyOpen = false }) { source, copied ->
             presets.save(presetName, copied.adjustments)
             val photo = File(application.cacheDir, "filter-copy-${System.currentTimeMillis()}.jpg").apply { writeBytes(source.bytes) }
-            studio.importPhoto(ImportPhotoRequest(Uri.fromFile(photo), copied.adjustments, null, null, null, null, false, {}, {}))
+            val uri = FileProvider.getUriForFile(application, application.packageName + ".fileprovider", photo)
+            studio.importPhoto(ImportPhotoRequest(uri, copied.adjustments, null, null, null, null, false, {}, {}))
             filterCopyOpen = false
             selected = EditorScreen.Studio
         }
@@ -141,8 +167,9 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }) { ixvoRio = true }
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }, { ixvoRio = true }, { video = true }) { cameraLook = "" }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
+                EditorScreen.Calendar -> CalendarTab(application) {}
                 EditorScreen.Account -> {
                     val account by appViewModel.sessionManager.stateFlow.collectAsState()
                     ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }) { purchaseSource = "account" }

@@ -2,6 +2,8 @@ package app.ui.home
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -11,9 +13,12 @@ import androidx.compose.ui.text.AnnotatedString
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
 import com.pelvavan.app.PelvaVanApplication
+import androidx.lifecycle.ViewModelProvider
 import com.pelvavan.app.data.StudioProject
+import com.pelvavan.app.studio.StudioViewModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,8 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
+import java.io.ByteArrayOutputStream
 
-/** Jobs 7 and 9: the home tab's projects and hot effects, from the start. */
+/** Jobs 7, 8 and 9: the home tab's projects, a new edit and the hot effects, from the start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {
@@ -106,6 +112,36 @@ class HomeTest {
         assertEquals(emptyList<StudioProject>(), app.projects.load())
     }
 
+    /** Answers the system picker that the last tap opened with one photo the test makes. */
+    private fun AppScreen.pickPhoto() {
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, started.intent.action)
+        val bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 120, 60)) }
+        val uri = Uri.parse("content://home-test/photo.jpg")
+        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray().inputStream())
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
+        repeat(20) { if (app.projects.load().isEmpty()) settle(300) }
+        // The Studio tab is the one selected now.
+        assertTrue(nodes().any { n ->
+            n.config.getOrNull(SemanticsProperties.Selected) == true && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "工作室" } == true
+        })
+    }
+
+    @Test
+    fun aNewEditOpensStudioWithThePickedPhoto() {
+        val screen = home()
+        screen.click("调色")
+        screen.pickPhoto()
+        val project = app.projects.load().single()
+        // Back home, the new project is in the strip and opens in Studio.
+        screen.tap("首页")
+        screen.scrollTo(project.name)
+        screen.click(project.name)
+        val studio = ViewModelProvider.create(screen.activity, screen.activity.defaultViewModelProviderFactory)[StudioViewModel::class]
+        repeat(10) { if (studio.uiState.value.projectId == null) screen.settle(300) }
+        assertEquals(project.id, studio.uiState.value.projectId)
+    }
+
     @Test
     fun aHotEffectOpensItsDetailAndIsUsedOnAPickedPhoto() {
         val screen = home()
@@ -113,17 +149,13 @@ class HomeTest {
         screen.click("查看全部")
         screen.scrollTo("银盐街头", sheet = true)
         screen.click("银盐街头")
-        // The detail is fetched from the server; its button opens the photo picker.
+        // The detail is fetched from the server, its cover drawn by the stand-in loads; its button
+        // opens the photo picker.
         assertTrue(screen.texts().toString(), screen.waitFor("使用这个效果"))
+        screen.settle(1500)
+        assertFalse(screen.has("加载失败，点击重试"))
         screen.click("使用这个效果")
-        val activity = screen.activity
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, started.intent.action)
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/1")))
-        screen.settle()
-        // The Studio tab is the one selected now.
-        assertTrue(screen.nodes().any { n ->
-            n.config.getOrNull(SemanticsProperties.Selected) == true && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "工作室" } == true
-        })
+        screen.pickPhoto()
+        assertEquals("mono-contrast", app.projects.load().single().filterId)
     }
 }

@@ -137,6 +137,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
+import app.ui3.RefreshConfigCoroutine
+import app.ui3.purchaseScreen
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -144,8 +146,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The camera. initialLook names the look to open with, by look id or by filter id (a film picked
- * on the calendar); onOpenStudio gets the roll's picks for Studio, onLogin and onPurchase ask the
- * root for the sign-in and the purchase screen when the free trial needs them.
+ * on the calendar); onOpenStudio gets the roll's picks for Studio, onLogin asks the root for the
+ * sign-in when the free trial needs it.
  */
 @Composable
 fun CameraScreen(
@@ -154,7 +156,6 @@ fun CameraScreen(
     onClose: () -> Unit,
     onOpenStudio: (List<CameraRollPhoto>) -> Unit,
     onLogin: () -> Unit,
-    onPurchase: () -> Unit,
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -444,7 +445,7 @@ fun CameraScreen(
     }
 
     BackHandler(enabled = !rollOpen.value) {
-        if (menuOpen.value) menuOpen.value = false else close()
+        if (purchasePrompt.value) purchasePrompt.value = false else if (menuOpen.value) menuOpen.value = false else close()
     }
 
     // ── layout ───────────────────────────────────────────────────
@@ -538,6 +539,14 @@ fun CameraScreen(
                 },
             )
         }
+        // The purchase page over the camera when the free trial is used up; back hides it and
+        // re-reads the trial.
+        if (purchasePrompt.value) {
+            purchaseScreen(2, {
+                purchasePrompt.value = false
+                scope.launch { RefreshConfigCoroutine(2, app).run() }
+            }, {}, "camera_ai_quota")
+        }
     }
 
     if (adviceOpen.value && analysis.value != null) {
@@ -623,15 +632,6 @@ fun CameraScreen(
             text = { Text(localized("免费试拍需要登录账户并联网，账户累计可拍 10 张照片、5 段视频。")) },
             confirmButton = { TextButton(onClick = { loginPrompt.value = false; onLogin() }) { Text(localized("登录")) } },
             dismissButton = { TextButton(onClick = { loginPrompt.value = false }) { Text(localized("取消")) } },
-        )
-    }
-    if (purchasePrompt.value) {
-        AlertDialog(
-            onDismissRequest = { purchasePrompt.value = false },
-            title = { Text(localized("免费试拍次数已用完")) },
-            text = { Text(localized("开通会员后相机不限次数。")) },
-            confirmButton = { TextButton(onClick = { purchasePrompt.value = false; onPurchase() }) { Text(localized("开通会员")) } },
-            dismissButton = { TextButton(onClick = { purchasePrompt.value = false }) { Text(localized("取消")) } },
         )
     }
 }
