@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
-import com.pelvavan.app.ModelHost
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,17 +16,35 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.net.InetSocketAddress
+import java.security.MessageDigest
+import java.util.zip.GZIPOutputStream
 
 /** Zone detection on the tests' small segmentation model, and how the model is fetched and checked. */
 @RunWith(RobolectricTestRunner::class)
 class ZoneRulesTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val model = ModelHost.model
+    private val model = javaClass.getResource("/models/semantic-test-model.onnx")!!.readBytes()
 
     @After
-    fun clearSettings() = ModelHost.clear()
+    fun clearSettings() {
+        listOf("pelvavan.model.url", "pelvavan.model.size", "pelvavan.model.sha256").forEach(System::clearProperty)
+    }
 
-    private fun serveModel(body: ByteArray) = ModelHost.serve(body)
+    /** The settings that make the app expect the small model, served gzipped from this machine. */
+    private fun serveModel(body: ByteArray): HttpServer {
+        System.setProperty("pelvavan.model.size", model.size.toString())
+        System.setProperty("pelvavan.model.sha256", MessageDigest.getInstance("SHA-256").digest(model).joinToString("") { "%02x".format(it) })
+        val gz = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(body) } }.toByteArray()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, gz.size.toLong())
+            exchange.responseBody.use { it.write(gz) }
+        }
+        server.start()
+        System.setProperty("pelvavan.model.url", "http://127.0.0.1:${server.address.port}/model.onnx.gz")
+        return server
+    }
 
     /** A 512x384 photo of horizontal bands, each given in rows of 96. */
     private fun photo(vararg bands: Pair<Int, Int>): ByteArray {

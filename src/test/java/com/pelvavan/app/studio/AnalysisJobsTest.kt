@@ -2,7 +2,6 @@ package com.pelvavan.app.studio
 
 import android.app.Activity
 import android.app.ActivityManager
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -15,8 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.studio.EffectOption
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
-import com.pelvavan.app.ModelHost
 import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.model.ShadowSemanticModel
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.BackendServer
 import java.io.ByteArrayOutputStream
@@ -131,44 +131,39 @@ class AnalysisJobsTest {
     }
 
     @Test
+    @Config(shadows = [ShadowSemanticModel::class], instrumentedPackages = ["app.filter3"])
     fun zonesGetTheirOwnFiltersMergeAndDetectAgain() {
-        val memory = ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 }
-        shadowOf(app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).setMemoryInfo(memory)
-        val modelHost = ModelHost.serve()
-        try {
-            // A blue sky over green grass.
-            openStudio(512, 384, IntArray(512 * 384) { if (it < 512 * 224) 0xFF80B2F2.toInt() else 0xFF73B240.toInt() })
-            click("分区")
-            // Opening the panel runs the segmentation model, fetched and checked first.
-            assertTrue(screen.waitFor("植物"))
-            // The largest first; the seam between them is too thin a zone of its own and joins the others.
-            assertEquals(listOf("天空", "植物", "其他"), state.adjustments!!.zones.map { it.name })
-            assertTrue(state.adjustments!!.zones.all { it.followsBase })
-            val before = state.preview!!
-            click("天空")
-            assertTrue(screen.waitFor("给「天空」选滤镜"))
-            val film = app.catalog.getAll().first { screen.has(it.englishName) }
-            click(film.englishName)
-            settleRendering()
-            val sky = state.adjustments!!.zones.first { it.name == "天空" }
-            assertEquals(film.id, sky.filterID)
-            // The sky took the film's look and the grass kept the base.
-            assertTrue(state.preview!!.getPixel(256, 60) != before.getPixel(256, 60))
-            assertEquals(before.getPixel(256, 340), state.preview!!.getPixel(256, 340))
-            checkZone("天空")
-            checkZone("植物")
-            click("合并")
-            settleRendering()
-            assertEquals(listOf("其他", "天空+植物"), state.adjustments!!.zones.map { it.name })
-            click("重置")
-            click("好")
-            assertTrue(screen.waitFor("植物"))
-            settleRendering()
-            assertEquals(listOf("天空", "植物", "其他"), state.adjustments!!.zones.map { it.name })
-        } finally {
-            modelHost.stop(0)
-            ModelHost.clear()
-        }
+        // The device has the memory the model asks for.
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 })
+        // A blue sky over green grass.
+        openStudio(512, 384, IntArray(512 * 384) { if (it < 512 * 224) 0xFF80B2F2.toInt() else 0xFF73B240.toInt() })
+        click("分区")
+        // Opening the panel runs the segmentation model on the photo.
+        assertTrue(screen.waitFor("植物"))
+        // The largest first; the seam between them is too thin a zone of its own and joins the others.
+        assertEquals(listOf("天空", "植物", "其他"), state.adjustments!!.zones.map { it.name })
+        assertTrue(state.adjustments!!.zones.all { it.followsBase })
+        val before = state.preview!!
+        click("天空")
+        assertTrue(screen.waitFor("给「天空」选滤镜"))
+        val film = app.catalog.getAll().first { screen.has(it.englishName) }
+        click(film.englishName)
+        settleRendering()
+        val sky = state.adjustments!!.zones.first { it.name == "天空" }
+        assertEquals(film.id, sky.filterID)
+        // The sky took the film's look and the grass kept the base.
+        assertTrue(state.preview!!.getPixel(256, 60) != before.getPixel(256, 60))
+        assertEquals(before.getPixel(256, 340), state.preview!!.getPixel(256, 340))
+        checkZone("天空")
+        checkZone("植物")
+        click("合并")
+        settleRendering()
+        assertEquals(listOf("其他", "天空+植物"), state.adjustments!!.zones.map { it.name })
+        click("重置")
+        click("好")
+        assertTrue(screen.waitFor("植物"))
+        settleRendering()
+        assertEquals(listOf("天空", "植物", "其他"), state.adjustments!!.zones.map { it.name })
     }
 
     @Test
@@ -268,6 +263,13 @@ class AnalysisJobsTest {
         val framed = state.preview!!
         assertEquals(1000f / 1200f, framed.width.toFloat() / framed.height, 0.01f)
         assertEquals(0xFFF4F1EA.toInt(), framed.getPixel(framed.width / 2, framed.height - 4) or 0xFF000000.toInt())
+        // A two-up collage in the paper: its second window waits for a photo.
+        click("双拼")
+        settleRendering()
+        assertEquals("collage-two-up", state.composition?.collageID)
+        assertTrue(screen.has("空格不会自动复制主照片"))
+        click("单张")
+        settleRendering()
         // A profile paper takes an account's details.
         click("社交主页")
         click("账号资料 · 原始账号")
