@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,7 +38,7 @@ import java.util.UUID
 /** The camera jobs (11-17), each from the start: MainActivity, the home tab's 拍照 card, the camera. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h760dp-mdpi")
+@Config(qualifiers = "+w400dp-h760dp-mdpi")
 class CameraJobsTest {
     companion object {
         lateinit var server: BackendServer
@@ -61,8 +62,16 @@ class CameraJobsTest {
         app.usageAnalytics.setConsent(false)
     }
 
+    private var opened: AppScreen? = null
+
+    /** Ends the activity, so that its camera stops sending frames into the next tests. */
+    @After
+    fun closeCamera() {
+        opened?.controller?.pause()?.stop()?.destroy()
+    }
+
     private fun openCamera(): AppScreen {
-        val screen = AppScreen()
+        val screen = AppScreen().also { opened = it }
         assertTrue(screen.waitFor("拍照"))
         if (screen.has("关闭")) screen.tap("关闭")
         screen.click("拍照")
@@ -87,6 +96,11 @@ class CameraJobsTest {
     private fun AppScreen.shoot() {
         tap("拍照")
         settle(2500)
+        // A slow shot keeps the shutter disabled; the next tap would be ignored until it is done.
+        repeat(20) {
+            if (nodes().none { SemanticsProperties.Disabled in it.config && "拍照" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }) return
+            settle(500)
+        }
     }
 
     @Test
@@ -166,7 +180,7 @@ class CameraJobsTest {
         screen.shoot()
         assertEquals(1, manifests().size)
         screen.shoot()
-        assertTrue(screen.waitFor("免费试拍次数已用完"))
+        assertTrue("the purchase prompt", screen.waitFor("购买会员"))
         assertEquals(1, manifests().size)
     }
 
