@@ -17,6 +17,7 @@ import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -149,9 +150,12 @@ class VideoRenderManager(private val application: Application) {
         eventChannel.trySend(Unit)
     }
 
-    /** The project as stored now; null when it can't be read. */
+    /**
+     * The project as stored now; null when it can't be read. Read under the store's mutex: an
+     * AtomicFile read drops a write still in progress, such as the render's own.
+     */
     suspend fun reload(project: VideoProject, store: VideoProjectStore): VideoProject? = withContext(Dispatchers.IO) {
-        runCatching { store.loadProject(project.projectId) }.getOrNull()
+        runCatching { store.mutex.withLock { store.loadProject(project.projectId) } }.getOrNull()
     }
 
     /** Saves the look for the project, which renders it again, and returns the stored project. */

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.filter.FeatureLimit
 import app.filter.FreeExportQuota2
 import app.grade.VideoProjectStore
+import app.grade.VideoRenderManager
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
 import com.pelvavan.app.PelvaVanApplication
@@ -68,13 +69,17 @@ class VideoLibraryTest {
         return project
     }
 
-    private fun waitForProject(screen: AppScreen, store: VideoProjectStore, id: String, done: (VideoProject) -> Boolean): VideoProject {
+    /**
+     * Waits on the render queue's list, which the screens show, and leaves project.json to the app:
+     * a read beside the render's write would drop that write.
+     */
+    private fun waitForProject(screen: AppScreen, id: String, done: (VideoProject) -> Boolean): VideoProject {
+        val projects = VideoRenderManager.getInstance(app).projects
         repeat(80) {
-            val project = store.loadProject(id)
-            if (done(project)) return project
+            projects.value.firstOrNull { it.projectId == id }?.takeIf(done)?.let { return it }
             screen.settle(250)
         }
-        return store.loadProject(id)
+        return projects.value.first { it.projectId == id }
     }
 
     /** Taps the capture screen's library button, the icon left of the record button. */
@@ -108,7 +113,7 @@ class VideoLibraryTest {
         if (screen.waitFor("欢迎使用")) screen.tap("关闭")
         screen.tap("视频")
         // Opening the capture wakes the render queue, which renders the pending clip with its look.
-        assertEquals(VideoProjectState.ready, waitForProject(screen, store, project.projectId) { it.state == VideoProjectState.ready }.state)
+        assertEquals(VideoProjectState.ready, waitForProject(screen, project.projectId) { it.state == VideoProjectState.ready }.state)
         assertTrue(screen.waitFor("开始录制"))
         openLibrary(screen)
         assertTrue(screen.texts().toString(), screen.waitFor("视频作品"))
@@ -116,7 +121,7 @@ class VideoLibraryTest {
         assertTrue(screen.waitFor("电影片段"))
         // Another look renders the clip again from its kept source.
         screen.tap(VideoLook.film.name)
-        val relooked = waitForProject(screen, store, project.projectId) { it.recipe.look == VideoLook.film && it.state == VideoProjectState.ready }
+        val relooked = waitForProject(screen, project.projectId) { it.recipe.look == VideoLook.film && it.state == VideoProjectState.ready }
         assertEquals(VideoProjectState.ready, relooked.state)
         assertEquals(VideoLook.film, relooked.recipe.look)
         assertTrue(screen.waitFor("保存到相册"))
