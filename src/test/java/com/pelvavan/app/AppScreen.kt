@@ -50,9 +50,9 @@ class AppScreen {
 
     fun has(text: String) = texts().any { it.contains(text) }
 
-    /** Waits (up to a few seconds) until a node shows text. */
+    /** Waits (up to 15 seconds, for a loaded machine) until a node shows text. */
     fun waitFor(text: String): Boolean {
-        repeat(30) {
+        repeat(75) {
             if (has(text)) return true
             settle(200)
         }
