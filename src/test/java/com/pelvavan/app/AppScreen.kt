@@ -21,10 +21,16 @@ import java.time.Duration
  * the scene's semantics.
  */
 class AppScreen {
+    init {
+        // A new start ends the previous one, so that finished tests' screens don't hold the memory.
+        last?.let { runCatching { if (!it.activity.isDestroyed) it.controller.pause().stop().destroy() } }
+    }
+
     val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
     val activity: MainActivity get() = controller.get()
 
     init {
+        last = this
         settle()
     }
 
@@ -77,5 +83,9 @@ class AppScreen {
     fun type(text: String) {
         activity.dispatchKeyEvent(KeyEvent(SystemClock.uptimeMillis(), text, KeyCharacterMap.VIRTUAL_KEYBOARD, 0))
         settle()
+    }
+
+    private companion object {
+        var last: AppScreen? = null
     }
 }
