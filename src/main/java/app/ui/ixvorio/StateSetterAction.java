@@ -2,6 +2,7 @@ package app.ui.ixvorio;
 
 import androidx.compose.runtime.MutableState;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -20,7 +21,7 @@ public final class StateSetterAction implements Function0 {
     @Override
     public final Object invoke() {
         byte b = this.mode;
-        a.ic.af unit = a.ic.af.a;
+        Unit unit = Unit.INSTANCE;
         MutableState stateHolder = this.stateHolder;
         switch (b) {
             case 0:

@@ -29,7 +29,7 @@ private class ExportImageTask(
             // busy is cleared.
             val uri = imageUri ?: return
             // Only export while the same user and project are still active.
-            if (userIdState.value == null || userIdState.value != application.client.userId) return
+            if (userIdState.value == null || userIdState.value != application.client.ownerId) return
             if (projectIdState.value != repository.ui.value.project?.id) return
             withContext(Dispatchers.IO) {
                 // If no stream can be opened, nothing is copied, yet the dialog is still hidden
