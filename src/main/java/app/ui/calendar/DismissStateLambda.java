@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class DismissStateLambda extends SuspendLambda implements Function2 {
+public final class DismissStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Any nonzero value acts like 1, and create turns it into exactly 1 in the copy.
      */

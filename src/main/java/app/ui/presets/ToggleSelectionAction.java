@@ -4,11 +4,11 @@
  */
 package app.ui.presets;
 
-import app.core.UnitValue;
 import app.filter.Era;
 
 import androidx.compose.runtime.MutableState;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ToggleSelectionAction implements Function0 {
@@ -27,6 +27,6 @@ public final class ToggleSelectionAction implements Function0 {
       Era style = this.style;
       // Starting from null, one call selects style, and a second call clears it again.
       selected.setValue(value == style ? null : style);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -1,18 +1,18 @@
 package app.ui.presets;
 
-import a.ic.af;
+import kotlin.Unit;
 
 import androidx.compose.runtime.MutableState;
 
-import com.pelvavan.app.data.FilterStyle;
+import com.pelvavan.app.data.FilterCategory;
 
 import kotlin.jvm.functions.Function0;
 
 public final class ToggleItemSelection implements Function0 {
-   public final FilterStyle item;
+   public final FilterCategory item;
    public final MutableState selectedState;
 
-   public ToggleItemSelection(FilterStyle item, MutableState selectedState) {
+   public ToggleItemSelection(FilterCategory item, MutableState selectedState) {
       this.item = item;
       this.selectedState = selectedState;
    }
@@ -20,8 +20,8 @@ public final class ToggleItemSelection implements Function0 {
    @Override
    public Object invoke() {
       MutableState selectedState = this.selectedState;
-      FilterStyle current = (FilterStyle) selectedState.getValue();
-      FilterStyle item = this.item;
+      FilterCategory current = (FilterCategory) selectedState.getValue();
+      FilterCategory item = this.item;
       // The comparison is by reference. Tapping the selected item clears the selection, and any
       // other item replaces it.
       if (current == item) {
@@ -29,6 +29,6 @@ public final class ToggleItemSelection implements Function0 {
       }
 
       selectedState.setValue(item);
-      return af.a;
+      return Unit.INSTANCE;
    }
 }
