@@ -94,10 +94,8 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.LinkedHashMap
 import kotlin.math.roundToInt
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 // Era years that get a fixed slot at the front of the list, in this order.
 val FeaturedEraYears = listOf("2020", "2016", "2018")
@@ -457,8 +455,8 @@ internal fun HotEffectCover(
 
 /**
  * Shows one preset in the sheet and fetches its full record in the background. Until the fetch
- * returns, it draws the list's copy of the preset. The status string moves from loading to either
- * ready or failed. The "use" button works only when the fetch succeeded and the filter is
+ * returns, it draws the list's copy of the preset. The status string moves from loading to
+ * ready, removed or failed. The "use" button works only when the fetch succeeded and the filter is
  * supported.
  */
 @Composable
@@ -471,24 +469,15 @@ fun HotEffectDetail(
 ) {
     // All three states are keyed on the preset id, so opening a different preset resets the shown
     // data, the status and the retry count.
-    var current by remember(preset.id) { mutableStateOf(preset) }
-    var status by remember(preset.id) { mutableStateOf("loading") }
+    val fetched = remember(preset.id) { mutableStateOf<RemoteHotPreset?>(null) }
+    val current = fetched.value ?: preset
+    val statusState = remember(preset.id) { mutableStateOf("loading") }
+    val status by statusState
     var retryKey by remember(preset.id) { mutableStateOf(0) }
     // The effect runs again when the id changes or when the retry button increments retryKey. Each
     // run sets the status back to loading first.
     LaunchedEffect(preset.id, retryKey) {
-        status = "loading"
-        // The network call runs on the IO dispatcher. runCatching turns any thrown exception into
-        // null, which then counts as a failed load.
-        val detailed = runCatching {
-            withContext(Dispatchers.IO) { api.hotPreset(preset.id) }
-        }.getOrNull()
-        if (detailed != null) {
-            current = detailed
-            status = "ready"
-        } else {
-            status = "failed"
-        }
+        fetchPresetCoroutine(api, preset, statusState, fetched)
     }
     val application = LocalContext.current.applicationContext as PelvaVanApplication
     val classicRevision by application.remoteConfig.classicRevision.collectAsState()
