@@ -1,12 +1,13 @@
 package app.ui.presets;
 
-import app.util.enums.EnumCollection;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function1;
 
-public final class ListItemGetter implements a.xc.b {
+public final class ListItemGetter implements Function1 {
    public final byte mode;
-   public final EnumCollection items;
+   public final EnumEntries items;
 
-   public ListItemGetter(EnumCollection items, byte mode) {
+   public ListItemGetter(EnumEntries items, byte mode) {
       this.mode = mode;
       this.items = items;
    }
