@@ -23,10 +23,10 @@ public final class IntStateSetter implements Function0 {
         switch (variant) {
             case 0:
                 state.setIntValue(value);
-                return a.ic.af.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 state.setIntValue(value);
-                return a.ic.af.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.camera2;
 
-import app.util.MathUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * level runs from 0 to at most 2 and is lowered only while above minLevel. Pending starts are
@@ -16,7 +16,7 @@ public final class FrameRateTracker {
 
     public FrameRateTracker(int i) {
         // The frame rate is clamped to 1..120. For example, 30 gives a 33,333,333.3 ns interval.
-        this.frameIntervalNanos = 1.0E9d / ((double) MathUtils.clamp(i, 1, 120));
+        this.frameIntervalNanos = 1.0E9d / ((double) RangesKt.coerceIn(i, 1, 120));
     }
 
     // Raises the level after 1.5 s of slow frames and lowers it after 15 s of steady ones.

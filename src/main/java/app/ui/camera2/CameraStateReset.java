@@ -48,7 +48,7 @@ public final class CameraStateReset implements Function0 {
             case 1:
                 // The turn count wraps modulo 4, so 3 becomes 0.
                 int quarterTurns = (((ImageTransform) transform.getValue()).quarterTurns + 1) % 4;
-                transform.setValue(ImageTransform.copy((ImageTransform) transform.getValue(), quarterTurns, false, null, 6));
+                transform.setValue(ImageTransform.copy$default((ImageTransform) transform.getValue(), quarterTurns, false, null, 6));
                 NormalizedCrop normalizedCrop = (NormalizedCrop) crop.getValue();
                 // With cropX 0.1, cropY 0.2, cropWidth 0.5 and cropHeight 0.3, the new values are
                 // 0.5, 0.1, 0.3 and 0.5, before clampToBounds runs.

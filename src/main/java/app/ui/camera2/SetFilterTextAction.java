@@ -6,8 +6,6 @@ package app.ui.camera2;
 
 import androidx.compose.runtime.MutableState;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -22,7 +20,6 @@ public final class SetFilterTextAction implements Function0 {
 
     @Override
     public Object invoke() {
-        List items = Dimens.items;
         this.selectedState.setValue(this.text);
         return Unit.INSTANCE;
     }

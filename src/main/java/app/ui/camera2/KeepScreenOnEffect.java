@@ -22,7 +22,7 @@ public final class KeepScreenOnEffect implements DisposableEffectResult {
     public void dispose() {
         // If the context leads to no Activity, or the Activity has no window, dispose does
         // nothing.
-        Activity activity = CameraScreenKt.findActivity($context);
+        Activity activity = app.video.capture.VideoCaptureScreenKtKt.findActivity($context);
         Window window = activity != null ? activity.getWindow() : null;
         if (window != null) {
             // 128 = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
