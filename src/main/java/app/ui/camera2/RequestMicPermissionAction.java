@@ -8,7 +8,10 @@ package app.ui.camera2;
 
 import android.content.Context;
 
+import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.MutableState;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.pelvavan.app.PelvaVanApplication;
 
@@ -17,9 +20,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class RequestMicPermissionAction implements Function0 {
     public final Context $context;
-    public final a.f.n $permissionLauncher;
+    public final ManagedActivityResultLauncher $permissionLauncher;
     public final MutableState micPermissionRequestPending$delegate;
-    public final androidx.lifecycle.h $lifecycle;
+    public final Lifecycle $lifecycle;
     public final PelvaVanApplication $app;
     public final long $sessionId;
     public final MutableState inputText$delegate;
@@ -29,7 +32,7 @@ public final class RequestMicPermissionAction implements Function0 {
     /**
      * sessionId comes first in the arguments, unlike the field order, and context comes third.
      */
-    public RequestMicPermissionAction(long sessionId, a.f.n permissionLauncher, Context context, MutableState micPermissionRequestPending, MutableState inputText, MutableState hasMicPermission, MutableState micPermissionRequested, androidx.lifecycle.h lifecycle, PelvaVanApplication app) {
+    public RequestMicPermissionAction(long sessionId, ManagedActivityResultLauncher permissionLauncher, Context context, MutableState micPermissionRequestPending, MutableState inputText, MutableState hasMicPermission, MutableState micPermissionRequested, Lifecycle lifecycle, PelvaVanApplication app) {
         $context = context;
         $permissionLauncher = permissionLauncher;
         micPermissionRequestPending$delegate = micPermissionRequestPending;
@@ -46,19 +49,19 @@ public final class RequestMicPermissionAction implements Function0 {
         micPermissionRequestPending$delegate.setValue(false);
         // The session check runs before any permission state changes, so a stale sheet only gets
         // the message.
-        if (!CameraVoiceSheetKt.isActiveAndResumed($lifecycle, $app, $sessionId)) {
+        if (!CameraVoiceSheetKtKt.isVoiceReady($lifecycle, $app, $sessionId)) {
             inputText$delegate.setValue("登录状态已改变，请重新打开语音助手。");
             return Unit.INSTANCE;
         }
         hasMicPermission$delegate.setValue(true);
-        // A return of 0 from a.ga.s9.a shows the ready text with no request; any other value goes
-        // to the launcher.
-        if (a.ga.s9.a($context, "android.permission.RECORD_AUDIO") == 0) {
+        // A return of 0 from checkSelfPermission shows the ready text with no request; any other
+        // value goes to the launcher.
+        if (ContextCompat.checkSelfPermission($context, "android.permission.RECORD_AUDIO") == 0) {
             inputText$delegate.setValue("麦克风已就绪，请按住说话。");
         } else {
             // The requested flag is set before the launcher is called.
             micPermissionRequested$delegate.setValue(true);
-            $permissionLauncher.a("android.permission.RECORD_AUDIO");
+            $permissionLauncher.launch("android.permission.RECORD_AUDIO");
         }
         return Unit.INSTANCE;
     }

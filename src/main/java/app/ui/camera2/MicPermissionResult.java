@@ -5,6 +5,7 @@
 package app.ui.camera2;
 
 import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.Lifecycle;
 
 import com.pelvavan.app.PelvaVanApplication;
 
@@ -13,12 +14,12 @@ import kotlin.jvm.functions.Function1;
 
 public final class MicPermissionResult implements Function1 {
     public final MutableState micPermissionRequestPending;
-    public final androidx.lifecycle.h $lifecycle;
+    public final Lifecycle $lifecycle;
     public final PelvaVanApplication $app;
     public final long $sessionId;
     public final MutableState inputText;
 
-    public MicPermissionResult(MutableState mutableState, androidx.lifecycle.h lifecycle, PelvaVanApplication pelvaVanApplication, long sessionId, MutableState mutableState2) {
+    public MicPermissionResult(MutableState mutableState, Lifecycle lifecycle, PelvaVanApplication pelvaVanApplication, long sessionId, MutableState mutableState2) {
         micPermissionRequestPending = mutableState;
         $lifecycle = lifecycle;
         $app = pelvaVanApplication;
@@ -36,7 +37,7 @@ public final class MicPermissionResult implements Function1 {
         mutableState.setValue(false);
         // A grant while pending, but with the session no longer active and resumed, falls through
         // to the else branch and shows the not-granted text.
-        if (granted && value && CameraVoiceSheetKt.isActiveAndResumed($lifecycle, $app, $sessionId)) {
+        if (granted && value && CameraVoiceSheetKtKt.isVoiceReady($lifecycle, $app, $sessionId)) {
             inputText.setValue("麦克风已就绪，请按住说话。");
         } else if (value) {
             inputText.setValue("未获得麦克风权限，可以直接键入。");

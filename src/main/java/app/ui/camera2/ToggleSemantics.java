@@ -7,7 +7,10 @@ package app.ui.camera2;
 import androidx.compose.ui.semantics.SemanticsPropertiesKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 
-public final class ToggleSemantics implements a.yc.b {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ToggleSemantics implements Function1 {
     public final String description;
     public final boolean selected;
 
@@ -16,13 +19,13 @@ public final class ToggleSemantics implements a.yc.b {
         this.selected = z;
     }
 
-    @Override // a.yc.b
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         SemanticsPropertyReceiver semantics = (SemanticsPropertyReceiver) obj;
         // Throws NullPointerException at once if the receiver is null.
         semantics.getClass();
         SemanticsPropertiesKt.setContentDescription(semantics, this.description);
         SemanticsPropertiesKt.setSelected(semantics, this.selected);
-        return a.jc.af.a;
+        return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class ResetCameraStateAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        a.ic.af unit = a.ic.af.a;
         MutableState mutableState = this.cropState$delegate;
         MutableState mutableState2 = this.flagState$delegate;
         MutableState mutableState3 = this.resultState$delegate;

@@ -4,12 +4,15 @@
  */
 package app.ui.camera2;
 
-public final class IndexedListGetter implements a.yc.b {
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function1;
+
+public final class IndexedListGetter implements Function1 {
     public final byte kind;
 
-    public final a.qc.a_2 items;
+    public final EnumEntries items;
 
-    public IndexedListGetter(a.qc.a_2 items, byte kind) {
+    public IndexedListGetter(EnumEntries items, byte kind) {
         this.kind = kind;
         this.items = items;
     }

@@ -4,11 +4,15 @@ import android.graphics.Bitmap;
 
 import androidx.compose.runtime.MutableState;
 
+import app.ui.camera2.AspectRatio;
+
 import com.pelvavan.app.creative.CreativeComposition;
 import com.pelvavan.filtercore.PhotoAdjustments;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides what happens to a freshly rendered bitmap. It is either published to the UI state or
@@ -55,7 +59,7 @@ public final class BitmapRecycleTask implements Runnable {
         // change. The other selections use the helper comparison.
         try {
             // Publish the bitmap only if nothing changed since it was rendered; otherwise free it.
-            if (!this.$active.get() || !this.$completed.get() || !a.yc.u.c(this.$selectedKey.get(), this.$selectedName) || !a.yc.u.c(this.$currentAdjustments.get(), this.$adjustments) || !a.yc.u.c(this.$currentComposition.get(), this.$composition) || this.$tracker.get() != this.$expectedTracker || this.$hasModifiedSelectedBitmap.get() != this.$expectedModified) {
+            if (!this.$active.get() || !this.$completed.get() || !Intrinsics.areEqual(this.$selectedKey.get(), this.$selectedName) || !Intrinsics.areEqual(this.$currentAdjustments.get(), this.$adjustments) || !Intrinsics.areEqual(this.$currentComposition.get(), this.$composition) || this.$tracker.get() != this.$expectedTracker || this.$hasModifiedSelectedBitmap.get() != this.$expectedModified) {
                 this.$newBitmap.recycle();
             } else {
                 this.$selectedAdjustedBitmap.setValue(this.$newBitmap);
