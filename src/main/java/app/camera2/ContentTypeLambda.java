@@ -2,16 +2,16 @@ package app.camera2;
 
 import java.util.List;
 
-import app.callbacks.ValueCallback;
-
 import app.ui.home.EffectItem;
 import app.ui.home.PaperItem;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Content-type callback for lazy lists. kind picks the branch, and the list is indexed by the
  * position passed in.
  */
-public final class ContentTypeLambda implements ValueCallback {
+public final class ContentTypeLambda implements Function1 {
     public final List items;
     public final byte kind;
 

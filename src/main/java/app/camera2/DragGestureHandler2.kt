@@ -3,14 +3,13 @@ package app.camera2
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.runtime.State
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
-import app.functions.ValueCallback
 import kotlin.jvm.functions.Function0
 
 class DragGestureHandler2(
     private val touchSlop: Float,
     private val enabledState: State<Function0<*>>,
-    private val outOfBoundsCallback: State<ValueCallback>,
-    private val dragStateCallback: State<ValueCallback>,
+    private val outOfBoundsCallback: State<(Any?) -> Any?>,
+    private val dragStateCallback: State<(Any?) -> Any?>,
 ) {
     /**
      * Handles one press from down to release. trackingEnabled is read once at the press, so a
