@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Updates one item of the current batch, identified by token and item id. Only items already
  * marked started are touched.
  */
-public final class CancelRunningCoroutine extends SuspendLambda implements Function2 {
+public final class CancelRunningCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StudioViewModel viewModel;
     public final long token;
     public final String itemId;
@@ -56,7 +56,7 @@ public final class CancelRunningCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        BatchStore jobTracker = viewModel.jobTracker;
+        BatchStore jobTracker = viewModel.getExportQueue();
         String itemId = this.itemId;
         MutableStateFlow stateFlow = jobTracker.state;
         Object current;

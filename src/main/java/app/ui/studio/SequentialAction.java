@@ -4,6 +4,7 @@
  */
 package app.ui.studio;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class SequentialAction implements Function0 {
@@ -19,7 +20,7 @@ public final class SequentialAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        a.jc.af unit = a.jc.af.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.classId) {
             // Both cases run the same sequence. If first throws, second is not run and the
             // exception propagates.

@@ -76,6 +76,7 @@ import com.pelvavan.app.data.SavedPreset
 import com.pelvavan.filtercore.PhotoAdjustments
 
 import kotlin.math.min
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Bundles every value and callback the screen needs, so the body can be called with only the
@@ -205,6 +206,8 @@ class StudioContent(
         LaunchedEffect(mode.value, maxWidth, wideLayout, isActive) {
             if (isPreview && mode.value != null) listState.animateScrollToItem(selectedIndex)
         }
+        // While the era filter is locked, the Preset and AI panels give way to Filter.
+        LaunchedEffect(editorState.lockedEraFilter, mode.value, block = EditorModeEffect(editorState, mode, null, 0) as suspend CoroutineScope.() -> Unit)
 
         Column(
             modifier = Modifier.fillMaxSize(),

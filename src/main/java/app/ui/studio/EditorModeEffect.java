@@ -3,7 +3,7 @@
  * in line with StudioUiState. invoke calls create to copy the captured uiState and studio holder
  * into a fresh instance of the same variant, then runs that instance's invokeSuspend at once with
  * Unit. Neither body suspends, so invoke returns Unit directly. Variant 0 reads the studio holder
- * as an EditorTab, while variant 1 writes it through StudioScreenKt.setFlagValue.
+ * as a ToolCategory, while variant 1 writes false to it.
  */
 package app.ui.studio;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class EditorModeEffect extends SuspendLambda implements Function2 {
+public final class EditorModeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
    public final byte filter;
    public final StudioUiState uiState;
    public final MutableState studio;
@@ -79,8 +79,8 @@ public final class EditorModeEffect extends SuspendLambda implements Function2 {
             ResultKt.throwOnFailure(result);
             // While the era filter is locked, the Preset and Ai tabs are switched to Filter. Any
             // other tab, or an unlocked filter, leaves the tab unchanged.
-            if (uiState.lockedEraFilter && ((EditorTab) studio.getValue() == EditorTab.Preset || (EditorTab) studio.getValue() == EditorTab.Ai)) {
-               studio.setValue(EditorTab.Filter);
+            if (uiState.lockedEraFilter && ((ToolCategory) studio.getValue() == ToolCategory.Preset || (ToolCategory) studio.getValue() == ToolCategory.Ai)) {
+               studio.setValue(ToolCategory.Filter);
             }
             return unit;
          default:
@@ -88,7 +88,7 @@ public final class EditorModeEffect extends SuspendLambda implements Function2 {
             // A non-null eraQuotaExhausted is enough to clear the flag; its contents are not
             // inspected.
             if (uiState.eraQuotaExhausted != null) {
-               StudioScreenKt.setFlagValue(studio, false);
+               studio.setValue(false);
             }
             return unit;
       }
