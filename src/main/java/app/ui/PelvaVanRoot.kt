@@ -14,6 +14,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -168,6 +169,8 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         return
     }
     purchaseSource?.let { source ->
+        // Back closes the purchase page, as its own back arrow does.
+        BackHandler { purchaseSource = null }
         purchaseScreen(0, { purchaseSource = null }, {}, source)
         return
     }

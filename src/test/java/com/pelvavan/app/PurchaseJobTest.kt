@@ -52,6 +52,11 @@ class PurchaseJobTest {
         // The pending order keeps the buy button from opening a second payment.
         screen.click("购买会员")
         assertFalse(screen.has("跳转支付宝付款"))
+        // Back closes the purchase page and returns to home, where it was opened.
+        screen.activity.onBackPressed()
+        screen.settle()
+        assertFalse(screen.activity.isFinishing || screen.has("刷新权益"))
+        assertTrue(screen.has("hue PRO"))
     }
 }
 
