@@ -81,6 +81,11 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
             reloadProjects(application, projects)
         }
     }
+    // A project open in Studio is dropped there unsaved first, so that no later save writes it again.
+    fun delete(list: List<StudioProject>) {
+        if (list.any { it.id == studio.uiState.value.projectId }) studio.resetSession(false)
+        update { list.forEach { application.projects.delete(it.id) } }
+    }
     HomeScreen(
         projects = projects.value,
         loadThumbnail = loadThumbnail,
@@ -93,8 +98,8 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
             onOpenTab(EditorScreen.Studio)
         },
         onRenameProject = { project, name -> update { application.projects.rename(project.id, name) } },
-        onDeleteProject = { project -> update { application.projects.delete(project.id) } },
-        onDeleteProjects = { list -> update { list.forEach { application.projects.delete(it.id) } } },
+        onDeleteProject = { project -> delete(listOf(project)) },
+        onDeleteProjects = { list -> delete(list) },
         isVisible = true,
         onIxvoRioClick = onIxvoRio,
         onProClick = onProClick,

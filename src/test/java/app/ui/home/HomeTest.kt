@@ -140,6 +140,16 @@ class HomeTest {
         val studio = ViewModelProvider.create(screen.activity, screen.activity.defaultViewModelProviderFactory)[StudioViewModel::class]
         repeat(10) { if (studio.uiState.value.projectId == null) screen.settle(300) }
         assertEquals(project.id, studio.uiState.value.projectId)
+        // Deleted on home while open in Studio, it stays deleted: Studio's session is dropped unsaved.
+        screen.tap("首页")
+        screen.scrollTo(project.name)
+        screen.node(project.name, SemanticsActions.OnLongClick).config[SemanticsActions.OnLongClick].action!!.invoke()
+        screen.settle()
+        screen.click("删除项目")
+        screen.click("删除项目")
+        studio.saveNow()
+        screen.settle()
+        assertEquals(emptyList<StudioProject>(), app.projects.load())
     }
 
     @Test
