@@ -6,6 +6,6 @@ package com.pelvavan.app;
 
 public final class BuildConfig {
     public static final String APPLICATION_ID = "com.pelvavan.app";
-    public static final int VERSION_CODE = 1;
+    public static final int VERSION_CODE = 32;
     public static final String VERSION_NAME = "1.0";
 }

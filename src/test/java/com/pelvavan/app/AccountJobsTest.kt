@@ -247,7 +247,7 @@ class AccountJobsTest {
         assertEquals("https://site.example/privacy-policy.html", shadowOf(app).nextStartedActivity.dataString)
         screen.tap("Terms of Service")
         assertEquals("https://site.example/user-agreement.html", shadowOf(app).nextStartedActivity.dataString)
-        assertTrue(screen.has("1.0 (1)"))
+        assertTrue(screen.has("1.0 (32)"))
         screen.tap("User guide")
         assertTrue(screen.waitFor("1 / 4"))
 
