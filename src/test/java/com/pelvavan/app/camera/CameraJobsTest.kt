@@ -128,6 +128,9 @@ class CameraJobsTest {
     fun job12_creativeSheetPutsTheTemplateOnTheShot() {
         signIn("13800000012")
         val screen = openCamera()
+        // The bar's last button keeps its size within the screen's width.
+        val more = screen.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "更多拍摄选项" } == true }.boundsInRoot
+        assertTrue("$more", more.width > 48f && more.right <= screen.activity.window.decorView.width)
         screen.tap("更多拍摄选项")
         screen.tap("拍摄创意模板")
         assertTrue(screen.waitFor("白边相纸"))
