@@ -188,7 +188,7 @@ final class Billing {
         }
         Map<String, Object> entitlement = cameraTrial(a);
         if (((Number) entitlement.get(kind + "Remaining")).intValue() <= 0) {
-            throw new Failure(403, "CAMERA_TRIAL_EXHAUSTED", "免费试拍次数已用完");
+            throw new Failure(402, "CAMERA_TRIAL_EXHAUSTED", "免费试拍次数已用完");
         }
         use = new CameraUse(kind);
         a.cameraUses.put(id, use);

@@ -73,7 +73,7 @@ class CameraTrialRulesTest {
         val path = jpeg(File(app.cacheDir, "late.jpg")).absolutePath
         val ticket = trials.startCapture("photo", UUID.randomUUID().toString(), path)
         val error = runCatching { trials.validateCapture(ticket) }.exceptionOrNull() as HttpStatusException
-        assertEquals(403, error.status)
+        assertEquals(402, error.status)
         assertEquals("CAMERA_TRIAL_EXHAUSTED", error.code)
         assertTrue(trials.hasRejectedMedia(path))
         assertFalse(trials.hasAuthorizedMedia(path))

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import server.BackendServer
+import java.util.UUID
 
 /** Job 32: recording a clip from the home screen's video card. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +88,10 @@ class VideoCaptureTest {
         val mimes = (0 until source.trackCount).map { source.getTrackFormat(it).getString(MediaFormat.KEY_MIME)!! }
         assertEquals("video/avc", mimes[0])
         assertTrue(mimes.toString(), mimes.size == 2 && mimes[1].startsWith("audio/"))
+        // The trial's other four clips spent elsewhere, the server refuses the next one: the purchase prompt.
+        runBlocking { repeat(4) { app.api.settleCameraUse(app.api.reserveCameraUse(UUID.randomUUID().toString(), "video").id, "succeeded") } }
+        screen.tap("开始录制")
+        assertTrue(screen.texts().toString(), screen.waitFor("解锁专业视频"))
     }
 
     @Test
