@@ -13,13 +13,16 @@ import java.io.File
 
 /**
  * Puts a camera in place for the CameraX stand-in: a back camera (zoom 1..8, flash) and a front
- * one, through Robolectric's camera2 shadows, whose frames come from the test image camera/frame.jpg.
+ * one, through Robolectric's camera2 shadows, whose frames come from the image file named by the system
+ * property pelvavan.camera.image, or from the test image camera/frame.jpg when none is named.
  * Call after the application exists (in a test, or the start's test method).
  */
 object CameraStandIn {
     fun install() {
-        val image = File(CameraStandIn::class.java.getResource("/camera/frame.jpg")!!.toURI())
-        System.setProperty("pelvavan.camera.image", image.absolutePath)
+        // A picture given on the command line stays; else the frames come from the tests' picture.
+        if (System.getProperty("pelvavan.camera.image") == null) {
+            System.setProperty("pelvavan.camera.image", File(CameraStandIn::class.java.getResource("/camera/frame.jpg")!!.toURI()).absolutePath)
+        }
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE) as CameraManager
         val cameras = shadowOf(manager)
         cameras.addCamera("0", characteristics(CameraCharacteristics.LENS_FACING_BACK, 8f, true))
