@@ -82,8 +82,10 @@ public class Start {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         // The gallery that exports write to.
         BackendStandIn.INSTANCE.installGallery();
-        // The camera: a back and a front camera whose frames come from a test image.
+        // The camera: a back and a front camera whose frames come from an image file (the tests' by default).
         CameraStandIn.INSTANCE.install();
+        // The microphone: the sound file that pelvavan.microphone.audio names, or silence.
+        MicrophoneStandIn.INSTANCE.install();
         // View traversals come as the loop below moves the clock on, not ahead of it.
         ShadowChoreographer.setPaused(true);
         // Native graphics and their JNI constants start up on this thread, not on a worker whose

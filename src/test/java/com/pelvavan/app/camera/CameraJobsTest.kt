@@ -13,6 +13,7 @@ import app.ui.camera2.CameraOriginalRecovery
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
 import com.pelvavan.app.CameraStandIn
+import com.pelvavan.app.MicrophoneStandIn
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.ui.camera.CameraOriginalManifest
 import com.pelvavan.filtercore.PhotoAdjustments
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAudioRecord
 import server.BackendServer
 import java.io.File
 import java.util.UUID
@@ -58,6 +58,7 @@ class CameraJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         BackendStandIn.installGallery()
         CameraStandIn.install()
+        MicrophoneStandIn.install()
         app.preferences.edit().putBoolean("onboarding.v1", true).apply()
         app.usageAnalytics.setConsent(false)
     }
@@ -162,7 +163,8 @@ class CameraJobsTest {
         screen.tap("语音与文字助手")
         screen.hold("按住说话", 0)
         screen.click("允许录音")
-        ShadowAudioRecord.setSource(Voice())
+        // A spoken request at the microphone, made with espeak-ng (22.05 kHz).
+        System.setProperty("pelvavan.microphone.audio", File(CameraJobsTest::class.java.getResource("/microphone/voice.wav")!!.toURI()).absolutePath)
         screen.hold("按住说话", 1200)
         assertTrue("a transcript comes back", screen.waitFor("秒，"))
         screen.click("发送")
@@ -220,27 +222,6 @@ class CameraJobsTest {
         screen.settle(1500)
         assertEquals(source.length(), gallery().single().length())
         assertTrue(manifests().isEmpty())
-    }
-
-    /** A voice at the microphone: half-second bursts of a tone and pauses, as fast as time passes. */
-    private class Voice : ShadowAudioRecord.AudioRecordSource {
-        private var started = 0L
-        private var produced = 0L
-
-        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-            if (started == 0L) started = System.nanoTime()
-            val due = (System.nanoTime() - started) / 1_000_000L * 32L
-            val count = minOf(sizeInBytes.toLong(), due - produced).toInt().coerceAtLeast(0) and 1.inv()
-            for (i in 0 until count / 2) {
-                val sample = produced / 2 + i
-                val loud = sample / 8000 % 2 == 0L
-                val value = if (loud) (8000 * kotlin.math.sin(sample * 2 * Math.PI * 440 / 16000)).toInt() else 0
-                audioData[offsetInBytes + 2 * i] = value.toByte()
-                audioData[offsetInBytes + 2 * i + 1] = (value shr 8).toByte()
-            }
-            produced += count
-            return count
-        }
     }
 
     /** Runs the click action of the node showing text (the last one, the innermost). */
