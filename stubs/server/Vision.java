@@ -290,12 +290,13 @@ final class Vision {
                 "flash", luma < 0.18 ? "on" : luma > 0.5 ? "off" : "auto",
                 "filterId", ranked.isEmpty() ? null : ranked.get(0).get("id"),
                 "lens", lens);
+        // Each film is named by the camera look that shoots with it, so the advised film leads the looks.
         List<Object> presets = new ArrayList<>();
         for (Map<String, Object> film : ranked.subList(0, Math.min(3, ranked.size()))) {
-            presets.add(Json.object("id", film.get("id"), "title", film.get("id"), "detail", "匹配度 " + f((double) film.get("score"))));
+            presets.add(Json.object("id", film.getOrDefault("look", film.get("id")), "title", film.get("id"), "detail", "匹配度 " + f((double) film.get("score"))));
         }
         return Json.object("settings", settings, "scene", description, "effect", reason, "presets", presets,
-                "presetId", ranked.isEmpty() ? null : ranked.get(0).get("id"));
+                "presetId", ranked.isEmpty() ? null : ranked.get(0).getOrDefault("look", ranked.get(0).get("id")));
     }
 
     // ── /api/ai/camera/speak and /api/ai/camera/asr: 16 kHz mono 16-bit WAV ──

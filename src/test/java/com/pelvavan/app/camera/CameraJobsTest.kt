@@ -1,6 +1,8 @@
 package com.pelvavan.app.camera
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -16,6 +18,7 @@ import com.pelvavan.app.CameraStandIn
 import com.pelvavan.app.MicrophoneStandIn
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.ui.camera.CameraOriginalManifest
+import com.pelvavan.app.ui.camera.loadLookPresets
 import com.pelvavan.filtercore.PhotoAdjustments
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -144,15 +147,25 @@ class CameraJobsTest {
     @Test
     fun job13_aiAdviceIsAppliedToTheCamera() {
         signIn("13800000013")
-        val screen = openCamera()
-        screen.tap("AI 推荐")
-        assertTrue(screen.waitFor("画面识别"))
-        screen.tap("画面识别")
-        screen.tap("应用拍摄建议")
-        // The frame's advice names a film; the camera now shoots with it.
-        screen.shoot()
-        val filter = manifests().single().adjustments.filterId
-        assertTrue("the advised film, not the natural look: $filter", filter != "portrait-400")
+        // A cool, contrasty frame (sky blue beside black), for which the advised film, 旧纸, is the look of another id.
+        val frame = File(app.cacheDir, "advice.jpg")
+        frame.outputStream().use { Bitmap.createBitmap(IntArray(320 * 240) { if (it % 320 < 160) 0xFF00A0FF.toInt() else Color.BLACK }, 320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val given = System.setProperty("pelvavan.camera.image", frame.path)
+        try {
+            val screen = openCamera()
+            screen.tap("AI 推荐")
+            assertTrue(screen.waitFor("画面识别"))
+            screen.tap("画面识别")
+            val card = screen.texts().first { it.startsWith("推荐 · ") }
+            screen.tap("应用拍摄建议")
+            // The frame's advice names a film; the camera now shoots with it, the one the card recommends.
+            screen.shoot()
+            val filter = manifests().single().adjustments.filterId
+            assertTrue("the advised film, not the natural look: $filter", filter != "portrait-400")
+            assertEquals("推荐 · " + loadLookPresets(app).first { it.filterId == filter }.title, card)
+        } finally {
+            System.setProperty("pelvavan.camera.image", given)
+        }
     }
 
     @Test
