@@ -1,6 +1,8 @@
 package com.pelvavan.app.camera
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -13,8 +15,10 @@ import app.ui.camera2.CameraOriginalRecovery
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
 import com.pelvavan.app.CameraStandIn
+import com.pelvavan.app.MicrophoneStandIn
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.ui.camera.CameraOriginalManifest
+import com.pelvavan.app.ui.camera.loadLookPresets
 import com.pelvavan.filtercore.PhotoAdjustments
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -30,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAudioRecord
 import server.BackendServer
 import java.io.File
 import java.util.UUID
@@ -58,6 +61,7 @@ class CameraJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         BackendStandIn.installGallery()
         CameraStandIn.install()
+        MicrophoneStandIn.install()
         app.preferences.edit().putBoolean("onboarding.v1", true).apply()
         app.usageAnalytics.setConsent(false)
     }
@@ -128,6 +132,9 @@ class CameraJobsTest {
     fun job12_creativeSheetPutsTheTemplateOnTheShot() {
         signIn("13800000012")
         val screen = openCamera()
+        // The bar's last button keeps its size within the screen's width.
+        val more = screen.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "更多拍摄选项" } == true }.boundsInRoot
+        assertTrue("$more", more.width > 48f && more.right <= screen.activity.window.decorView.width)
         screen.tap("更多拍摄选项")
         screen.tap("拍摄创意模板")
         assertTrue(screen.waitFor("白边相纸"))
@@ -140,15 +147,25 @@ class CameraJobsTest {
     @Test
     fun job13_aiAdviceIsAppliedToTheCamera() {
         signIn("13800000013")
-        val screen = openCamera()
-        screen.tap("AI 推荐")
-        assertTrue(screen.waitFor("画面识别"))
-        screen.tap("画面识别")
-        screen.tap("应用拍摄建议")
-        // The frame's advice names a film; the camera now shoots with it.
-        screen.shoot()
-        val filter = manifests().single().adjustments.filterId
-        assertTrue("the advised film, not the natural look: $filter", filter != "portrait-400")
+        // A cool, contrasty frame (sky blue beside black), for which the advised film, 旧纸, is the look of another id.
+        val frame = File(app.cacheDir, "advice.jpg")
+        frame.outputStream().use { Bitmap.createBitmap(IntArray(320 * 240) { if (it % 320 < 160) 0xFF00A0FF.toInt() else Color.BLACK }, 320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val given = System.setProperty("pelvavan.camera.image", frame.path)
+        try {
+            val screen = openCamera()
+            screen.tap("AI 推荐")
+            assertTrue(screen.waitFor("画面识别"))
+            screen.tap("画面识别")
+            val card = screen.texts().first { it.startsWith("推荐 · ") }
+            screen.tap("应用拍摄建议")
+            // The frame's advice names a film; the camera now shoots with it, the one the card recommends.
+            screen.shoot()
+            val filter = manifests().single().adjustments.filterId
+            assertTrue("the advised film, not the natural look: $filter", filter != "portrait-400")
+            assertEquals("推荐 · " + loadLookPresets(app).first { it.filterId == filter }.title, card)
+        } finally {
+            System.setProperty("pelvavan.camera.image", given)
+        }
     }
 
     @Test
@@ -159,7 +176,8 @@ class CameraJobsTest {
         screen.tap("语音与文字助手")
         screen.hold("按住说话", 0)
         screen.click("允许录音")
-        ShadowAudioRecord.setSource(Voice())
+        // A spoken request at the microphone, made with espeak-ng (22.05 kHz).
+        System.setProperty("pelvavan.microphone.audio", File(CameraJobsTest::class.java.getResource("/microphone/voice.wav")!!.toURI()).absolutePath)
         screen.hold("按住说话", 1200)
         assertTrue("a transcript comes back", screen.waitFor("秒，"))
         screen.click("发送")
@@ -217,27 +235,6 @@ class CameraJobsTest {
         screen.settle(1500)
         assertEquals(source.length(), gallery().single().length())
         assertTrue(manifests().isEmpty())
-    }
-
-    /** A voice at the microphone: half-second bursts of a tone and pauses, as fast as time passes. */
-    private class Voice : ShadowAudioRecord.AudioRecordSource {
-        private var started = 0L
-        private var produced = 0L
-
-        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-            if (started == 0L) started = System.nanoTime()
-            val due = (System.nanoTime() - started) / 1_000_000L * 32L
-            val count = minOf(sizeInBytes.toLong(), due - produced).toInt().coerceAtLeast(0) and 1.inv()
-            for (i in 0 until count / 2) {
-                val sample = produced / 2 + i
-                val loud = sample / 8000 % 2 == 0L
-                val value = if (loud) (8000 * kotlin.math.sin(sample * 2 * Math.PI * 440 / 16000)).toInt() else 0
-                audioData[offsetInBytes + 2 * i] = value.toByte()
-                audioData[offsetInBytes + 2 * i + 1] = (value shr 8).toByte()
-            }
-            produced += count
-            return count
-        }
     }
 
     /** Runs the click action of the node showing text (the last one, the innermost). */
