@@ -352,6 +352,7 @@ fun VideoCaptureScreen(
         return
     }
     if (showPurchase.value) {
+        BackHandler { showPurchase.value = false }
         purchaseScreen(0, { showPurchase.value = false }, {}, "video")
         return
     }

@@ -13,6 +13,7 @@ import com.pelvavan.app.PelvaVanApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -92,6 +93,13 @@ class VideoCaptureTest {
         runBlocking { repeat(4) { app.api.settleCameraUse(app.api.reserveCameraUse(UUID.randomUUID().toString(), "video").id, "succeeded") } }
         screen.tap("开始录制")
         assertTrue(screen.texts().toString(), screen.waitFor("解锁专业视频"))
+        // Its upgrade opens the purchase page, and Back returns to the video camera.
+        screen.tap("升级")
+        assertTrue(screen.waitFor("刷新权益"))
+        screen.activity.onBackPressed()
+        screen.settle()
+        assertFalse(screen.activity.isFinishing || screen.has("刷新权益"))
+        assertTrue(screen.has("开始录制"))
     }
 
     @Test
