@@ -10,7 +10,6 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import com.pelvavan.app.data.StudioProject
 import com.pelvavan.filtercore.NormalizedCrop
-import app.util.StringUtils
 
 /**
  * Each kind reads a differently typed argument and writes one or both states, so callers must
@@ -32,7 +31,7 @@ class EditorLambda(
 
             1 -> {
                 val text = arg as String
-                state.value = StringUtils.take(40, text)
+                state.value = text.take(40)
                 secondState.value = null
             }
 
@@ -67,10 +66,10 @@ class EditorLambda(
                 val oy = (canvasH - drawH) / 2f
                 // Crop values are fractions of the drawn image. crop.x = 0.25 on that 1000-wide
                 // image puts left at 250.
-                val left = ox + crop.x * drawW
-                val top = oy + crop.y * drawH
-                val width = crop.width * drawW
-                val height = crop.height * drawH
+                val left = ox + crop.cropX * drawW
+                val top = oy + crop.cropY * drawH
+                val width = crop.cropWidth * drawW
+                val height = crop.cropHeight * drawH
                 val dim = Color.Black.copy(alpha = 0.55f)
                 // The top and bottom strips span the full width, while the side strips cover only
                 // the crop's height, so no area is dimmed twice. maxOf(0f, ...) clamps a negative

@@ -4,11 +4,14 @@
  */
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 import com.pelvavan.app.studio.StudioViewModel;
 
 import kotlin.jvm.functions.Function0;
 
-public final class CommitStudioAction extends a.zc.r implements Function0 {
+public final class CommitStudioAction extends FunctionReferenceImpl implements Function0 {
   public CommitStudioAction(StudioViewModel vm) {
     super(0, vm, StudioViewModel.class, "commit", "commit()V", 0);
   }
@@ -16,6 +19,6 @@ public final class CommitStudioAction extends a.zc.r implements Function0 {
   @Override
   public Object invoke() {
     ((StudioViewModel) this.receiver).refreshState();
-    return a.jc.af.a;
+    return Unit.INSTANCE;
   }
 }

@@ -6,12 +6,15 @@
  */
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.runtime.MutableState;
 
 import com.pelvavan.app.data.StudioProject;
 import com.pelvavan.app.studio.StudioViewModel;
 
-public final class StudioActionHandler implements a.yc.b {
+public final class StudioActionHandler implements Function1 {
     public final byte mode;
     public final StudioViewModel viewModel;
     public final MutableState state;
@@ -25,7 +28,7 @@ public final class StudioActionHandler implements a.yc.b {
     @Override
     public final Object invoke(Object obj) {
         byte b = this.mode;
-        a.jc.af unit = a.jc.af.a;
+        Unit unit = Unit.INSTANCE;
         MutableState state = this.state;
         switch (b) {
             case 0:

@@ -5,11 +5,15 @@
  */
 package app.ui;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 import androidx.compose.runtime.State;
 
 import java.util.List;
 
-public final class LimitListHandler implements a.yc.b {
+public final class LimitListHandler implements Function1 {
     public final byte mode;
     /**
      * The limit is narrowed to a byte, so callers must pass values from 0 to 127.
@@ -26,7 +30,7 @@ public final class LimitListHandler implements a.yc.b {
     @Override
     public final Object invoke(Object obj) {
         byte b = this.mode;
-        a.jc.af unit = a.jc.af.a;
+        Unit unit = Unit.INSTANCE;
         State state = this.state;
         byte b2 = this.limit;
         List it = (List) obj;
@@ -34,11 +38,11 @@ public final class LimitListHandler implements a.yc.b {
             case 0:
                 // A null list throws NullPointerException here, before the callback is read.
                 it.getClass();
-                ((a.yc.b) state.getValue()).invoke(a.kc.t.bc((Iterable) it, b2));
+                ((Function1) state.getValue()).invoke(CollectionsKt.take((Iterable) it, b2));
                 return unit;
             default:
                 it.getClass();
-                ((a.yc.b) state.getValue()).invoke(a.kc.t.bc((Iterable) it, b2));
+                ((Function1) state.getValue()).invoke(CollectionsKt.take((Iterable) it, b2));
                 return unit;
         }
     }

@@ -1,5 +1,8 @@
 package app.ui3;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -28,7 +31,7 @@ public final class DeleteTempUriAction implements Function0 {
 
    @Override
    public final Object invoke() {
-      Object unit = a.ic.af.a;
+      Object unit = Unit.INSTANCE;
       byte kind = this.switchingField;
       Uri uri = this.uriHolder.uri;
       Context context = this.context;
@@ -37,7 +40,7 @@ public final class DeleteTempUriAction implements Function0 {
       case 0:
          // The authority must equal the package name plus ".fileprovider"; for package p that is
          // "p.fileprovider".
-         if(a.yc.u.c(uri.getAuthority(), context.getPackageName() + ".fileprovider")) {
+         if(Intrinsics.areEqual(uri.getAuthority(), context.getPackageName() + ".fileprovider")) {
             try {
                context.getContentResolver().delete(uri, null, null);
             } catch (Throwable ignored) {
@@ -46,7 +49,7 @@ public final class DeleteTempUriAction implements Function0 {
          }
          break;
       default:
-         if(a.yc.u.c(uri.getAuthority(), context.getPackageName() + ".fileprovider")) {
+         if(Intrinsics.areEqual(uri.getAuthority(), context.getPackageName() + ".fileprovider")) {
             try {
                context.getContentResolver().delete(uri, null, null);
             } catch (Throwable ignored) {

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.ranges.RangesKt;
+
 public abstract class MathUtils2 {
     /** Clamps {@code value} after replacing non-finite or inconsistent arguments with fallbacks. */
     public static float clamp(float value, float min, float max) {
@@ -22,6 +24,6 @@ public abstract class MathUtils2 {
             // A non-finite value is replaced with 1 before clamping.
             value = 1.0f;
         }
-        return MathUtils.clamp(value, min, max);
+        return RangesKt.coerceIn(value, min, max);
     }
 }
