@@ -2,10 +2,9 @@ package app.ui3;
 
 import androidx.compose.runtime.MutableState;
 
-import app.core.VoidResult;
-
 import com.pelvavan.app.PelvaVanApplication;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -26,22 +25,22 @@ public final class StateRefreshAction implements Function0 {
 
     @Override
     public Object invoke() {
-        VoidResult result;
+        Unit result;
         // Every mode stores the client's current owner id first and then calls onDone, so onDone
         // already sees the updated state. The mode does not change what happens here.
         switch (mode) {
             case 0:
-                result = VoidResult.INSTANCE;
+                result = Unit.INSTANCE;
                 state.setValue(application.getClient().getOwnerId());
                 onDone.invoke();
                 return result;
             case 1:
-                result = VoidResult.INSTANCE;
+                result = Unit.INSTANCE;
                 state.setValue(application.getClient().getOwnerId());
                 onDone.invoke();
                 return result;
             default:
-                result = VoidResult.INSTANCE;
+                result = Unit.INSTANCE;
                 state.setValue(application.getClient().getOwnerId());
                 onDone.invoke();
                 return result;

@@ -9,10 +9,9 @@ package app.ui;
 
 import androidx.compose.runtime.MutableState;
 
-import app.coroutines.Job;
-import app.stdlib.Unit;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Job;
 
 public final class StateResetAction implements Function0 {
     // selects which value this action writes to the state
@@ -30,7 +29,7 @@ public final class StateResetAction implements Function0 {
     @Override
     public final Unit invoke() {
         byte variant = this.variant;
-        Unit unit = Unit.value;
+        Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.$cancelDialogOpen$delegate;
         switch (variant) {
             case 0:
