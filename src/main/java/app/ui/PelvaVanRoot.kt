@@ -112,7 +112,8 @@ fun Gate(application: PelvaVanApplication) {
 
 @Composable
 fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
-    var selected by rememberSaveable { mutableStateOf(EditorScreen.Home) }
+    val selectedState = rememberSaveable { mutableStateOf(EditorScreen.Home) }
+    var selected by selectedState
     // The account-bound stores follow the signed-in account; a switch clears the Studio session.
     val accountState = appViewModel.sessionManager.stateFlow.collectAsState()
     val accountId = remember { mutableStateOf<String?>(null) }
@@ -187,7 +188,7 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
             }
             LoginSheet(appViewModel)
         }
-        TabBar(selected, palette.surface) { selected = it }
+        TabBar(selected, palette.surface, StudioActionHandler(studioViewModel, selectedState, 0) as (EditorScreen) -> Unit)
     }
 }
 
