@@ -1206,7 +1206,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         uiState.update { it.copy(aiBusy = true, aiMessage = null) }
         aiJob = viewModelScope.launch {
             val result = runCatching {
-                val bytes = withContext(renderDispatcher) { compressJpeg(BitmapUtils.toBitmap(image), 768) }
+                val bytes = withContext(renderDispatcher) { compressJpeg(BitmapUtils.toBitmap(image), 320) }
                 app.api.aiAnalyze(bytes, prompt.take(200))
             }
             if (token != sessionId) return@launch
@@ -1251,7 +1251,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         uiState.update { it.copy(aiTools = StudioAiUi(StudioOperation.Edit, null, null, null, 30)) }
         aiJob = viewModelScope.launch {
             val result = runCatching {
-                val bytes = withContext(renderDispatcher) { compressJpeg(BitmapUtils.toBitmap(image), 768) }
+                val bytes = withContext(renderDispatcher) { compressJpeg(BitmapUtils.toBitmap(image), 320) }
                 aiClient().edit(bytes, instruction, current)
             }
             if (token != sessionId) return@launch
@@ -1281,7 +1281,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         uiState.update { it.copy(aiTools = StudioAiUi(StudioOperation.Crop, null, null, null, 30)) }
         aiJob = viewModelScope.launch {
             val result = runCatching {
-                val bytes = withContext(renderDispatcher) { compressJpeg(BitmapUtils.toBitmap(image), 768) }
+                val bytes = withContext(renderDispatcher) { compressJpeg(BitmapUtils.toBitmap(image), 320) }
                 aiClient().crop(bytes)
             }
             if (token != sessionId) return@launch

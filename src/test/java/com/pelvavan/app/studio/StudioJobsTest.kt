@@ -66,15 +66,14 @@ class StudioJobsTest {
     private val vm get() = ViewModelProvider.create(screen.activity, screen.activity.defaultViewModelProviderFactory)[StudioViewModel::class]
     private val state get() = vm.ui.value
 
-    /** Starts the app, opens the Studio tab and picks [count] photos of its own through the picker. */
-    private fun openStudio(count: Int = 1) {
+    /** Starts the app, opens the Studio tab and picks [uris] through the picker. */
+    private fun openStudio(uris: List<Uri> = listOf(photo(0))) {
         screen = AppScreen()
         screen.waitFor("工作室")
         click("工作室")
         click("选择照片")
         val picked = shadowOf(screen.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picked.intent.action)
-        val uris = (0 until count).map { photo(it) }
         val data = Intent().apply {
             clipData = ClipData.newRawUri("photos", uris.first()).also { clip -> uris.drop(1).forEach { clip.addItem(ClipData.Item(it)) } }
         }
@@ -83,10 +82,10 @@ class StudioJobsTest {
         repeat(10) { if (state.rendering) screen.settle(300) }
     }
 
-    /** A 96×64 gradient JPEG served under a content uri. */
-    private fun photo(seed: Int): Uri {
-        val bitmap = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888)
-        for (y in 0 until 64) for (x in 0 until 96) bitmap.setPixel(x, y, Color.rgb(x * 2 + seed * 20, 90 + y, 200 - x))
+    /** A 96×64 gradient JPEG (or [bitmap]) served under a content uri. */
+    private fun photo(seed: Int, bitmap: Bitmap = Bitmap.createBitmap(96, 64, Bitmap.Config.ARGB_8888).apply {
+        for (y in 0 until 64) for (x in 0 until 96) setPixel(x, y, Color.rgb(x * 2 + seed * 20, 90 + y, 200 - x))
+    }): Uri {
         val out = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 92, out)
         val uri = Uri.parse("content://studio-test/photo-$seed.jpg")
@@ -139,6 +138,9 @@ class StudioJobsTest {
     private fun settleWhile(busy: () -> Boolean) = repeat(30) { if (busy()) screen.settle(300) }
 
     private fun pixel(): Int = state.preview!!.getPixel(48, 32)
+
+    /** A 640×480 photo, red on its left half and blue on its right, larger than the AI's 320-px thumbnails. */
+    private fun halves() = photo(9, Bitmap.createBitmap(IntArray(640 * 480) { if (it % 640 < 320) Color.RED else Color.BLUE }, 640, 480, Bitmap.Config.ARGB_8888))
 
     @Test
     fun filtersApplyWithStrengthAndFavoritesSync() {
@@ -222,7 +224,7 @@ class StudioJobsTest {
     @Test
     fun aiSuggestionsAndTheOneSentenceGrade() {
         BackendStandIn.signIn(app, server, "13800000021")
-        openStudio()
+        openStudio(listOf(halves()))
         click("AI 挑选")
         click("为这张照片推荐滤镜")
         settleWhile { state.aiBusy || state.aiChoices.isEmpty() }
@@ -288,7 +290,7 @@ class StudioJobsTest {
 
     @Test
     fun exportToTheGalleryAFileAShareAndAsABatch() {
-        openStudio(2)
+        openStudio(listOf(photo(0), photo(1)))
         click(firstFilmOnScreen())
         click("导出")
         click("PNG")
