@@ -392,7 +392,7 @@ fun StudioTab() {
         onCommit = viewModel::refreshState,
         onCropApplied = viewModel::applyTransform,
         onRotate = { state.adjustments?.transform?.let { viewModel.applyTransform(ImageTransform(it.quarterTurns + 1, it.mirrored, it.crop).normalize()) } },
-        onMirror = { state.adjustments?.transform?.let { viewModel.applyTransform(ImageTransform(it.quarterTurns, !it.mirrored, it.crop)) } },
+        onMirror = { state.adjustments?.transform?.let { viewModel.applyTransform(ImageTransform(it.quarterTurns, !it.mirrored, NormalizedCrop(1f - it.crop.cropWidth - it.crop.cropX, it.crop.cropY, it.crop.cropWidth, it.crop.cropHeight))) } },
         onExportFormatChange = viewModel::setExportFormat,
         onExportSizeChange = viewModel::setExportSize,
         onResetTransform = { viewModel.applyTransform(ImageTransform(0, false, NormalizedCrop())) },

@@ -18,6 +18,7 @@ import app.filter2.ImageFormat
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
 import com.pelvavan.app.PelvaVanApplication
+import com.pelvavan.app.data.CropRecommendation
 import com.pelvavan.app.data.ExportQuotaConfig
 import com.pelvavan.app.data.PresetViewModel
 import kotlinx.coroutines.runBlocking
@@ -142,6 +143,9 @@ class StudioJobsTest {
     /** A 640×480 photo, red on its left half and blue on its right, larger than the AI's 320-px thumbnails. */
     private fun halves() = photo(9, Bitmap.createBitmap(IntArray(640 * 480) { if (it % 640 < 320) Color.RED else Color.BLUE }, 640, 480, Bitmap.Config.ARGB_8888))
 
+    /** The share of the preview's middle row that is more red than blue. */
+    private fun redShare(): Float = state.preview!!.let { p -> (0 until p.width).count { Color.red(p.getPixel(it, p.height / 2)) > Color.blue(p.getPixel(it, p.height / 2)) }.toFloat() / p.width }
+
     @Test
     fun filtersApplyWithStrengthAndFavoritesSync() {
         BackendStandIn.signIn(app, server, "13800000018")
@@ -201,24 +205,34 @@ class StudioJobsTest {
     @Test
     fun cropRotateMirrorAndAiCrop() {
         BackendStandIn.signIn(app, server, "13800000020")
-        openStudio()
-        click("裁切")
-        click("向右旋转")
-        click("镜像")
-        click("1:1")
-        click("应用")
-        settleWhile { state.rendering }
-        val transform = state.adjustments!!.transform
-        assertEquals(1, transform.quarterTurns)
-        assertTrue(transform.mirrored)
-        assertEquals(state.preview!!.width.toFloat(), state.preview!!.height.toFloat(), 1f)
+        openStudio(listOf(halves()))
         click("AI 挑选")
         click("让 AI 调整构图")
         click("生成构图建议")
         settleWhile { state.aiTools.crops.isEmpty() }
-        assertTrue(state.aiTools.crops.isNotEmpty())
+        // The rule-of-thirds framing keeps one side of the photo.
+        vm.applyAiCrop(state.aiTools.crops.first() as CropRecommendation)
+        settleWhile { state.rendering }
+        val crop = state.adjustments!!.transform.crop
+        assertNotEquals(0.5f, crop.cropX + crop.cropWidth / 2, 0.05f)
+        val red = redShare()
+        // Mirrored, the photo shows the same part, the other way round.
+        click("裁切")
+        click("镜像")
         click("应用", last = true)
-        assertTrue(state.adjustments!!.transform.crop != transform.crop)
+        settleWhile { state.rendering }
+        assertTrue(state.adjustments!!.transform.mirrored)
+        assertEquals(red, redShare(), 0.02f)
+        click("裁切")
+        click("向右旋转")
+        click("1:1")
+        click("镜像")
+        click("应用", last = true)
+        settleWhile { state.rendering }
+        val transform = state.adjustments!!.transform
+        assertEquals(1, transform.quarterTurns)
+        assertTrue(!transform.mirrored)
+        assertEquals(state.preview!!.width.toFloat(), state.preview!!.height.toFloat(), 1f)
     }
 
     @Test
