@@ -1415,6 +1415,8 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                         val prepared = withContext(ioDispatcher) { decodeSession(bytes, request.adjustments) }
                         val project = StudioProject(id, "PelvaVan-" + DATE_TIME_FORMATTER.format(java.time.LocalDateTime.now()), prepared.adjustments.filterId, updatedAt = System.currentTimeMillis())
                             .withAdjustments(prepared.adjustments, System.currentTimeMillis())
+                            .copy(composition = request.composition, heartSticker = request.heartSticker, heartStickerSeed = request.heartStickerSeed, lockedEraFilter = request.lockedEraFilter)
+                        request.hotEffectId?.let { hotEffectIds[id] = it }
                         val thumb = compressJpeg(prepared.source, 160)
                         check(withContext(Dispatchers.IO) { app.projects.save(project, compressJpeg(prepared.source, 512), bytes, sessionGeneration) })
                         exportQueue.updatePhoto(BatchPhoto(id, thumb, project.name))

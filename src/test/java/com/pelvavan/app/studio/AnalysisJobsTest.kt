@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import app.studio.jobs.ImportPhotoRequest
 import app.ui.studio.EffectOption
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
@@ -66,14 +67,25 @@ class AnalysisJobsTest {
         screen.waitFor("工作室")
         click("工作室")
         click("选择照片")
-        val picked = shadowOf(screen.activity).nextStartedActivityForResult
-        val out = ByteArrayOutputStream()
-        Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out)
-        val uri = Uri.parse("content://analysis-test/photo.png")
-        shadowOf(app.contentResolver).registerInputStream(uri, out.toByteArray().inputStream())
-        shadowOf(screen.activity).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(uri))
+        pick(photo("photo", width, height, pixels))
         assertTrue(screen.waitFor("长按图片对比原图"))
         settleRendering()
+    }
+
+    /** The photo [pixels] (width × height) as a PNG served under a content uri named [name]. */
+    private fun photo(name: String, width: Int, height: Int, pixels: IntArray): Uri {
+        val out = ByteArrayOutputStream()
+        Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out)
+        val uri = Uri.parse("content://analysis-test/$name.png")
+        shadowOf(app.contentResolver).registerInputStream(uri, out.toByteArray().inputStream())
+        return uri
+    }
+
+    /** Hands [uri] back to the photo picker the app just started. */
+    private fun pick(uri: Uri) {
+        val picked = shadowOf(screen.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picked.intent.action)
+        shadowOf(screen.activity).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
     private fun settleRendering() = repeat(20) { if (state.rendering || state.portraitBusy || state.zoneProcessing) screen.settle(300) }
@@ -268,6 +280,13 @@ class AnalysisJobsTest {
         settleRendering()
         assertEquals("collage-two-up", state.composition?.collageID)
         assertTrue(screen.has("空格不会自动复制主照片"))
+        // Photos imported together keep their template, each of them.
+        val template = state.composition
+        val first = state.projectId
+        vm.importPhotos(List(2) { ImportPhotoRequest(photo("batch-$it", 300, 200, IntArray(300 * 200) { 0xFF6688AA.toInt() }), null, template, null, null, null, false, {}, {}) }, false)
+        repeat(20) { if (state.importing || vm.batch.value.isRunning()) screen.settle(300) }
+        assertEquals(2, app.projects.load().count { it.composition?.collageID == "collage-two-up" && it.id != first })
+        click("相纸拼图")
         click("单张")
         settleRendering()
         // A profile paper takes an account's details.
