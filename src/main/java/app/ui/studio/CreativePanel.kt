@@ -2,16 +2,23 @@
  * The studio's creative panel: a row of papers and a row of collages from the creative catalog,
  * each led by its "none" card, the account details of a profile paper, and the heart stickers
  * with their style menu and a new layout. A picked card hands the catalog's snapshot of the new
- * composition to onCompositionChange; nothing is picked while busy.
+ * composition to onCompositionChange; nothing is picked while busy. A collage's empty cell opens the
+ * photo picker, and the picked photo goes to onCellPhoto with the cell's window.
  */
 package app.ui.studio
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
@@ -48,8 +55,13 @@ fun CreativePanel(
     onCompositionChange: (CreativeComposition?) -> Unit,
     onHeartSticker: (HeartStickerStyle?) -> Unit,
     onShuffle: () -> Unit,
+    onCellPhoto: (Int, Uri) -> Unit,
 ) {
     val palette = PelvaVan.palette
+    val cell = remember { mutableStateOf(0) }
+    val pickCell = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.let { onCellPhoto(cell.value, it) }
+    }
     val paperId = composition?.paperID
     val collageId = composition?.collageID
     Column(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -92,6 +104,14 @@ fun CreativePanel(
             }
         }
         if (composition != null && !composition.isComplete()) {
+            Row(Modifier.padding(horizontal = 18.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (window in 1 until composition.count) if (composition.extraPhotoIds.getOrNull(window - 1) == null) {
+                    CreativeCard("${localized("添加照片")} · ${window + 1}", false, !busy) {
+                        cell.value = window
+                        pickCell.launch(Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE))
+                    }
+                }
+            }
             Text(localized("空格不会自动复制主照片。导出前请在工作室补齐。"), Modifier.padding(horizontal = 18.dp), color = palette.accent, fontSize = 11.sp)
         }
         HeartStickerControlRow(heartSticker, null, null, onHeartSticker)

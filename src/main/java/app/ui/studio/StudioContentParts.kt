@@ -420,7 +420,7 @@ fun ToolPanelArea(
                 val catalog by studio.app.creativeCatalog.catalog.collectAsState()
                 CreativePanel(
                     catalog, editorState.composition, editorState.heartSticker, !canEdit || editorState.creativeBusy, editorState.creativeMessage,
-                    studio::setComposition, studio::setHeartSticker, studio::shuffleHeartStickerLayout,
+                    studio::setComposition, studio::setHeartSticker, studio::shuffleHeartStickerLayout, studio::pickExtraPhoto,
                 )
             }
             ToolCategory.Preset -> Column(height) {

@@ -65,6 +65,16 @@ internal class ProjectStore(private val root: File) {
 
     fun photo(id: String): ByteArray? = File(folder(id), "photo.jpg").takeIf { it.isFile }?.readBytes()
 
+    // A collage window's photo: a folder of its own named after the project, holding only the
+    // photo, so photo(id) reads it and load() lists no project for it.
+    fun saveExtra(projectId: String, photo: ByteArray, generation: Long): String? = synchronized(lock) {
+        val id = "$projectId-" + UUID.randomUUID()
+        val target = folder(id)
+        if (!target.mkdirs()) return@synchronized null
+        atomicWrite(File(target, "photo.jpg"), photo)
+        id
+    }
+
     fun rename(id: String, name: String) = synchronized(lock) {
         require(name.isNotBlank() && name.trim().length <= 80)
         val project = load().firstOrNull { it.id == id } ?: return@synchronized

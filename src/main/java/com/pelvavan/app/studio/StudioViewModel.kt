@@ -54,6 +54,7 @@ import app.studio.jobs.SaveSnapshot
 import app.studio.jobs.ShareOutcome
 import app.studio.jobs.StudioUiState
 import app.studio.jobs.copy
+import app.studio.loadPhotoCoroutine
 import app.util.AdjustmentsKt
 import app.ui.studio.MotionBrush
 import app.ui.studio.StudioAiUi
@@ -1489,6 +1490,28 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun creativeCatalog(): CreativeCatalog = app.creativeCatalog.catalog.value
+
+    /**
+     * Fills collage window [position] with the picked photo at [uri], as the creative panel's
+     * empty cell asks; nothing starts while an import, an export or other creative work runs.
+     */
+    fun pickExtraPhoto(position: Int, uri: Uri) {
+        val value = uiState.value
+        val projectId = value.projectId ?: return
+        val composition = value.composition ?: return
+        if (position !in 1 until composition.count || value.importing || value.exporting || value.creativeBusy) return
+        val version = sessionId
+        uiState.update { it.copy(creativeBusy = true) }
+        viewModelScope.launch { loadPhotoCoroutine(version, this@StudioViewModel, position, uri, projectId, sessionGeneration) }
+    }
+
+    /** Reads a collage window's photo and stores it beside the project; the id it is stored under. */
+    fun loadPhoto(uri: Uri, projectId: String, generation: Long): String {
+        val bytes = readUriBytes(uri) ?: error("\u7167\u7247\u65e0\u6cd5\u8bfb\u53d6")
+        // A photo that doesn't decode is not stored.
+        BitmapUtils.INSTANCE.decodeBytesToRgbaImage(bytes, 64)
+        return app.projects.saveExtra(projectId, bytes, generation) ?: error("\u7167\u7247\u672a\u4fdd\u5b58")
+    }
 
     /**
      * Starts face and/or subject detection on the source bitmap. Only one run happens at a time, and

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -88,7 +89,7 @@ class AnalysisJobsTest {
         shadowOf(screen.activity).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
 
-    private fun settleRendering() = repeat(20) { if (state.rendering || state.portraitBusy || state.zoneProcessing) screen.settle(300) }
+    private fun settleRendering() = repeat(20) { if (state.rendering || state.portraitBusy || state.zoneProcessing || state.creativeBusy) screen.settle(300) }
 
     /** Clicks the control that shows [label], dialogs and menus included, through its semantics action. */
     private fun click(label: String) {
@@ -280,6 +281,15 @@ class AnalysisJobsTest {
         settleRendering()
         assertEquals("collage-two-up", state.composition?.collageID)
         assertTrue(screen.has("空格不会自动复制主照片"))
+        // The empty cell takes a photo from the picker; a red one fills the second window.
+        click("添加照片 · 2")
+        pick(photo("cell", 400, 300, IntArray(400 * 300) { 0xFFCC2020.toInt() }))
+        settleRendering()
+        assertTrue(state.composition!!.isComplete() && !screen.has("空格不会自动复制主照片"))
+        val cell = state.composition!!.windows[1]
+        val collage = state.preview!!
+        val filled = collage.getPixel(((cell[0] + cell[2] / 2) * collage.width).toInt(), ((cell[1] + cell[3] / 2) * collage.height).toInt())
+        assertTrue(Color.red(filled) > 180 && Color.blue(filled) < 60)
         // Photos imported together keep their template, each of them.
         val template = state.composition
         val first = state.projectId

@@ -1,7 +1,10 @@
 package app.studio
 
 import android.net.Uri
-import app.pipeline.BatchTaskKind
+import app.batch.TaskKind
+import app.studio.jobs.PhotoStage
+import app.studio.jobs.PhotoTooLargeException
+import app.studio.jobs.copy
 import com.pelvavan.app.studio.StudioViewModel
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +25,7 @@ import kotlinx.coroutines.withContext
             viewModel.loadPhoto(uri, label, timestamp)
         }
         // 版本已变化时不再改动当前编辑状态。
-        if (version != viewModel.editGeneration) {
+        if (version != viewModel.sessionId) {
             return
         }
 
@@ -33,40 +36,40 @@ import kotlinx.coroutines.withContext
             // The insert is skipped while an import or export is running, or while an export batch
             // task is unfinished. Edits are still flushed.
             val insertRejected = viewModel.uiState.value.importing || viewModel.uiState.value.exporting || run {
-                val task = viewModel.jobTracker.active.value.task
-                task != null && !task.finished && task.kind == BatchTaskKind.Export
+                val task = viewModel.batch.value.task
+                task != null && !task.finished && task.kind == TaskKind.Export
             }
             if (!insertRejected) viewModel.session?.let { editSession ->
-                if (editSession.applyEdit(composition.withExtra(position, extra))) {
-                    viewModel.refreshZoneSelection()
-                    viewModel.schedulePreview()
+                if (editSession.setComposition(composition.withExtra(position, extra))) {
+                    viewModel.syncZoneSelection()
+                    viewModel.requestRender()
                 }
             }
-            viewModel.flushEdits()
+            viewModel.refreshState()
         }
     } catch (e: CancellationException) {
         // Rethrow cancellation first, because the generic Exception handler below would otherwise
         // swallow it and the coroutine could not be cancelled.
         throw e
     } catch (e: PhotoTooLargeException) {
-        if (version == viewModel.editGeneration) {
-            viewModel.uiState.update { it.copy(error = "照片文件太大，请选择较小的照片。") }
+        if (version == viewModel.sessionId) {
+            viewModel.uiState.update { it.copy(error = PhotoStage.TooLarge) }
         }
     } catch (e: Exception) {
-        if (version == viewModel.editGeneration) {
-            viewModel.uiState.update { it.copy(error = "照片读取失败，请换一张重试。") }
+        if (version == viewModel.sessionId) {
+            viewModel.uiState.update { it.copy(error = PhotoStage.Decode) }
         }
     } catch (e: OutOfMemoryError) {
         // OutOfMemoryError is not an Exception, so it needs its own handler.
         System.gc()
-        if (version == viewModel.editGeneration) {
-            viewModel.uiState.update { it.copy(error = "照片读取失败，请换一张重试。") }
+        if (version == viewModel.sessionId) {
+            viewModel.uiState.update { it.copy(error = PhotoStage.Decode) }
         }
     } finally {
-        // The importing flag is cleared only when the version is still current, so a newer load
-        // keeps its own flag.
-        if (version == viewModel.editGeneration) {
-            viewModel.uiState.update { it.copy(importing = false) }
+        // The creative busy flag is cleared only when the version is still current, so a newer
+        // load keeps its own flag.
+        if (version == viewModel.sessionId) {
+            viewModel.uiState.update { it.copy(creativeBusy = false) }
         }
     }
 }
