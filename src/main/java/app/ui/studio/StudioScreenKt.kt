@@ -19,6 +19,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -62,6 +63,7 @@ import com.pelvavan.app.studio.StudioViewModel
 import com.pelvavan.filtercore.ImageTransform
 import com.pelvavan.filtercore.NormalizedCrop
 import com.pelvavan.filtercore.PhotoAdjustments
+import kotlinx.coroutines.CoroutineScope
 
 // 进入修图页：大按钮 + 说明。
 @Composable
@@ -193,6 +195,8 @@ fun StudioScreen(
     val pendingAction = remember { mutableStateOf(false) }
     val expanded = remember { mutableStateOf(false) }
     val exportOpen = remember { mutableStateOf(false) }
+    // The era-pack limit sheet takes the export sheet's place.
+    LaunchedEffect(uiState.eraQuotaExhausted, block = EditorModeEffect(uiState, exportOpen, null, 1) as suspend CoroutineScope.() -> Unit)
     val isMenuOpen = remember { mutableStateOf(false) }
     val resetConfirm = remember { mutableStateOf(false) }
     val group = remember { mutableStateOf(FilterGroup.Library) }

@@ -24,6 +24,7 @@ import com.pelvavan.app.data.PresetViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -358,9 +359,13 @@ class StudioJobsTest {
         app.exportQuota().applyRemoteConfig(ExportQuotaConfig(null, mapOf(pack.year to 0), mapOf("aged-paper-v2" to 0)))
         vm.applyFilter("aged-paper-v2")
         vm.applyAdjustments(state.adjustments!!.copy(strength = 1f))
+        screen.activity.onBackPressed()
+        click("导出")
         vm.export(false, ExportTarget.Gallery)
         screen.settle()
         assertEquals(pack, state.eraQuotaExhausted!!.pack)
+        // The pack's sheet takes the export sheet's place.
         assertTrue(screen.has("解锁会员"))
+        assertFalse(screen.has("保存到系统图库"))
     }
 }
