@@ -174,7 +174,8 @@ class AnalysisJobsTest {
         assertEquals(listOf("其他", "天空+植物"), state.adjustments!!.zones.map { it.name })
         click("重置")
         click("好")
-        assertTrue(screen.waitFor("植物"))
+        // Detection runs again once the merge's render is done.
+        repeat(75) { if (state.adjustments!!.zones.size != 3) screen.settle(200) }
         settleRendering()
         assertEquals(listOf("天空", "植物", "其他"), state.adjustments!!.zones.map { it.name })
     }
