@@ -1,5 +1,9 @@
 package com.pelvavan.app
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.os.SystemClock
 import android.view.KeyCharacterMap
@@ -14,6 +18,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /**
@@ -24,6 +30,10 @@ class AppScreen {
     init {
         // A new start ends the previous one, so that finished tests' screens don't hold the memory.
         last?.let { runCatching { if (!it.activity.isDestroyed) it.controller.pause().stop().destroy() } }
+    }
+
+    init {
+        startNativeGraphics()
     }
 
     val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -85,7 +95,24 @@ class AppScreen {
         settle()
     }
 
-    private companion object {
-        var last: AppScreen? = null
+    companion object {
+        private var last: AppScreen? = null
+
+        /**
+         * Starts native graphics and their JNI constants on this thread: drawing, reading pixels and
+         * decoding a file. Left to workers, the first file decode of two at once (the creative
+         * catalog's downloads) hangs the JVM at a safepoint, and a worker's stack is too small for
+         * the rest.
+         */
+        @JvmStatic
+        fun startNativeGraphics() {
+            val first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            Canvas(first).drawText("a", 0f, 0f, Paint())
+            first.copyPixelsToBuffer(ByteBuffer.allocate(4))
+            val file = File.createTempFile("first", ".png")
+            file.outputStream().use { first.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            BitmapFactory.decodeFile(file.absolutePath)
+            file.delete()
+        }
     }
 }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -88,11 +87,8 @@ public class Start {
         MicrophoneStandIn.INSTANCE.install();
         // View traversals come as the loop below moves the clock on, not ahead of it.
         ShadowChoreographer.setPaused(true);
-        // Native graphics and their JNI constants start up on this thread, not on a worker whose
-        // stack is too small for them.
-        Bitmap first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-        new Canvas(first).drawText("a", 0, 0, new Paint());
-        first.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        // Native graphics and their JNI constants start up on this thread, not on workers.
+        AppScreen.startNativeGraphics();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
