@@ -17,7 +17,7 @@ fun CaptureToolIcon(variant: Byte, rotation: Float, active: State<Boolean>) {
     when (variant) {
         // Only the grid icon changes tint with the active state; the microphone stays white and
         // shows its state by swapping between the two icons.
-        0.toByte() -> Icon(Icons.Filled.GridOn, contentDescription = null, modifier = Modifier.rotate(rotation), tint = if (active.value) ActionHandler.activeColor else Color.White)
+        0.toByte() -> Icon(Icons.Filled.GridOn, contentDescription = null, modifier = Modifier.rotate(rotation), tint = if (active.value) accentColor else Color.White)
         else -> Icon(if (active.value) Icons.Filled.Mic else Icons.Filled.MicOff, contentDescription = null, modifier = Modifier.rotate(rotation), tint = Color.White)
     }
 }

@@ -1,13 +1,15 @@
 /*
  * Turns orientation sensor angles into a rotation index from 0 to 3 and publishes it. Each reading
  * is stored in the shared orientation reference. If a listener has been placed in listenerRef, its
- * an method is also called with the index. Both references belong to the caller, who may swap the
- * listener at any time; while it is null, only the stored value updates.
+ * setTargetRotation is also called with the index. Both references belong to the caller, who may
+ * swap the listener at any time; while it is null, only the stored value updates.
  */
 package app.ui.camera2;
 
 import android.content.Context;
 import android.view.OrientationEventListener;
+
+import androidx.camera.core.ImageCapture;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -46,9 +48,9 @@ public final class OrientationTracker extends OrientationEventListener {
             // The value is stored before the listener is told, so a listener that reads
             // orientation sees the new index.
             this.orientation.set(rotation);
-            a.aj.bf capture = (a.aj.bf)this.listenerRef.get();
+            ImageCapture capture = (ImageCapture)this.listenerRef.get();
             if (capture != null) {
-                capture.an(rotation);
+                capture.setTargetRotation(rotation);
             }
         }
     }

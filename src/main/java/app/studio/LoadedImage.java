@@ -2,7 +2,7 @@ package app.studio;
 
 import android.graphics.Bitmap;
 
-import app.filter2.ColorMatcher;
+import app.histogram.HistogramData;
 
 /**
  * Plain holder that overrides neither equals nor hashCode, so two instances are equal only when
@@ -11,11 +11,11 @@ import app.filter2.ColorMatcher;
 public final class LoadedImage {
     public final Bitmap preview;
     public final Bitmap source;
-    public final ColorMatcher settings;
+    public final HistogramData settings;
     public final long timestamp;
     public final boolean enabled;
 
-    public LoadedImage(Bitmap preview, Bitmap source, ColorMatcher settings, long timestamp, boolean enabled) {
+    public LoadedImage(Bitmap preview, Bitmap source, HistogramData settings, long timestamp, boolean enabled) {
         this.preview = preview;
         this.source = source;
         this.settings = settings;
