@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -324,6 +325,7 @@ fun StudioScreen(
             onDismissRequest = { onDismissExportLimit(false) },
             confirmButton = {
                 TextButton(onClick = {
+                    exportOpen.value = false
                     onDismissExportLimit(true)
                     onUpgrade()
                 }) { Text(localized("升级会员")) }
@@ -388,7 +390,7 @@ fun StudioTab() {
         },
         onFilterSelected = viewModel::applyFilter,
         onAdjustmentsChange = viewModel::applyAdjustments,
-        onIntensityChange = { strength -> state.adjustments?.let { viewModel.applyAdjustments(it.copy(strength = strength)) } },
+        onIntensityChange = { strength -> viewModel.ui.value.adjustments?.let { viewModel.applyAdjustments(it.copy(strength = strength)) } },
         onCompareChange = viewModel::setShowOriginal,
         onUndo = viewModel::undo,
         onRedo = viewModel::redo,
@@ -402,7 +404,13 @@ fun StudioTab() {
         onResetTransform = { viewModel.applyTransform(ImageTransform(0, false, NormalizedCrop())) },
         onExportQualityChange = viewModel::setExportQuality,
         emptyContent = {},
-        overlayContent = { if (purchase) purchaseScreen(0, { purchase = false }, {}, "studio_export") },
+        overlayContent = {
+            if (purchase) {
+                // Back closes the purchase page, as its own back arrow does.
+                BackHandler { purchase = false }
+                purchaseScreen(0, { purchase = false }, {}, "studio_export")
+            }
+        },
         onExport = { (metadata, target) -> viewModel.export(metadata, target) },
         onSavePreset = { name -> savePreset.invoke(name) },
         onApplyPreset = { preset -> viewModel.applyPreset(preset.adjustments) },

@@ -153,10 +153,12 @@ class StudioJobsTest {
         app.filterFavorites.setAccount(runBlocking { app.api.me().id })
         openStudio()
         val before = pixel()
-        val film = app.catalog.getAll().first { it.englishName == firstFilmOnScreen() }
+        // The photo opens at 原图 (strength 0); another film tapped comes in at full strength.
+        val film = app.catalog.getAll().first { screen.has(it.englishName) && it.id != state.adjustments!!.filterId }
         click(film.englishName)
         settleWhile { state.rendering }
         assertEquals(film.id, state.adjustments!!.filterId)
+        assertEquals(1f, state.adjustments!!.strength)
         val graded = pixel()
         assertNotEquals(before, graded)
         // Strength 0 is the photo as it was.
@@ -224,16 +226,17 @@ class StudioJobsTest {
         settleWhile { state.rendering }
         assertTrue(state.adjustments!!.transform.mirrored)
         assertEquals(red, redShare(), 0.02f)
+        // Turned right as it is seen, the mirrored photo's left side (blue) comes to the top.
         click("裁切")
         click("向右旋转")
         click("1:1")
-        click("镜像")
         click("应用", last = true)
         settleWhile { state.rendering }
         val transform = state.adjustments!!.transform
-        assertEquals(1, transform.quarterTurns)
-        assertTrue(!transform.mirrored)
+        assertEquals(3, transform.quarterTurns)
+        assertTrue(transform.mirrored)
         assertEquals(state.preview!!.width.toFloat(), state.preview!!.height.toFloat(), 1f)
+        assertTrue(state.preview!!.getPixel(state.preview!!.width / 2, 1).let { Color.blue(it) > Color.red(it) })
     }
 
     @Test
@@ -354,12 +357,16 @@ class StudioJobsTest {
         assertTrue(screen.waitFor("本周免费导出次数已用完"))
         click("升级会员")
         assertTrue(screen.waitFor("会员服务"))
+        // The export sheet has closed, and Back returns to Studio.
+        assertFalse(screen.has("保存到系统图库"))
+        screen.activity.onBackPressed()
+        screen.settle()
+        assertTrue(screen.has("长按图片对比原图") && !screen.has("会员服务"))
         // An era-pack film whose free and extra exports are spent shows the pack's sheet.
         val pack = FilterPackRegistry.packForFilter("aged-paper-v2", app.catalog)!!
         app.exportQuota().applyRemoteConfig(ExportQuotaConfig(null, mapOf(pack.year to 0), mapOf("aged-paper-v2" to 0)))
         vm.applyFilter("aged-paper-v2")
         vm.applyAdjustments(state.adjustments!!.copy(strength = 1f))
-        screen.activity.onBackPressed()
         click("导出")
         vm.export(false, ExportTarget.Gallery)
         screen.settle()
