@@ -1404,8 +1404,13 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
         val rest = accepted.drop(1)
         if (rest.isEmpty()) return
         val ids = ArrayList(rest.map { UUID.randomUUID().toString() })
-        val token = exportQueue.startTask(TaskKind.Import, ids) ?: return
+        // The queue refuses a selection while a task runs, so the task starts once the first photo
+        // has loaded and been selected, and not at all if another photo was opened meanwhile.
+        val (firstLoad, firstSession) = loadJob to sessionId
         queueJob = viewModelScope.launch {
+            firstLoad?.join()
+            if (firstSession != sessionId) return@launch
+            val token = exportQueue.startTask(TaskKind.Import, ids) ?: return@launch
             try {
                 for ((index, request) in rest.withIndex()) {
                     val id = ids[index]

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
+import app.batch.BatchPhoto
 import app.filter.FilterPackRegistry
 import app.filter2.ImageFormat
 import com.pelvavan.app.AppScreen
@@ -74,14 +75,19 @@ class StudioJobsTest {
         screen.waitFor("工作室")
         click("工作室")
         click("选择照片")
+        pick(uris, Intent.ACTION_GET_CONTENT)
+        assertTrue(screen.waitFor("长按图片对比原图"))
+        repeat(10) { if (state.rendering) screen.settle(300) }
+    }
+
+    /** Answers the picker the last tap opened, which must be [action], with [uris]. */
+    private fun pick(uris: List<Uri>, action: String) {
         val picked = shadowOf(screen.activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picked.intent.action)
+        assertEquals(action, picked.intent.action)
         val data = Intent().apply {
             clipData = ClipData.newRawUri("photos", uris.first()).also { clip -> uris.drop(1).forEach { clip.addItem(ClipData.Item(it)) } }
         }
         shadowOf(screen.activity).receiveResult(picked.intent, Activity.RESULT_OK, data)
-        assertTrue(screen.waitFor("长按图片对比原图"))
-        repeat(10) { if (state.rendering) screen.settle(300) }
     }
 
     /** A 96×64 gradient JPEG (or [bitmap]) served under a content uri. */
@@ -339,6 +345,20 @@ class StudioJobsTest {
         assertEquals(3, rows.count)
         rows.close()
         assertEquals(ImageFormat.JPEG, state.exportFormat)
+    }
+
+    @Test
+    fun photosImportedIntoAnOpenSessionOpenTheFirstOfThem() {
+        openStudio()
+        // Home's 调色 with two photos picked: the first of them shows in the preview, the strip's highlight and the panels.
+        screen.tap("首页")
+        click("调色")
+        pick(listOf(photo(1), photo(2)), Intent.ACTION_PICK)
+        settleWhile { state.importing || vm.batch.value.isRunning() }
+        val batch = vm.batch.value
+        assertEquals(3, batch.photos.size)
+        assertEquals((batch.photos[1] as BatchPhoto).id, state.projectId)
+        assertEquals(state.projectId, batch.activeId)
     }
 
     @Test
