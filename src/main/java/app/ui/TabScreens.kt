@@ -36,8 +36,10 @@ import com.pelvavan.app.data.PresetViewModel
 import com.pelvavan.app.data.StudioProject
 import com.pelvavan.app.studio.StudioViewModel
 import app.ui3.SyncPresetRef
+import app.studio.jobs.copy
 import com.pelvavan.filtercore.PhotoAdjustments
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -73,7 +75,7 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
         )
     }
     val loadThumbnail = remember<(StudioProject) -> ImageBitmap?> {
-        { project -> application.projects.photo(project.id)?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }?.asImageBitmap() }
+        { project -> (application.projects.preview(project.id) ?: application.projects.photo(project.id))?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }?.asImageBitmap() }
     }
     fun update(work: () -> Unit) {
         scope.launch {
@@ -97,7 +99,11 @@ fun HomeTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Unit,
             studio.openProject(project, 0L, 0L)
             onOpenTab(EditorScreen.Studio)
         },
-        onRenameProject = { project, name -> update { application.projects.rename(project.id, name) } },
+        onRenameProject = { project, name ->
+            // The project open in Studio takes the name too, so that no later save writes the old one.
+            if (project.id == studio.uiState.value.projectId) studio.uiState.update { it.copy(name = name.trim()) }
+            update { application.projects.rename(project.id, name) }
+        },
         onDeleteProject = { project -> delete(listOf(project)) },
         onDeleteProjects = { list -> delete(list) },
         isVisible = true,

@@ -3,6 +3,7 @@ package app.ui.home
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
@@ -66,6 +67,15 @@ class HomeTest {
         settle()
     }
 
+    private fun AppScreen.rename(name: String, to: String) {
+        node(name, SemanticsActions.OnLongClick).config[SemanticsActions.OnLongClick].action!!.invoke()
+        settle()
+        click("编辑名称")
+        nodes().first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(to))
+        settle()
+        click("确定")
+    }
+
     /** Scrolls the home list (or the open sheet's, the last list) down until text shows. */
     private fun AppScreen.scrollTo(text: String, sheet: Boolean = false) {
         repeat(8) {
@@ -78,17 +88,20 @@ class HomeTest {
 
     @Test
     fun projectsAreRenamedDeletedAndDeletedTogether() {
+        // Summer's tile shows its saved preview (blue), Autumn's its photo (red), having no preview.
+        fun jpeg(color: Int) = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
         for ((i, name) in listOf("Summer", "Autumn", "Winter").withIndex()) {
-            app.projects.save(StudioProject("p-$i", name, "portrait-400", updatedAt = 10L - i), null, null, null)
+            app.projects.save(StudioProject("p-$i", name, "portrait-400", updatedAt = 10L - i), jpeg(Color.BLUE).takeIf { i == 0 }, jpeg(Color.RED), null)
         }
         val screen = home()
         screen.scrollTo("Summer")
-        screen.node("Summer", SemanticsActions.OnLongClick).config[SemanticsActions.OnLongClick].action!!.invoke()
-        screen.settle()
-        screen.click("编辑名称")
-        screen.nodes().first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Seaside"))
-        screen.settle()
-        screen.click("确定")
+        screen.settle(1000)
+        val shot = Bitmap.createBitmap(screen.activity.window.decorView.width, screen.activity.window.decorView.height, Bitmap.Config.ARGB_8888)
+        screen.activity.window.decorView.draw(Canvas(shot))
+        fun tile(name: String) = screen.node(name, SemanticsActions.OnLongClick).boundsInRoot.let { shot.getPixel(it.center.x.toInt(), (it.top + 4).toInt()) }
+        assertTrue(Color.blue(tile("Summer")) > 200 && Color.red(tile("Summer")) < 60)
+        assertTrue(Color.red(tile("Autumn")) > 200 && Color.blue(tile("Autumn")) < 60)
+        screen.rename("Summer", "Seaside")
         assertTrue(screen.waitFor("Seaside"))
         assertEquals(listOf("Seaside", "Autumn", "Winter"), app.projects.load().map { it.name })
 
@@ -140,10 +153,16 @@ class HomeTest {
         val studio = ViewModelProvider.create(screen.activity, screen.activity.defaultViewModelProviderFactory)[StudioViewModel::class]
         repeat(10) { if (studio.uiState.value.projectId == null) screen.settle(300) }
         assertEquals(project.id, studio.uiState.value.projectId)
-        // Deleted on home while open in Studio, it stays deleted: Studio's session is dropped unsaved.
+        // Renamed on home while open in Studio, it keeps the name through Studio's save on leaving.
         screen.tap("首页")
         screen.scrollTo(project.name)
-        screen.node(project.name, SemanticsActions.OnLongClick).config[SemanticsActions.OnLongClick].action!!.invoke()
+        screen.rename(project.name, "Seaside")
+        screen.tap("工作室")
+        screen.tap("首页")
+        assertEquals("Seaside", app.projects.load().single().name)
+        // Deleted on home while open in Studio, it stays deleted: Studio's session is dropped unsaved.
+        screen.scrollTo("Seaside")
+        screen.node("Seaside", SemanticsActions.OnLongClick).config[SemanticsActions.OnLongClick].action!!.invoke()
         screen.settle()
         screen.click("删除项目")
         screen.click("删除项目")

@@ -65,6 +65,8 @@ internal class ProjectStore(private val root: File) {
 
     fun photo(id: String): ByteArray? = File(folder(id), "photo.jpg").takeIf { it.isFile }?.readBytes()
 
+    fun preview(id: String): ByteArray? = File(folder(id), "preview.jpg").takeIf { it.isFile }?.readBytes()
+
     // A collage window's photo: a folder of its own named after the project, holding only the
     // photo, so photo(id) reads it and load() lists no project for it.
     fun saveExtra(projectId: String, photo: ByteArray, generation: Long): String? = synchronized(lock) {
