@@ -2,6 +2,7 @@ package com.pelvavan.app.camera
 
 import android.Manifest
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -126,6 +127,14 @@ class CameraJobsTest {
         // The graded roll copy of the shot, and the camera zoomed to 2× for it.
         assertTrue(File(app.cacheDir, "camera/capture_${manifest.manifestId}.jpg").isFile)
         assertTrue(screen.has("免费照片试拍剩余 9 / 10 张"))
+        // 自然 under the same film: the viewfinder grades the live frame again, in colour, not the last grey one.
+        screen.tap("自然")
+        screen.settle(1500)
+        val view = screen.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        val shown = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val box = screen.nodes().last { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("实时滤镜预览") == true }.boundsInRoot
+        val colours = (box.left.toInt() until box.right.toInt() step 8).flatMap { x -> (box.top.toInt() until box.bottom.toInt() step 8).map { y -> shown.getPixel(x, y) } }
+        assertTrue("the viewfinder shows colour", colours.count { maxOf(Color.red(it), Color.green(it), Color.blue(it)) - minOf(Color.red(it), Color.green(it), Color.blue(it)) > 40 } > colours.size / 4)
     }
 
     @Test

@@ -352,10 +352,9 @@ fun CameraScreen(
 
     // The live look: analysis frames graded on the CPU with what a shot would get.
     SideEffect {
-        live.adjustments.set(adjustments.value)
+        live.adjustments.set(shotAdjustments)
         live.composition.set(composition)
         live.aspect.set(aspect.value)
-        live.editor.set(editor)
         live.lensFacing.set(lensFacing.intValue)
         live.catalog.set(catalog)
         live.running.set(started.value)
