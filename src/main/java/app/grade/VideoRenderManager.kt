@@ -129,10 +129,11 @@ class VideoRenderManager(private val application: Application) {
                 ProjectStateUpdater(this@VideoRenderManager, Ref.ObjectRef<VideoProject>().also { it.element = current }, 1).invoke()
             }
         } finally {
-            // NonCancellable lets cleanup finish even when the render was cancelled.
-            withContext(NonCancellable + Dispatchers.IO) {
+            // NonCancellable lets cleanup finish even when the render was cancelled; IO is entered
+            // inside it, as a return from another dispatcher into the cancelled render would throw.
+            withContext(NonCancellable) { withContext(Dispatchers.IO) {
                 outputFile?.delete()
-            }
+            } }
             progressState.value = progressState.value - current.projectId
             // Reloads after every render, so the list shows the new state.
             withContext(NonCancellable) { clearAuthorizedMediaForProjects() }
@@ -175,9 +176,9 @@ class VideoRenderManager(private val application: Application) {
         }
     }
 
-    /** Stops the project's render if it is the one running; it goes back to pending. */
+    /** Stops the project's render if it is the one running; it goes back to pending, skipped until asked again. */
     fun cancelExport(projectId: String) {
-        pendingProjectIds.remove(projectId)
+        pendingProjectIds.add(projectId)
         if (currentProjectId == projectId) {
             activeJob?.cancel()
         }

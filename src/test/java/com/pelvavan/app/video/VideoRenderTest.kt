@@ -75,4 +75,35 @@ class VideoRenderTest {
         assertTrue(progress.first() == 0f && progress.last() == 1f)
         assertTrue(manager.progress.value.isEmpty())
     }
+
+    @Test
+    fun anExportCancelledRightAfterALookChangeGoesBackToPendingAndIsNotRenderedLater() {
+        val app = RuntimeEnvironment.getApplication() as PelvaVanApplication
+        val store = VideoProjectStore.getInstance(app)
+        val recipe = VideoLookRecipe(6, VideoLook.cinema, VideoBrightness.standard, 20260917L, null)
+        val project = VideoProject(UUID.randomUUID().toString(), 1L, 1L, recipe, 300L, VideoProjectState.ready, VideoRecordingFormat.defaultFormat, true)
+        store.writeProjectFile(project)
+        writeClip(store.sourceFile(project), 9)
+        val manager = VideoRenderManager.getInstance(app)
+        fun idleUntil(millis: Long = 20_000, done: () -> Boolean) {
+            val deadline = System.currentTimeMillis() + millis
+            while (!done() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(10)
+            }
+        }
+        manager.scope.launch { manager.applyLook(project, VideoLook.film) }
+        // 取消导出 shows as soon as the look's render reports progress.
+        idleUntil { project.projectId in manager.progress.value }
+        manager.cancelExport(project.projectId)
+        idleUntil { manager.activeJob == null }
+        assertTrue(manager.progress.value.isEmpty())
+        assertEquals(VideoProjectState.pending, manager.projects.value.first { it.projectId == project.projectId }.state)
+        // Another wake of the queue, as another clip's look change, leaves the cancelled clip alone.
+        manager.eventChannel.trySend(Unit)
+        idleUntil(1_000) { false }
+        val stored = store.loadProject(project.projectId)
+        assertEquals(VideoProjectState.pending, stored.state)
+        assertEquals(VideoLook.film, stored.recipe.look)
+    }
 }
