@@ -115,6 +115,8 @@ fun Gate(application: PelvaVanApplication) {
 fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
     val selectedState = rememberSaveable { mutableStateOf(EditorScreen.Home) }
     var selected by selectedState
+    // The era year home's era cards open the calendar at, until a tab is picked in the tab bar.
+    var eraYear by rememberSaveable { mutableStateOf<String?>(null) }
     // The account-bound stores follow the signed-in account; a switch clears the Studio session.
     val accountState = appViewModel.sessionManager.stateFlow.collectAsState()
     val accountId = remember { mutableStateOf<String?>(null) }
@@ -179,9 +181,9 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
         // Each tab's screen joins here when its part is in the build.
         Box(Modifier.weight(1f).fillMaxWidth()) {
             when (selected) {
-                EditorScreen.Home -> HomeTab(application, { selected = it }, { selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }, { ixvoRio = true }, { video = true }) { cameraLook = "" }
+                EditorScreen.Home -> HomeTab(application, { selected = it }, { eraYear = it; selected = EditorScreen.Calendar }, { filterCopyOpen = true }, { purchaseSource = "home" }, { ixvoRio = true }, { video = true }) { cameraLook = "" }
                 EditorScreen.Presets -> PresetsTab(application) { selected = it }
-                EditorScreen.Calendar -> CalendarTab(application) { cameraLook = it }
+                EditorScreen.Calendar -> CalendarTab(application, eraYear) { cameraLook = it }
                 EditorScreen.Account -> {
                     val account by appViewModel.sessionManager.stateFlow.collectAsState()
                     ProfileScreen(application, account, appViewModel, { appViewModel.loginPendingFlag.value = true }) { purchaseSource = "account" }
@@ -191,7 +193,7 @@ fun MainTabs(application: PelvaVanApplication, appViewModel: AppViewModel) {
             }
             LoginSheet(appViewModel)
         }
-        TabBar(selected, palette.surface, StudioActionHandler(studioViewModel, selectedState, 0) as (EditorScreen) -> Unit)
+        TabBar(selected, palette.surface) { eraYear = null; StudioActionHandler(studioViewModel, selectedState, 0).invoke(it) }
     }
 }
 

@@ -150,7 +150,7 @@ fun PresetsTab(application: PelvaVanApplication, onOpenTab: (EditorScreen) -> Un
 }
 
 @Composable
-fun CalendarTab(application: PelvaVanApplication, onOpenCamera: (String) -> Unit) {
+fun CalendarTab(application: PelvaVanApplication, eraYear: String?, onOpenCamera: (String) -> Unit) {
     val theme by application.theme.collectAsState()
     val membership by application.membership.state.collectAsState()
     VintageCalendarScreen(
@@ -161,5 +161,6 @@ fun CalendarTab(application: PelvaVanApplication, onOpenCamera: (String) -> Unit
         application.exportQuota(),
         isSystemInDarkTheme(),
         membership.isMember,
+        eraYear,
     ) {}
 }

@@ -1,6 +1,7 @@
 /*
  * The calendar tab: one page per era pack, a row of year tabs to move between them, and the films of
  * the chosen era; picking a film hands its filter id to onSelect (the camera opens with that look).
+ * It opens at the pack of initialYear, or at the first page when that names none.
  * Each film shows what its era pack's export quota says about it, as the calendar badge.
  */
 package app.ui.calendar
@@ -65,11 +66,12 @@ fun VintageCalendarScreen(
     quota: EraPackQuota,
     systemDark: Boolean,
     isProUnlocked: Boolean,
+    initialYear: String?,
     content: @Composable () -> Unit,
 ) {
     val colors = ItemStateMapper.mapToStyle(themeMode, systemDark)
     val pages = remember { FilterPackRegistry.packs.sortedBy { it.year } }
-    var index by rememberSaveable { mutableIntStateOf(0) }
+    var index by rememberSaveable { mutableIntStateOf(pages.indexOfFirst { it.year == initialYear }.coerceAtLeast(0)) }
     val pack = pages[index]
     // Read so that a recorded export or new remote limits redraw the badges.
     val revision by quota.revision.collectAsState()

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.filter.FilterPackRegistry
 import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
 import com.pelvavan.app.PelvaVanApplication
@@ -174,6 +175,15 @@ class HomeTest {
     @Test
     fun aHotEffectOpensItsDetailAndIsUsedOnAPickedPhoto() {
         val screen = home()
+        // An era card opens the calendar at its era; the tab bar's 日历 later opens at the first.
+        val pages = FilterPackRegistry.packs.sortedBy { it.year }
+        screen.scrollTo("2016")
+        screen.click("2016")
+        assertTrue(screen.texts().toString(), screen.waitFor("%02d / %02d".format(pages.indexOf(FilterPackRegistry.pack("2016")) + 1, pages.size)))
+        screen.tap("首页")
+        screen.tap("日历")
+        assertTrue(screen.has("01 / %02d".format(pages.size)))
+        screen.tap("首页")
         screen.scrollTo("查看全部")
         screen.click("查看全部")
         screen.scrollTo("银盐街头", sheet = true)
