@@ -1172,6 +1172,18 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                         continue
                     }
                     val usesFreeFilter = resolveActivePackId(adjustments) == null
+                    if (!member && app.exportPolicy().requiresMembershipToExport(adjustments.personIndependent, false)) {
+                        exportQueue.finishItem(token, id, "\u514d\u8d39\u5bfc\u51fa\u6b21\u6570\u5df2\u7528\u5b8c", false)
+                        uiState.update { it.copy(personIndependentPaywallRequired = true) }
+                        continue
+                    }
+                    val decision = if (member) null else app.exportQuota().decision(adjustments.filterId, adjustments.strength, adjustments.zones, app.catalog, false)
+                    if (decision is EraPackQuota.PackDecision.Exhausted) {
+                        val filterId = resolveActivePackId(adjustments) ?: adjustments.filterId
+                        exportQueue.finishItem(token, id, "\u989d\u5ea6\u5df2\u7528\u5b8c", false)
+                        uiState.update { it.copy(eraQuotaNotice = buildStudioNotice(adjustments), eraQuotaExhausted = EraPackExportQuotaExhausted(decision.pack, filterId, app.catalog.app(filterId)?.name ?: filterId, decision.untestedCount)) }
+                        continue
+                    }
                     if (!member && usesFreeFilter && app.freeExportQuota().isFreeFilterExportExhausted()) {
                         exportQueue.finishItem(token, id, "\u672c\u5468\u514d\u8d39\u5bfc\u51fa\u6b21\u6570\u5df2\u7528\u5b8c", false)
                         uiState.update { it.copy(quotaMessage = buildExportLimitInfo()) }
@@ -1186,7 +1198,11 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                     } catch (e: Throwable) {
                         false
                     }
-                    if (written && !member && usesFreeFilter) app.freeExportQuota().consumeFreeFilterExport()
+                    if (written && !member) {
+                        if (usesFreeFilter) app.freeExportQuota().consumeFreeFilterExport()
+                        app.exportQuota().recordSuccessfulExport(adjustments.filterId, adjustments.strength, adjustments.zones, app.catalog, false)
+                        app.exportPolicy().recordSuccessfulExport(adjustments.personIndependent, false)
+                    }
                     exportQueue.finishItem(token, id, if (written) null else "\u4fdd\u5b58\u5931\u8d25", written)
                 }
             } finally {

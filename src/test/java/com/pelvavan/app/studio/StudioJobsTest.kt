@@ -366,7 +366,7 @@ class StudioJobsTest {
 
     @Test
     fun usedUpQuotasStopTheExportAndLeadToTheUpgradePrompt() {
-        openStudio()
+        openStudio(listOf(photo(0), photo(1)))
         // The second week of use allows ten free exports; all ten are used.
         val week = 7L * 86_400_000L
         app.getSharedPreferences("pelvavan.quota", 0).edit()
@@ -394,5 +394,18 @@ class StudioJobsTest {
         // The pack's sheet takes the export sheet's place.
         assertTrue(screen.has("解锁会员"))
         assertFalse(screen.has("保存到系统图库"))
+        // The batch writes none of the pack's photos and shows the pack's sheet; with one extra export left, it writes one and counts it.
+        for (extra in 0..1) {
+            app.exportQuota().applyRemoteConfig(ExportQuotaConfig(null, mapOf(pack.year to extra), mapOf("aged-paper-v2" to 0)))
+            vm.dismissExportLimit(false)
+            click("导出")
+            click("批量导出全部照片")
+            settleWhile { vm.batch.value.isRunning() }
+            val rows = app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!
+            assertEquals(extra, rows.count)
+            rows.close()
+            assertEquals(extra, app.exportQuota().extraUsed(pack))
+            assertEquals(pack, state.eraQuotaExhausted?.pack)
+        }
     }
 }
