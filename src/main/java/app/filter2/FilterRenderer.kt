@@ -111,12 +111,12 @@ class FilterRenderer {
             val wwInv = 1f / max(w - 1, 1).toFloat()
             val hhInv = 1f / max(h - 1, 1).toFloat()
 
-            // Per-pixel share left to the base render, and extra share handed to overlapping zones
+            // Per-pixel share left to the base render, and the scale (less 1) of overlapping zones
             val maskWeights = FloatArray(if (precomputeOccupancy) totalPixels else 0) { 1f }
             val overlapShares = FloatArray(if (precomputeOccupancy) totalPixels else 0)
 
             // Two passes: first gather each pixel's multiplicative base share and summed coverage,
-            // then cap the base share and move its surplus onto the zones.
+            // then give the base 1 − coverage and scale zones whose coverage passes 1 down to it.
             if (precomputeOccupancy) {
                 val coverage = FloatArray(totalPixels)
                 // Order does not matter here, because a product and a sum are the same in any
@@ -135,21 +135,17 @@ class FilterRenderer {
                         }
                     }
                 }
-                // Continuing that example: remaining = 1 − 0.5 = 0.5 and excess = 0.56 − 0.5 =
-                // 0.06. The share is 0.06/0.5 = 0.12 and the base keeps 0.5. The zones are later
-                // weighted 0.3 × 1.12 = 0.336 and 0.2 × 1.12 = 0.224.
+                // Continuing that example: the base keeps 1 − 0.5 = 0.5 and the zones are later
+                // weighted 0.3 and 0.2, 1 in all. Coverages 0.8 and 0.6 sum to 1.4: the base
+                // keeps 0, and the zones are weighted 0.8/1.4 ≈ 0.571 and 0.6/1.4 ≈ 0.429.
                 for (i in 0 until totalPixels) {
                     val occ = coverage[i]
                     if (occ <= 0.0001f) continue
-                    // Coverage above 1 leaves nothing for the base, so all of the multiplicative
-                    // share becomes excess.
-                    val remaining = max(0f, 1f - occ)
-                    val excess = maskWeights[i] - remaining
-                    if (excess <= 0f) continue
-                    // Dividing by total coverage lets each zone later take the surplus in
-                    // proportion to its own coverage.
-                    overlapShares[i] = excess / occ
-                    maskWeights[i] = remaining
+                    // Coverage above 1 leaves nothing for the base.
+                    maskWeights[i] = max(0f, 1f - occ)
+                    // Dividing by total coverage lets the zones share the pixel in proportion to
+                    // their own coverage.
+                    if (occ > 1f) overlapShares[i] = 1f / occ - 1f
                 }
             }
 
@@ -234,8 +230,8 @@ class FilterRenderer {
                             if (coverage <= 0f) continue
                             val i = row + x
                             val weight: Float
-                            // Precomputed case: coverage plus its proportional share of the base
-                            // surplus.
+                            // Precomputed case: coverage, scaled down where the zones' coverage
+                            // passes 1.
                             if (precomputeOccupancy) {
                                 weight = coverage + coverage * overlapShares[i]
                             } else {

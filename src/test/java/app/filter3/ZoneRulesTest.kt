@@ -4,6 +4,13 @@ import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import app.filter2.ColorTransfer
+import app.filter2.RecipeRepository
+import app.image.BitmapUtils
+import app.ixvorio.ClasspathByteReader
+import com.pelvavan.filtercore.FilterZone
+import com.pelvavan.filtercore.PhotoAdjustments
+import com.pelvavan.filtercore.ZoneSource
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,6 +26,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.security.MessageDigest
 import java.util.zip.GZIPOutputStream
+import kotlin.math.abs
 
 /** Zone detection on the tests' small segmentation model, and how the model is fetched and checked. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +80,16 @@ class ZoneRulesTest {
             assertTrue(sky.sample(0.5f, 0.2f) > 0.9f && sky.sample(0.5f, 0.9f) < 0.1f)
             val grass = zones[1].mask
             assertTrue(grass.sample(0.5f, 0.8f) > 0.9f && grass.sample(0.5f, 0.2f) < 0.1f)
+            // New zones follow the base look. Given that same look as its own filter, 其他, which
+            // meets the sky and the grass, leaves the whole picture as the base render: at every
+            // pixel the weights add up to 1.
+            val recipes = RecipeRepository(ClasspathByteReader())
+            val image = BitmapUtils.INSTANCE.decodeBytesToRgbaImage(bytes, null)
+            val following = zones.map { FilterZone(it.name, ZoneSource.aiDraft, it.mask, "warm-gold-200", name = it.name, followsBase = true) }
+            val base = ColorTransfer.applyFilter(image, recipes, PhotoAdjustments("warm-gold-200", zones = following), null, null).pixels
+            val own = following.map { if (it.name == "其他") it.copy(followsBase = false) else it }
+            val zoned = ColorTransfer.applyFilter(image, recipes, PhotoAdjustments("warm-gold-200", zones = own), null, null).pixels
+            assertTrue(base.indices.all { abs((base[it].toInt() and 255) - (zoned[it].toInt() and 255)) <= 1 })
         } finally {
             server.stop(0)
         }
