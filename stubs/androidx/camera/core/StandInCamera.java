@@ -6,8 +6,8 @@
  * image file, the path in the system property "pelvavan.camera.image" (a plain gradient when none
  * is set): the image is cropped to the zoom ratio, brightened by the exposure compensation and by
  * the torch or the flash, and handed to the bound preview and analysis on a frame thread while the
- * lifecycle it is bound to is at least STARTED (and to a bound VideoCapture's recording); captures
- * write it at full size as a JPEG.
+ * lifecycle it is bound to is at least STARTED (each a new frame only once the one before it is
+ * shown or closed), and to a bound VideoCapture's recording; captures write it at full size as a JPEG.
  */
 package androidx.camera.core;
 
@@ -55,6 +55,8 @@ public final class StandInCamera implements Camera, CameraInfo, CameraControl, E
     private final ZoomLiveData zoomState = new ZoomLiveData();
     private final List<UseCase> useCases = new CopyOnWriteArrayList<>();
     private final AtomicBoolean analysisBusy = new AtomicBoolean(false);
+    /** A preview frame posted to the main thread and not yet shown: the next ones are dropped until it is. */
+    private final AtomicBoolean previewPending = new AtomicBoolean(false);
     private volatile LifecycleOwner owner;
     private volatile float zoomRatio;
     private volatile int exposureIndex;
@@ -328,9 +330,13 @@ public final class StandInCamera implements Camera, CameraInfo, CameraControl, E
             for (UseCase useCase : useCases) {
                 if (useCase instanceof Preview) {
                     Preview.SurfaceProvider provider = ((Preview) useCase).surfaceProvider;
-                    if (provider != null) {
+                    if (provider != null && !previewPending.get()) {
                         Bitmap frame = frame(960, false);
-                        MAIN.post(() -> provider.onFrame(frame));
+                        previewPending.set(true);
+                        MAIN.post(() -> {
+                            previewPending.set(false);
+                            provider.onFrame(frame);
+                        });
                     }
                 } else if (useCase instanceof androidx.camera.video.VideoCapture) {
                     androidx.camera.video.VideoOutput output = ((androidx.camera.video.VideoCapture<?>) useCase).getOutput();

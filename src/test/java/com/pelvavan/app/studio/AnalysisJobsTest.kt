@@ -295,8 +295,9 @@ class AnalysisJobsTest {
         val template = state.composition
         val first = state.projectId
         vm.importPhotos(List(2) { ImportPhotoRequest(photo("batch-$it", 300, 200, IntArray(300 * 200) { 0xFF6688AA.toInt() }), null, template, null, null, null, false, {}, {}) }, false)
-        repeat(20) { if (state.importing || vm.batch.value.isRunning()) screen.settle(300) }
-        assertEquals(2, app.projects.load().count { it.composition?.collageID == "collage-two-up" && it.id != first })
+        val templated = { app.projects.load().count { it.composition?.collageID == "collage-two-up" && it.id != first } }
+        repeat(50) { if (templated() < 2 || state.importing || vm.batch.value.isRunning()) screen.settle(300) }
+        assertEquals(2, templated())
         click("相纸拼图")
         click("单张")
         settleRendering()
