@@ -4,7 +4,11 @@
 // programs (configure, drawFrame, release) on the way. Robolectric has no GL, so what those
 // programs draw isn't read back and the decoded frame is the one written. Progress is the share
 // of frames written; the listeners are called on the builder's looper. The requested mime types
-// and encoder settings are kept, as jcodec's encoder picks its own rate.
+// and encoder settings are kept, as jcodec's encoder picks its own rate. The input's sound track
+// (16-bit PCM, as the recorder stand-in writes it) goes into the output as the same samples, each
+// packet written beside the frame it plays with; it stays PCM rather than being encoded to the
+// AAC asked for, and the audio processors aren't run, as the Sonic one asks for the 48 kHz that
+// the recorder writes. An input without sound gives an output without sound.
 package androidx.media3.transformer;
 
 import android.content.Context;
@@ -18,14 +22,20 @@ import androidx.media3.effect.GlEffect;
 import androidx.media3.effect.GlShaderProgram;
 
 import org.jcodec.api.FrameGrab;
-import org.jcodec.api.SequenceEncoder;
+import org.jcodec.api.transcode.PixelStore;
+import org.jcodec.api.transcode.SinkImpl;
+import org.jcodec.api.transcode.VideoFrameWithPacket;
+import org.jcodec.common.Codec;
+import org.jcodec.common.DemuxerTrack;
 import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.Format;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
 import org.jcodec.scale.ColorUtil;
 import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
 import org.jcodec.common.model.Picture;
-import org.jcodec.common.model.Rational;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -146,12 +156,17 @@ public final class Transformer {
         for (Effect effect : item.effects.videoEffects) {
             if (effect instanceof GlEffect) programs.add(((GlEffect) effect).toGlShaderProgram(context, false));
         }
-        try (SeekableByteChannel in = NIOUtils.readableChannel(input); SeekableByteChannel out = NIOUtils.writableChannel(output)) {
+        try (SeekableByteChannel in = NIOUtils.readableChannel(input); SeekableByteChannel soundIn = NIOUtils.readableChannel(input);
+             SeekableByteChannel out = NIOUtils.writableChannel(output)) {
             FrameGrab grab = FrameGrab.createFrameGrab(in);
             DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
             int frames = Math.max(1, meta.getTotalFrames());
             int fps = (int) Math.max(1, Math.round(frames / Math.max(meta.getTotalDuration(), 1e-3)));
-            SequenceEncoder encoder = SequenceEncoder.createWithFps(out, Rational.R(fps, 1));
+            List<DemuxerTrack> soundTracks = MP4Demuxer.createMP4Demuxer(soundIn).getAudioTracks();
+            DemuxerTrack sound = soundTracks.isEmpty() ? null : soundTracks.get(0);
+            SinkImpl sink = SinkImpl.createWithStream(out, Format.MOV, Codec.H264, sound != null ? Codec.PCM : null);
+            sink.init();
+            Packet soundPacket = sound != null ? sound.nextFrame() : null;
             boolean configured = false;
             Picture frame;
             int index = 0;
@@ -167,11 +182,23 @@ public final class Transformer {
                     glProgram.drawFrame(0, presentationTimeUs);
                 }
                 configured = true;
-                encoder.encodeNativeFrame(picture);
+                Picture encoded = Picture.create(picture.getWidth(), picture.getHeight(), sink.getInputColor());
+                ColorUtil.getTransform(ColorSpace.RGB, sink.getInputColor()).transform(picture, encoded);
+                Packet videoPacket = Packet.createPacket(null, index, fps, 1, index, Packet.FrameType.KEY, null);
+                sink.outputVideoFrame(new VideoFrameWithPacket(videoPacket, new PixelStore.LoanerPicture(encoded, 0)));
                 index++;
+                // The sound that starts before the next frame goes in beside this one.
+                while (soundPacket != null && soundPacket.getPtsD() * fps < index) {
+                    sink.outputAudioPacket(soundPacket, sound.getMeta().getAudioCodecMeta());
+                    soundPacket = sound.nextFrame();
+                }
                 progress = Math.min(99, index * 100 / frames);
             }
-            encoder.finish();
+            while (!cancelled && soundPacket != null) {
+                sink.outputAudioPacket(soundPacket, sound.getMeta().getAudioCodecMeta());
+                soundPacket = sound.nextFrame();
+            }
+            sink.finish();
             return index * 1000L / fps;
         }
     }

@@ -20,12 +20,22 @@ import com.pelvavan.app.AppScreen
 import com.pelvavan.app.BackendStandIn
 import com.pelvavan.app.PelvaVanApplication
 import kotlinx.coroutines.runBlocking
-import org.jcodec.api.SequenceEncoder
+import org.jcodec.api.transcode.AudioFrameWithPacket
+import org.jcodec.api.transcode.PixelStore
+import org.jcodec.api.transcode.SinkImpl
+import org.jcodec.api.transcode.VideoFrameWithPacket
+import org.jcodec.common.AudioFormat
+import org.jcodec.common.Codec
+import org.jcodec.common.Format
 import org.jcodec.common.io.NIOUtils
+import org.jcodec.common.model.AudioBuffer
 import org.jcodec.common.model.ColorSpace
+import org.jcodec.common.model.Packet
 import org.jcodec.common.model.Picture
-import org.jcodec.common.model.Rational
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer
+import org.jcodec.scale.ColorUtil
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,7 +46,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import server.BackendServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.UUID
+import kotlin.math.sin
 
 /** Job 33: the video library and review — a new look, saving to the gallery and sharing. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,18 +70,39 @@ class VideoLibraryTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as PelvaVanApplication
 
-    /** A recorded clip kept as a pending project, as the capture leaves it. */
+    /** A recorded clip kept as a pending project, as the capture leaves it: six frames and their sound. */
     private fun recordedProject(store: VideoProjectStore): VideoProject {
         val recipe = VideoLookRecipe(6, VideoLook.cinema, VideoBrightness.standard, 20260917L, null)
         val project = VideoProject(UUID.randomUUID().toString(), 1L, 1L, recipe, 300L, VideoProjectState.pending, VideoRecordingFormat.defaultFormat, true)
         store.writeProjectFile(project)
         NIOUtils.writableChannel(store.sourceFile(project)).use { channel ->
-            val encoder = SequenceEncoder.createWithFps(channel, Rational.R(30, 1))
+            val sink = SinkImpl.createWithStream(channel, Format.MOV, Codec.H264, Codec.PCM)
+            sink.init()
             val picture = Picture.create(640, 360, ColorSpace.RGB)
-            repeat(6) { index -> picture.getPlaneData(0).fill((index * 20 - 100).toByte()); encoder.encodeNativeFrame(picture) }
-            encoder.finish()
+            repeat(6) { index ->
+                picture.getPlaneData(0).fill((index * 20 - 100).toByte())
+                val encoded = Picture.create(640, 360, sink.inputColor)
+                ColorUtil.getTransform(ColorSpace.RGB, sink.inputColor).transform(picture, encoded)
+                val frame = Packet.createPacket(null, index.toLong(), 30, 1, index.toLong(), Packet.FrameType.KEY, null)
+                sink.outputVideoFrame(VideoFrameWithPacket(frame, PixelStore.LoanerPicture(encoded, 0)))
+                // A tone that grows louder frame by frame: 1600 samples at 48 kHz, 16-bit mono, as the recorder writes.
+                val samples = ByteBuffer.allocate(3200).order(ByteOrder.LITTLE_ENDIAN)
+                repeat(1600) { i -> samples.putShort((sin(i / 8.0) * 4000 * (index + 1)).toInt().toShort()) }
+                samples.flip()
+                val sound = Packet.createPacket(null, index * 1600L, 48000, 1600, index.toLong(), Packet.FrameType.KEY, null)
+                sink.outputAudioFrame(AudioFrameWithPacket(AudioBuffer(samples, AudioFormat.MONO_48K_S16_LE, 1600), sound))
+            }
+            sink.finish()
         }
         return project
+    }
+
+    /** The samples of a clip's sound track. */
+    private fun soundOf(file: File): ByteArray = NIOUtils.readableChannel(file).use { channel ->
+        val track = MP4Demuxer.createMP4Demuxer(channel).audioTracks.single()
+        val samples = ByteArrayOutputStream()
+        generateSequence { track.nextFrame() }.forEach { packet -> samples.write(ByteArray(packet.data.remaining()).also(packet.data::get)) }
+        samples.toByteArray()
     }
 
     /**
@@ -129,6 +165,10 @@ class VideoLibraryTest {
         assertTrue(screen.waitFor("已保存"))
         app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { rows ->
             assertTrue(rows.moveToLast())
+            // The saved copy plays the recorded sound, sample for sample.
+            val saved = File(File(app.cacheDir, "media-store"), rows.getLong(rows.getColumnIndexOrThrow("_id")).toString())
+            assertEquals(6 * 3200, soundOf(store.sourceFile(relooked)).size)
+            assertArrayEquals(soundOf(store.sourceFile(relooked)), soundOf(saved))
             assertEquals("video/mp4", rows.getString(rows.getColumnIndexOrThrow("mime_type")))
             assertEquals(0, rows.getInt(rows.getColumnIndexOrThrow("is_pending")))
             assertEquals(store.renderedFile(relooked).length(), rows.getLong(rows.getColumnIndexOrThrow("_size")))

@@ -11,6 +11,7 @@ import org.jcodec.common.io.NIOUtils
 import org.jcodec.common.model.ColorSpace
 import org.jcodec.common.model.Picture
 import org.jcodec.common.model.Rational
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,6 +73,8 @@ class VideoRenderTest {
         assertEquals(VideoProjectState.ready, store.loadProject(project.projectId).state)
         assertEquals(VideoProjectState.ready, manager.projects.value.first { it.projectId == project.projectId }.state)
         assertEquals(300L, VideoProjectStore.readDurationMs(store.renderedFile(project)))
+        // A clip recorded without sound is exported without a sound track.
+        NIOUtils.readableChannel(store.renderedFile(project)).use { assertTrue(MP4Demuxer.createMP4Demuxer(it).audioTracks.isEmpty()) }
         assertTrue(progress.first() == 0f && progress.last() == 1f)
         assertTrue(manager.progress.value.isEmpty())
     }
