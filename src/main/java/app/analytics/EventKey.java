@@ -31,7 +31,7 @@ public final class EventKey {
             return false;
         }
         EventKey key = (EventKey) other;
-        if (!Intrinsics.areEqual(this.category, key.category) || !Intrinsics.areEqual(this.itemId, key.itemId) || !this.action.equals(key.action)) {
+        if (!Intrinsics.areEqual(this.category, key.category) || !Intrinsics.areEqual(this.itemId, key.itemId) || !Intrinsics.areEqual(this.action, key.action)) {
             return false;
         }
         return true;
@@ -39,7 +39,7 @@ public final class EventKey {
 
     @Override
     public final int hashCode() {
-        return this.action.hashCode() + (this.category.hashCode() * 31 + this.itemId.hashCode()) * 31;
+        return (this.action == null ? 0 : this.action.hashCode()) + (this.category.hashCode() * 31 + this.itemId.hashCode()) * 31;
     }
 
     @Override
