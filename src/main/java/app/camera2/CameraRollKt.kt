@@ -99,7 +99,7 @@ internal fun CameraRoll(
     val currentPhoto = items.getOrNull(pagerState.currentPage)
     val application = LocalContext.current.applicationContext as PelvaVanApplication
     val previewMutex = remember { Mutex() }
-    val fullPreview = remember { mutableStateOf<ImageBitmap?>(null) }
+    val fullPreview = remember(currentPhoto?.file?.name) { mutableStateOf<ImageBitmap?>(null) }
 
     // 切换到另一张时重新生成当前张的大图预览。
     LaunchedEffect(currentPhoto?.file?.name) {
