@@ -1637,7 +1637,9 @@ class GpuRenderer(
                 return
             }
             // A cached stamp is reused while it still fits the frame.
-            if (cached != null && cached.image.width <= width && cached.image.height <= height) {
+            if (cached != null && adjustments.dateStamp != null &&
+                cached.image.width <= width && cached.image.height <= height
+            ) {
                 return
             }
         }
