@@ -26,7 +26,7 @@ public final class SemanticModelInput {
             return false;
         }
         SemanticModelInput semanticModelInput = (SemanticModelInput) obj;
-        if (!this.values.equals(semanticModelInput.values)) {
+        if (!Arrays.equals(this.values, semanticModelInput.values)) {
             return false;
         }
         return this.geometry == semanticModelInput.geometry;
