@@ -112,14 +112,16 @@ class VideoProjectStore(
         File(projectDir(project.projectId), "rendered.mp4")
 
     suspend fun persistProject(project: VideoProject) = withContext(Dispatchers.IO) {
-        writeProjectFile(project)
+        mutex.withLock { writeProjectFile(project) }
     }
 
     suspend fun importSource(project: VideoProject, inputFile: File) = withContext(Dispatchers.IO) {
-        inputFile.copyTo(sourceFile(project), overwrite = true)
-        // If the copy is empty, this throws before project.json changes to pending.
-        require(sourceFile(project).isFile && sourceFile(project).length() > 0L)
-        writeProjectFile(project.copy(state = VideoProjectState.pending))
+        mutex.withLock {
+            inputFile.copyTo(sourceFile(project), overwrite = true)
+            // If the copy is empty, this throws before project.json changes to pending.
+            require(sourceFile(project).isFile && sourceFile(project).length() > 0L)
+            writeProjectFile(project.copy(state = VideoProjectState.pending))
+        }
     }
 
     /**
@@ -127,11 +129,13 @@ class VideoProjectStore(
      * the file holds no playable video).
      */
     suspend fun recoverProject(project: VideoProject): VideoProject = withContext(Dispatchers.IO) {
-        project.copy(
-            state = VideoProjectState.pending,
-            updatedAt = System.currentTimeMillis(),
-            durationMs = readDurationMs(sourceFile(project)) ?: 0L,
-        ).also { writeProjectFile(it) }
+        mutex.withLock {
+            project.copy(
+                state = VideoProjectState.pending,
+                updatedAt = System.currentTimeMillis(),
+                durationMs = readDurationMs(sourceFile(project)) ?: 0L,
+            ).also { writeProjectFile(it) }
+        }
     }
 
     /**
@@ -191,8 +195,10 @@ class VideoProjectStore(
     /**
      * Writes the given state over the stored project, as when a render is stopped or fails.
      */
-    suspend fun updateState(project: VideoProject, state: VideoProjectState): VideoProject = mutex.withLock {
-        loadProject(project.projectId).copy(updatedAt = System.currentTimeMillis(), state = state).also { writeProjectFile(it) }
+    suspend fun updateState(project: VideoProject, state: VideoProjectState): VideoProject = withContext(Dispatchers.IO) {
+        mutex.withLock {
+            loadProject(project.projectId).copy(updatedAt = System.currentTimeMillis(), state = state).also { writeProjectFile(it) }
+        }
     }
 
     /**
