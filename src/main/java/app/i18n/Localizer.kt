@@ -39,6 +39,7 @@ internal class Localizer(
         // has %ld" becomes "%1$s has %2$d". Explicit positions such as "%2$@" keep their number
         // and do not advance the counter.
         val bridgedText = placeholderPattern.replace(text) { match ->
+            if (match.value == "%%") return@replace "%%"
             val position = match.groupValues[1].ifEmpty { "${++argumentIndex}\$" }
             val flags = match.groupValues[2]
             val precision = match.groupValues[3]
@@ -54,7 +55,7 @@ internal class Localizer(
     }
 
     companion object {
-        private val placeholderPattern = Regex("%(\\d+\\$)?([-+ 0#,]*)(\\.\\d+)?(ld|lld|lu|d|@|s|f)")
+        private val placeholderPattern = Regex("%%|%(\\d+\\$)?([-+ 0#,]*)(\\.\\d+)?(ld|lld|lu|d|@|s|f)")
         private val json = Json { ignoreUnknownKeys = true }
         private val mapSerializer = MapSerializer(String.serializer(), String.serializer())
 
