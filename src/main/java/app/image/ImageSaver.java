@@ -198,8 +198,9 @@ public final class ImageSaver {
                 for (File it : listFiles) {
                     // Only plain files are removed, and age is measured from lastModified. A copy
                     // modified 61 minutes ago (3660000 ms) is deleted; one modified 59 minutes ago
-                    // is kept. Expired files are collected first and deleted afterwards.
-                    if (it.isFile() && now - it.lastModified() > oneHourMs) {
+                    // is kept. Expired files are collected first and deleted afterwards. A file
+                    // with the same name as the image being shared is kept.
+                    if (it.isFile() && now - it.lastModified() > oneHourMs && !it.getName().equals(imageFile.getName())) {
                         expiredFiles.add(it);
                     }
                 }
