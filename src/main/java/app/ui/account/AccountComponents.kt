@@ -90,9 +90,9 @@ fun SettingsRow(
     trailing: (@Composable () -> Unit)? = null,
 ) {
     val p = PaletteLocal.current
-    // Unselected rows tint the icon and its tile with the surface color. The tile uses that color
+    // Unselected rows tint the icon and its tile with the secondary color. The tile uses that color
     // at 14% alpha.
-    val accent = if (selected) p.accent else p.surface
+    val accent = if (selected) p.accent else p.secondary
     val rowModifier = Modifier
         .fillMaxWidth()
         .heightIn(min = 56.dp)
