@@ -37,6 +37,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -89,7 +90,7 @@ internal fun ProfileScreen(
     var showAvatarDialog by remember(user?.id) { mutableStateOf(false) }
     var avatarBusy by remember(user?.id) { mutableStateOf(false) }
     var avatarMessage by remember(user?.id) { mutableStateOf<String?>(null) }
-    var cameraUri by remember { mutableStateOf<Uri?>(null) }
+    var cameraUri by rememberSaveable { mutableStateOf<Uri?>(null) }
     // Runs at most one avatar operation at a time. It does nothing without an account, after the
     // account has switched, or while this screen or the session is busy.
     suspend fun loadAvatar(remove: Boolean, uri: Uri?, accountId: String?) {
@@ -141,6 +142,8 @@ internal fun ProfileScreen(
         val uri = cameraUri
         if (saved && uri != null) {
             scope.launch { loadAvatar(false, uri, accountState.me?.id) }
+        } else if (uri != null) {
+            runCatching { application.contentResolver.delete(uri, null, null) }
         }
     }
 
