@@ -188,13 +188,14 @@ public final class CameraStartTask implements Runnable {
                     // A GL preview effect would join the group here; without GL no filter
                     // processor is ever set, so the plain use cases are bound.
                     camera = providerForBinding.bindToLifecycle(lifecycleOwner, selector, groupBuilder.build());
-                    // extraUseCaseBound is updated only on this path; the fallback leaves its
-                    // earlier value.
+                    // extraUseCaseBound is set here; the fallback sets it false once the
+                    // extra use case is unbound.
                     extraUseCaseBound.setValue(bindExtraUseCase);
                 } catch (Exception e) {
                     // Binding failed: unbind and retry with only the preview and analysis use cases
                     UseCase[] bound = (UseCase[]) ((Collection) useCasesRef.element).toArray(new UseCase[0]);
                     providerForBinding.unbind(Arrays.copyOf(bound, bound.length));
+                    extraUseCaseBound.setValue(Boolean.FALSE);
                     // From here on, useCasesRef.element no longer contains the extra use case.
                     List fallbackUseCases = (List) (useCasesRef.element = CollectionsKt.listOf(new UseCase[]{preview, imageAnalysis}));
                     Object filter = effectFilterRef.element;
