@@ -40,7 +40,7 @@ public final class ImageConverter {
         // pixels must hold at least width * height * 4 bytes; a shorter array throws
         // ArrayIndexOutOfBoundsException in the loop.
         int length = width * height;
-        if (pixelBuffer.length != length) {
+        if (pixelBuffer == null || pixelBuffer.length != length) {
             pixelBuffer = new int[length];
         }
 
@@ -96,7 +96,7 @@ public final class ImageConverter {
             } else {
                 scaledHeight = height;
             }
-            int length = argbBuffer.length;
+            int length = argbBuffer == null ? -1 : argbBuffer.length;
             // Four bytes per output pixel, e.g. 640 * 360 * 4 = 921,600.
             int size = scaledWidth * scaledHeight * 4;
             if (length != size) {
