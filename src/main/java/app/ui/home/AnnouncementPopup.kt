@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.R
 import com.pelvavan.app.data.RemoteAnnouncement
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 @Composable
 fun AnnouncementPopup(application: PelvaVanApplication) {
@@ -48,7 +49,7 @@ fun AnnouncementPopup(application: PelvaVanApplication) {
                 TextButton(
                     onClick = {
                         markAnnouncementPresented(application, message, handledId)
-                        actionUrl?.let { uriHandler.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(message.actionURL))) }
+                        actionUrl?.let { message.actionURL?.toHttpUrlOrNull()?.let { url -> uriHandler.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()))) } }
                     },
                 ) { Text(actionUrl?.let { message.actionLabel } ?: stringResource(R.string.close_toast)) }
             },
