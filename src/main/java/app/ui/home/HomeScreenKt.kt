@@ -893,9 +893,11 @@ private fun ProjectThumbnail(
     // A cache hit becomes the initial value, so the image appears on the first frame with no
     // loading pass.
     val bitmap by produceState(initialValue = cached, key1 = cacheKey, key2 = loadThumbnail) {
-        // The load runs only while no bitmap is held; it happens on the IO dispatcher to keep
-        // decoding off the main thread.
-        if (value == null) {
+        // The load runs only when the cache has no entry for this key; it happens on the IO
+        // dispatcher to keep decoding off the main thread.
+        if (cached != null) {
+            value = cached
+        } else {
             val loaded = withContext(Dispatchers.IO) { loadThumbnail(project) }
             // A null result is neither cached nor shown, leaving the placeholder box.
             if (loaded != null) {
