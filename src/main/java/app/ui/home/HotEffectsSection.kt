@@ -830,7 +830,11 @@ fun HotEffectsSection(
             // The detail view needs an api. Without one, a selection falls back to showing the
             // full list.
             if (chosen != null && api != null) {
-                HotEffectDetail(chosen, api, catalog, Modifier.fillMaxWidth(), onEffectClick)
+                HotEffectDetail(chosen, api, catalog, Modifier.fillMaxWidth()) { filterId ->
+                    selected.value = null
+                    showSheet.value = false
+                    onEffectClick(filterId)
+                }
             } else {
                 LazyColumn(
                     contentPadding = PaddingValues(horizontal = 20.dp, vertical = 8.dp),
