@@ -197,7 +197,7 @@ private fun CurveReadout(array: JsonArray) {
         for (index in 0..5) {
             val position = size.width * index / 5
             drawLine(Color.White.copy(alpha = 0.12f), Offset(position, 0f), Offset(position, size.height), 1f)
-            drawLine(Color.White.copy(alpha = 0.12f), Offset(0f, position), Offset(size.width, position), 1f)
+            drawLine(Color.White.copy(alpha = 0.12f), Offset(0f, size.height * index / 5), Offset(size.width, size.height * index / 5), 1f)
         }
         // The grey diagonal from bottom-left to top-right is the identity line, for comparison
         // with the curve.
@@ -342,7 +342,7 @@ private fun ImageScopes(bitmap: Bitmap?) {
             .semantics { contentDescription = "$mode · $stats" },
     ) {
         // y maps a 0..255 level to a height inside a 4px margin, with 0 at the bottom.
-        fun x(value: Float) = value * (size.width - 8f) / 252f + 4f
+        fun x(value: Float) = value * (size.width - 8f) / 255f + 4f
         fun y(value: Float) = size.height - value / 255f * (size.height - 8f) - 4f
         when (mode) {
             "parade" -> {
@@ -374,7 +374,7 @@ private fun ImageScopes(bitmap: Bitmap?) {
                 }
             }
             "histo" -> {
-                val bins = IntArray(48) { index -> -96 + index * 48 }
+                val bins = IntArray(48)
                 // Luma is scaled by 47 and truncated into one of 48 bins; e.g. 0.5 goes to bin 23
                 // and 1.0 to bin 47.
                 scope?.values?.forEach { value ->
