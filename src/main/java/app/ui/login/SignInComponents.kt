@@ -259,10 +259,9 @@ internal fun SignInScreen(
     // 防止界面重建时丢失入场动画状态。
     var hasPlayedAuthEntrance by rememberSaveable { mutableStateOf(false) }
     // 监听事件或状态变化。
-    LaunchedEffect(privacyAccepted) {
-        // The flag follows privacyAccepted in both directions, so turning it off fades the content
-        // back toward 0.34 alpha.
-        hasPlayedAuthEntrance = privacyAccepted
+    LaunchedEffect(Unit) {
+        // The entrance plays once; the saved flag keeps it from replaying after recreation.
+        hasPlayedAuthEntrance = true
     }
     // Animates between 0 and 1 over one second; graphicsLayer maps it to alpha 0.34 + 0.66 ×
     // progress, so the halfway point gives 0.67.
