@@ -886,7 +886,7 @@ fun StudioToolButton(
     )
     Column(
         modifier = modifier
-            .then(if (width == null) modifier else Modifier.width(width))
+            .then(if (width == null) Modifier else Modifier.width(width))
             .widthIn(min = 48.dp)
             .heightIn(min = 52.dp)
             .then(if (enabled) Modifier.pressable(onClick = onClick) else Modifier)
