@@ -85,8 +85,11 @@ internal class StudioPreviewContent(
                                         if (enabled) {
                                             haptics.performHapticFeedback(HapticFeedbackType.LongPress)
                                             onCompare(true)
-                                            tryAwaitRelease()
-                                            onCompare(false)
+                                            try {
+                                                tryAwaitRelease()
+                                            } finally {
+                                                onCompare(false)
+                                            }
                                         }
                                     },
                                     onDoubleTap = { onExpand() },
