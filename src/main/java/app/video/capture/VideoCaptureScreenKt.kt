@@ -251,6 +251,7 @@ fun VideoCaptureScreen(
     val audioPermissionLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             controller.setAudioPermissionGranted(granted)
+            if (granted) recordAudio.value = true
             if (!granted) {
                 showAudioPermissionDialog.value = true
             }
