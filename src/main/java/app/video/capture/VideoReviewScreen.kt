@@ -174,7 +174,7 @@ fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: 
     DisposableEffect(player, owner) { val l = LifecycleEventObserver { _, e -> if (e == Lifecycle.Event.ON_PAUSE) player.pause() }; owner.lifecycle.addObserver(l); onDispose { owner.lifecycle.removeObserver(l); player.release() } }
     // Leaving would cancel the remembered scope and the save running in it, so back is blocked
     // while saving.
-    BackHandler(enabled = !saving.value) { onBack() }
+    BackHandler { if (!saving.value) onBack() }
     Column(Modifier.fillMaxSize().background(Color.Black).safeDrawingPadding(), horizontalAlignment = Alignment.CenterHorizontally) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             TextButton(onBack, enabled = !saving.value) { Text(localized("返回")) }
@@ -184,7 +184,7 @@ fun VideoReviewScreen(project: VideoProject, store: VideoProjectStore, recipes: 
             }
         }
         Box(Modifier.weight(1f).fillMaxWidth(), contentAlignment = Alignment.Center) {
-            AndroidView({ PlayerView(it).apply { useController = true; controllerShowTimeoutMs = 2500; this.player = player } }, Modifier.fillMaxSize())
+            AndroidView({ PlayerView(it).apply { useController = true; controllerShowTimeoutMs = 2500; this.player = player } }, Modifier.fillMaxSize(), update = { it.player = player })
             Text(localized(if (hasOutput && !showSource) "成片已生成" else "原片"), Modifier.align(Alignment.TopStart).background(Color.Black.copy(alpha = 0.7f)).padding(8.dp), color = Color.White)
         }
         // Caps the controls at 45% of screen height, e.g. 360dp on an 800dp screen, and scrolls
@@ -320,8 +320,8 @@ internal fun saveVideo(
                     // Cleared only on success; after a failure the pending action remains.
                     pendingAction.value = null
                 } catch (e: IOException) {
-                    // Only IOException is handled; a null message leaves no visible error.
-                    errorMessage.value = e.message
+                    // Only IOException is handled; a null message falls back to the exception's description.
+                    errorMessage.value = e.message ?: e.toString()
                 } finally {
                     // Resets even on cancellation or other exceptions so the buttons and back
                     // navigation unlock.
