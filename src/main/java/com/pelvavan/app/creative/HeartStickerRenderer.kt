@@ -259,8 +259,8 @@ object HeartStickerRenderer {
         val config = Bitmap.Config.ARGB_8888
         val options = BitmapFactory.Options()
         options.inPreferredConfig = config
-        // inPremultiplied = false asks for straight-alpha pixels, and the flag the bitmap actually
-        // reports is passed on to the conversion step.
+        // inPremultiplied = false asks for straight-alpha pixels; getPixels returns straight-alpha
+        // colours in any case, so the conversion step is told the data is not premultiplied.
         options.inPremultiplied = false
         // inScaled = false keeps the PNG's own pixel size instead of applying density scaling.
         options.inScaled = false
@@ -281,7 +281,7 @@ object HeartStickerRenderer {
             val argb = IntArray(width * height)
             // Fills argb row-major with a stride of width.
             bitmap.getPixels(argb, 0, width, 0, 0, width, height)
-            DecodedSprite(width, height, argb, bitmap.isPremultiplied)
+            DecodedSprite(width, height, argb, false)
         } finally {
             // Runs on every path, including the size-check return, and releases the bitmap's pixel
             // memory once argb holds its own copy.
