@@ -18,6 +18,7 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -187,7 +188,10 @@ class PreviewRenderController(
             // rather than restarted. For example, old nodes A,B and new nodes A,B,C with unchanged
             // windows are queued; a changed B restarts at once.
             if (job?.isActive == true && previous != null && isAppend(previous, plan)) {
-                pending = plan
+                synchronized(stateLock) { pending = plan }
+                // A render that finished meanwhile may already have taken pending, so the plan
+                // is started here when no job remains.
+                if (job == null) takePending()?.let { start(it, message) }
             } else {
                 start(plan, message)
             }
@@ -341,6 +345,10 @@ class PreviewRenderController(
         }
     }
 
+    private fun takePending(): JsonObject? = synchronized(stateLock) {
+        pending.also { pending = null }
+    }
+
     private fun start(plan: JsonObject, message: String) {
         // The new flight is taken before the old job is cancelled, so the old job's finally block
         // sees a mismatch and neither clears job nor starts pending.
@@ -352,7 +360,7 @@ class PreviewRenderController(
         val image = source ?: return
         val directory = cacheDir ?: return
         onUpdate(Update(status = "预览调整中 · $message"))
-        job = scope.launch(Dispatchers.Default) {
+        val launched = scope.launch(Dispatchers.Default, start = CoroutineStart.LAZY) {
             try {
                 val labels = plan["nodes"]?.jsonArray?.associate {
                     val node = it.jsonObject
@@ -449,8 +457,7 @@ class PreviewRenderController(
                 // leaves both to the render that replaced it.
                 if (flight.get() == activeFlight) {
                     job = null
-                    val next = pending
-                    pending = null
+                    val next = takePending()
                     // The queued plan starts only if it is still the latest requested plan.
                     if (next != null && isCurrent() && next == requested) {
                         start(next, message)
@@ -458,6 +465,8 @@ class PreviewRenderController(
                 }
             }
         }
+        job = launched
+        launched.start()
     }
 
     companion object {
