@@ -132,9 +132,13 @@ class RemoteConfigStore(
                 // A failed fetch keeps the previous serverConfig and announcement.
                 // CancellationException is rethrown so runCatching does not swallow coroutine
                 // cancellation.
-                runCatching { api.config() to api.announcement(buildNumber()) }
-                    .onSuccess { (config, announcement) ->
+                runCatching { api.config() }
+                    .onSuccess { config ->
                         _serverConfig.value = config
+                    }
+                    .onFailure { t -> if (t is CancellationException) throw t }
+                runCatching { api.announcement(buildNumber()) }
+                    .onSuccess { announcement ->
                         _announcement.value = announcement
                     }
                     .onFailure { t -> if (t is CancellationException) throw t }
