@@ -1271,6 +1271,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                 val bytes = withContext(renderDispatcher) { compressJpeg(BitmapUtils.toBitmap(image), 320) }
                 aiClient().edit(bytes, instruction, current)
             }
+            (result.exceptionOrNull() as? CancellationException)?.let { throw it }
             if (token != sessionId) return@launch
             uiState.update {
                 it.copy(aiTools = result.fold(
@@ -1301,6 +1302,7 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                 val bytes = withContext(renderDispatcher) { compressJpeg(BitmapUtils.toBitmap(image), 320) }
                 aiClient().crop(bytes)
             }
+            (result.exceptionOrNull() as? CancellationException)?.let { throw it }
             if (token != sessionId) return@launch
             uiState.update {
                 it.copy(aiTools = result.fold(
