@@ -75,7 +75,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.layout.positionInWindow
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -469,7 +469,7 @@ fun CameraScreen(
                 Modifier
                     .weight(1f)
                     .fillMaxWidth()
-                    .onGloballyPositioned { frameOrigin.value = it.positionInRoot() }
+                    .onGloballyPositioned { frameOrigin.value = it.positionInWindow() }
                     .pointerInput(camera.value) {
                         detectTapGestures(
                             onTap = { triggerFocusAt(it + frameOrigin.value, false, previewController, camera.value, focus, focusSequence, capturing.value) },
@@ -697,7 +697,7 @@ private fun selectLook(
 }
 
 /**
- * Focuses and meters on a tap of the preview, at a point given in root coordinates; a long press
+ * Focuses and meters on a tap of the preview, at a point given in window coordinates; a long press
  * keeps focus and exposure locked there (no auto cancel) until the next tap.
  */
 private fun triggerFocusAt(
@@ -711,8 +711,9 @@ private fun triggerFocusAt(
 ) {
     val view = controller.previewView
     if (camera == null || busy || view.width <= 0 || view.height <= 0) return
-    val x = (root.x - view.left).coerceIn(0f, view.width.toFloat())
-    val y = (root.y - view.top).coerceIn(0f, view.height.toFloat())
+    val location = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = (root.x - location[0]).coerceIn(0f, view.width.toFloat())
+    val y = (root.y - location[1]).coerceIn(0f, view.height.toFloat())
     sequence.longValue++
     focus.value = FocusIndicator(longPress, x, y, sequence.longValue)
     val point = view.meteringPointFactory.createPoint(x, y)
