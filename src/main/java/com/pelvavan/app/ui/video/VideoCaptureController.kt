@@ -553,7 +553,7 @@ class VideoCaptureController(application: Application, val recipes: RecipeReposi
             val current = format()
             val formats = supportedFormats()
             if (!formats.contains(current)) {
-                return formats.firstOrNull { it == VideoRecordingFormat.defaultFormat } ?: formats.first()
+                return formats.firstOrNull { it == VideoRecordingFormat.defaultFormat } ?: formats.firstOrNull()
             }
         }
         return null
