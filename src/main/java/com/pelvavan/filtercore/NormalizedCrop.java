@@ -39,14 +39,14 @@ public final class NormalizedCrop {
     this.cropHeight = cropHeight;
   }
 
-  // Bit 1 of mask keeps the y of crop; width and height always come from crop.
+  // Bit 0 of mask keeps the x of crop and bit 1 its y; width and height always come from crop.
   public static NormalizedCrop copy$default(NormalizedCrop crop, float cropX, float cropY, int mask) {
-    // cropX is always taken from the argument, since bit 0 of mask is not checked; e.g. mask 2
-    // with cropX 0.5 on (0.1, 0.2, 0.3, 0.4) gives (0.5, 0.2, 0.3, 0.4).
+    // e.g. mask 1 with cropY 0.5 on (0.1, 0.2, 0.3, 0.4) gives (0.1, 0.5, 0.3, 0.4).
+    float x = (mask & 1) != 0 ? crop.cropX : cropX;
     float y = (mask & 2) != 0 ? crop.cropY : cropY;
     float width = crop.cropWidth;
     float height = crop.cropHeight;
-    return new NormalizedCrop(cropX, y, width, height);
+    return new NormalizedCrop(x, y, width, height);
   }
 
   // Keeps the origin inside the image and the size within what is left of it.
