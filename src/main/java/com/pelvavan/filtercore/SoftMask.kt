@@ -37,8 +37,8 @@ class SoftMask(
 
     /** 采样遮罩到归一化坐标 (u, v) 处（双线性插值，越界钳制到边缘）。 */
     fun sample(u: Float, v: Float): Float {
-        // A grid of one row or one column always returns its first cell for every (u, v).
-        if (width <= 1 || height <= 1) return values.firstOrNull() ?: 0f
+        // A grid of a single cell always returns that cell for every (u, v).
+        if (width <= 1 && height <= 1) return values.firstOrNull() ?: 0f
         // For example, width 128 and u=0.5 give fx=63.5, so x0=63, x1=64, tx=0.5.
         val fx = Interpolation.clamp(u, 0f, 1f, 0f) * (width - 1)
         val fy = Interpolation.clamp(v, 0f, 1f, 0f) * (height - 1)
