@@ -109,10 +109,10 @@ public final class ValueConverterLambda implements ValueCallback {
                 return CreativeCatalog.fromName((String) obj);
             case 26:
                 String it = (String) obj;
-                return ((CreativeCatalog.Companion) null).fileFrom(it);
+                return CreativeCatalog.Companion.fileFrom(it);
             case 27:
                 String it2 = (String) obj;
-                return ((CreativeCatalog.Companion) null).loadBytes(it2);
+                return CreativeCatalog.Companion.loadBytes(it2);
             case 28:
                 return CreativeCatalogStore.configureJson((JsonConfigBuilder) obj);
             default:
