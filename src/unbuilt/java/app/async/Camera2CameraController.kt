@@ -147,6 +147,7 @@ public class Camera2CameraController(
     }
 
     fun openCamera() {
+        synchronized(lock) {
         if (isCameraActive()) {
             return
         }
@@ -202,9 +203,11 @@ public class Camera2CameraController(
         stateJob?.cancel(null)
         stateJob =
             scope.launch(block = ControllerLaunchBlock(this, 2))
+        }
     }
 
     fun closeCamera() {
+        synchronized(lock) {
         if (isCameraActive()) {
             return
         }
@@ -223,6 +226,7 @@ public class Camera2CameraController(
         // Passes activeSession first and pendingSession second, matching the sessionInfo and
         // cameraConfig parameters of launchSession.
         launchSession(oldSession, newSession)
+        }
     }
 
     fun scheduleTransition() {
