@@ -375,7 +375,7 @@ open class CameraDispatcher : PlaneAccess, ConfigHolder, ValueSupplier, ResultCa
                     var searchOffset = 2
                     while (true) {
                         val nextOffset = searchOffset + 1
-                        if (nextOffset > capacity) {
+                        if (nextOffset >= capacity) {
                             startIndex = -1
                             break
                         }
