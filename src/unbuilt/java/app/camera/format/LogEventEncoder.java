@@ -31,6 +31,10 @@ public final class LogEventEncoder implements EventHandler {
     }
 
     @Override
+    public void handle(Event event) {
+        logEvent(event);
+    }
+
     public void logEvent(Event event) {
         ConfigSpec options = this.options;
         // Throws NullPointerException right away when options is null.
