@@ -130,11 +130,11 @@ public final class CameraVoiceAction implements a.xc.d {
                 }
                 firstValue.a = j;
                 long j2 = secondValue.a;
-                // Unlike the first value, the second and third are set to 0 when their 32-bit
+                // Like the first value, the second and third keep their 32-bit value when that
                 // field was not the marker.
-                secondValue.a = j2 == 4294967295L ? source.i() : 0L;
+                secondValue.a = j2 == 4294967295L ? source.i() : j2;
                 long j3 = thirdValue.a;
-                thirdValue.a = j3 == 4294967295L ? source.i() : 0L;
+                thirdValue.a = j3 == 4294967295L ? source.i() : j3;
                 return unit;
             }
         }
