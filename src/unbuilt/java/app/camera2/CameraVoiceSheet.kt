@@ -77,6 +77,7 @@ fun CameraHoldToRecord(
     val startGesture = rememberUpdatedState(onPress)
     val startRecording = rememberUpdatedState(onStart)
     val stopRecording = rememberUpdatedState(onStop)
+    val currentRecording = rememberUpdatedState(recording)
     val label =
         translate(
             if (locked) {
@@ -107,13 +108,13 @@ fun CameraHoldToRecord(
                         recording
                     }
                 }
-                .pointerInput(recording) {
+                .pointerInput(Unit) {
                     awaitEachGesture {
                         val down = awaitFirstDown(requireUnconsumed = false)
                         // Presses are ignored while a recording is already running, or when
                         // onPress refuses (context not confirmed, permission missing, previous job
                         // busy, session changed). Such a gesture never reaches onStop.
-                        if (recording || !startGesture.value()) return@awaitEachGesture
+                        if (currentRecording.value || !startGesture.value()) return@awaitEachGesture
                         var cancelled = false
                         while (true) {
                             // Only the finger that started the gesture is tracked. The loop ends
