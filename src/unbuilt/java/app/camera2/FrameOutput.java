@@ -30,7 +30,7 @@ public final class FrameOutput {
         FrameOutput f = (FrameOutput) o;
         return this.output == f.output
                 && this.eglSurface.equals(f.eglSurface)
-                && this.transform.equals(f.transform)
+                && Arrays.equals(this.transform, f.transform)
                 && a.yc.u.c(this.processing, f.processing)
                 && this.maxEdge == f.maxEdge;
     }
