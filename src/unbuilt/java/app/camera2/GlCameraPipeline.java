@@ -163,11 +163,26 @@ public final class GlCameraPipeline implements SurfaceSink, AutoCloseable {
             // Sets the buffer size the producer writes at to the requested size.
             texture.setDefaultBufferSize(size.getWidth(), size.getHeight());
             final FrameInput frame = new FrameInput(id, texture, new Surface(texture));
-            this.activeFrames.add(frame);
-            this.latestFrame = frame;
-            // Frame-available callbacks run on the main looper, not on the GL thread.
-            texture.setOnFrameAvailableListener(new FrameAvailableListener(this, frame, (byte) 0), new Handler(Looper.getMainLooper()));
-            request.deliver(frame.surface, this.thermalListener, new CleanupConsumer(this, frame, (byte) 4));
+            FrameInput previousFrame = this.latestFrame;
+            try {
+                this.activeFrames.add(frame);
+                this.latestFrame = frame;
+                // Frame-available callbacks run on the main looper, not on the GL thread.
+                texture.setOnFrameAvailableListener(new FrameAvailableListener(this, frame, (byte) 0), new Handler(Looper.getMainLooper()));
+                request.deliver(frame.surface, this.thermalListener, new CleanupConsumer(this, frame, (byte) 4));
+            } catch (Throwable setupFailure) {
+                this.activeFrames.remove(frame);
+                if (this.latestFrame == frame) {
+                    this.latestFrame = previousFrame;
+                }
+                try {
+                    frame.surface.release();
+                    texture.release();
+                    GLES20.glDeleteTextures(1, new int[]{id}, 0);
+                } catch (Throwable th3) {
+                }
+                throw setupFailure;
+            }
         } catch (SurfaceSetupException fail) {
             throw fail;
         } catch (Throwable t) {
