@@ -16,7 +16,6 @@ public final class ResumeContinuation extends a.oc.c {
         this.result = obj;
         // The sign bit marks a resumed call for process(), which then reads result.
         this.state |= Integer.MIN_VALUE;
-        this.owner.process(this);
-        return a.nc.a_2.COROUTINE_SUSPENDED;
+        return this.owner.process(this);
     }
 }
