@@ -12,6 +12,7 @@ import com.pelvavan.app.video.VideoLookRecipe
 import com.pelvavan.app.video.VideoProject
 import com.pelvavan.app.video.VideoProjectState
 import com.pelvavan.app.video.VideoRecordingFormat
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -38,6 +39,8 @@ object SaveVideoToAlbum {
             }
             started.value = true
             messageState.value = "视频已保存到相册"
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             messageState.value = "保存失败，请检查相册权限和存储空间。"
         } finally {
