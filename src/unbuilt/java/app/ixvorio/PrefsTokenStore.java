@@ -37,7 +37,7 @@ public final class PrefsTokenStore implements TokenStore {
          }
 
          if (stored != null) {
-            checkout = new PendingCheckout(stored, false, 2, (ConstructorMarker)null);
+            checkout = new PendingCheckout(stored, false);
          } else {
             // Fall back to the shared, owner-independent order id.
             String shared = this.prefs.getString("orderId", (String)null);
