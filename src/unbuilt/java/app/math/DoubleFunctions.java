@@ -17,7 +17,7 @@ public abstract class DoubleFunctions {
      * NaN and infinities give false. Zero is accepted before the bit test runs.
      */
     public static boolean isMathematicalInteger(double x) {
-        return DoubleBits.isFinite(x) && (x == 0.0d || ((long) (52 - Long.numberOfTrailingZeros(DoubleBits.rawBits(x)))) <= ((long) Math.getExponent(x)));
+        return DoubleBits.isFinite(x) && (x == 0.0d || ((long) (52 - Long.numberOfTrailingZeros((DoubleBits.rawBits(x) & 4503599627370495L) | 4503599627370496L))) <= ((long) Math.getExponent(x)));
     }
 
     public static boolean isPowerOfTwo(double x) {
@@ -25,7 +25,7 @@ public abstract class DoubleFunctions {
         if (!(x > 0.0d) || !DoubleBits.isFinite(x)) {
             return false;
         }
-        long j = DoubleBits.rawBits(x);
+        long j = (DoubleBits.rawBits(x) & 4503599627370495L) | (Math.getExponent(x) >= -1022 ? 4503599627370496L : 0L);
         return (j & (j - 1)) == 0;
     }
 
