@@ -22,12 +22,12 @@ public abstract class DoubleMath {
     public static boolean isWholeNumber(double x) {
         // Infinite and NaN inputs return false, and zero returns true before any bits are
         // examined.
-        return DoubleUtils.isFinite(x) && (x == 0.0d || 52 - Long.numberOfTrailingZeros(DoubleUtils.rawBits(x)) <= Math.getExponent(x));
+        return DoubleUtils.isFinite(x) && (x == 0.0d || 52 - Long.numberOfTrailingZeros((DoubleUtils.rawBits(x) & 0xfffffffffffffL) | 0x10000000000000L) <= Math.getExponent(x));
     }
 
     public static boolean isPowerOfTwo(double x) {
         if (x > 0.0d && DoubleUtils.isFinite(x)) {
-            long lRawBits = DoubleUtils.rawBits(x);
+            long lRawBits = Math.getExponent(x) < -1022 ? DoubleUtils.rawBits(x) & 0xfffffffffffffL : (DoubleUtils.rawBits(x) & 0xfffffffffffffL) | 0x10000000000000L;
             if ((lRawBits & (lRawBits - 1)) == 0) {
                 return true;
             }
