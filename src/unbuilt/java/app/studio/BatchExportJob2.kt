@@ -4,10 +4,13 @@ import app.batch.BatchPhoto
 import com.pelvavan.app.data.StudioProject
 import com.pelvavan.app.studio.StudioViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -26,9 +29,9 @@ internal class BatchExportJob2(
     suspend fun run(scope: CoroutineScope) {
         var usedAll = false
         var editTemplate: StudioProject? = null
+        val pending = items
+            .mapIndexed { i, item -> scope.async(viewModel.limitedDispatcher) { ImportPhotoJob(names, i, viewModel, sessionId, requestId, item, version).run() } }
         try {
-            val pending = items
-                .mapIndexed { i, item -> scope.async(viewModel.limitedDispatcher) { ImportPhotoJob(names, i, viewModel, sessionId, requestId, item, version).run() } }
             for ((index, job) in pending.withIndex()) {
                 coroutineContext.ensureActive()
                 // Stops when this session is no longer the tracker's current task or a newer edit
@@ -53,6 +56,8 @@ internal class BatchExportJob2(
         } finally {
             // Runs on every exit, including break, cancellation and failure, so every item is
             // released.
+            pending.forEach { it.cancel() }
+            withContext(NonCancellable) { pending.joinAll() }
             items.forEach { it.onConsumed() }
             // Read before cancelTask, and true only if the session was still current and the
             // coroutine was not cancelled.
