@@ -180,26 +180,22 @@ public final class RenderPhotoCoroutine extends SuspendLambda implements Functio
                     SaveSnapshot snapshot = (SaveSnapshot) input;
                     Bitmap preview = snapshot.preview;
                     boolean saved = false;
-                    boolean thumbnailFailed = false;
                     byte[] thumbnail = null;
                     // A null preview is saved with a null thumbnail.
                     if (preview != null) {
-                        // Any error thrown by the encoder is swallowed here, and the result
-                        // becomes false.
+                        // An error thrown by the encoder is logged, and the project is saved
+                        // with a null thumbnail.
                         try {
                             thumbnail = StudioViewModel.encodeThumbnail(preview, 240);
                         } catch (Throwable e) {
-                            thumbnailFailed = true;
+                            Logger.warn("缩略图编码失败: " + e);
                         }
                     }
-                    // A failed thumbnail encode skips the save.
-                    if (!thumbnailFailed) {
-                        ProjectStore store = viewModel.app.getProjects();
-                        StudioProject project = snapshot.project;
-                        byte[] bytes = (byte[]) payload;
-                        long epoch = snapshot.epoch;
-                        saved = store.save(project, bytes, thumbnail, new Long(epoch));
-                    }
+                    ProjectStore store = viewModel.app.getProjects();
+                    StudioProject project = snapshot.project;
+                    byte[] bytes = (byte[]) payload;
+                    long epoch = snapshot.epoch;
+                    saved = store.save(project, bytes, thumbnail, new Long(epoch));
                     return saved;
                 }
             case 3:
