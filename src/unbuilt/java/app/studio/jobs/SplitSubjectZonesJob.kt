@@ -3,7 +3,7 @@
  * draft zones on the current session. Each detected subject either reuses a matching existing
  * zone, keeping its id and settings with a new mask, or becomes a new draft zone. The zone list is
  * applied only when no import or export is running. The UI state then leaves the splitting state
- * with the first resulting zone selected.
+ * with the first resulting zone selected when the zone list was applied.
  */
 package app.studio.jobs
 
@@ -74,6 +74,7 @@ internal suspend fun splitSubjectZonesJob(
             }
         }
         val backgroundExporting = viewModel.exportQueue.state.value.record
+        var zonesStored = false
         // New zones are stored only when the UI is neither importing nor exporting and no
         // unfinished Export-mode record is queued.
         if (!splitLock.value.importing && !splitLock.value.exporting) {
@@ -85,6 +86,7 @@ internal suspend fun splitSubjectZonesJob(
                     viewModel.pendingAction = null
                     viewModel.syncZoneSelection()
                     viewModel.requestRender()
+                    zonesStored = true
                 }
             }
         }
@@ -93,7 +95,7 @@ internal suspend fun splitSubjectZonesJob(
         splitLock.update {
             it.copy(
                 splittingZones = false,
-                selectedZoneId = newZones.first().id,
+                selectedZoneId = if (zonesStored) newZones.first().id else it.selectedZoneId,
                 selectedZoneIds = emptySet(),
                 zoneMessage = null,
             )
