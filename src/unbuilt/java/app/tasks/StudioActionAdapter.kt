@@ -226,8 +226,8 @@ class StudioActionAdapter(
                                         val otherKeys = (other.dependencies + TaskKey(otherKey)).toSet()
                                         // A later group supersedes this one when it has the same
                                         // task key, or when its key set (dependencies plus own
-                                        // key) differs from this one's.
-                                        key == otherKey || keys != otherKeys
+                                        // key) equals this one's.
+                                        key == otherKey || keys == otherKeys
                                     }
                                     else -> false
                                 }
