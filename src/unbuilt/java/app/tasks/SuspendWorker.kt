@@ -54,6 +54,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 import kotlinx.coroutines.flow.onCompletion
@@ -260,8 +261,9 @@ class SuspendWorker : SuspendLambda, Function2<Any?, Any?, Any?> {
 
             8 -> suspending {
                 val instance = captured as OnBackInstance
-                // Without predictive back, onBack is never called.
+                // Without predictive back, onBack receives an empty progress flow.
                 if (!instance.isPredictiveBack) {
+                    instance.onBack(emptyFlow())
                     return@suspending Unit
                 }
                 var completed = false
