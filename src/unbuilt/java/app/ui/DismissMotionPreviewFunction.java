@@ -1,6 +1,6 @@
 /*
  * No-argument function reference bound to a StudioViewModel under the name dismissMotionPreview;
- * invoking it calls clearError on the model and nothing else, then returns a.jc.af.a.
+ * invoking it calls dismissMotionPreview on the model and nothing else, then returns a.jc.af.a.
  */
 package app.ui;
 
@@ -15,7 +15,7 @@ public final class DismissMotionPreviewFunction extends a.zc.r implements Functi
 
     @Override
     public Object invoke() {
-        ((StudioViewModel) this.receiver).clearError();
+        ((StudioViewModel) this.receiver).dismissMotionPreview();
         return a.jc.af.a;
     }
 }
