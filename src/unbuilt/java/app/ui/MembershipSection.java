@@ -65,7 +65,7 @@ public final class MembershipSection implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // Bridges the generic two-argument interface to the typed body, unboxing the changed-flags
         // integer.
-        return invoke((Composer) obj, (Integer) obj2);
+        return invoke((Composer) obj, ((Integer) obj2).intValue());
     }
 
     private Unit invoke(Composer composer, int i) {
