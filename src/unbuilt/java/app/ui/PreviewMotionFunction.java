@@ -1,6 +1,6 @@
 /*
  * No-argument function reference bound to a StudioViewModel under the name previewMotion; invoking
- * it only calls clearError on that model and returns a.jc.af.a.
+ * it calls previewMotion on that model and returns a.jc.af.a.
  */
 package app.ui;
 
@@ -15,7 +15,7 @@ public final class PreviewMotionFunction extends a.zc.r implements Function0 {
 
     @Override
     public Object invoke() {
-        ((StudioViewModel) this.receiver).clearError();
+        ((StudioViewModel) this.receiver).previewMotion();
         return a.jc.af.a;
     }
 }
