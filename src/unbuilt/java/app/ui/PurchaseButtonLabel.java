@@ -38,7 +38,7 @@ public final class PurchaseButtonLabel implements ComposeFunction3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Bridges the generic three-argument interface, unboxing the changed-flags integer.
-        return invoke((RowScope) obj, (Composer) obj2, (Integer) obj3);
+        return invoke((RowScope) obj, (Composer) obj2, ((Integer) obj3).intValue());
     }
 
     private Unit invoke(RowScope rowScope, Composer composer, int i) {
