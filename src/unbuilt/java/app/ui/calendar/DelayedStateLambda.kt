@@ -33,7 +33,7 @@ public class DelayedStateLambda(
                 flashState.value = false
             }
             1 -> {
-                if (flashState.value as Boolean) {
+                if (flashState.value == true) {
                     delay(90L)
                     flashState.value = false
                 }
