@@ -9,7 +9,7 @@
 package app.ui.camera2;
 
 import app.studio.chain.Deferred;
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import app.media.AudioController;
 import app.media.ShareSink;
 import app.camera.PermissionChecker;
