@@ -35,7 +35,7 @@ public final class ZoomGestureHandler implements PointerInputEventHandler {
         if ($enabled) {
             float minZoom = $minZoom;
             float maxZoom = $maxZoom;
-            if (!(minZoom <= maxZoom)) {
+            if (minZoom <= maxZoom) {
                 ZoomPointerCallback zpc = new ZoomPointerCallback(minZoom, pointerInputScope, maxZoom, $zoomState);
                 Object result = ForEachGestureKt.awaitEachGesture(pointerInputScope, new ZoomGestureLambda(zpc, null), continuation);
                 // awaitEachGesture may suspend. COROUTINE_SUSPENDED is passed up unchanged so the
