@@ -366,7 +366,7 @@ internal fun HomeScreen(
                     onDeleteProjects(selectedProjects)
                     confirmBatchDelete = false
                     selectionMode = false
-                    selectedIds = emptySet()
+                    updateSelection(emptySet())
                 }) { Text(translate("删除"), color = palette.accent) }
             },
             dismissButton = {
