@@ -16,6 +16,7 @@ import com.pelvavan.app.data.RemoteHotPreset
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.sync.Mutex
@@ -81,9 +82,9 @@ class HotPresetRepository(
             // A refresh is already running: a merge request is queued behind it and waits for its outcome.
             if (merge && !ignoreCache) {
                 refreshRequested = true
-                // Suspends until the holder releases the lock, then reads `syncing`, which the
-                // holder's finally block has cleared.
-                return mutex.withLock { !isSyncing() }
+                // Suspends until the holder releases the lock, then reads `hasError`, which
+                // reflects the outcome of the holder's last pass.
+                return mutex.withLock { !hasError.value }
             }
             return !isSyncing()
         }
@@ -143,7 +144,7 @@ class HotPresetRepository(
                     }
                     false
                 } finally {
-                    withContext(Dispatchers.Main.immediate) {
+                    withContext(NonCancellable + Dispatchers.Main.immediate) {
                         syncing.value = false
                         isLoading.value = false
                     }
