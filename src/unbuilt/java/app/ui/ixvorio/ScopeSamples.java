@@ -41,7 +41,7 @@ public final class ScopeSamples {
             return false;
         }
         ScopeSamples that = (ScopeSamples) other;
-        return this.histogram.equals(that.histogram) && this.waveform.equals(that.waveform) && this.vectors.equals(that.vectors) && this.parade.equals(that.parade) && this.spectrum.equals(that.spectrum) && Float.compare(this.minimum, that.minimum) == 0 && Float.compare(this.maximum, that.maximum) == 0;
+        return this.histogram.equals(that.histogram) && this.waveform.equals(that.waveform) && this.vectors.equals(that.vectors) && this.parade.equals(that.parade) && Arrays.equals(this.spectrum, that.spectrum) && Float.compare(this.minimum, that.minimum) == 0 && Float.compare(this.maximum, that.maximum) == 0;
     }
 
     @Override
