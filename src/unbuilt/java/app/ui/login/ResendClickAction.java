@@ -28,9 +28,9 @@ public final class ResendClickAction implements Function0 {
     VoidResult result = VoidResult.INSTANCE;
     long retryAt = this.state.retryAtMillis;
     // Resend fires only when enabled and ready, and either no retry time is set (0) or the current
-    // time is still before retryAt.
+    // time has reached retryAt.
     if (this.enabled && this.ready
-        && (retryAt == 0L || ((Number) this.currentMillis.getValue()).longValue() < retryAt)) {
+        && (retryAt == 0L || ((Number) this.currentMillis.getValue()).longValue() >= retryAt)) {
       this.onResend.invoke();
     }
 
