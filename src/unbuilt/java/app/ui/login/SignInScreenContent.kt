@@ -191,10 +191,10 @@ class SignInScreenContent(
                     fontSize = 12.sp,
                     textAlign = TextAlign.Center
                 )
-                // Equivalent to checking || !showRecheck || errorMessage != null. For example,
-                // checking = false, showRecheck = true and errorMessage = null hides the recheck
-                // row.
-                if (!(!checking && showRecheck && errorMessage == null)) {
+                // Shown only when recheck is requested, nothing is checking and there is no error.
+                // For example, checking = false, showRecheck = true and errorMessage = null shows
+                // the recheck row.
+                if (!checking && showRecheck && errorMessage == null) {
                     // While a sign-in is running the recheck action is shown as plain text only
                     if (authState.busy || loading) {
                         Text(
