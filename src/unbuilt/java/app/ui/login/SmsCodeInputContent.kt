@@ -58,7 +58,7 @@ class SmsCodeInputContent(
                             ModifierExt.roundedClip(
                                 Modifier
                                     .weight(1f)
-                                    .heightIn(min = if (dense) 56.dp else if (compact) 84.dp else 64.dp),
+                                    .heightIn(min = if (dense) 56.dp else 64.dp),
                                 14f,
                             ).background(cellBackground),
                             if (active) 2f.dp else 1f.dp,
