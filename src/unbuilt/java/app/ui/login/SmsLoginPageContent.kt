@@ -308,9 +308,9 @@ class SmsLoginPageContent(
                         // accept exactly the same input.
                         CodeInputField(
                             state.code,
-                            onPhoneChanged,
+                            onCodeChanged,
                             !state.busy,
-                            phoneFocusRequester,
+                            codeFocusRequester,
                             accentColor,
                             containerColor,
                             isShort,
@@ -401,11 +401,11 @@ class SmsLoginPageContent(
                             // description.
                             BasicTextField(
                                 value = state.phone,
-                                onValueChange = onCodeChanged,
+                                onValueChange = onPhoneChanged,
                                 modifier = Modifier
                                     .weight(1f)
                                     .padding(vertical = 20.dp)
-                                    .focusRequester(codeFocusRequester)
+                                    .focusRequester(phoneFocusRequester)
                                     .testTag("sms-phone")
                                     .semantics { contentDescription = phoneText },
                                 enabled = !state.busy,
@@ -529,7 +529,7 @@ class SmsLoginPageContent(
                 )
                 // The agreement row is shown only on the phone step and is disabled while busy.
                 if (!smsMode) {
-                    AgreementRow(canSend, onAgreementToggle, onAgreementClick, !state.busy)
+                    AgreementRow(agreementChecked, onAgreementToggle, onAgreementClick, !state.busy)
                 }
                 // The help button appears only on the phone step in non-compact layouts. It sets
                 // resendState to true and, unlike the other buttons, stays enabled while busy.
