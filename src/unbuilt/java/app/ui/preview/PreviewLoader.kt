@@ -39,8 +39,8 @@ object PreviewLoader {
         cachedResponseRef: Ref.ObjectRef<HttpResponse?>
     ): suspend (HttpResponse) -> FetchedSource? = body@{ response ->
         snapshotRef.element = fetcher.writeToCache(snapshotRef.element, cachedResponseRef.element, response)
-        fetcher.finishResponse(response)
         if (snapshotRef.element != null) {
+            fetcher.finishResponse(response)
             // The MIME type then comes from the cached headers, not the live response.
             cachedResponseRef.element = fetcher.readCachedResponse(snapshotRef.element!!)
             return@body FetchedSource(
@@ -50,7 +50,11 @@ object PreviewLoader {
             )
         }
         // Without a cache snapshot the body is served from memory, unless it is empty.
-        val buffer = ResponseBodies.readBuffer(response.body ?: error("body == null"))
+        val buffer = try {
+            ResponseBodies.readBuffer(response.body ?: error("body == null"))
+        } finally {
+            fetcher.finishResponse(response)
+        }
         if (buffer.size > 0L) {
             return@body FetchedSource(
                 BufferSourceData(buffer, fetcher.fileSystem(), null),
