@@ -90,8 +90,8 @@ public abstract class EnumSwitchMaps {
             editModeMap[3] = 9;
         } catch (NoSuchFieldError e) {
         }
-        // The setting field holds the edit-mode map.
-        $SwitchMap$app$studio$StudioSetting = editModeMap;
+        // The setting field holds the setting map.
+        $SwitchMap$app$studio$StudioSetting = settingMap;
         int[] featureMap = new int[Feature.values().length];
         try {
             // These entries are looked up by constant name. A constant missing at run time raises
