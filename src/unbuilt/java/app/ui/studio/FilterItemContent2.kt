@@ -39,10 +39,8 @@ class FilterItemContent2(
                 return null
             }
         }
-        // The click action is rebuilt only when one of these keys changes.
-        val action = remember(onSelect, refState, selectedState, mode) {
-            ApplyAction(mode, onSelect, refState, pendingState, selectedState)
-        }
+        // The click action is built for this item on each call.
+        val action = ApplyAction(mode, onSelect, refState, pendingState, selectedState)
         studioToolButton(
             label = label,
             icon = icon,
