@@ -62,7 +62,7 @@ fun PhotoStrip(
             TextButton(onStart, enabled = !state.isRunning && photos.isNotEmpty()) {
                 Text(I18n.translateFormat("处理 %ld 张", state.photos.size))
             }
-            TextButton(onCancel, enabled = !state.isRunning && photos.size > 1) { Text(I18n.translate("取消")) }
+            TextButton(onCancel, enabled = state.isRunning) { Text(I18n.translate("取消")) }
             TextButton(onRetry, enabled = !state.isRunning && photos.isNotEmpty()) { Text(I18n.translate("重试")) }
             TextButton(onClear, enabled = !state.isRunning) { Text(I18n.translate("清空")) }
         }
