@@ -15,7 +15,6 @@ fun presetApplyAction(
     preset: SocialProfilePreset,
     showPresetSheet: MutableState<Boolean>,
 ): () -> Unit = {
-    onDismiss()
     val id = preset.id
     onCompositionChange(composition.copy(profilePresetId = id))
     onDismiss()
