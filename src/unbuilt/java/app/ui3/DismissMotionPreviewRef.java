@@ -12,11 +12,11 @@ public final class DismissMotionPreviewRef extends FunctionReferenceImpl impleme
     }
 
     /**
-     * Invoking calls dismissMotionResult on the bound StudioViewModel and returns Unit.
+     * Invoking calls dismissMotionPreview on the bound StudioViewModel and returns Unit.
      */
     @Override
     public Object invoke() {
-        ((StudioViewModel) this.receiver).dismissMotionResult();
+        ((StudioViewModel) this.receiver).dismissMotionPreview();
         return Unit.INSTANCE;
     }
 }
