@@ -15,12 +15,11 @@ import app.functions.ValueCallback;
 public final class ItemSelectAction implements ValueCallback {
     public final byte kind;
     public final State $onSelectGroup$delegate;
-    public final byte $selectedGroup;
+    public final int $selectedGroup;
 
     public ItemSelectAction(int i, State state, byte b) {
         this.kind = b;
-        // Narrowed to byte, so indexes above 127 wrap negative, e.g. 200 becomes -56.
-        this.$selectedGroup = (byte) i;
+        this.$selectedGroup = i;
         this.$onSelectGroup$delegate = state;
     }
 
@@ -28,7 +27,7 @@ public final class ItemSelectAction implements ValueCallback {
     public final Object invoke(Object obj) {
         EmptyResult unit = EmptyResult.INSTANCE;
         State state = this.$onSelectGroup$delegate;
-        byte i = this.$selectedGroup;
+        int i = this.$selectedGroup;
         List list = (List) obj;
         switch (this.kind) {
             case 0:
