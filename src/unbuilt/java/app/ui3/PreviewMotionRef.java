@@ -12,11 +12,11 @@ public final class PreviewMotionRef extends FunctionReferenceImpl implements Fun
     }
 
     /**
-     * Invoking calls dismissMotionResult, the same call DismissMotionPreviewRef makes.
+     * Invoking calls previewMotion, the method this reference names.
      */
     @Override
     public Object invoke() {
-        ((StudioViewModel) this.receiver).dismissMotionResult();
+        ((StudioViewModel) this.receiver).previewMotion();
         return Unit.INSTANCE;
     }
 }
