@@ -1,6 +1,9 @@
 package app.util;
 
 import app.layout.adapter.Logger;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.Arrays;
@@ -559,5 +562,31 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
             valuesView = ms = new TaggedCollectionView(this, (byte) 0);
         }
         return ms;
+    }
+
+    private void writeObject(ObjectOutputStream stream) throws IOException {
+        stream.defaultWriteObject();
+        stream.writeInt(size());
+        Map<?, ?> map = backingMap();
+        if (map != null) {
+            for (Map.Entry<?, ?> e : map.entrySet()) {
+                stream.writeObject(e.getKey());
+                stream.writeObject(e.getValue());
+            }
+            return;
+        }
+        for (int i = 0; i < size; i++) {
+            stream.writeObject(getKeys()[i]);
+            stream.writeObject(getValues()[i]);
+        }
+    }
+
+    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+        stream.defaultReadObject();
+        int n = stream.readInt();
+        metadata = Math.min(Math.max(n, 1), 0x3fffffff);
+        for (int i = 0; i < n; i++) {
+            put(stream.readObject(), stream.readObject());
+        }
     }
 }
