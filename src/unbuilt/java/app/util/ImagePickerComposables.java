@@ -131,7 +131,7 @@ public abstract class ImagePickerComposables {
         // The capture launcher is registered in both branches; its handler also receives
         // allowMultiple and the limit of 20.
         CaptureContract captureContract = new CaptureContract();
-        boolean captureChanged = $composer.changed(state) | $composer.changed(20);
+        boolean captureChanged = $composer.changed(state) | $composer.changed(20) | $composer.changed(allowMultiple);
         Object captureCallback = $composer.rememberedValue();
         if (captureChanged || captureCallback == Composer.Companion.getEmpty()) {
             captureCallback = new MediaPickResultHandler(allowMultiple, 20, state);
