@@ -23,7 +23,7 @@ public abstract class IoUtils {
         }
     }
 
-    /** Copies `count` bytes from `from` to `to`; logs and stops at the first short read. */
+    /** Copies `count` bytes from `from` to `to`; logs and throws if the input ends first. */
     public static void copyExactly(CaptureConfig from, OutputStream to, int count) throws IOException {
         byte[] buffer = new byte[8192];
         // A count of zero or less copies nothing.
@@ -31,11 +31,11 @@ public abstract class IoUtils {
         while (remaining > 0) {
             int readCount = Math.min(remaining, buffer.length);
             int read = from.read(buffer, 0, readCount);
-            // Any read shorter than requested ends the copy. That partial chunk is not written,
-            // and the caller gets no exception.
-            if (read != readCount) {
+            // A short read is written and the loop continues; end of input before `count`
+            // bytes is reported to the caller as an exception.
+            if (read < 0) {
                 Logger.log("Failed to copy the given amount of bytes from the inputstream to the output stream.");
-                break;
+                throw new IOException("Input ended before the requested number of bytes was copied.");
             }
             remaining -= read;
             to.write(buffer, 0, read);
