@@ -47,6 +47,13 @@ public abstract class PredictiveBackSupport {
             // With neither owner present, the error is logged and no callback is set up.
             if (navigationEventDispatcherOwner == null) {
                 app.layout.adapter.Logger.error("No NavigationEventDispatcherOwner was provided via LocalNavigationEventDispatcherOwner and no OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner. Please provide one of the two.");
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
+                }
+                ScopeUpdateScope noOwnerUpdateScope = composerStartRestartGroup.endRestartGroup();
+                if (noOwnerUpdateScope != null) {
+                    noOwnerUpdateScope.updateScope(new app.activitycompose.RecomposeUpdate(enabled, handler, changedFlags, (byte) 0));
+                }
                 return;
             }
             boolean zChanged = composerStartRestartGroup.changed(navigationEventDispatcherOwner);
