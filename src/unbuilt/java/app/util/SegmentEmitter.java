@@ -62,6 +62,7 @@ public abstract class SegmentEmitter {
         if (request.emitPrior) {
             // Starts 0, 10, 20, seek 15 and startIdx 2 emit 15–20, then segment 2 onward. The
             // prior pass then emits segment 0, then 10–15 last.
+            emittedTail = emittedTail && startIdx > 0;
             if (emittedTail) {
                 startIdx--;
             }
