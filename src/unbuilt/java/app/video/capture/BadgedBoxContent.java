@@ -24,9 +24,9 @@ public final class BadgedBoxContent implements a.xc.d {
             ComposerKt.traceEventStart(462085193, changed, -1, "com.pelvavan.app.ui.video.VideoCaptureScreen.<anonymous>.<anonymous> (VideoCaptureScreen.kt:274)");
          }
 
-         // BadgeContent mode 0 supplies the badge and VideoLibraryIconContent the content, both
+         // BadgeCountContent mode 0 supplies the badge and VideoLibraryIconContent the content, both
          // remembered under fixed keys.
-         BadgeKt.BadgedBox(ComposableLambdaKt.rememberComposableLambda(383087297, true, new BadgeContent(this.count, (byte)0), $composer, 54), null, ComposableLambdaKt.rememberComposableLambda(-1619024445, true, new VideoLibraryIconContent(this.fraction), $composer, 54), $composer, 390, 2);
+         BadgeKt.BadgedBox(ComposableLambdaKt.rememberComposableLambda(383087297, true, new BadgeCountContent(this.count, (byte)0), $composer, 54), null, ComposableLambdaKt.rememberComposableLambda(-1619024445, true, new VideoLibraryIconContent(this.fraction), $composer, 54), $composer, 390, 2);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
