@@ -20,7 +20,7 @@ import app.filter.IxvoRioUiState;
 import app.studio.jobs.StudioBackgroundTask;
 
 import app.collections.ArrayUtils;
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import android.content.Context;
 
