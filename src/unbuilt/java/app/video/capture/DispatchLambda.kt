@@ -175,7 +175,7 @@ class DispatchLambda : a.yc.b<Any?, Any?> {
                 first as a.zc.ag, second as MouseWheelScrollingLogic, third as NestedScrollScope,
                 fourth as a.yc.b<*, *>, o as AnimationScope<*, *>
             )
-            2 -> return (null as AnchoredDraggableState.Companion?)!!
+            2 -> return AnchoredDraggableState.Companion
                 .b(first as a.yc.b<*, *>, second as Function0<*>, third as Function0<*>, fourth as a.yc.b<*, *>, o)
             3 -> return LazyLayoutKt.e(
                 first as LazyLayoutPrefetchState, second as LazyLayoutItemContentFactory,
