@@ -9,6 +9,7 @@ import app.async.AppSuspendTask
 import com.pelvavan.app.ui.video.VideoCaptureController
 import com.pelvavan.app.video.VideoRecordingFormat
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun VideoCaptureController.formatSelection() {
     try {
@@ -44,6 +45,7 @@ internal suspend fun VideoCaptureController.formatSelection() {
     } catch (error: OutOfMemoryError) {
         errorMessage = "设备内存不足，请清理后台后重试。"
     } catch (exception: Exception) {
+        if (exception is CancellationException) throw exception
         val message = exception.message
         // Any other exception message is replaced by the generic camera error.
         errorMessage = if (message == "当前镜头不支持所选分辨率或帧率，请选择其他组合。") message else "当前相机无法录制视频，请切换镜头后重试。"
