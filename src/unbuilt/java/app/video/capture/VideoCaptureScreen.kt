@@ -170,7 +170,7 @@ fun VideoCaptureScreen(
         ActivityResultContracts.RequestPermission(),
     ) { granted ->
         controller.onAudioPermissionResult(granted)
-        if (!granted) showAudioPermissionDialog = true
+        if (granted) audioEnabled = true else showAudioPermissionDialog = true
     }
     val currentActivity = context.findActivity()
     val view = LocalView.current
