@@ -111,7 +111,7 @@ private fun BoxWithConstraintsScope.VideoCaptureScreenContent(
         val zoomOverlayTop = maxHeight - 246.dp
         // Center line of the top control row: just below the preview's top edge,
         // but never closer to the screen top than the inset allows.
-        val bottomRowY = maxOf(26.5.dp + previewTop, maxOf(28.dp, 22.dp + bottomInset))
+        val bottomRowY = maxOf(26.5.dp + previewTop, maxOf(28.dp, 22.dp + topInset))
 
         // remember keeps a single lambda instance across recompositions. Each call adds one to the
         // caller-owned elapsedSeconds counter.
