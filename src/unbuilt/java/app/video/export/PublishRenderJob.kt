@@ -18,7 +18,9 @@ import java.util.UUID
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.withLock
 
 internal suspend fun VideoProjectStore.publishRenderWork(project: VideoProject, file: File): VideoProject {
@@ -85,7 +87,9 @@ internal suspend fun <T> CoroutineScope.awaitWithDiscard(
         if (delivered) throw error
         // Waits for produce even when preparation fails, so a produced value always reaches
         // discard; a failed produce yields null and nothing is discarded.
-        pending.await().getOrNull()?.let { discard(it) }
+        withContext(NonCancellable) {
+            pending.await().getOrNull()?.let { discard(it) }
+        }
         throw error
     }
 }
