@@ -73,7 +73,7 @@ class VideoExportStore(private val application: Application) {
                 for (project in _exportStatus.value) {
                     if (project.id in processingIds) continue
                     activeProjectId = project.id
-                    val job = launch { exportProject(project) }
+                    val job = scope.launch { exportProject(project) }
                     exportJob = job
                     job.join()
                     exportJob = null
