@@ -109,10 +109,15 @@ class PreviewController(
         if (next != requested) {
             val previous = requested; requested = next
             // A plan that only appends nodes waits for the running preview instead of restarting it.
-            if (job?.isActive == true && previous != null && isAppend(previous, next)) pending = next
-            else start(next, progress.message)
+            if (job?.isActive == true && previous != null && isAppend(previous, next)) {
+                synchronized(this) { pending = next }
+                // A run that finished meanwhile may already have taken pending, so it starts here.
+                if (job == null) takePending()?.let { start(it, progress.message) }
+            } else start(next, progress.message)
         }
     }
+
+    private fun takePending(): JsonObject? = synchronized(this) { pending.also { pending = null } }
 
     private fun start(candidate: JsonObject, message: String) {
         // Each start takes a fresh flight id. Callbacks, the result and the finally block of any
@@ -176,7 +181,7 @@ class PreviewController(
                 // Only the run that still owns the flight id clears job and starts the pending
                 // plan. The plan is started only if it is still the latest requested one.
                 if (flight.get() == id) {
-                    job = null; val ready = pending; pending = null
+                    job = null; val ready = takePending()
                     if (ready != null && isCurrent() && ready == requested) start(ready, message)
                 }
             }
