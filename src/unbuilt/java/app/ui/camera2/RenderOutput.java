@@ -61,7 +61,7 @@ public final class RenderOutput {
                     return false;
                 } else if (!this.eglSurface.equals(that.eglSurface)) {
                     return false;
-                } else if (!this.transform.equals(that.transform)) {
+                } else if (!Arrays.equals(this.transform, that.transform)) {
                     return false;
                 } else if (!a.zc.u.c(this.processing, that.processing)) {
                     return false;
