@@ -512,13 +512,14 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
 
     /**
      * Writes the project and its photo and preview through the project store on Dispatchers.IO
-     * and returns whether it succeeded. A null snapshot returns false without touching storage.
+     * and returns whether it succeeded. A null snapshot returns false without touching storage,
+     * and a preview that fails to encode is saved as no preview.
      */
     suspend fun saveProject(snapshot: SaveSnapshot?, bytes: ByteArray?): Boolean {
         if (snapshot == null) return false
         val saved = withContext(Dispatchers.IO) {
             runCatching {
-                val preview = snapshot.preview?.let { compressJpeg(it, 512) }
+                val preview = snapshot.preview?.let { runCatching { compressJpeg(it, 512) }.getOrNull() }
                 app.projects.save(snapshot.project, preview, bytes, snapshot.epoch)
             }.getOrDefault(false)
         }
@@ -1712,15 +1713,16 @@ class StudioViewModel(application: Application) : AndroidViewModel(application) 
                 }
             }
             // Zones are applied only while no import, export or batch runs. The state below is
-            // updated either way.
-            if (isEditable() && session?.setMaskZones(ArrayList(detected)) == true) {
+            // updated either way; the first new zone is selected only when they were applied.
+            val applied = isEditable() && session?.setMaskZones(ArrayList(detected)) == true
+            if (applied) {
                 lastStateKey = null
                 pendingAction = null
                 syncZoneSelection()
                 requestRender()
             }
             uiState.update {
-                it.copy(selectedZoneId = detected.first().id, zoneProcessing = false, zoneMessage = null, zoneMergeChecked = emptySet<String>())
+                it.copy(selectedZoneId = if (applied) detected.first().id else it.selectedZoneId, zoneProcessing = false, zoneMessage = null, zoneMergeChecked = emptySet<String>())
             }
         } catch (cause: CancellationException) {
             throw cause
