@@ -13,6 +13,7 @@ import app.filter.FreeExportQuota
 import app.filter.MembershipState
 import app.video.export.VideoProjectStore
 import com.pelvavan.app.video.VideoProject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -39,6 +40,8 @@ internal suspend fun savePreparedOutputToAlbum(
         }
         successState.value = true
         messageState.value = successMessage
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Exception) {
         messageState.value = "保存失败，请检查相册权限和存储空间。"
     } finally {
