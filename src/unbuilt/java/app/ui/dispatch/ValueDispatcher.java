@@ -181,7 +181,7 @@ public final class ValueDispatcher implements Function1<Object, Object> {
                 return CacheDrawScopeDragShadowCallback.b((CacheDrawScopeDragShadowCallback) value, (ContentDrawScope) p1);
             }
             case 23: {
-                CreativeCatalog.Companion companion = (CreativeCatalog.Companion) null;
+                CreativeCatalog.Companion companion = CreativeCatalog.Companion;
                 return companion.readAsset((AssetManager) value, (String) p1);
             }
             case 24: {
