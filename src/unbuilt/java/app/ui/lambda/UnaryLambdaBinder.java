@@ -183,7 +183,7 @@ public final class UnaryLambdaBinder implements a.yc.b {
             case 24:
                 return CacheDrawScopeDragShadowCallback.b((CacheDrawScopeDragShadowCallback) target, (ContentDrawScope) p);
             case 25:
-                return ((CreativeCatalog.Companion) null).fromAssets((AssetManager) target, (String) p);
+                return CreativeCatalog.Companion.fromAssets((AssetManager) target, (String) p);
             case 26: // 忽略参数，返回所捕获的序列化器
                 a.xd.b kSerializer = (a.xd.b) target;
                 ((List) p).getClass();
