@@ -12,11 +12,10 @@ internal class ApplySocialProfileAction(
     private val visibleState: MutableState<Boolean>
 ) : () -> Unit {
     /**
-     * The order is onBefore, then onApply with a copy that carries the profile id, then onBefore
-     * again, and hiding comes last.
+     * The order is onApply with a copy that carries the profile id, then onBefore, and hiding
+     * comes last.
      */
     override operator fun invoke() {
-        onBefore()
         val composition = composition
             .copy(socialProfileID = profile.id)
         onApply(composition)
