@@ -15,7 +15,7 @@ import kotlinx.coroutines.coroutineScope
 
 class VideoExportStarter(
     private val context: Context,
-    private val generation: Int,
+    private val bitrate: Int,
     private val progress: (Float) -> Unit,
     private val outputFile: File,
     private val filters: RecipeRepository,
@@ -30,7 +30,7 @@ class VideoExportStarter(
         return coroutineScope {
             VideoExportJob(
                 context,
-                generation,
+                bitrate,
                 progress,
                 outputFile,
                 filters,

@@ -23,7 +23,7 @@ object VideoExporter {
         val probe = withContext(Dispatchers.IO, VideoProbeLambda(sourceFile, null, 2) as suspend CoroutineScope.() -> VideoSourceFormat)
         // The encoder bitrate: 12 Mbit/s at 1920x1080 and 30 fps, scaled by pixels and frame
         // rate and kept within 8..80 Mbit/s; a missing frame rate counts as 60 fps.
-        val totalFrames = withContext(Dispatchers.Default) {
+        val bitrate = withContext(Dispatchers.Default) {
             val fps = probe.framesPerSecond ?: 60.0
             (probe.width.toDouble() * probe.height / 2.0736E06 * 1.2E07 * fps / 30.0).coerceIn(8E06, 8E07).toInt()
         }
@@ -36,7 +36,7 @@ object VideoExporter {
         return try {
             withContext(Dispatchers.IO, VideoProbeLambda(outputDir, null, 0) as suspend CoroutineScope.() -> Unit)
             withContext(Dispatchers.Main) {
-                VideoExportStarter(context, totalFrames, onProgress, sourceFile, recipe2, adjustments, options, outputFile, cancellationFlag).start()
+                VideoExportStarter(context, bitrate, onProgress, sourceFile, recipe2, adjustments, options, outputFile, cancellationFlag).start()
             }
         } catch (error: Throwable) {
             // Clean up the export directory only when the export failed

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
  */
 class VideoExportJob(
     private val context: Context,
-    private val resolution: Int,
+    private val bitrate: Int,
     private val progress: (Float) -> Unit,
     private val inputFile: File,
     private val filters: RecipeRepository,
@@ -55,14 +55,12 @@ class VideoExportJob(
      * completes with the output file. Unless the export finished, the transformer is cancelled.
      */
     suspend fun export(scope: CoroutineScope): File {
-        val maxResolution = resolution
         val done = CompletableDeferred<File>()
-        val context = context
 
-        // The configured resolution goes in as the requested encoder bitrate; the other encoder
-        // settings are the same for every export.
+        // The bitrate goes in as the requested encoder bitrate; the other encoder settings are
+        // the same for every export.
         val encoderFactory = DefaultEncoderFactory.Builder(context.applicationContext)
-            .setRequestedVideoEncoderSettings(VideoEncoderSettings.Builder().setBitrate(maxResolution).build())
+            .setRequestedVideoEncoderSettings(VideoEncoderSettings.Builder().setBitrate(bitrate).build())
             .build()
         // Listener callbacks are bound to the main looper, and this listener receives outputFile
         // and done.
