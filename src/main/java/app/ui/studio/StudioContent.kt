@@ -274,7 +274,7 @@ class StudioContent(
                     )
                 }
                 Spacer(Modifier.weight(1f))
-                // Export also requires exportLocked to be false.
+                // Export also requires the photo's adjustments to be loaded.
                 val exportEnabled = canEdit && editorState.adjustments != null
                 // clip comes before background so the circle shape bounds the fill. When disabled,
                 // the pill fades to 38% alpha and has no click handler, and its semantics mark it
