@@ -3,7 +3,7 @@
  * is ALLOWED and an installation id exists. track adds counts into pendingCounts and starts a
  * DelayedCleanup job. flush moves a batch of entries out of the map and hands it to
  * sendProductEvents, and mergeEvents can add a batch's counts back. Consent, id and a pending list
- * live in a State2 that is saved to an AtomicFile, and a marker file keeps a revocation in force
+ * live in a AnalyticsState that is saved to an AtomicFile, and a marker file keeps a revocation in force
  * when that save fails. All shared fields are guarded by lock.
  */
 package app.analytics;
@@ -81,7 +81,7 @@ public final class AnalyticsManager {
      * Job running UpdateGateEffect; scheduleSync keeps at most one of these active.
      */
     public Job pendingSyncJob;
-    public State2 state;
+    public AnalyticsState state;
     /**
      * Jobs from startTimer, keyed by its first argument. A new call with the same key cancels the
      * previous job, and revocation cancels all of them.
@@ -141,19 +141,19 @@ public final class AnalyticsManager {
             }
             reader.close();
             Record record = RecordCodec.decode(text);
-            loaded = new State2(record.consent, record.installationId, record.pending);
+            loaded = new AnalyticsState(record.consent, record.installationId, record.pending);
         } catch (Throwable th) {
             loaded = ResultKt.createFailure(th);
         }
-        State2 fallback = new State2(ConsentState.UNDECIDED, null, CollectionsKt.emptyList());
-        State2 state = (State2) (loaded instanceof Result.Failure ? fallback : loaded);
+        AnalyticsState fallback = new AnalyticsState(ConsentState.UNDECIDED, null, CollectionsKt.emptyList());
+        AnalyticsState state = (AnalyticsState) (loaded instanceof Result.Failure ? fallback : loaded);
         // A leftover marker means a revocation was not fully saved; finish it now.
         if (this.revokedFile.exists()) {
             // Completing the revocation means DENIED consent, no id, and a pending list built from
             // the old list and the old id. The marker is deleted only after this state is saved,
             // so a failed save is retried on the next start.
             List list = CollectionsKt.toList(CollectionsKt.distinct(CollectionsKt.plus((Collection) state.pending, (Iterable) CollectionsKt.listOfNotNull(state.installationId))));
-            state = new State2(ConsentState.DENIED, null, list);
+            state = new AnalyticsState(ConsentState.DENIED, null, list);
             if (persistState(state)) {
                 this.revokedFile.delete();
             }
@@ -179,7 +179,7 @@ public final class AnalyticsManager {
         }
         boolean z = false;
         synchronized (analyticsManager.lock) {
-            State2 state2 = analyticsManager.state;
+            AnalyticsState state2 = analyticsManager.state;
             if (state2.consent != ConsentState.ALLOWED || state2.installationId == null) {
                 return;
             }
@@ -206,7 +206,7 @@ public final class AnalyticsManager {
             // 100-key limit is not checked again here, so the key is inserted even if the map
             // refilled in the meantime.
             synchronized (analyticsManager.lock) {
-                State2 state22 = analyticsManager.state;
+                AnalyticsState state22 = analyticsManager.state;
                 if (state22.consent != ConsentState.ALLOWED || state22.installationId == null) {
                     return;
                 }
@@ -246,7 +246,7 @@ public final class AnalyticsManager {
     public final String getInstallationId() {
         String str;
         synchronized (this.lock) {
-            State2 state2 = this.state;
+            AnalyticsState state2 = this.state;
             str = state2.installationId;
             if (state2.consent != ConsentState.ALLOWED) {
                 str = null;
@@ -361,7 +361,7 @@ public final class AnalyticsManager {
             // revoked, or the id changed after flush released the lock, the batch is dropped
             // rather than sent under an old id.
             synchronized (this.lock) {
-                State2 state2 = this.state;
+                AnalyticsState state2 = this.state;
                 if (state2.consent != ConsentState.ALLOWED || !Intrinsics.areEqual(state2.installationId, str)) {
                     return;
                 }
@@ -387,7 +387,7 @@ public final class AnalyticsManager {
                 job.cancel(null);
             }
             this.flushJob = null;
-            State2 state2 = this.state;
+            AnalyticsState state2 = this.state;
             if (state2.consent == ConsentState.ALLOWED && (str = state2.installationId) != null && !this.pendingCounts.isEmpty()) {
                 Set set = this.pendingCounts.entrySet();
                 set.getClass();
@@ -417,7 +417,7 @@ public final class AnalyticsManager {
      */
     public final void trySendAppOpen() {
         synchronized (this.lock) {
-            State2 state2 = this.state;
+            AnalyticsState state2 = this.state;
             String str = state2.installationId;
             if (str != null && this.started && state2.consent == ConsentState.ALLOWED) {
                 sendAppOpen(str, false);
@@ -443,7 +443,7 @@ public final class AnalyticsManager {
         str.getClass();
         String sanitizeId = sanitizeId(str);
         synchronized (this.lock) {
-            State2 state2 = this.state;
+            AnalyticsState state2 = this.state;
             if (state2.consent != ConsentState.ALLOWED || state2.installationId == null) {
                 return;
             }
@@ -466,7 +466,7 @@ public final class AnalyticsManager {
             return;
         }
         synchronized (this.lock) {
-            State2 state2 = this.state;
+            AnalyticsState state2 = this.state;
             if (state2.consent != ConsentState.ALLOWED || state2.installationId == null) {
                 return;
             }
@@ -487,7 +487,7 @@ public final class AnalyticsManager {
      * must hold lock to stay consistent with track and flush.
      */
     public final void mergeEvents(String str, List list) {
-        State2 state2 = this.state;
+        AnalyticsState state2 = this.state;
         if (state2.consent != ConsentState.ALLOWED || !Intrinsics.areEqual(state2.installationId, str)) {
             return;
         }
@@ -524,7 +524,7 @@ public final class AnalyticsManager {
      * switching the in-memory state, so a failed save leaves consent unchanged.
      */
     public final boolean setConsent(boolean z) {
-        State2 copy;
+        AnalyticsState copy;
         boolean z2;
         synchronized (this.lock) {
             z2 = true;
@@ -532,7 +532,7 @@ public final class AnalyticsManager {
                 return true;
             }
             if (z) {
-                copy = State2.copy(this.state, UUID.randomUUID().toString(), null, 4);
+                copy = AnalyticsState.copy(this.state, UUID.randomUUID().toString(), null, 4);
                 if (!persistState(copy)) {
                     return false;
                 }
@@ -588,10 +588,10 @@ public final class AnalyticsManager {
                 }
                 // z3 is true when the marker file could not be written.
                 boolean z3 = written instanceof Result.Failure;
-                State2 state2 = this.state;
+                AnalyticsState state2 = this.state;
                 // The denied state becomes current even if saving it fails, so the revocation
                 // always takes effect in memory.
-                copy = new State2(ConsentState.DENIED, null, CollectionsKt.toList(CollectionsKt.distinct(CollectionsKt.plus((Collection) state2.pending, (Iterable) CollectionsKt.listOfNotNull(state2.installationId)))));
+                copy = new AnalyticsState(ConsentState.DENIED, null, CollectionsKt.toList(CollectionsKt.distinct(CollectionsKt.plus((Collection) state2.pending, (Iterable) CollectionsKt.listOfNotNull(state2.installationId)))));
                 boolean z4 = persistState(copy);
                 this.state = copy;
                 this.store.setValue(copy.consent);
@@ -619,7 +619,7 @@ public final class AnalyticsManager {
      * after a complete write, and failWrite discards a partial one, so readers see either the old
      * content or the new. Any failure returns false instead of throwing.
      */
-    public final boolean persistState(State2 state2) {
+    public final boolean persistState(AnalyticsState state2) {
         AtomicFile stateFile = this.stateFile;
         Object result;
         try {

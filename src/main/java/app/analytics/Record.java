@@ -1,6 +1,6 @@
 /*
  * Serialized form of the analytics state. AnalyticsManager decodes a Record from its state file on
- * startup and encodes one from each State2 it saves, so its fields match State2 one for one.
+ * startup and encodes one from each AnalyticsState it saves, so its fields match AnalyticsState one for one.
  */
 package app.analytics;
 

@@ -6,7 +6,7 @@
 package app.async
 
 import app.analytics.AnalyticsManager
-import app.analytics.State2
+import app.analytics.AnalyticsState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +18,7 @@ class UpdateGateEffect(private val owner: AnalyticsManager) {
             if (!deleted) continue
             synchronized(owner.lock) {
                 val current = owner.state
-                val next = State2(current.consent, current.installationId, current.pending - id)
+                val next = AnalyticsState(current.consent, current.installationId, current.pending - id)
                 if (owner.persistState(next)) owner.state = next
             }
         }

@@ -13,7 +13,7 @@ import android.content.pm.PackageManager;
 
 import app.analytics.AnalyticsManager;
 import app.analytics.ConsentState;
-import app.analytics.State2;
+import app.analytics.AnalyticsState;
 import app.i18n.AppLanguage;
 import app.theme.StudioModel;
 
@@ -69,7 +69,7 @@ public final class AppAction implements Function0 {
                 // Status and value are read under one lock so they match. The value is returned
                 // only when ALLOWED, otherwise null.
                 synchronized (usageAnalytics.lock) {
-                    State2 state = usageAnalytics.state;
+                    AnalyticsState state = usageAnalytics.state;
                     String current = state.installationId;
                     if (state.consent == ConsentState.ALLOWED) {
                         value = current;

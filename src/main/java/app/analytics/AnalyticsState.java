@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class State2 {
+public final class AnalyticsState {
     public final ConsentState consent;
     public final String installationId;
     public final List pending;
 
-    public State2(ConsentState consent, String installationId, List pending) {
+    public AnalyticsState(ConsentState consent, String installationId, List pending) {
         consent.getClass();
         pending.getClass();
         this.consent = consent;
@@ -29,17 +29,17 @@ public final class State2 {
      * that is always ALLOWED. Example: setConsent passes mask 4, so consent becomes ALLOWED, the
      * id becomes the new UUID and pending is kept.
      */
-    public static State2 copy(State2 state2, String str, ArrayList arrayList, int i) {
-        ConsentState consent = (i & 1) != 0 ? state2.consent : ConsentState.ALLOWED;
-        String installationId = (i & 2) != 0 ? state2.installationId : str;
+    public static AnalyticsState copy(AnalyticsState state, String str, ArrayList arrayList, int i) {
+        ConsentState consent = (i & 1) != 0 ? state.consent : ConsentState.ALLOWED;
+        String installationId = (i & 2) != 0 ? state.installationId : str;
         List pending = arrayList;
         if ((i & 4) != 0) {
-            pending = state2.pending;
+            pending = state.pending;
         }
-        state2.getClass();
+        state.getClass();
         consent.getClass();
         pending.getClass();
-        return new State2(consent, installationId, pending);
+        return new AnalyticsState(consent, installationId, pending);
     }
 
     @Override
@@ -47,17 +47,17 @@ public final class State2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof State2)) {
+        if (!(other instanceof AnalyticsState)) {
             return false;
         }
-        State2 state2 = (State2) other;
-        if (this.consent != state2.consent) {
+        AnalyticsState that = (AnalyticsState) other;
+        if (this.consent != that.consent) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.installationId, state2.installationId)) {
+        if (!Intrinsics.areEqual(this.installationId, that.installationId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pending, state2.pending)) {
+        if (!Intrinsics.areEqual(this.pending, that.pending)) {
             return false;
         }
         return true;
