@@ -16,7 +16,7 @@ import app.filter2.RgbaImage
 import app.filter2.SegmentTextRenderer
 import app.filter2.SplitTone
 import app.filter2.VignetteSetting
-import app.grade.ColorSpace2
+import app.grade.VideoColorSpace
 import app.grade.VideoCinemaResponseV4
 import app.grade.VideoCinemaResponseV5
 import app.grade.VideoFilmResponse
@@ -435,7 +435,7 @@ class GpuRenderer(
         adjustments: PhotoAdjustments?,
         videoOverlay: VideoRenderContext?,
         frameSeconds: Double,
-        videoColorSpace: ColorSpace2,
+        videoColorSpace: VideoColorSpace,
     ): Int {
         require(width > 0 && height > 0)
         // A new frame size frees every pooled target, since all target sizes derive from width and
@@ -1021,7 +1021,7 @@ class GpuRenderer(
         adjustments: PhotoAdjustments,
         overlay: VideoRenderContext,
         frameSeconds: Double,
-        colorSpace: ColorSpace2,
+        colorSpace: VideoColorSpace,
         filmResponse: VideoFilmResponse?,
         lookResponse: VideoLookResponseV3?,
         cinemaResponseV4: VideoCinemaResponseV4?,
@@ -1033,10 +1033,10 @@ class GpuRenderer(
         // The input is brought to sRGB coding first. Rec.709 goes through stage 15, which decodes
         // 709 and encodes sRGB. Any other non-sRGB space goes through stage 13, the plain sRGB
         // encode, so it is taken as linear light.
-        if (colorSpace != ColorSpace2.SRGB) {
+        if (colorSpace != VideoColorSpace.SRGB) {
             val converted = acquireTarget(width, height, "video-input")
             runStage(
-                if (colorSpace == ColorSpace2.REC709) 15 else 13,
+                if (colorSpace == VideoColorSpace.REC709) 15 else 13,
                 original.texture,
                 converted,
             )

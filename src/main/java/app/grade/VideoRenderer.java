@@ -68,7 +68,7 @@ public final class VideoRenderer extends BaseGlShaderProgram {
             // Frames earlier than the first clamp to 0. Dividing by 1E06 scales the value, so
             // 1,500,000 after the first frame becomes 1.5.
             double animationTime = (elapsed < 0L ? 0L : elapsed) / 1E06;
-            int rendered = pipeline.render(frameIndex, false, identityMatrix, this.width, this.height, this.adjustments, this.settings, animationTime, ColorSpace2.REC709);
+            int rendered = pipeline.render(frameIndex, false, identityMatrix, this.width, this.height, this.adjustments, this.settings, animationTime, VideoColorSpace.REC709);
             // Stage 16 copies the rendered texture into the caller's framebuffer; aux, aux2 and
             // original default to the source and no extra uniforms are set.
             pipeline.runStage(16, rendered, null, rendered, rendered, rendered, this.width, this.height, intArray[0], () -> kotlin.Unit.INSTANCE);

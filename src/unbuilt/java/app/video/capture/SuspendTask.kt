@@ -28,7 +28,7 @@ import app.studio.jobs.PreviewFrame
 import app.studio.jobs.StudioUiState
 import app.ui.camera2.CameraOriginalRecovery
 import app.ui.studio.CreativeCard
-import app.video.export.ColorSpace2
+import app.video.export.VideoColorSpace
 import app.vision.ModelFileProvider
 import com.pelvavan.app.AppViewModel
 import com.pelvavan.app.PelvaVanApplication
@@ -137,7 +137,7 @@ internal class SuspendTask(
                                 ),
                                 null,
                                 0.0,
-                                ColorSpace2.SRGB,
+                                VideoColorSpace.SRGB,
                             )
                         // Checks for cancellation again between the GPU pass and the readback.
                         context.ensureActive()

@@ -3,7 +3,7 @@ package app.grade;
 /**
  * VideoRenderer passes REC709 for every frame it draws.
  */
-public enum ColorSpace2 {
+public enum VideoColorSpace {
     SRGB,
     REC709,
     LINEAR
