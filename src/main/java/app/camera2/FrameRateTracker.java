@@ -14,42 +14,42 @@ public final class FrameRateTracker {
     public Long pendingUpStart;
     public Long lastTime;
 
-    public FrameRateTracker(int i) {
+    public FrameRateTracker(int frameRate) {
         // The frame rate is clamped to 1..120. For example, 30 gives a 33,333,333.3 ns interval.
-        this.frameIntervalNanos = 1.0E9d / ((double) RangesKt.coerceIn(i, 1, 120));
+        this.frameIntervalNanos = 1.0E9d / ((double) RangesKt.coerceIn(frameRate, 1, 120));
     }
 
     // Raises the level after 1.5 s of slow frames and lowers it after 15 s of steady ones.
-    public final void update(long j, long j2, long j3) {
-        long uptimeMillis;
-        long longValue;
+    public final void update(long frameDurationNanos, long nowMillis, long swapNanos) {
+        long gapMillis;
+        long last;
         if (this.lastTime != null) {
-            longValue = this.lastTime.longValue();
-            uptimeMillis = ((j2 - longValue) - ((j >= 0 ? j : 0) / 1_000_000L));
-            // A gap of more than 500 ms between calls, not counting j, or a clock that runs
-            // backwards, drops both pending runs.
-            if (uptimeMillis > 500 || j2 < longValue) {
+            last = this.lastTime.longValue();
+            gapMillis = ((nowMillis - last) - ((frameDurationNanos >= 0 ? frameDurationNanos : 0) / 1_000_000L));
+            // A gap of more than 500 ms between calls, not counting the frame's duration, or a
+            // clock that runs backwards, drops both pending runs.
+            if (gapMillis > 500 || nowMillis < last) {
                 this.pendingUpStart = null;
                 this.pendingDownStart = null;
             }
         }
-        this.lastTime = j2;
-        // Negative values of j3, and of the difference, count as 0. Frame time is in nanoseconds;
-        // j2 is in milliseconds.
-        long uptimeMillis2 = j - (j3 >= 0 ? j3 : 0);
-        double d = uptimeMillis2 >= 0 ? uptimeMillis2 : 0;
+        this.lastTime = nowMillis;
+        // Negative values of swapNanos, and of the difference, count as 0. Frame time is in
+        // nanoseconds; nowMillis is in milliseconds.
+        long workNanos = frameDurationNanos - (swapNanos >= 0 ? swapNanos : 0);
+        double frameNanos = workNanos >= 0 ? workNanos : 0;
         // Slow means above 1.15 times the interval, about 38.3 ms at 30 fps. Steady means at or
         // below 1.05 times, 35 ms. Anything between resets both runs.
-        if (d > 1.15 * this.frameIntervalNanos) {
+        if (frameNanos > 1.15 * this.frameIntervalNanos) {
             this.pendingDownStart = null;
             Long l = this.pendingUpStart;
             if (l == null) {
-                this.pendingUpStart = j2;
+                this.pendingUpStart = nowMillis;
             }
             // The run starts at the first slow frame, so level rises only after 1500 ms of
             // uninterrupted slow frames.
-            long l2 = l != null ? l : j2;
-            if (j2 - l2 >= 1500) {
+            long l2 = l != null ? l : nowMillis;
+            if (nowMillis - l2 >= 1500) {
                 int lvl = this.level + 1;
                 if (lvl > 2) {
                     lvl = 2;
@@ -57,14 +57,14 @@ public final class FrameRateTracker {
                 this.level = lvl;
                 this.pendingUpStart = null;
             }
-        } else if (d <= this.frameIntervalNanos * 1.05) {
+        } else if (frameNanos <= this.frameIntervalNanos * 1.05) {
             this.pendingUpStart = null;
             Long l3 = this.pendingDownStart;
             if (l3 == null) {
-                this.pendingDownStart = j2;
+                this.pendingDownStart = nowMillis;
             }
-            long l4 = l3 != null ? l3 : j2;
-            if (this.level > this.minLevel && j2 - l4 >= 15000) {
+            long l4 = l3 != null ? l3 : nowMillis;
+            if (this.level > this.minLevel && nowMillis - l4 >= 15000) {
                 this.level--;
                 this.pendingDownStart = null;
             }
