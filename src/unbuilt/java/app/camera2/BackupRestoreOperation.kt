@@ -36,9 +36,9 @@ class BackupRestoreOperation(
                     val repository = target as ProjectRepository
                     val project = file as IxvoRioProject
                     repository.restore(project)
-                    val isComplete = flag as MutableState<Boolean>
-                    // This is reached only when restore returns normally.
-                    isComplete.value = false
+                    val projectListOpen = flag as MutableState<Boolean>
+                    // This is reached only when restore returns normally, and closes the project list.
+                    projectListOpen.value = false
                 } finally {
                     setBusyState(busyState, false)
                 }
