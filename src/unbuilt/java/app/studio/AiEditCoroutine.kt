@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 internal class AiEditCoroutine(
     private val model: StudioViewModel,
     private val operation: StudioOperation,
-    private val photoId: Long,
+    private val expectedSession: Long,
     private val styleName: String,
     private val adjustments: PhotoAdjustments,
     private val requestId: Long,
@@ -28,18 +28,18 @@ internal class AiEditCoroutine(
                 model.renderExportBitmaps(operation, source, adjustments)
             }
             val ui = when (operation) {
-                StudioOperation.Crop -> StudioAiUi(cropSuggestions = model.aiClient.crop(bytes, photoId))
+                StudioOperation.Crop -> StudioAiUi(cropSuggestions = model.aiClient.crop(bytes, expectedSession))
                 else -> StudioAiUi(
                     suggestion = model.aiClient.edit(
-                        bytes = bytes,
-                        styleName = styleName,
-                        adjustments = adjustments,
-                        photoId = photoId,
+                        jpeg = bytes,
+                        instruction = styleName,
+                        current = adjustments,
+                        expectedSession = expectedSession,
                     )
                 )
             }
             // The signed-in account may have changed while the request was running.
-            if (photoId == model.accountSession.current().userId) ui
+            if (expectedSession == model.accountSession.current().userId) ui
             else StudioAiUi(message = "登录状态已改变，请重试")
         } catch (cause: CancellationException) {
             // Cancellation is rethrown before the Exception catch, so a cancelled job stops
@@ -47,7 +47,7 @@ internal class AiEditCoroutine(
             throw cause
         } catch (cause: Exception) {
             StudioAiUi(
-                message = if (photoId == model.accountSession.current().userId) aiFailureMessage(cause)
+                message = if (expectedSession == model.accountSession.current().userId) aiFailureMessage(cause)
                 else "登录状态已改变，请重试"
             )
         } catch (error: OutOfMemoryError) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun StudioViewModel.editPhotoJob(
     mode: AiActionType,
-    assetId: Long,
+    expectedSession: Long,
     prompt: String,
     adjustments: PhotoAdjustments,
     requestId: Long,
@@ -31,16 +31,16 @@ internal suspend fun StudioViewModel.editPhotoJob(
         // Crop mode fills only the crops field of the panel, while every other mode sends the
         // prompt and adjustments and fills only suggestion.
         val panelState = if (mode == AiActionType.Crop) {
-            val edits = aiEditService.value.crop(compact, assetId)
+            val edits = aiEditService.value.crop(compact, expectedSession)
             PanelState(crops = edits)
         } else {
-            val suggestion = aiEditService.value.edit(compact, prompt, adjustments, assetId)
+            val suggestion = aiEditService.value.edit(compact, prompt, adjustments, expectedSession)
             PanelState(suggestion = suggestion)
         }
         if (requestId == sessionId) {
             _uiState.update {
                 it.copy(
-                    aiTools = if (assetId == app.session().userId) {
+                    aiTools = if (expectedSession == app.session().userId) {
                         panelState
                     } else {
                         PanelState(message = "登录状态已改变，请重试")
@@ -56,7 +56,7 @@ internal suspend fun StudioViewModel.editPhotoJob(
             _uiState.update {
                 it.copy(
                     aiTools = PanelState(
-                        message = if (assetId == app.session().userId) error.aiFailureMessage() else "登录状态已改变，请重试",
+                        message = if (expectedSession == app.session().userId) error.aiFailureMessage() else "登录状态已改变，请重试",
                     ),
                 )
             }
