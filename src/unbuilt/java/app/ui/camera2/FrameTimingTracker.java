@@ -12,9 +12,9 @@ public final class FrameTimingTracker {
     public final double targetFrameNanos;
     public int minLevel;
     public int level;
-    public Long lastTimeNanos;
-    public Long fastSinceNanos;
-    public Long slowSinceNanos;
+    public Long lastTimeMillis;
+    public Long fastSinceMillis;
+    public Long slowSinceMillis;
 
     public FrameTimingTracker(int fps) {
         super();
@@ -23,66 +23,66 @@ public final class FrameTimingTracker {
         this.targetFrameNanos = 1_000_000_000.0 / MathUtils.clamp(fps, 1, 120);
     }
 
-    public final void recordFrame(long frameDurationNanos, long frameTimeNanos, long analysisDurationNanos) {
-        Long timeNanos = this.lastTimeNanos;
-        if (timeNanos != null) {
-            long last = timeNanos;
+    public final void recordFrame(long frameDurationNanos, long frameTimeMillis, long analysisDurationNanos) {
+        Long timeMillis = this.lastTimeMillis;
+        if (timeMillis != null) {
+            long last = timeMillis;
             long frameMillis = (frameDurationNanos < 0L ? 0L : frameDurationNanos) / 1000000L;
             // A long gap or a clock going backwards restarts both windows.
-            if (frameTimeNanos - last - frameMillis > 500L || frameTimeNanos < last) {
-                this.fastSinceNanos = null;
-                this.slowSinceNanos = null;
+            if (frameTimeMillis - last - frameMillis > 500L || frameTimeMillis < last) {
+                this.fastSinceMillis = null;
+                this.slowSinceMillis = null;
             }
         }
-        this.lastTimeNanos = frameTimeNanos;
+        this.lastTimeMillis = frameTimeMillis;
 
         // Analysis time is subtracted from the frame duration and a negative result counts as
         // zero, so 40,000,000 ns with 5,000,000 ns of analysis gives 35,000,000.
         long adjustedNanos = frameDurationNanos - (analysisDurationNanos < 0L ? 0L : analysisDurationNanos);
         double deltaNanos = adjustedNanos >= 0L ? adjustedNanos : 0L;
         // At 30 fps a frame is over budget above about 38,333,333 ns. level then rises once the
-        // run spans 1500 units of frameTimeNanos, and it never goes above 2.
+        // run spans 1500 units of frameTimeMillis, and it never goes above 2.
         if (deltaNanos > 1.15 * this.targetFrameNanos) {
-            this.slowSinceNanos = null;
-            Long fastSince = this.fastSinceNanos;
+            this.slowSinceMillis = null;
+            Long fastSince = this.fastSinceMillis;
             long since;
             if (fastSince != null) {
                 since = fastSince;
             } else {
-                this.fastSinceNanos = frameTimeNanos;
-                since = frameTimeNanos;
+                this.fastSinceMillis = frameTimeMillis;
+                since = frameTimeMillis;
             }
 
-            if (frameTimeNanos - since >= 1500L) {
+            if (frameTimeMillis - since >= 1500L) {
                 int i = this.level + 1;
                 this.level = Math.min(i, 2);
-                this.fastSinceNanos = null;
+                this.fastSinceMillis = null;
             }
         } else {
             // At 30 fps a frame is within budget at or below 35,000,000 ns. level drops only while
             // it is above minLevel and after a run spanning 15000.
             if (deltaNanos <= this.targetFrameNanos * 1.05) {
-                this.fastSinceNanos = null;
-                Long slowSince = this.slowSinceNanos;
+                this.fastSinceMillis = null;
+                Long slowSince = this.slowSinceMillis;
                 long since;
                 if (slowSince != null) {
                     since = slowSince;
                 } else {
-                    this.slowSinceNanos = frameTimeNanos;
-                    since = frameTimeNanos;
+                    this.slowSinceMillis = frameTimeMillis;
+                    since = frameTimeMillis;
                 }
 
                 int i = this.level;
-                if (i > this.minLevel && frameTimeNanos - since >= 15000L) {
+                if (i > this.minLevel && frameTimeMillis - since >= 15000L) {
                     i -= 1;
                     this.level = i;
-                    this.slowSinceNanos = null;
+                    this.slowSinceMillis = null;
                 }
             } else {
                 // Frames between the two thresholds end both runs, so no level change can span
                 // such a frame.
-                this.fastSinceNanos = null;
-                this.slowSinceNanos = null;
+                this.fastSinceMillis = null;
+                this.slowSinceMillis = null;
             }
         }
     }
