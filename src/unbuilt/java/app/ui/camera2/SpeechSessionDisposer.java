@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SpeechSessionDisposer implements DisposableEffectResult {
-    public final AtomicBoolean disposed;
+    public final AtomicBoolean sessionActive;
     public final AtomicReference pendingCallbacks;
     public final AtomicReference activeCallback;
     public final AtomicReference activeTaskHandler;
@@ -27,8 +27,8 @@ public final class SpeechSessionDisposer implements DisposableEffectResult {
     public final MutableState isRecording;
     public final MutableState isUploading;
 
-    public SpeechSessionDisposer(AtomicBoolean disposed, AtomicReference pendingCallbacks, AtomicReference activeCallback, AtomicReference activeTaskHandler, a.aj.as speechApiClient, a.zc.aj mediaRecorder, a.zc.aj audioPlayer, a.zc.aj webSocketClient, MutableState isRecording, MutableState isUploading) {
-        this.disposed = disposed;
+    public SpeechSessionDisposer(AtomicBoolean sessionActive, AtomicReference pendingCallbacks, AtomicReference activeCallback, AtomicReference activeTaskHandler, a.aj.as speechApiClient, a.zc.aj mediaRecorder, a.zc.aj audioPlayer, a.zc.aj webSocketClient, MutableState isRecording, MutableState isUploading) {
+        this.sessionActive = sessionActive;
         this.pendingCallbacks = pendingCallbacks;
         this.activeCallback = activeCallback;
         this.activeTaskHandler = activeTaskHandler;
@@ -42,7 +42,7 @@ public final class SpeechSessionDisposer implements DisposableEffectResult {
 
     @Override
     public void dispose() {
-        disposed.set(false);
+        sessionActive.set(false);
         // Clearing these shared references lets any other holder of the same atomics see that no
         // callback or task handler is active.
         pendingCallbacks.set(null);
