@@ -22,15 +22,15 @@ public final class DragSnapAction implements Function0 {
     public final a.qc.a_2 items;
     public final MutableIntState selectedIndex;
     public final int startIndex;
-    public final int count;
+    public final int maxIndex;
     public final a.yc.b onSelect;
 
-    public DragSnapAction(PointerInputScope scope, int width, int startIndex, int count, a.yc.b onSelect, a.qc.a_2 items, MutableFloatState offset, MutableIntState selectedIndex) {
+    public DragSnapAction(PointerInputScope scope, int width, int startIndex, int maxIndex, a.yc.b onSelect, a.qc.a_2 items, MutableFloatState offset, MutableIntState selectedIndex) {
         super();
         this.scope = scope;
         this.width = width;
         this.startIndex = startIndex;
-        this.count = count;
+        this.maxIndex = maxIndex;
         this.onSelect = onSelect;
         this.items = items;
         this.offset = offset;
@@ -48,9 +48,9 @@ public final class DragSnapAction implements Function0 {
         MutableFloatState offset = this.offset;
         // A non-finite drag offset counts as no movement.
         int steps = -FloatRounding.round((Math.abs(offset.getFloatValue()) <= Float.MAX_VALUE ? offset.getFloatValue() : 0.0F) / step);
-        // MathUtils.clamp bounds startIndex plus steps using 0 and count before the index is used
+        // MathUtils.clamp bounds startIndex plus steps using 0 and maxIndex before the index is used
         // to look up an item.
-        int landing = MathUtils.clamp(this.startIndex + steps, 0, this.count);
+        int landing = MathUtils.clamp(this.startIndex + steps, 0, this.maxIndex);
         // The offset is cleared before the selection is stored, so the shared state is back at
         // rest by the time onSelect runs.
         offset.setFloatValue(0.0F);
