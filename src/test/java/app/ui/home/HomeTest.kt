@@ -102,9 +102,15 @@ class HomeTest {
         fun tile(name: String) = screen.node(name, SemanticsActions.OnLongClick).boundsInRoot.let { shot.getPixel(it.center.x.toInt(), (it.top + 4).toInt()) }
         assertTrue(Color.blue(tile("Summer")) > 200 && Color.red(tile("Summer")) < 60)
         assertTrue(Color.red(tile("Autumn")) > 200 && Color.blue(tile("Autumn")) < 60)
+        // Saved again with a green preview while its card is shown, Summer's tile shows that
+        // preview once the rename reads the list again.
+        app.projects.save(StudioProject("p-0", "Summer", "portrait-400", updatedAt = 11L), jpeg(Color.GREEN), null, null)
         screen.rename("Summer", "Seaside")
         assertTrue(screen.waitFor("Seaside"))
         assertEquals(listOf("Seaside", "Autumn", "Winter"), app.projects.load().map { it.name })
+        screen.settle(1000)
+        screen.activity.window.decorView.draw(Canvas(shot))
+        assertTrue(Color.green(tile("Seaside")) > 200 && Color.blue(tile("Seaside")) < 60)
 
         screen.node("Autumn", SemanticsActions.OnLongClick).config[SemanticsActions.OnLongClick].action!!.invoke()
         screen.settle()
@@ -194,6 +200,7 @@ class HomeTest {
         screen.settle(1500)
         assertFalse(screen.has("加载失败，点击重试"))
         screen.click("使用这个效果")
+        assertFalse(screen.has("使用这个效果"))
         screen.pickPhoto()
         assertEquals("mono-contrast", app.projects.load().single().filterId)
     }

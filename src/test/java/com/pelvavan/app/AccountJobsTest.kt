@@ -3,6 +3,8 @@ package com.pelvavan.app
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsActions
@@ -34,6 +36,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.time.Instant
+import kotlin.math.abs
 
 /** Jobs 5, 6, 36, 37 and 38 from the Account tab, as the start shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -148,6 +151,15 @@ class AccountJobsTest {
         assertTrue(screen.waitFor("已恢复默认头像"))
         assertNull(runBlocking { app.api.avatarBytes() })
         assertNull(runBlocking { app.api.me() }.avatarUpdatedAt)
+
+        // A capture cancelled in the camera leaves no empty photo in the gallery.
+        screen.tap("更换头像")
+        screen.tap("拍照")
+        val cancelled = shadowOf(screen.activity).nextStartedActivityForResult
+        val photoUri = cancelled.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        shadowOf(screen.activity).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null)
+        screen.settle()
+        assertTrue(shadowOf(app.contentResolver).deletedUris.contains(photoUri))
     }
 
     /** Signs in as the Alipay user an auth code names, through the app's own PKCE exchange. */
@@ -236,6 +248,16 @@ class AccountJobsTest {
         assertFalse(screen.has("我的"))
 
         screen.bringIntoView("Terms of Service")
+        // The row's icon stands out from the card around it.
+        val shot = Bitmap.createBitmap(screen.activity.window.decorView.width, screen.activity.window.decorView.height, Bitmap.Config.ARGB_8888)
+        screen.activity.window.decorView.draw(Canvas(shot))
+        val dp = screen.activity.resources.displayMetrics.density
+        val row = screen.nodes().first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Terms of Service" } == true }.boundsInRoot
+        val card = shot.getPixel((row.left + 6 * dp).toInt(), row.center.y.toInt())
+        val tile = ((row.left + 18 * dp).toInt()..(row.left + 46 * dp).toInt()).flatMap { x ->
+            ((row.center.y - 14 * dp).toInt()..(row.center.y + 14 * dp).toInt()).map { y -> shot.getPixel(x, y) }
+        }
+        assertTrue(tile.any { abs(Color.red(it) - Color.red(card)) + abs(Color.green(it) - Color.green(card)) + abs(Color.blue(it) - Color.blue(card)) > 60 })
         screen.tapLast("Usage statistics")
         screen.tap("Allow statistics")
         screen.settle(1000)
