@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
-/** Job 10: the calendar tab, from the start. */
+/** The calendar tab, from the start. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarTest {
     companion object {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import java.io.ByteArrayOutputStream
 
-/** Jobs 7, 8 and 9: the home tab's projects, a new edit and the hot effects, from the start. */
+/** The home tab's projects, a new edit and the hot effects, from the start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.BackendServer
 
-/** Job 30: the presets tab, from the start. */
+/** The presets tab, from the start. */
 @RunWith(RobolectricTestRunner::class)
 class PresetsTabTest {
     companion object {

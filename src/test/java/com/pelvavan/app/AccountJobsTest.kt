@@ -38,7 +38,7 @@ import java.time.Duration
 import java.time.Instant
 import kotlin.math.abs
 
-/** Jobs 5, 6, 36, 37 and 38 from the Account tab, as the start shows it. */
+/** The Account tab's jobs, as the start shows them. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     companion object {

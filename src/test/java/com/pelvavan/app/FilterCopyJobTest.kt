@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import server.BackendServer
 import java.io.File
 
-/** Job 31: filter copy from home, a photo and a reference picked, the style learned on the device. */
+/** Filter copy from home, a photo and a reference picked, the style learned on the device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowSemanticModel::class], instrumentedPackages = ["app.filter3"])
 class FilterCopyJobTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.BackendServer
 
-/** Jobs 1 to 4: the gate as the start shows it. */
+/** The gate as the start shows it. */
 @RunWith(RobolectricTestRunner::class)
 class GateTest {
     companion object {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.BackendServer
 
-/** Job 35: the paywall from home, an Alipay order that stays unpaid, its polling and the entitlement refresh. */
+/** The paywall from home, an Alipay order that stays unpaid, its polling and the entitlement refresh. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseJobTest {
     companion object {

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 
 /**
- * Job 34: from the home tab, a photo is graded by the server's job, rendered here and exported;
+ * From the home tab, a photo is graded by the server's job, rendered here and exported;
  * and the admission and project-file rules that grading rests on.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import server.BackendServer
 import java.io.ByteArrayOutputStream
 
-/** Jobs 23–26: zones, portrait, motion erase and creative in the Studio, on photos the test makes. */
+/** Zones, portrait, motion erase and creative in the Studio, on photos the test makes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AnalysisJobsTest {

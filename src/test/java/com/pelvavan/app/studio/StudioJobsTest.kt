@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import server.BackendServer
 import java.io.ByteArrayOutputStream
 
-/** Jobs 18–22 and 27–29: the Studio tab as the start shows it, on photos the test makes. */
+/** The Studio tab as the start shows it, on photos the test makes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StudioJobsTest {

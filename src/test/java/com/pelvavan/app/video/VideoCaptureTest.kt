@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import server.BackendServer
 import java.util.UUID
 
-/** Job 32: recording a clip from the home screen's video card. */
+/** Recording a clip from the home screen's video card. */
 @RunWith(RobolectricTestRunner::class)
 class VideoCaptureTest {
     companion object {

@@ -53,7 +53,7 @@ import java.nio.ByteOrder
 import java.util.UUID
 import kotlin.math.sin
 
-/** Job 33: the video library and review — a new look, saving to the gallery and sharing. */
+/** The video library and review — a new look, saving to the gallery and sharing. */
 @RunWith(RobolectricTestRunner::class)
 class VideoLibraryTest {
     companion object {
