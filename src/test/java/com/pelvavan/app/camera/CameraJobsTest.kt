@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.BackendServer
 import java.io.File
+import java.nio.file.Files
 import java.util.UUID
 
 /** The camera jobs (11-17), each from the start: MainActivity, the home tab's 拍照 card, the camera. */
@@ -47,10 +48,19 @@ class CameraJobsTest {
     companion object {
         lateinit var server: BackendServer
 
+        /** The stand-in's data files, a copy that a test may change while the stand-in serves it. */
+        val data: File = Files.createTempDirectory("server-data").toFile()
+
         @BeforeClass
         @JvmStatic
         fun startStandIns() {
-            server = BackendStandIn.start()
+            File("stubs/server/data").copyRecursively(data, overwrite = true)
+            System.setProperty("pelvavan.server.data", data.path)
+            try {
+                server = BackendStandIn.start()
+            } finally {
+                System.clearProperty("pelvavan.server.data")
+            }
         }
     }
 
@@ -160,6 +170,10 @@ class CameraJobsTest {
         val frame = File(app.cacheDir, "advice.jpg")
         frame.outputStream().use { Bitmap.createBitmap(IntArray(320 * 240) { if (it % 320 < 160) 0xFF00A0FF.toInt() else Color.BLACK }, 320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val given = System.setProperty("pelvavan.camera.image", frame.path)
+        // The server fails the announcements; the config fetched beside them still turns the AI advice on.
+        val announcements = File(data, "announcements.json")
+        val kept = announcements.readText()
+        announcements.writeText("""[{"id": "broken", "platforms": "android"}]""")
         try {
             val screen = openCamera()
             screen.tap("AI 推荐")
@@ -174,6 +188,7 @@ class CameraJobsTest {
             assertEquals("推荐 · " + loadLookPresets(app).first { it.filterId == filter }.title, card)
         } finally {
             System.setProperty("pelvavan.camera.image", given)
+            announcements.writeText(kept)
         }
     }
 

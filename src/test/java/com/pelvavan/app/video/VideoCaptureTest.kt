@@ -2,6 +2,7 @@ package com.pelvavan.app.video
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.MediaExtractor
@@ -42,11 +43,11 @@ class VideoCaptureTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as PelvaVanApplication
 
-    /** The start, past the gate, with a back camera and the camera and microphone granted. */
-    private fun home(): AppScreen {
+    /** The start, past the gate, with a back camera (unless none is asked for) and the camera and microphone granted. */
+    private fun home(camera: Boolean = true): AppScreen {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
         shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("0", characteristics)
+        if (camera) shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("0", characteristics)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         BackendStandIn.installGallery()
         app.usageAnalytics.setConsent(false)
@@ -61,8 +62,18 @@ class VideoCaptureTest {
     fun aSignedInUserRecordsAClipThatIsKeptAndRenderedWithItsLook() {
         BackendStandIn.signIn(app, server, "13800000032")
         val screen = home()
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
         screen.tap("视频")
         assertTrue(screen.texts().toString(), screen.waitFor("00:00"))
+        // Sound turned off, then on again without the microphone: the system asks, the user allows, and sound is on.
+        screen.tap("录制声音 开启")
+        screen.tap("录制声音 关闭")
+        val asked = shadowOf(screen.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        screen.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        screen.settle()
+        assertTrue(screen.texts().toString(), screen.has("录制声音 开启"))
         screen.tap("视频清晰度")
         assertTrue(screen.texts().toString(), screen.waitFor("开始录制"))
         screen.tap("开始录制")
@@ -100,6 +111,13 @@ class VideoCaptureTest {
         screen.settle()
         assertFalse(screen.activity.isFinishing || screen.has("刷新权益"))
         assertTrue(screen.has("开始录制"))
+    }
+
+    @Test
+    fun withoutACameraTheCaptureOffersToReconnect() {
+        val screen = home(camera = false)
+        screen.tap("视频")
+        assertTrue(screen.texts().toString(), screen.waitFor("重新连接"))
     }
 
     @Test

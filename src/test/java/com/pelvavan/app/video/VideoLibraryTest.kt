@@ -10,6 +10,7 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.filter.FeatureLimit
@@ -125,12 +126,17 @@ class VideoLibraryTest {
             it.config.contains(SemanticsActions.OnClick) && it.config.getOrNull(SemanticsProperties.Text) == null &&
                 it.boundsInRoot.center.y == record.boundsInRoot.center.y && it.boundsInRoot.right < record.boundsInRoot.left
         }
+        touch(screen, button)
+        screen.settle()
+    }
+
+    /** Taps a node and lets nothing run after it. */
+    private fun touch(screen: AppScreen, node: SemanticsNode) {
         val view = screen.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
-        val c = button.boundsInRoot.center
+        val c = node.boundsInRoot.center
         val down = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, c.x, c.y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_UP, c.x, c.y, 0))
-        screen.settle()
     }
 
     @Test
@@ -161,7 +167,11 @@ class VideoLibraryTest {
         assertEquals(VideoProjectState.ready, relooked.state)
         assertEquals(VideoLook.film, relooked.recipe.look)
         assertTrue(screen.waitFor("保存到相册"))
-        screen.tap("保存到相册")
+        // Back pressed while the save runs leaves the review open, and the save goes on.
+        touch(screen, screen.nodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "保存到相册" } == true })
+        screen.activity.onBackPressed()
+        screen.settle()
+        assertTrue(screen.has("电影片段"))
         assertTrue(screen.waitFor("已保存"))
         app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { rows ->
             assertTrue(rows.moveToLast())
