@@ -40,7 +40,7 @@ import java.io.File
 import java.nio.file.Files
 import java.util.UUID
 
-/** The camera jobs (11-17), each from the start: MainActivity, the home tab's 拍照 card, the camera. */
+/** The camera jobs, each from the start: MainActivity, the home tab's 拍照 card, the camera. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "+w400dp-h760dp-mdpi")
@@ -119,7 +119,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job11_captureWithLiveLookSavesOriginalAndGradedShot() {
+    fun captureWithLiveLookSavesOriginalAndGradedShot() {
         signIn("13800000011")
         val screen = openCamera()
         screen.tap("高反差黑白")
@@ -148,7 +148,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job12_creativeSheetPutsTheTemplateOnTheShot() {
+    fun creativeSheetPutsTheTemplateOnTheShot() {
         signIn("13800000012")
         val screen = openCamera()
         // The bar's last button keeps its size within the screen's width.
@@ -164,7 +164,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job13_aiAdviceIsAppliedToTheCamera() {
+    fun aiAdviceIsAppliedToTheCamera() {
         signIn("13800000013")
         // A cool, contrasty frame (sky blue beside black), for which the advised film, 旧纸, is the look of another id.
         val frame = File(app.cacheDir, "advice.jpg")
@@ -193,7 +193,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job14_voiceAssistantTranscribesAndReadsTheAdviceAloud() {
+    fun voiceAssistantTranscribesAndReadsTheAdviceAloud() {
         signIn("13800000014")
         val screen = openCamera()
         screen.tap("更多拍摄选项")
@@ -211,7 +211,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job15_trialNeedsLoginThenReservesAndPromptsOnceUsedUp() {
+    fun trialNeedsLoginThenReservesAndPromptsOnceUsedUp() {
         val screen = openCamera()
         screen.shoot()
         assertTrue(screen.has("免费试拍需要登录账户并联网，账户累计可拍 10 张照片、5 段视频。"))
@@ -227,7 +227,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job16_rollReviewsSelectsExportsDeletesAndRefinesInStudio() {
+    fun rollReviewsSelectsExportsDeletesAndRefinesInStudio() {
         signIn("13800000016")
         val screen = openCamera()
         screen.shoot()
@@ -247,7 +247,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job17_originalsLeftBehindComeBackAndGoToTheGallery() {
+    fun originalsLeftBehindComeBackAndGoToTheGallery() {
         // A shot from an earlier visit that was never saved.
         val source = File(app.cacheDir, "left.jpg").also { CameraJobsTest::class.java.getResourceAsStream("/camera/frame.jpg")!!.use { s -> it.writeBytes(s.readBytes()) } }
         val manifest = CameraOriginalManifest(UUID.randomUUID().toString(), 0L, PhotoAdjustments("warm-gold-200"), null, null, false, 2)
