@@ -654,7 +654,7 @@ private class LiveLook {
     fun processor(app: PelvaVanApplication, display: java.util.concurrent.Executor, target: MutableState<Bitmap?>) =
         PreviewFrameProcessor(
             sourceId, adjustments, composition, aspect, landscape, lookChanging, running, enabled, inFlight,
-            ImageConverter().apply { argbBuffer = ByteArray(0); pixelBuffer = IntArray(0) },
+            ImageConverter(),
             override, lensFacing, editor, app, display, catalog, target,
         )
 }
