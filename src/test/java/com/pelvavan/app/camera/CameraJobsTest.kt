@@ -37,9 +37,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.BackendServer
 import java.io.File
+import java.nio.file.Files
 import java.util.UUID
 
-/** The camera jobs (11-17), each from the start: MainActivity, the home tab's 拍照 card, the camera. */
+/** The camera jobs, each from the start: MainActivity, the home tab's 拍照 card, the camera. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "+w400dp-h760dp-mdpi")
@@ -47,10 +48,19 @@ class CameraJobsTest {
     companion object {
         lateinit var server: BackendServer
 
+        /** The stand-in's data files, a copy that a test may change while the stand-in serves it. */
+        val data: File = Files.createTempDirectory("server-data").toFile()
+
         @BeforeClass
         @JvmStatic
         fun startStandIns() {
-            server = BackendStandIn.start()
+            File("stubs/server/data").copyRecursively(data, overwrite = true)
+            System.setProperty("pelvavan.server.data", data.path)
+            try {
+                server = BackendStandIn.start()
+            } finally {
+                System.clearProperty("pelvavan.server.data")
+            }
         }
     }
 
@@ -109,7 +119,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job11_captureWithLiveLookSavesOriginalAndGradedShot() {
+    fun captureWithLiveLookSavesOriginalAndGradedShot() {
         signIn("13800000011")
         val screen = openCamera()
         screen.tap("高反差黑白")
@@ -138,7 +148,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job12_creativeSheetPutsTheTemplateOnTheShot() {
+    fun creativeSheetPutsTheTemplateOnTheShot() {
         signIn("13800000012")
         val screen = openCamera()
         // The bar's last button keeps its size within the screen's width.
@@ -154,12 +164,16 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job13_aiAdviceIsAppliedToTheCamera() {
+    fun aiAdviceIsAppliedToTheCamera() {
         signIn("13800000013")
         // A cool, contrasty frame (sky blue beside black), for which the advised film, 旧纸, is the look of another id.
         val frame = File(app.cacheDir, "advice.jpg")
         frame.outputStream().use { Bitmap.createBitmap(IntArray(320 * 240) { if (it % 320 < 160) 0xFF00A0FF.toInt() else Color.BLACK }, 320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         val given = System.setProperty("pelvavan.camera.image", frame.path)
+        // The server fails the announcements; the config fetched beside them still turns the AI advice on.
+        val announcements = File(data, "announcements.json")
+        val kept = announcements.readText()
+        announcements.writeText("""[{"id": "broken", "platforms": "android"}]""")
         try {
             val screen = openCamera()
             screen.tap("AI 推荐")
@@ -174,11 +188,12 @@ class CameraJobsTest {
             assertEquals("推荐 · " + loadLookPresets(app).first { it.filterId == filter }.title, card)
         } finally {
             System.setProperty("pelvavan.camera.image", given)
+            announcements.writeText(kept)
         }
     }
 
     @Test
-    fun job14_voiceAssistantTranscribesAndReadsTheAdviceAloud() {
+    fun voiceAssistantTranscribesAndReadsTheAdviceAloud() {
         signIn("13800000014")
         val screen = openCamera()
         screen.tap("更多拍摄选项")
@@ -196,7 +211,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job15_trialNeedsLoginThenReservesAndPromptsOnceUsedUp() {
+    fun trialNeedsLoginThenReservesAndPromptsOnceUsedUp() {
         val screen = openCamera()
         screen.shoot()
         assertTrue(screen.has("免费试拍需要登录账户并联网，账户累计可拍 10 张照片、5 段视频。"))
@@ -212,7 +227,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job16_rollReviewsSelectsExportsDeletesAndRefinesInStudio() {
+    fun rollReviewsSelectsExportsDeletesAndRefinesInStudio() {
         signIn("13800000016")
         val screen = openCamera()
         screen.shoot()
@@ -232,7 +247,7 @@ class CameraJobsTest {
     }
 
     @Test
-    fun job17_originalsLeftBehindComeBackAndGoToTheGallery() {
+    fun originalsLeftBehindComeBackAndGoToTheGallery() {
         // A shot from an earlier visit that was never saved.
         val source = File(app.cacheDir, "left.jpg").also { CameraJobsTest::class.java.getResourceAsStream("/camera/frame.jpg")!!.use { s -> it.writeBytes(s.readBytes()) } }
         val manifest = CameraOriginalManifest(UUID.randomUUID().toString(), 0L, PhotoAdjustments("warm-gold-200"), null, null, false, 2)
