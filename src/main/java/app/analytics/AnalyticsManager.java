@@ -3,7 +3,7 @@
  * is ALLOWED and an installation id exists. track adds counts into pendingCounts and starts a
  * DelayedCleanup job. flush moves a batch of entries out of the map and hands it to
  * sendProductEvents, and mergeEvents can add a batch's counts back. Consent, id and a pending list
- * live in a AnalyticsState that is saved to an AtomicFile, and a marker file keeps a revocation in force
+ * live in an AnalyticsState that is saved to an AtomicFile, and a marker file keeps a revocation in force
  * when that save fails. All shared fields are guarded by lock.
  */
 package app.analytics;

@@ -524,8 +524,8 @@ fun VideoCaptureScreen(
         ) {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 // Only turning sound on checks the microphone permission. If it is missing, the
-                // toggle waits for the launcher result instead of flipping; turning sound off
-                // always flips immediately.
+                // toggle waits for the launcher result, which turns sound on when granted; turning
+                // sound off always flips immediately.
                 TextButton(
                     onClick = {
                         // Turning sound on needs the microphone permission first.
