@@ -30,15 +30,15 @@ public final class SmsLoginController {
 
     public final MutableStateFlow<SmsLoginState> state;
     public final Function1 clock;
-    public final Function4 analytics;
+    public final Function4 loginWithSms;
 
-    public SmsLoginController(SmsApi session, String phone, CoroutineScope captchaSolver, Function0 currentTime, Function1 clock, Function4 analytics) {
+    public SmsLoginController(SmsApi session, String phone, CoroutineScope captchaSolver, Function0 currentTime, Function1 clock, Function4 loginWithSms) {
         super();
         this.session = session;
         this.phone = phone;
         this.captchaSolver = captchaSolver;
         this.clock = clock;
-        this.analytics = analytics;
+        this.loginWithSms = loginWithSms;
         // Mask 895 leaves bit 128 clear, so the value from currentTime becomes retryAtMillis and
         // all other fields take their empty defaults.
         this.state = StateFlowKt.MutableStateFlow(new SmsLoginState(((Number) currentTime.invoke()).longValue(), 895));

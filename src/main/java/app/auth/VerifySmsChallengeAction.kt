@@ -25,7 +25,7 @@ internal class VerifySmsChallengeAction(
         try {
             // Completing this call without an exception counts as success, so the next line
             // discards the challenge.
-            (viewModel.analytics as suspend (String, String, String) -> Unit)(sessionId, challenge.challengeId, state.code)
+            (viewModel.loginWithSms as suspend (String, String, String) -> Unit)(sessionId, challenge.challengeId, state.code)
             flow.update { it.copy(challenge = null, code = "") }
         } catch (e: CancellationException) {
             // Rethrown so cancellation is not handled as a verification failure.
