@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.batch.PhotoTileClick
-import app.editor.CreativeController
+import app.filter.AnalyticsEvent
 import app.i18n.translate
 import app.loading.ThumbnailProducer
 import app.batch.BatchPhoto
@@ -39,7 +39,7 @@ import com.pelvavan.app.creative.CreativeItem
 
 /**
  * The meaning of composition, controller and catalog depends on kind. For kind 0 and 1 they are a
- * CreativeComposition?, a CreativeController? and a CreativeCatalog?. For any other kind they are
+ * CreativeComposition?, an AnalyticsEvent? and a CreativeCatalog?. For any other kind they are
  * a StudioBatchState, AppColors and an optional toggle callback. A mismatched set throws
  * ClassCastException when the item is composed.
  */
@@ -63,7 +63,7 @@ class CreativeItemLambda(
             0 -> {
                 val item = items[index] as CreativeItem
                 val selectedItem = composition as CreativeComposition?
-                val creativeController = controller as CreativeController?
+                val creativeController = controller as AnalyticsEvent?
                 val creativeCatalog = catalog as CreativeCatalog?
                 FilterChip(
                     selected = selectedItem?.paperID == item.id,
@@ -80,7 +80,7 @@ class CreativeItemLambda(
                 // Same as the paper chips, but selection compares collageID instead of paperID.
                 val item = items[index] as CreativeItem
                 val selectedItem = composition as CreativeComposition?
-                val creativeController = controller as CreativeController?
+                val creativeController = controller as AnalyticsEvent?
                 val creativeCatalog = catalog as CreativeCatalog?
                 FilterChip(
                     selected = selectedItem?.collageID == item.id,
