@@ -35,6 +35,10 @@ public final class ComposeDispatchLambda implements Function2 {
     public final Object second;
     public final int count;
     public final boolean flag;
+    /**
+     * Kind 3's default mask, passed to settingsGroup as given; the other kinds leave it 0.
+     */
+    public final int mask;
 
     /**
      * Always kind 0. The last argument is kept in count and passed through unchanged by case 0.
@@ -45,6 +49,7 @@ public final class ComposeDispatchLambda implements Function2 {
         this.second = onClick;
         this.flag = enabled;
         this.count = flags;
+        this.mask = 0;
     }
 
     @Override
@@ -52,8 +57,7 @@ public final class ComposeDispatchLambda implements Function2 {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
         int flags = this.count;
-        // The boolean is turned into 0 or 1 here because case 3 passes it as a plain int argument,
-        // while cases 4 and up compare it with zero.
+        // The boolean is turned into 0 or 1 here because cases 4 and up compare it with zero.
         int enabled = this.flag ? 1 : 0;
         Object onClick = this.second;
         Object mod = this.first;
@@ -83,7 +87,7 @@ public final class ComposeDispatchLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // Bit 0 is set before updateChangedFlags, so a stored count of 6 is passed on as
                 // 7.
-                AccountComponents.settingsGroup(str, function2, RecomposeScopeImplKt.updateChangedFlags(flags | 1), composer4, enabled);
+                AccountComponents.settingsGroup(str, function2, RecomposeScopeImplKt.updateChangedFlags(flags | 1), composer4, this.mask);
                 return unit;
             case 4:
                 String str2 = (String) mod;
@@ -118,6 +122,7 @@ public final class ComposeDispatchLambda implements Function2 {
         this.flag = swap;
         this.second = callback;
         this.count = depth;
+        this.mask = 0;
     }
 
     public ComposeDispatchLambda(boolean showFeedback, Object line, Object scope, int flags, byte kind) {
@@ -126,11 +131,11 @@ public final class ComposeDispatchLambda implements Function2 {
         this.first = line;
         this.second = scope;
         this.count = flags;
+        this.mask = 0;
     }
 
     /**
-     * Always kind 3. A non-zero i is stored as true and later passed to settingsGroup as 1, so i =
-     * 8 arrives there as 1.
+     * Always kind 3. i is kept in mask and passed to settingsGroup unchanged.
      */
     public ComposeDispatchLambda(String str, Function2 function2, int flags, int i) {
         this.kind = 3;
@@ -138,5 +143,6 @@ public final class ComposeDispatchLambda implements Function2 {
         this.second = function2;
         this.count = flags;
         this.flag = i != 0;
+        this.mask = i;
     }
 }
