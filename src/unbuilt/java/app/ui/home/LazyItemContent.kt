@@ -35,14 +35,14 @@ fun LazyItemScope.LazyItemContent(
             settings,
             index + 1,
             Modifier.fillMaxWidth(),
-            { onCreativeClick(item) },
+            { onHotPresetClick(item) },
         )
         is CreativePage -> HotPaperCard(
             item.creative,
             catalog.value,
             index + 1,
             Modifier.fillMaxWidth(),
-            { onHotPresetClick(item) },
+            { onCreativeClick(item) },
         )
         is HotPresetPage -> HotEffectCard(
             item.preset,
@@ -50,7 +50,7 @@ fun LazyItemScope.LazyItemContent(
             settings,
             index + 1,
             Modifier.fillMaxWidth(),
-            { onCreativeClick(item) },
+            { onHotPresetClick(item) },
         )
     }
 }
