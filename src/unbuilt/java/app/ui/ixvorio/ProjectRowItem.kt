@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  * Renders one row of the project list; every action reads and writes the shared state holders
  * passed in here.
  */
-class ProjectRowItem(private val projects: List<IxvoRioProject>,private val viewModel: CoroutineScope,private val repository: ProjectRepository,private val editingState: MutableState<Boolean>,private val selectionState: MutableState<Boolean>,private val busyState: MutableState<Boolean>,private val messageState: MutableState<String?>,private val confirmState: MutableState<Boolean>,private val renameState: MutableState<Boolean>) {
+class ProjectRowItem(private val projects: List<IxvoRioProject>,private val viewModel: CoroutineScope,private val repository: ProjectRepository,private val editingState: MutableState<Boolean>,private val selectionState: MutableState<String>,private val busyState: MutableState<Boolean>,private val messageState: MutableState<String?>,private val confirmState: MutableState<IxvoRioProject?>,private val renameState: MutableState<IxvoRioProject?>) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must lie within projects, otherwise this throws IndexOutOfBoundsException.
