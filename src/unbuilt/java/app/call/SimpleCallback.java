@@ -9,15 +9,17 @@ import android.os.RemoteException;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Call of type 4 that removes the listener registered under the null key and completes its task
- * with false.
+ * Call of type 4 that removes the listener registered under its key and completes its task with
+ * false.
  */
 public final class SimpleCallback extends CallBase {
     public final CompletionSource completion;
+    public final ParcelRecord key;
 
     public SimpleCallback(ParcelRecord parcelRecord, CompletionSource completionSource) {
         super(4);
         this.completion = completionSource;
+        this.key = parcelRecord;
     }
 
     @Override // app.call.CallBase
@@ -32,7 +34,7 @@ public final class SimpleCallback extends CallBase {
 
     public final void removeAndComplete(RequestCall dVar) {
         // Only the removal matters; the returned registration is not read.
-        Registration registration = (Registration) dVar.listenerMap.remove(null);
+        Registration registration = (Registration) dVar.listenerMap.remove(this.key);
         Boolean bool = Boolean.FALSE;
         this.completion.task.setResult(bool);
     }
