@@ -603,7 +603,7 @@ public final class ActionRouter implements ValueProvider, Closeable2, Frames, Ti
                         case 5:
                             resume = true;
                         case 4:
-                            Checks.checkState("Unexpectedly invoke onConfigured() when there's a non-persistent in-progress recording", false);
+                            Checks.checkState("Unexpectedly invoke onConfigured() when there's a non-persistent in-progress recording", session.inProgressRecording != null && session.inProgressRecording.isPersistent());
                             restartEncoder = true;
                             break;
                         case 6:
