@@ -6,6 +6,7 @@ import app.collections.CollectionUtils;
 import app.collections.IterableUtil;
 import app.core.Failure;
 import app.core.ValuePair;
+import app.histogram.HistogramData;
 import app.lang.Equality;
 import app.math.FloatOps;
 import app.ranges.IndexRange;
@@ -35,7 +36,7 @@ public final class ColorMatcher {
     public static final V3f LUMA_WEIGHTS = new V3f(0.2126F, 0.7152F, 0.0722F);
 
     @NotNull
-    public static final ColorMatcher computeHistograms(@NotNull RasterImage raster) {
+    public static final HistogramData computeHistograms(@NotNull RasterImage raster) {
         final int[] red = new int[256];
         final int[] green = new int[256];
         final int[] blue = new int[256];
@@ -54,6 +55,7 @@ public final class ColorMatcher {
             }
         }
 
+        int sampled = 0;
         for (int index = 0; index < raster.pixels.length; index += sampleStride) {
             final int r = raster.pixels[index] & 0xFF;
             final int g = raster.pixels[index + 1] & 0xFF;
@@ -68,9 +70,10 @@ public final class ColorMatcher {
             final int rounded = (int) Math.rint(value);
             final int clipped = Math.min(255, Math.max(0, rounded));
             luma[clipped]++;
+            sampled++;
         }
 
-        return new ColorMatcher();
+        return new HistogramData(red, green, blue, luma, sampled);
     }
 
     @NotNull
