@@ -6,7 +6,9 @@ import app.portrait.ResponseModel
 import app.portrait.ResponseSource
 import okhttp3.Headers
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import okio.Buffer
 
 internal object HeaderConverterKt {
 
@@ -30,9 +32,11 @@ internal object HeaderConverterKt {
     suspend fun toOkHttpRequest(request: RequestModel): Request {
         val builder = Request.Builder()
         builder.url(request.url)
-        // The body is always null, so OkHttp throws IllegalArgumentException for methods that need
-        // one, such as POST, PUT or PATCH.
-        builder.method(request.method, null)
+        // A body is read into memory before it is attached. Without one, OkHttp throws
+        // IllegalArgumentException for methods that need one, such as POST, PUT or PATCH.
+        builder.method(request.method, request.body?.let { body ->
+            Buffer().also { body.writeTo(it) }.readByteString().toRequestBody()
+        })
         val headersBuilder = Headers.Builder()
         for ((name, values) in request.headers.map) {
             for (value in values) {
