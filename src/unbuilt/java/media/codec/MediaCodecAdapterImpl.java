@@ -547,7 +547,6 @@ public class MediaCodecAdapterImpl implements k, a.jd.j, a.ka.e, a.l6.k, a.v.q, 
          }
 
          a.fe.d.d();
-         return;
       }
 
       // Without force, only entries whose value is true are notified.
