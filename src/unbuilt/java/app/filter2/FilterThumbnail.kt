@@ -45,7 +45,7 @@ import app.ui.localized
 internal fun blendPixelRange(
     table: FilterTable,
     pixels: ByteArray,
-    transform: ColorTransform,
+    transform: ToneAdjuster,
     out: FloatArray,
     blend: Float
 ): (Int, Int) -> Unit = { start, end ->
@@ -61,7 +61,7 @@ internal fun blendPixelRange(
         if (!transform.isIdentity()) {
             // Results land in the rgb scratch array, which is allocated once for each call of the
             // returned lambda and reused for every pixel in that range.
-            transform.transform(r, rgb, g, b)
+            transform.apply(r, rgb, g, b)
             r = rgb[0]
             g = rgb[1]
             b = rgb[2]
