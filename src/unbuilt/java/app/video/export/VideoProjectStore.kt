@@ -101,7 +101,7 @@ class VideoProjectStore(
          */
         fun from(context: Context): VideoProjectStore = instance ?: synchronized(this) {
             instance ?: VideoProjectStore(
-                File(context.filesDir, "pelvavan_video/projects"),
+                File(context.filesDir, "video-projects"),
                 HashKey(context, "video_recipe_cipher"),
                 HashKey(context, "video_format_cipher")
             ).also { instance = it }
