@@ -4,13 +4,14 @@ import android.app.Application
 import android.content.ClipData
 import android.content.Intent
 import androidx.core.content.FileProvider
+import app.activity.IntentCallback
 import app.filter2.ExportFormat
 import app.filter3.ExportException
 import app.filter3.MediaSaver
-import app.grade.StudioScope
 import com.pelvavan.app.studio.StudioViewModel
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +22,7 @@ import kotlinx.coroutines.withContext
 internal class ShareImageAction(
     private val viewModel: StudioViewModel,
     private val sessionId: Long,
-    private val scope: StudioScope
+    private val scope: IntentCallback
 ) {
     suspend operator fun invoke(imageBytes: ByteArray, mediaType: ExportFormat) {
         val application = viewModel.getApplication<Application>()
@@ -63,13 +64,9 @@ internal class ShareImageAction(
         val chooserIntent = Intent.createChooser(shareIntent, null)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // The chooser is launched on the main dispatcher.
-        withContext(Dispatchers.Main) {
-            SaveProjectCoroutine(
-                sessionId = sessionId,
-                viewModel = viewModel,
-                scope = scope,
-                intent = chooserIntent
-            ).invoke()
-        }
+        withContext(
+            Dispatchers.Main,
+            SaveProjectCoroutine(sessionId, viewModel, scope, chooserIntent, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 }
