@@ -12,14 +12,15 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import app.filter2.ImageFormat
 import app.image.ImageException
-import app.share.ShareClickCallback
+import app.video.export.MediaAuthorizationCheck
 import com.pelvavan.app.studio.StudioViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.UUID
 
-class ShareImageTask(private val viewModel: StudioViewModel, private val timestamp: Long, private val callback: ShareClickCallback) {
+class ShareImageTask(private val viewModel: StudioViewModel, private val timestamp: Long, private val callback: MediaAuthorizationCheck) {
     suspend operator fun invoke(bytes: ByteArray, format: ImageFormat) {
         val appContext = viewModel.getApplication<Application>()
         if (bytes.isEmpty()) throw ImageException("无法分享空图片")
@@ -38,7 +39,7 @@ class ShareImageTask(private val viewModel: StudioViewModel, private val timesta
         // The read grant is set on both the inner intent and the chooser, with the URI also in
         // clipData, so the chosen app can open the file.
         val chooser = Intent.createChooser(intent, null).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        val finish = SaveImageJob(timestamp, viewModel, callback, chooser)
-        withContext(Dispatchers.Main) { finish.invoke() }
+        val finish = SaveImageJob(timestamp, viewModel, callback, chooser, null)
+        withContext(Dispatchers.Main, finish as suspend CoroutineScope.() -> Unit)
     }
 }
