@@ -243,6 +243,13 @@ class StudioJobsTest {
         assertTrue(transform.mirrored)
         assertEquals(state.preview!!.width.toFloat(), state.preview!!.height.toFloat(), 1f)
         assertTrue(state.preview!!.getPixel(state.preview!!.width / 2, 1).let { Color.blue(it) > Color.red(it) })
+        // Turned back left, the square framing turns with the photo and stays square.
+        click("裁切")
+        click("向左旋转")
+        click("应用", last = true)
+        settleWhile { state.rendering }
+        assertEquals(0, state.adjustments!!.transform.quarterTurns)
+        assertEquals(state.preview!!.width.toFloat(), state.preview!!.height.toFloat(), 1f)
     }
 
     @Test
