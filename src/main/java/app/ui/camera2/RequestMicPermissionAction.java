@@ -53,10 +53,10 @@ public final class RequestMicPermissionAction implements Function0 {
             inputText$delegate.setValue("登录状态已改变，请重新打开语音助手。");
             return Unit.INSTANCE;
         }
-        hasMicPermission$delegate.setValue(true);
-        // A return of 0 from checkSelfPermission shows the ready text with no request; any other
-        // value goes to the launcher.
+        // A return of 0 from checkSelfPermission marks the permission held and shows the ready text
+        // with no request; any other value goes to the launcher.
         if (ContextCompat.checkSelfPermission($context, "android.permission.RECORD_AUDIO") == 0) {
+            hasMicPermission$delegate.setValue(true);
             inputText$delegate.setValue("麦克风已就绪，请按住说话。");
         } else {
             // The requested flag is set before the launcher is called.
