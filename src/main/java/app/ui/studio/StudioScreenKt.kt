@@ -397,7 +397,8 @@ fun StudioTab() {
         onReset = viewModel::resetEdits,
         onCommit = viewModel::refreshState,
         onCropApplied = viewModel::applyTransform,
-        onRotate = { state.adjustments?.transform?.let { viewModel.applyTransform(ImageTransform(it.quarterTurns + 1, it.mirrored, it.crop).normalize()) } },
+        // One more turn is a right turn as seen, or a left one when mirrored; the crop turns with it.
+        onRotate = { state.adjustments?.transform?.let { val c = it.crop; viewModel.applyTransform(ImageTransform(it.quarterTurns + 1, it.mirrored, if (it.mirrored) NormalizedCrop(c.cropY, 1f - c.cropWidth - c.cropX, c.cropHeight, c.cropWidth) else NormalizedCrop(1f - c.cropHeight - c.cropY, c.cropX, c.cropHeight, c.cropWidth)).normalize()) } },
         onMirror = { state.adjustments?.transform?.let { viewModel.applyTransform(ImageTransform(it.quarterTurns, !it.mirrored, NormalizedCrop(1f - it.crop.cropWidth - it.crop.cropX, it.crop.cropY, it.crop.cropWidth, it.crop.cropHeight))) } },
         onExportFormatChange = viewModel::setExportFormat,
         onExportSizeChange = viewModel::setExportSize,
