@@ -364,7 +364,8 @@ class StudioJobsTest {
         screen.tap("首页")
         click("调色")
         pick(listOf(photo(1), photo(2)), Intent.ACTION_PICK)
-        settleWhile { state.importing || vm.batch.value.isRunning() }
+        // The later photos' task starts only after the first has loaded, so the wait covers the gap between the two.
+        settleWhile { state.importing || vm.batch.value.isRunning() || vm.batch.value.photos.size < 3 }
         val batch = vm.batch.value
         assertEquals(3, batch.photos.size)
         assertEquals((batch.photos[1] as BatchPhoto).id, state.projectId)
