@@ -40,6 +40,7 @@ import androidx.compose.foundation.text.TextFieldScrollKt
 import androidx.compose.foundation.text.TextFieldScrollerPosition
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -96,9 +97,9 @@ class ComposeLambda3(
 
     /**
      * The call arguments mean different things per kind: kinds 0 to 2 cast them to Modifier,
-     * Composer and Int and pass them on, kind 3 ignores them, and the other kinds treat first as
-     * the BoxWithConstraintsScope. A slot holding the wrong type throws ClassCastException at its
-     * cast.
+     * Composer and Int and pass them on, kind 3 runs its body with the last two, and the other
+     * kinds do too and treat first as the BoxWithConstraintsScope. A slot holding the wrong type
+     * throws ClassCastException at its cast.
      */
     override fun invoke(
         first: Any?,
@@ -138,7 +139,7 @@ class ComposeLambda3(
                 second as Composer,
                 third as Int
             )
-            3 -> {
+            3 -> (@Composable {
                 val toneSelected = this.third as Function0<Unit>
                 val cameraSelected = this.first as Function0<Unit>
                 val matchSelected = this.second as Function0<Unit>
@@ -224,8 +225,8 @@ class ComposeLambda3(
                     }
                 }
                 Unit
-            }
-            else -> {
+            } as (Composer, Int) -> Unit)(second as Composer, third as Int)
+            else -> (@Composable {
                 val boxWithConstraints = first as BoxWithConstraintsScope
                 val state = this.first as State<IxvoRioUiState>
                 val showParametersState = this.second as State<Boolean>
@@ -288,7 +289,7 @@ class ComposeLambda3(
                     }
                 }
                 Unit
-            }
+            } as (Composer, Int) -> Unit)(second as Composer, third as Int)
         }
     }
 }
