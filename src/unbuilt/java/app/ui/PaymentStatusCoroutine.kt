@@ -7,6 +7,7 @@ package app.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,11 +27,7 @@ class PaymentStatusCoroutine(
 
         val result: Map<String, String> = withContext(
             Dispatchers.IO,
-            PaymentAuthAction(
-                activity = activity,
-                orderInfo = orderInfo,
-                flag = variant
-            )
+            PaymentAuthAction(activity, orderInfo, null, variant) as suspend CoroutineScope.() -> Map<String, String>
         )
 
         // 6001 means cancelled, 6002 a network failure; any other code clears the message.

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -67,74 +68,76 @@ class ProfileScreenLambda(
                     "com.pelvavan.app.ui.account.ProfileScreen.<anonymous> (ProfileScreen.kt:145)",
                 )
             }
-            // Reading isLoading.value here means this body recomposes when the flag changes.
-            if (isLoading.value) {
-                CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
-            }
-            // When subtitle is null, no text is shown and no space is reserved.
-            subtitle.value?.let {
-                Text(
-                    localized(it),
-                    color = palette.accent,
-                    fontSize = 13.sp,
-                )
-            }
-            // Membership card: rounded gradient background with a thin accent border, scaling slightly when pressed.
-            val cardShape = roundCorners(Modifier.fillMaxWidth(), 22f)
-            // Modifier order matters. Background, border and press handling are applied before
-            // padding, so the padded area is clickable and also shrinks with the 0.98 press scale.
-            val cardBackground = cardShape.background(Brush.linearGradient(listOf(palette.gradientStart, palette.gradientEnd)))
-            val cardBorder = roundedBorder(22f, cardBackground, 1.dp, palette.accent.copy(alpha = 0.35f))
-            // heightIn sets only a minimum, so the card grows when the text wraps.
-            val cardModifier = pressClickable(cardBorder, 0.98f, onClick)
-                .heightIn(min = 76.dp)
-                .padding(16.dp)
-            Row(
-                cardModifier,
-                horizontalArrangement = Arrangement.spacedBy(14.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Box(
-                    roundCorners(Modifier.size(44.dp), 13f).background(palette.accent),
-                    contentAlignment = Alignment.Center,
+            (@Composable {
+                // Reading isLoading.value here means this body recomposes when the flag changes.
+                if (isLoading.value) {
+                    CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
+                }
+                // When subtitle is null, no text is shown and no space is reserved.
+                subtitle.value?.let {
+                    Text(
+                        localized(it),
+                        color = palette.accent,
+                        fontSize = 13.sp,
+                    )
+                }
+                // Membership card: rounded gradient background with a thin accent border, scaling slightly when pressed.
+                val cardShape = roundCorners(Modifier.fillMaxWidth(), 22f)
+                // Modifier order matters. Background, border and press handling are applied before
+                // padding, so the padded area is clickable and also shrinks with the 0.98 press scale.
+                val cardBackground = cardShape.background(Brush.linearGradient(listOf(palette.gradientStart, palette.gradientEnd)))
+                val cardBorder = roundedBorder(22f, cardBackground, 1.dp, palette.accent.copy(alpha = 0.35f))
+                // heightIn sets only a minimum, so the card grows when the text wraps.
+                val cardModifier = pressClickable(cardBorder, 0.98f, onClick)
+                    .heightIn(min = 76.dp)
+                    .padding(16.dp)
+                Row(
+                    cardModifier,
+                    horizontalArrangement = Arrangement.spacedBy(14.dp),
+                    verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // The icon is decorative, so it has a null content description.
-                    Icon(BadgeIcon.vector(), null, Modifier.size(22.dp), palette.onAccent)
+                    Box(
+                        roundCorners(Modifier.size(44.dp), 13f).background(palette.accent),
+                        contentAlignment = Alignment.Center,
+                    ) {
+                        // The icon is decorative, so it has a null content description.
+                        Icon(BadgeIcon.vector(), null, Modifier.size(22.dp), palette.onAccent)
+                    }
+                    // weight(1f) takes the leftover width and pushes the trailing icon to the end.
+                    Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp)) {
+                        Text(
+                            "hue PRO",
+                            color = palette.textPrimary,
+                            fontSize = 17.sp,
+                            fontWeight = FontWeight.SemiBold,
+                        )
+                        Text(
+                            localized("了解会员权益与可用服务"),
+                            color = palette.textSecondary,
+                            fontSize = 14.sp,
+                        )
+                    }
+                    Icon(TrailingIcon.vector(), contentDescription = null, tint = palette.accent)
                 }
-                // weight(1f) takes the leftover width and pushes the trailing icon to the end.
-                Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(3.dp)) {
-                    Text(
-                        "hue PRO",
-                        color = palette.textPrimary,
-                        fontSize = 17.sp,
-                        fontWeight = FontWeight.SemiBold,
-                    )
-                    Text(
-                        localized("了解会员权益与可用服务"),
-                        color = palette.textSecondary,
-                        fontSize = 14.sp,
-                    )
-                }
-                Icon(TrailingIcon.vector(), contentDescription = null, tint = palette.accent)
-            }
-            // The numeric keys must stay distinct and fixed so each remembered content lambda
-            // keeps its identity across recompositions.
-            SettingsGroup(
-                localized("设置"),
-                rememberComposableLambda(
-                    -830808860,
-                    true,
-                    SettingsContentLambda(app, editState, mode, repository, modeState, draftState),
-                ),
-            )
-            SettingsGroup(
-                localized("关于"),
-                rememberComposableLambda(
-                    1521868827,
-                    true,
-                    AccountContentLambda(app, repository, aboutFlag, palette, 1),
-                ),
-            )
+                // The numeric keys must stay distinct and fixed so each remembered content lambda
+                // keeps its identity across recompositions.
+                SettingsGroup(
+                    localized("设置"),
+                    rememberComposableLambda(
+                        -830808860,
+                        true,
+                        SettingsContentLambda(app, editState, mode, repository, modeState, draftState),
+                    ),
+                )
+                SettingsGroup(
+                    localized("关于"),
+                    rememberComposableLambda(
+                        1521868827,
+                        true,
+                        AccountContentLambda(app, repository, aboutFlag, palette, 1),
+                    ),
+                )
+            } as (Composer, Int) -> Unit)(composer, changed)
             // This closes the trace opened at the top of the body.
             if (isTraceInProgress()) {
                 traceEventEnd()
