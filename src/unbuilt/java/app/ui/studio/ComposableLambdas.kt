@@ -3,6 +3,7 @@ package app.ui.studio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -17,33 +18,38 @@ import app.ui3.I18n
  */
 internal class ComposableLambdas(val variant: Byte) : ComposableFunction3 {
 
+    @Composable
     private fun renderSaveToFile(arg1: Any?, arg2: Any?, arg3: Any?) {
         val composer = arg2 as Composer
         Text(I18n.translate(composer, 6, "存储到文件"))
     }
 
+    @Composable
     private fun renderPendingTask(arg1: Any?, arg2: Any?, arg3: Any?) {
         val composer = arg2 as Composer
         Text(I18n.translate(composer, 6, "处理未完成的原任务"))
     }
 
+    @Composable
     private fun renderShare(arg1: Any?, arg2: Any?, arg3: Any?) {
         val composer = arg2 as Composer
         Text(I18n.translate(composer, 6, "共享"))
     }
 
+    @Composable
     private fun renderGotIt(arg1: Any?, arg2: Any?, arg3: Any?) {
         val composer = arg2 as Composer
         Text(I18n.translate(composer, 6, "知道了"))
     }
 
     /**
-     * Only arg2 is read and it must be a Composer, otherwise the cast throws ClassCastException;
-     * arg1 and arg3 are ignored by every branch.
+     * arg2 must be the Composer and arg3 the Int change flags, otherwise the cast throws
+     * ClassCastException; arg1 is ignored by every branch.
      */
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?) {
         // Some variants render the same text (3, 9, 13, 17 and 20 all show the same label), so
         // editing one branch changes only the sites using that variant.
+        (@Composable {
         when (variant.toInt()) {
         0 -> { val composer = arg2 as Composer
             Text(I18n.translate(composer, 6, "更换工具"), fontSize = 12.sp)
@@ -134,5 +140,6 @@ internal class ComposableLambdas(val variant: Byte) : ComposableFunction3 {
             Text(I18n.translate(composer, 6, "导出成片"), fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
         }
         }
+        } as (Composer, Int) -> Unit)(arg2 as Composer, arg3 as Int)
     }
 }

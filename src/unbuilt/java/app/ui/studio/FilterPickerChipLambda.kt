@@ -2,6 +2,8 @@ package app.ui.studio
 
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.material3.FilterChip
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -17,7 +19,7 @@ class FilterPickerChipLambda(
     val kind: Byte
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        when (kind.toInt()) { 0 -> { // quick-intent chip of a lazy list
+        when (kind.toInt()) { 0 -> (@Composable { // quick-intent chip of a lazy list
             // p2 is the item index in the lazy list and must be within quickIntents.
             val index = p2 as Int
             val pair = RecommendationEngine.quickIntents[index]
@@ -32,7 +34,7 @@ class FilterPickerChipLambda(
                 modifier = Modifier.heightIn(min = 48.dp),
                 enabled = !disabled
             )
-        }
+        } as (Composer, Int) -> Unit)(p3 as Composer, p4 as Int)
             else -> { // pinch zoom, kept between 1x and 4x
             // p3 is this gesture step's zoom factor. Multiplying keeps the zoom cumulative, e.g.
             // 3.0 × 1.5 = 4.5 is clamped to 4.0.

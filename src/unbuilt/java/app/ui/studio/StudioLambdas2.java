@@ -13,9 +13,9 @@ import app.ui.presets.ComposeLambda;
 public abstract class StudioLambdas2 {
 
     /**
-     * Bytes here: ComposeLambda takes 21 to 29, SingletonLambda 24 to 29 and StudioLambdas 0 to 6,
-     * each once. With the toolbar and card holders (ComposeLambda 18 to 20, SingletonLambda 21 to
-     * 23), each byte appears once per class.
+     * Bytes here: ComposeLambda takes 21 to 29, SingletonLambda 24 to 29 and
+     * ComposableSingletonLambda 0 to 6, each once. With the toolbar and card holders (ComposeLambda
+     * 18 to 20, SingletonLambda 21 to 23), each byte appears once per class.
      */
     static public final ComposableLambda studioSlotA = ComposableLambdaKt.composableLambdaInstance(1579989710, false, new ComposeLambda((byte) 21));
 
@@ -37,23 +37,23 @@ public abstract class StudioLambdas2 {
 
     static public final ComposableLambda studioSlotJ = ComposableLambdaKt.composableLambdaInstance(1964707703, false, new ComposeLambda((byte) 27));
 
-    static public final ComposableLambda studioSlotK = ComposableLambdaKt.composableLambdaInstance(511883324, false, new StudioLambdas((byte) 0));
+    static public final ComposableLambda studioSlotK = ComposableLambdaKt.composableLambdaInstance(511883324, false, new ComposableSingletonLambda((byte) 0));
 
-    static public final ComposableLambda studioSlotL = ComposableLambdaKt.composableLambdaInstance(-2103160937, false, new StudioLambdas((byte) 1));
+    static public final ComposableLambda studioSlotL = ComposableLambdaKt.composableLambdaInstance(-2103160937, false, new ComposableSingletonLambda((byte) 1));
 
     static public final ComposableLambda studioSlotM = ComposableLambdaKt.composableLambdaInstance(1982187719, false, new ComposeLambda((byte) 28));
 
     static public final ComposableLambda studioSlotN = ComposableLambdaKt.composableLambdaInstance(-1517443451, false, new ComposeLambda((byte) 29));
 
-    static public final ComposableLambda studioSlotO = ComposableLambdaKt.composableLambdaInstance(1066914912, false, new StudioLambdas((byte) 2));
+    static public final ComposableLambda studioSlotO = ComposableLambdaKt.composableLambdaInstance(1066914912, false, new ComposableSingletonLambda((byte) 2));
 
-    static public final ComposableLambda studioSlotP = ComposableLambdaKt.composableLambdaInstance(639629785, false, new StudioLambdas((byte) 3));
+    static public final ComposableLambda studioSlotP = ComposableLambdaKt.composableLambdaInstance(639629785, false, new ComposableSingletonLambda((byte) 3));
 
-    static public final ComposableLambda studioSlotQ = ComposableLambdaKt.composableLambdaInstance(-1303502512, false, new StudioLambdas((byte) 4));
+    static public final ComposableLambda studioSlotQ = ComposableLambdaKt.composableLambdaInstance(-1303502512, false, new ComposableSingletonLambda((byte) 4));
 
-    static public final ComposableLambda studioSlotR = ComposableLambdaKt.composableLambdaInstance(1048438097, false, new StudioLambdas((byte) 5));
+    static public final ComposableLambda studioSlotR = ComposableLambdaKt.composableLambdaInstance(1048438097, false, new ComposableSingletonLambda((byte) 5));
 
-    static public final ComposableLambda studioSlotS = ComposableLambdaKt.composableLambdaInstance(-894588590, false, new StudioLambdas((byte) 6));
+    static public final ComposableLambda studioSlotS = ComposableLambdaKt.composableLambdaInstance(-894588590, false, new ComposableSingletonLambda((byte) 6));
 
     /**
      * T and V take SingletonLambda 24 and 25 after the higher bytes, so field order does not
