@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -101,16 +102,16 @@ class PresetListContent(
             count = presets.size,
             key = { index -> presets[index].id },
             contentType = ListItemNoOpHandler(presets, 9),
-            itemContent = PresetListItem(
-                presets =  presets,
-                repository=  repository,
-                colors =  colors,
-                isExpanded=  isExpanded,
-                onFilterSelect =  onFilterSelect,
-                sortState =  sortState,
-                selectedPreset =  selectedPreset,
-                loadingState =  loadingState
-            )
+            itemContent = { index -> PresetListItem(
+                presets = presets,
+                catalog = repository,
+                theme = colors,
+                compact = isExpanded,
+                onSelect = onFilterSelect,
+                rename = sortState as MutableState<SavedPreset?>,
+                editText = selectedPreset as MutableState<String>,
+                exportTarget = loadingState as MutableState<SavedPreset?>
+            )(this, index, currentComposer, 0) }
         )
     }
 }
