@@ -14,6 +14,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.graphics.ImageBitmap
 import app.lists.ItemKeyFunction
 import app.ui.studio.IndexedCallback
 import app.ui.studio.ProjectKeyFunction
@@ -26,6 +27,7 @@ import app.video.export.VideoProjectStore
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.data.ProjectRepository
 import com.pelvavan.app.data.IxvoRioProject
+import com.pelvavan.app.video.VideoProject
 
 // One class for several callbacks; the variant picks which body runs
 class ProjectListContent private constructor(
@@ -129,7 +131,7 @@ class ProjectListContent private constructor(
                     list.size,
                     ComposedClick(ItemKeyFunction(16), list, 0),
                     SectionContent(list, 0),
-                    ProjectItemRenderer(list, projectStore, callback, stateMap, exportStore, extraState, auxState, this.loadingState, dragOffset)
+                    ProjectItemRenderer.videoProjectItem(list as List<VideoProject>, projectStore, callback, stateMap as SnapshotStateMap<String, ImageBitmap>, exportStore, extraState as State<Map<String, String>>, auxState as State<Map<String, Float>>, this.loadingState as MutableState<VideoProject?>, dragOffset as MutableState<Boolean>)
                 )
             }
 
@@ -205,7 +207,7 @@ class ProjectListContent private constructor(
                     projects.size,
                     IndexedCallback(ProjectKeyFunction(20), projects, 5),
                     SectionContent(projects, 18),
-                    ProjectItemRenderer(projects, coroutineScope, repository, dragOffset as MutableState<IxvoRioProject?>, dragXState, loading, dragYState, dragStartState, dragStateHolder)
+                    ProjectItemRenderer.ixvoRioProjectItem(projects, coroutineScope, repository, dragOffset as MutableState<IxvoRioProject?>, dragXState as MutableState<String>, loading as MutableState<Boolean>, dragYState as MutableState<String?>, dragStartState as MutableState<IxvoRioProject?>, dragStateHolder as MutableState<IxvoRioProject?>)
                 )
             }
         }

@@ -9,6 +9,7 @@
 package app.video.export
 
 import android.app.Application
+import app.grade.VideoExporter
 import com.pelvavan.app.PelvaVanApplication
 import com.pelvavan.app.video.VideoLookRecipe
 import com.pelvavan.app.video.VideoProject
@@ -46,7 +47,7 @@ class VideoExportStore(private val application: Application) {
     private val exportEvents = Channel<Unit>(Channel.CONFLATED)
     private val _exportStatus = MutableStateFlow<List<VideoProject>>(emptyList())
     val exportStatus = _exportStatus
-    private val _pendingExports = MutableStateFlow<Map<String, Int>>(emptyMap())
+    private val _pendingExports = MutableStateFlow<Map<String, Float>>(emptyMap())
     val pendingExports = _pendingExports
     private val _failedExports = MutableStateFlow<Map<String, String>>(emptyMap())
     val failedExports = _failedExports
@@ -124,11 +125,11 @@ class VideoExportStore(private val application: Application) {
             val recipe = currentProject.recipe
             exportFile = VideoExporter.exportVideo(
                 context = application,
-                source = sourceFile,
+                sourceFile = sourceFile,
                 adjustments = recipe.toPhotoAdjustments(),
-                renderContext = VideoRenderContext(
-                    recipeVersion = recipe.version,
-                    seed = recipe.seed,
+                options = VideoRenderContext(
+                    recipe.version,
+                    recipe.seed,
                 ),
                 onProgress = {
                     _pendingExports.value = _pendingExports.value + (currentProject.id to it)

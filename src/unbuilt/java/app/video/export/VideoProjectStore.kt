@@ -95,7 +95,7 @@ class VideoProjectStore(
 
     companion object {
         @Volatile
-        private var instance: VideoProjectStore? = null
+        @JvmField internal var instance: VideoProjectStore? = null
         /**
          * Double-checked locking over the volatile field yields one shared store.
          */
